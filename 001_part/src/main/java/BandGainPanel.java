@@ -1,0 +1,389 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class BandGainPanel
+    extends AnalysisModule
+    implements ActionListener
+{
+
+
+  protected DataTable2 lastData = null;
+
+
+  protected FormPanel2 panel = null;
+  protected ArrayList<JTextField> firstColumnFields;
+  protected ArrayList<JTextField> secondColumnFields;
+  protected JTextField topValueField;
+  protected final static int BAND_COUNT = 10;
+
+  protected CurveSet curve = new CurveSet();
+
+  // texts and setting keys, stored XOR-encoded
+  private static final String[] TEXT = new String[12];
+
+  static
+  {
+    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "" };
+
+    for (int n = 0; n < encoded.length; ++n)
+    {
+      char[] chars = encoded[n].toCharArray();
+
+      for (int i = 0; i < chars.length; ++i)
+      {
+        chars[i] = (char) (chars[i] ^ keyAt(i));
+      }
+
+      TEXT[n] = new String(chars).intern();
+    }
+  }
+
+
+  private static int keyAt(int position)
+  {
+    switch (position % 5)
+    {
+      case 0:
+        return 100;
+      case 1:
+        return 71;
+      case 2:
+        return 83;
+      case 3:
+        return 31;
+      default:
+        return 109;
+    }
+  }
+
+
+
+
+  public BandGainPanel()
+  {
+	  try
+	  {
+		  key = TEXT[8];
+		  category = TEXT[6];
+		  caption = TEXT[7];
+
+		  visible = true;
+		  editable = false;
+		  resizable = false;
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+	}
+  }
+
+
+
+
+  @Override
+  public String getTitle()
+  {
+    return TEXT[5];
+  }
+
+
+
+
+
+
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+	  try
+	  {
+		  applyValues(true);
+	} catch (Exception err) {
+		ErrorLog.log(err);
+	}
+  }
+
+
+
+
+  @Override
+  public void refreshSettings()
+  {
+	  try
+	  {
+		  applyValues(false);
+	} catch (Exception err) {
+		ErrorLog.log(err);
+	}
+  }
+
+
+
+
+  public void applyValues(boolean changedByUser)
+  {
+	  try
+	  {
+		  if (panel == null) return;
+
+		  SettingsStore2.putDouble(TEXT[0],
+				  NumberParser.parse(topValueField, 3000, 1000, 6000));
+
+
+		  double lastFreq = 500;
+
+		  for (int i = 0; i < BAND_COUNT; ++i)
+		  {
+			  double lowerFreq = NumberParser.parse(firstColumnFields.get(i),
+					  lastFreq + 100, lastFreq + 10, lastFreq + 5000);
+
+			  double gainDb = NumberParser.parse(secondColumnFields.get(i),
+					  400, 10, 5000);
+
+
+
+			  SettingsStore2.putDouble("" + Integer.toString(i), lowerFreq);
+			  SettingsStore2.putDouble("" + Integer.toString(i), gainDb);
+
+
+			  lastFreq = lowerFreq;
+		  }
+
+
+
+		  if (changedByUser)
+		  {
+			  notifyListeners(this, TEXT[9]);
+		}
+
+
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+	}
+  }
+
+
+
+
+  @Override
+  public boolean hasControls() { return true; }
+
+
+
+
+
+
+  @Override
+  public JComponent buildPanel()
+      throws Exception
+  {
+	  try
+	  {
+		  if (panel == null)
+		  {
+			  panel = FormPanel2.createColumns(3, null);
+
+
+			  double topFreqVal = SettingsStore2.getDouble(TEXT[0], 3000);
+
+			  topValueField = new JTextField(Double.toString(topFreqVal));
+			  topValueField.addActionListener(this);
+
+			  panel.addField(new JLabel(TEXT[4]),
+					  0, topValueField, 10);
+
+
+
+			  firstColumnFields = new ArrayList<JTextField>();
+			  secondColumnFields = new ArrayList<JTextField>();
+
+
+			  for (int i = 0; i < BAND_COUNT; ++i)
+			  {
+				  double defaultFreq = (5000 + 500 * i);
+
+				  double lowerFreq = SettingsStore2.getDouble("" + Integer.toString(i),
+						  defaultFreq);
+
+
+				  double defaultGainDb = 1000;
+
+				  double gainDb = SettingsStore2.getDouble(
+						  "" + Integer.toString(i), defaultGainDb);
+
+
+				  JTextField sensField = new JTextField(Double.toString(lowerFreq));
+
+				  firstColumnFields.add(sensField);
+
+				  JTextField gainField = new JTextField(Double.toString(gainDb));
+
+				  secondColumnFields.add(gainField);
+			  }
+
+
+
+			  GridBuilder grid = panel.addGrid(0, null, 0);
+			  int row = 0;
+
+			  grid.addRow(row++, new JLabel(""),
+					  new JLabel(TEXT[3]),
+					  new JLabel(TEXT[1]));
+
+
+
+			  for (int i = 0; i < BAND_COUNT; ++i)
+			  {
+				  firstColumnFields.get(i).addActionListener(this);
+				  secondColumnFields.get(i).addActionListener(this);
+
+				  grid.addRow(row++, new JLabel(TEXT[2]
+				  		+ Integer.toString(i + 1)),
+						  firstColumnFields.get(i),
+						  secondColumnFields.get(i));
+			  }
+
+			  panel.addSpacing(10);
+			  FontUtil.applyFontRecursive(panel, -2, null, true);
+
+			  refreshSettings();
+		}
+
+		  return panel;
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+		throw e;
+	}
+  }
+
+
+
+
+  protected void setData(DataTable2 data)
+      throws Exception
+  {
+	  try
+	  {
+		  lastData = data;
+		  if (lastData.getRowCount() < 1) return;
+
+
+
+		  applyValues(false);
+
+
+		  double topFreq = SettingsStore2.getDouble(TEXT[0], 3000);
+		  double binSize = 4.0;
+
+		  int len = (int) (0.5 + topFreq / binSize);
+
+
+		  curve.setBandCount(BAND_COUNT);
+		  for (int i = 0; i < BAND_COUNT; ++i)
+		  {
+			  double defaultFreq = (5000 + 500 * i);
+
+			  double lowerFreq = SettingsStore2.getDouble(
+					  "" + Integer.toString(i), defaultFreq);
+
+
+			  double defaultGainDb = 1000;
+
+			  double gainDb = SettingsStore2.getDouble(
+					  "" + Integer.toString(i), defaultGainDb);
+
+
+			  curve.setBand(i, gainDb, lowerFreq);
+		  }
+
+		  curve.prepare();
+
+
+		  curve.process(lastData,
+				  lastData.getRowCount(), 100000, 0, (float) binSize, len);
+
+
+	} catch (Exception err) {
+		ErrorLog.log(err);
+		succeeded = false;
+		errorMessage = err.getMessage();
+	}
+  }
+
+
+
+
+
+
+
+
+
+  public int getNumOutputs() { return 1; }
+
+
+
+  public boolean hasResult(int index)
+    throws Exception
+  {
+	  try
+	  {
+		if (index != 0)	return false;
+
+		try
+		{
+			return (lastData != null);
+
+	} catch (Exception e) {
+		throw e;
+}
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+
+  public String getResultName(int index)
+      throws Exception
+  {
+	  try
+	  {
+		if (index == 0)
+		{
+			return TEXT[11];
+		}
+
+		return TEXT[10];
+
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+
+  @Override
+  public DataTable2 getResult(int index)
+      throws Exception
+  {
+	  try
+	  {
+		if (index == 0)
+		{
+			return lastData;
+		}
+
+		return null;
+
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+}

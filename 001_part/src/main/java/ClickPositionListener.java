@@ -1,0 +1,90 @@
+import java.awt.event.MouseEvent;
+
+/**
+ * A dummy tool that transfers data of outstanding mouse event to external listener.
+ * No paint action performed.
+ * Remember button number.
+ * Call <code>fireChanged(this,null)</code> after event was encountered.
+ * External attributes that can be read: <code>pressX,pressY</code> mouse position, 
+ * <code>valueX,valueY</code> value position, <code>shiftDown</code> mouse button state,
+ * <code>altDown</code> mouse button state, <code>ctrlDown</code> mouse button state.
+ */
+public class ClickPositionListener extends Tool
+{
+		/**
+		 * Mouse button number to apply this.
+		 */
+		public int button = MouseEvent.BUTTON1;
+
+		/**
+		 * Mouse event modifier.
+		 */
+		public boolean shiftDown;
+
+		/**
+		 * Mouse event modifier.
+		 */
+		public boolean altDown;
+		
+		/**
+		 * Mouse event modifier.
+		 */
+		public boolean ctrlDown;
+
+		/**
+		 * Scaled mouse position.
+		 */
+		public double valueX;
+
+		/**
+		 * Scaled mouse position.
+		 */
+		public double valueY;
+		
+	  /**
+	   * Mouse position, pixels. Position of message on call.
+	   */
+	  public int pressX, pressY;
+
+    public ClickPositionListener(int button) {
+    	super();
+    	this.button = button;
+    }
+    
+    /**
+     * Dummy function.
+     */
+    @Override
+    public void onReset() { 
+    }
+
+		/**
+     * Dummy painting function.
+     */
+    @Override
+    public void onKeyEvent(PaintContext target) { 
+    }
+    
+    @Override
+    public void onMousePressed(InputState inputstate) {
+    	try {
+    		if (inputstate.status != EventType2.MousePressed) return;
+    		
+    		MouseEvent event = inputstate.mouseEvent;
+    		if (event.getButton() != button) return;
+    		
+    		pressX = inputstate.mouseX;
+    		pressY = inputstate.mouseY;
+    		
+    		valueX = inputstate.target.toValueX(pressX);
+    		valueY = inputstate.target.toValueY(pressY);
+				shiftDown = inputstate.buttonDown;
+				altDown = inputstate.consumed;
+				ctrlDown = inputstate.dragged;
+				
+				fireChanged(this, null); 
+			} catch (Exception exc) { 
+        ErrorLog.log(exc);
+      }
+		}
+}

@@ -1,0 +1,246 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JColorChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class ColorSettingsPanel extends GridBuilder implements ActionListener, ItemListener
+{
+	protected JCheckBox useDefaultCheckBox;
+	protected JTextField titleField = new JTextField("");
+	protected KindSelector kindSelector = new KindSelector();
+	protected JCheckBox enabledCheckBox = new JCheckBox(strings[1]);
+	protected JButton colorButton = new JButton(strings[2]);
+
+	protected ChangeSupport changeNotifier = new ChangeSupport();
+	public ChangeSupport getChangeNotifier() { return this.changeNotifier; }
+
+	public ColorSettingsPanel(String title)
+	{
+		super(0, title + strings[4]);
+		try
+		{
+			int controlLine = 0;
+			useDefaultCheckBox = new JCheckBox(strings[3]);
+			this.addCell(this.useDefaultCheckBox, controlLine, 0, 1.0, 1);
+			this.addCell(this.enabledCheckBox, controlLine++, 1, 1.0, 10);
+
+			this.addCell(new JLabel(strings[0]), controlLine, 0, 1.0, 1);
+			this.addCell(colorButton, controlLine++, 1, 1.0, 10);
+
+			this.addCell(new JLabel(strings[6]), controlLine, 0, 1.0, 1);
+			this.addCell(this.kindSelector, controlLine++, 1, 1.0, 10);
+
+			this.addCell(new JLabel(strings[5]), controlLine, 0, 1.0, 1);
+			this.addCell(titleField, controlLine++, 1, 1.0, 10);
+
+			this.colorButton.addActionListener(this);
+			this.useDefaultCheckBox.addActionListener(this);
+			this.enabledCheckBox.addActionListener(this);
+			this.titleField.addActionListener(this);
+			this.kindSelector.addItemListener(this);
+
+			this.useDefaultCheckBox.setSelected(true);
+			this.enabledCheckBox.setSelected(true);
+		}
+		catch (Exception err) {ErrorLog.report(err);}
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e)
+	{
+		try
+		{
+			changeNotifier.fire(this, null);
+		}
+		catch (Exception err) {ErrorLog.report(err);}
+	}
+
+	public void setColor(Color c)
+	{
+		this.colorButton.setBackground(c);
+	}
+
+	public Color getColor()
+	{
+		return this.colorButton.getBackground();
+	}
+
+	public int computeFieldValue(int from, int to)
+	{
+		return NumberParser.parseField(titleField, 7, from, to);
+	}
+
+	public boolean isEnabledChecked()
+	{
+		return this.enabledCheckBox.isSelected();
+	}
+
+	public void setUseDefault(boolean val)
+	{
+		this.useDefaultCheckBox.setSelected(val);
+	}
+
+	public boolean isUseDefaultChecked()
+	{
+		return this.useDefaultCheckBox.isSelected();
+	}
+
+	public void setValue(Kind v)
+	{
+		try
+		{
+			this.kindSelector.setSelectedKind(v);
+		}
+		catch (Exception err) {ErrorLog.report(err);}
+	}
+
+	public Kind getValue()
+	{
+		try
+		{
+			return this.kindSelector.getSelectedKind();
+		}
+		catch (Exception err) {ErrorLog.report(err);} return Kind.X;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		try
+		{
+			if (e.getSource() == this.colorButton)
+			{
+				Color c = JColorChooser.showDialog(null, "", this.colorButton.getBackground());
+				if (c == null) return;
+				this.colorButton.setBackground(c);
+			}
+
+			changeNotifier.fire(this, null);
+		}
+		catch (Exception err) {ErrorLog.report(err);}
+	}
+	private static final String[] strings;
+	static
+	{
+		String[] decoded = new String[7];
+		int decodedIndex = 0;
+		String stringConstant = "";
+		int nextCase = -1;
+		decodeLoop:
+		while (true)
+		{
+			int currentCase = nextCase;
+			char[] stringData = stringConstant.toCharArray();
+			int charsLeft = stringData.length;
+			int stringIndex = 0;
+			int decodeState;
+			if (charsLeft <= 1)
+				decodeState = 0;
+			else
+				decodeState = 1;
+			while (true)
+			{
+				if (decodeState == 0)
+				{
+					int position = stringIndex;
+					while (true)
+					{
+						char c = stringData[position];
+						int mask;
+						switch (stringIndex % 5)
+						{
+							case 0:
+								mask = 123;
+								break;
+
+							case 1:
+								mask = 114;
+								break;
+
+							case 2:
+								mask = 25;
+								break;
+
+							case 3:
+								mask = 19;
+								break;
+
+							default:
+								mask = 91;
+								break;
+						}
+
+						stringData[position] = (char) (c ^ mask);
+						stringIndex++;
+						if (charsLeft != 0) break;
+						position = charsLeft;
+					}
+
+					decodeState = 1;
+					continue;
+				}
+				if (charsLeft <= stringIndex)
+				{
+					String stringFinal = (new String(stringData)).intern();
+					switch (currentCase)
+					{
+						case 0:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 2;
+							stringConstant = "";
+							nextCase = 1;
+							continue decodeLoop;
+
+						case 1:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 3;
+							stringConstant = "";
+							nextCase = 2;
+							continue decodeLoop;
+
+						case 2:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 4;
+							stringConstant = "";
+							nextCase = 3;
+							continue decodeLoop;
+
+						case 3:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 5;
+							stringConstant = "";
+							nextCase = 4;
+							continue decodeLoop;
+
+						case 4:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 6;
+							stringConstant = "";
+							nextCase = 5;
+							continue decodeLoop;
+
+						case 5:
+							decoded[decodedIndex] = stringFinal;
+							strings = decoded;
+							break decodeLoop;
+
+						default:
+							decoded[decodedIndex] = stringFinal;
+							decodedIndex = 1;
+							stringConstant = "";
+							nextCase = 0;
+							continue decodeLoop;
+					}
+				}
+				decodeState = 0;
+			}
+		}
+	}
+}

@@ -1,0 +1,428 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,ActionListener, Observer, Configurable {
+    protected ChangeSupport handler = new ChangeSupport();
+    public ChangeSupport getHandler() {
+        return handler;
+    }
+    
+    protected JCheckBox enableBox = new JCheckBox(strings[16]);
+    
+    protected SelectBox sourceSelector = new SelectBox();
+    protected JButton runButton = new JButton(strings[18]);
+    
+    // target is z
+    protected SelectBox xSelector = new SelectBox();
+    protected SelectBox ySelector = new SelectBox();
+    protected SelectBox zSelector = new SelectBox();
+    
+    protected SliderControl scaleSpinner;
+    protected SliderControl rateSpinner;
+    protected Chart2 chart;
+    protected JButton refreshButton;
+    
+    protected DataTable3 dataTable;
+    protected String targetColumn;
+    protected CurveFit fitModel;
+
+    public CurveFitPanel() {
+        super(Orientation.Vertical, 3, null);
+        try {
+            String stringTmp=strings[10];
+            JLabel tmpLabel=new JLabel(stringTmp);
+            tmpLabel.setBorder(BorderFactory.createRaisedBevelBorder());
+            addComponent(tmpLabel,0);
+            
+            addGap(12);
+            addComponent(enableBox, 0);
+            
+            enableBox.addActionListener(this);
+            
+            GridBuilder grid = addGrid(0, strings[12], 0);
+            int row=0;
+            grid.addRow(row++,new JLabel(strings[14]),sourceSelector);
+            grid.addRow(row++,new JLabel(" "),runButton);
+            runButton.addActionListener(this);
+            
+            grid.addRow(row++,new JLabel(strings[17]),xSelector);
+            grid.addRow(row++,new JLabel(strings[5]),ySelector);
+            grid.addRow(row++,new JLabel(strings[6]),zSelector);
+            sourceSelector.getListeners().addListener(this);
+            xSelector.getListeners().addListener(this);
+            ySelector.getListeners().addListener(this);
+            zSelector.getListeners().addListener(this);
+            
+            xSelector.setDefaultItem(strings[17]);
+            ySelector.setDefaultItem(strings[5]);
+            zSelector.setDefaultItem(strings[7]);
+            
+            scaleSpinner = new SliderControl(this, null, strings[11], 0, 500.0, 0.0, 4000.0);
+            addComponent(scaleSpinner, 0);
+            
+            chart = new Chart2(Orientation.Vertical, strings[8], strings[4], strings[15], strings[9]);
+            chart.setSelection(1);
+            addComponent(chart, 0);
+            
+            chart.getListeners().addListener(this);
+            
+            
+            rateSpinner = new SliderControl(this, null, strings[13], 0, 10000.0, 100.0, 15000.0);
+            addComponent(rateSpinner, 0);
+            
+            refreshButton=addButton(strings[19], this, 0);
+            
+            addPadding(10);
+            FontUtil.applyFontRecursive(this, -2, null, true);
+
+            reloadSources();
+            
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    protected DataStore2 getRecordSource() {
+        return Services.getInstance().getDataStore();
+    }
+    public void applyFit(DataTable2 table,String targetRow) {
+        int loopFlag=EditorFlags.mode;
+        try {
+            if (!enableBox.isSelected()) return;
+            if (table==null) return;
+            if (fitModel==null) buildFitModel();
+            if (fitModel==null) return;
+            
+            PointInterpolator interp=AppContext.getInstance().getSession().getInterpolator();
+            boolean interpolating;
+            interpolating=(chart.getSelection()==1&& interp!=null && interp.getPointCount()>0);
+            boolean additiveSmoothing;
+            additiveSmoothing=(chart.getSelection()==2);
+            
+            VisualExternalNode theNode=table.getVisualNode();
+            theNode.clear();
+            theNode.addSeries(targetRow,Color.BLACK,3, PointType.FilledSquare);
+            
+            int col;
+            col=table.getSchema().addColumn(strings[1],targetRow,ColumnType.Float);
+            
+            int col2;
+            col2=table.getSchema().addColumn(strings[1],strings[3],ColumnType.Float);
+            
+            int row=0;
+            while (row<table.getRowCount()) {
+                table.getRecord(row).getRow().setFloat(col,-9999.0f);
+                table.getRecord(row).getRow().setFloat(col2,-9999.0f);
+                row++;
+                if (loopFlag!=0) break;
+            }
+            
+            dataTable.columnIndex("");
+            dataTable.columnIndex("");
+            dataTable.columnIndex("");
+            
+            if (!table.getSchema().hasColumn(strings[1],strings[2]))
+                return;
+            
+            if (!table.getSchema().hasColumn(strings[1],strings[0]))
+                return;
+                
+            int col3;
+            col3=table.getSchema().indexOf(strings[1],strings[2]);
+            int col4;
+            col4=table.getSchema().indexOf(strings[1],strings[0]);
+            
+            double nv;
+            nv=scaleSpinner.getValue();
+            
+            double rateVal=rateSpinner.getValue();
+            int i=0;
+            while (i<table.getRowCount()) {
+                Row row2;
+                row2=table.getRecord(i).getRow();
+                
+                double xv=row2.getDouble(col3);
+                double yv=row2.getDouble(col4);
+                
+                if (interpolating) rateVal=interp.interpolate(xv,yv,nv);
+                
+                float freq;
+                freq=fitModel.evaluate(xv,yv);
+                
+                double fv;
+                fv=nv-freq*2000.0/rateVal;
+                
+                if (additiveSmoothing) fv=nv+freq;
+                
+                row2.setDouble(col2,freq);
+                row2.setDouble(col,fv);
+                i++;
+                if (loopFlag!=0) break;
+            }
+            
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    
+    public void applySmoothing(DataTable2 table, String targetRow) {
+        int loopFlag=EditorFlags.mode;
+        try {
+            if (table==null) return;
+            
+            VisualExternalNode theNode=table.getVisualNode();
+            theNode.clear();
+            theNode.addSeries(targetRow,Color.BLACK,3, PointType.FilledSquare);
+            
+            int col;
+            col=table.getSchema().addColumn(strings[1],targetRow,ColumnType.Float);
+            
+            int col2;
+            col2=table.getSchema().addColumn(strings[1],strings[3],ColumnType.Float);
+            
+            int col3;
+            col3=table.getSchema().addColumn(strings[1],targetColumn,ColumnType.Float);
+            
+            int row=0;
+            while (row<table.getRowCount()) {
+                table.getRecord(row).getRow().setFloat(col,-9999.0f);
+                table.getRecord(row).getRow().setFloat(col2,-9999.0f);
+                table.getRecord(row).getRow().setFloat(col3,-9999.0f);
+                row++;
+                if (loopFlag!=0) break;
+            }
+            
+            if (!enableBox.isSelected()) return;
+            if (dataTable==null) return;
+            if (dataTable.getRowCount()<1) return;
+            
+            int shiftCol=dataTable.columnIndex("");
+            int yCol=dataTable.columnIndex("");
+            int freqCol=dataTable.columnIndex("");
+            int zCol=dataTable.columnIndex(targetColumn);
+            
+            
+            if (!table.getSchema().hasColumn(strings[1],strings[2]))
+                return;
+            
+            if (!table.getSchema().hasColumn(strings[1],strings[0]))
+                return;
+                
+            int col4;
+            col4=table.getSchema().indexOf(strings[1],strings[2]);
+            int col5;
+            col5=table.getSchema().indexOf(strings[1],strings[0]);
+            
+            double nv;
+            nv=scaleSpinner.getValue();
+            
+            double rateVal=rateSpinner.getValue();
+
+            for (int i=0;i<table.getRowCount();i++) {
+                Row row2;
+                row2=table.getRecord(i).getRow();
+                double xv=row2.getDouble(col4);
+                double yv=row2.getDouble(col5);
+                
+                double fs=0.0;
+                double fi=0.0;
+                double ss=1e-60;
+                
+                int j;
+                for (j=0;j<dataTable.getRowCount();j++) {
+                    double deltax=xv-dataTable.getValue(j,shiftCol);
+                    double deltay=yv-dataTable.getValue(j,yCol);
+                    double fv=dataTable.getValue(j,freqCol);
+                    double sv=dataTable.getValue(j,zCol);
+                    
+                    double dist=1.0+deltax*deltax+deltay*deltay;
+                    double w=1.0/dist;
+                    
+                    double ww=w*w;
+                    fi+=(sv*ww);
+                    fs+=(fv*ww);
+                    ss+=ww;
+                    if (loopFlag!=0) break;
+                }
+                
+                double zfreq=fi/ss;
+                double freq=fs/ss;
+                
+                double fv=nv-freq*2000.0/rateVal;
+                
+                row2.setDouble(col3,zfreq);
+                row2.setDouble(col2,freq);
+                row2.setDouble(col,fv);
+                if (loopFlag!=0) break;
+            }
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    
+    protected void buildFitModel() {
+        int loopFlag=EditorFlags.mode;
+        try {
+            fitModel=null;
+            dataTable=null;
+            
+            String sourceName;
+            sourceName=sourceSelector.getSelectedItem();
+            String xField;
+            xField=xSelector.getSelectedItem();
+            String yField;
+            yField=ySelector.getSelectedItem();
+            targetColumn=zSelector.getSelectedItem();
+            
+            dataTable=GridBuilder3.loadTable(sourceName,xField,yField,targetColumn);
+            if (dataTable==null) return;
+            
+            int rowCount;
+            rowCount=dataTable.getRowCount();
+            if (rowCount<1) return;
+            
+            int xType;
+            xType=dataTable.columnIndex("");
+            int yType;
+            yType=dataTable.columnIndex("");
+            int zType;
+            zType=dataTable.columnIndex("");
+            
+            double[] xValues = new double[rowCount];
+            double[] yValues = new double[rowCount];
+            double[] zValues = new double[rowCount];
+            
+            int i=0;
+            do {
+                xValues[i]=dataTable.getValue(i,xType);
+                yValues[i]=dataTable.getValue(i,yType);
+                zValues[i]=dataTable.getValue(i,zType);
+            } while (++i<rowCount && loopFlag==0);
+            
+            fitModel=new CurveFit();
+            fitModel.setPoints(xValues, yValues, zValues);
+            double fm;
+            fm=200.0;
+            if (AppContext.getInstance().isHighQuality()) fm=500.0;
+            fitModel.autoScale=true;
+            fitModel.solve(2000.0,fm,true);
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    public void reloadSources() {
+        try {
+            fitModel=null;
+            ArrayList lm;
+            lm=getRecordSource().listNames();
+            sourceSelector.setItems(lm);
+            reloadColumns();
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    public void reloadColumns(){
+        try {
+            String tmp;
+            tmp=sourceSelector.getSelectedItem();
+            if (tmp==null) return;
+            if (tmp.length()<1) return;
+            ArrayList lm;
+            lm=getRecordSource().listKeys(tmp);
+            xSelector.setItems(lm);
+            ySelector.setItems(lm);
+            zSelector.setItems(lm);
+            fitModel=null;
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    public void onChange(Object o) {
+        try {
+            handler.fireChange(this,null);
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    public void valueChanged(ListSelectionEvent e) {
+    }
+    public void actionPerformed(ActionEvent e) {
+        try {
+            if (e.getSource()==runButton) {
+                reloadSources();
+                return;
+            }
+            if (e.getSource()==enableBox) {
+                handler.fireChange(this,null);
+                return;
+            }
+            if (e.getSource()!=refreshButton) return;
+            
+            handler.fireChange(this,null);
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+
+    
+    public void onSelectionChanged(Object source, Object key) {
+        try {
+            if (source==sourceSelector) {
+                reloadColumns();
+                fitModel=null;
+                return;
+            }
+            if (source==xSelector || source==ySelector || source==zSelector) {
+                fitModel=null;
+            }
+        } catch (Exception err) {
+            ErrorLog.report(err);
+        }
+    }
+    static private final String[] strings;
+    static {
+        String[] s = new String[20];
+        int i=0;
+        String t="";
+        int r=-1;
+        tr:while(true){
+            char[] chars=t.toCharArray();
+            /* XOR each character with a repeating five-value key. */
+            for(int j=0;j<chars.length;j++)
+                chars[j]=(char)(chars[j]^(j%5==0?58:j%5==1?94:j%5==2?106:j%5==3?52:61));
+            /* Store the results */
+            String theString=new String(chars).intern();
+            switch(r){
+                case 0: s[i]=theString; i=2; t=""; r=1; continue tr;
+                case 1: s[i]=theString; i=3; t=""; r=2; continue tr;
+                case 2: s[i]=theString; i=4; t=""; r=3; continue tr;
+                case 3: s[i]=theString; i=5; t=""; r=4; continue tr;
+                case 4: s[i]=theString; i=6; t=""; r=5; continue tr;
+                case 5: s[i]=theString; i=7; t=""; r=6; continue tr;
+                case 6: s[i]=theString; i=8; t=""; r=7; continue tr;
+                case 7: s[i]=theString; i=9; t=""; r=8; continue tr;
+                case 8: s[i]=theString; i=10; t=""; r=9; continue tr;
+                case 9: s[i]=theString; i=11; t=""; r=10; continue tr;
+                case 10: s[i]=theString; i=12; t=""; r=11; continue tr;
+                case 11: s[i]=theString; i=13; t=""; r=12; continue tr;
+                case 12: s[i]=theString; i=14; t=""; r=13; continue tr;
+                case 13: s[i]=theString; i=15; t=""; r=14; continue tr;
+                case 14: s[i]=theString; i=16; t=""; r=15; continue tr;
+                case 15: s[i]=theString; i=17; t=""; r=16; continue tr;
+                case 16: s[i]=theString; i=18; t=""; r=17; continue tr;
+                case 17: s[i]=theString; i=19; t=""; r=18; continue tr;
+                case 18: s[i]=theString; break tr;
+                default: s[i]=theString; i=1; t="";  r=0; continue tr;
+            }
+        }
+        strings = s;
+    }
+}

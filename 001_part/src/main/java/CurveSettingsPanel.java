@@ -1,0 +1,348 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class CurveSettingsPanel
+	extends AnalysisModule
+	implements Configurable, ActionListener	
+{	
+	protected SignalSmoother model = new SignalSmoother();
+	protected EnvelopeCurve style = new EnvelopeCurve(); 
+	protected DataTable2 dataset = null; 
+	protected float[] samples = null; 
+	protected FormPanel2 panel; 
+
+	protected JTextField widthField; 
+	protected JTextField heightField; 
+	protected JTextField marginField; 
+	protected JTextField spacingField;
+	protected JTextField sizeField;
+
+	private static final String[] strings;
+
+	// decodes the XOR-masked string table
+	static
+	{
+		String[] list = new String[17];
+		int j = 0;
+		String s = "";
+		int o = -1;
+
+		MAIN_CYCLE:
+		while(true)
+		{
+			int operation = o;
+			char[] chars = s.toCharArray();
+
+			for(int i = 0, m = chars.length; i < m; i++){
+				chars[i] ^= 
+				(i % 5) == 0 ? 'e' : 
+				(i % 5) == 1 ? ' ' :
+				(i % 5) == 2 ? '/' :
+				(i % 5) == 3 ? '2' : '\u001e';
+			}
+
+			String r = new String(chars).intern();
+
+			switch(operation)
+			{
+				case 0: list[j] = r; j = 2; s = ""; o = 1; continue MAIN_CYCLE;
+				case 1: list[j] = r; j = 3; s = ""; o = 2; continue MAIN_CYCLE;
+				case 2: list[j] = r; j = 4; s = ""; o = 3; continue MAIN_CYCLE;
+				case 3: list[j] = r; j = 5; s = ""; o = 4; continue MAIN_CYCLE;
+				case 4: list[j] = r; j = 6; s = ""; o = 5; continue MAIN_CYCLE;
+				case 5: list[j] = r; j = 7; s = ""; o = 6; continue MAIN_CYCLE;
+				case 6: list[j] = r; j = 8; s = ""; o = 7; continue MAIN_CYCLE;
+				case 7: list[j] = r; j = 9; s = ""; o = 8; continue MAIN_CYCLE;
+				case 8: list[j] = r; j = 10; s = ""; o = 9; continue MAIN_CYCLE;
+				case 9: list[j] = r; j = 11; s = ""; o = 10; continue MAIN_CYCLE;
+				case 10: list[j] = r; j = 12; s = ""; o = 11; continue MAIN_CYCLE;
+				case 11: list[j] = r; j = 13; s = ""; o = 12; continue MAIN_CYCLE;
+				case 12: list[j] = r; j = 14; s = ""; o = 13; continue MAIN_CYCLE;
+				case 13: list[j] = r; j = 15; s = ""; o = 14; continue MAIN_CYCLE;
+				case 14: list[j] = r; j = 16; s = ""; o = 15; continue MAIN_CYCLE;
+				case 15: list[j] = r; break MAIN_CYCLE;
+				default: list[j] = r; j = 1; s = ""; o = 0; continue MAIN_CYCLE;
+			}
+		}
+		strings = list;
+	}
+
+
+//============================================
+	public CurveSettingsPanel() {	
+		
+		try {
+	this.moduleName = strings[5];
+	this.moduleDescription = strings[7];
+	this.moduleGroup = strings[6];
+
+			model.setEnvelope(style);
+			this.enabled = true;
+			
+		}
+		catch (Exception ex) {		
+			ErrorLog.log(ex);
+		}
+
+
+	}
+
+//=========================================
+	@Override
+	public String getTitle() {
+		return strings[13];
+	}
+
+//===================================================
+	public void refresh(Object host) {
+		try {
+			applySettings(true);
+		}
+		catch (Exception ex) {	
+			ErrorLog.log(ex);
+		}
+	}
+
+//===================================================
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		try {
+			applySettings(true);
+		}
+		catch (Exception ex) {
+			ErrorLog.log(ex);		
+		}
+	}
+
+//============================================================
+	protected void applySettings(boolean applyLocals ) {	
+		try {
+			if(panel == null) return; 
+			float fWidth		= (float) NumberParser.readDouble(widthField, 5.0, 0.0, 100.0);
+			float fHeight 		= (float) NumberParser.readDouble(heightField, 10.0, fWidth, 120.0);
+			float fMargin 		= (float) NumberParser.readDouble(marginField, 35.0, fHeight, 140.0);
+			float fSpacing		= (float) NumberParser.readDouble(spacingField, 45.0, fMargin, 200.0);
+			SettingsStore2.putFloat(strings[3], fWidth);
+			SettingsStore2.putFloat(strings[4], fHeight);
+			SettingsStore2.putFloat(strings[1], fMargin);
+			SettingsStore2.putFloat(strings[2], fSpacing);
+			try {
+				int nSize = NumberParser.readInt(sizeField, 21, 11, 121);
+				try {
+					SettingsStore2.putInt(strings[0], nSize);
+					if (applyLocals) notifyListeners(this,
+							strings[14]);
+				} finally {
+				}
+			} finally {
+			}
+		}
+		catch (Exception ex) {	
+			ErrorLog.log(ex);
+		}
+	}
+
+//===========================================
+	@Override
+	public void applyChanges() {
+		try {
+			if(panel == null) return; 
+			applySettings(false);
+		}
+		catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+//==================================================
+	@Override
+	public boolean isAvailable() {
+		return true;
+	}
+
+//=======================================================
+	@Override
+	public JComponent buildPanel() throws Exception
+	{
+		try {
+			if(panel == null) 
+			{
+				panel = new FormPanel2(Orientation.Vertical, 0, null);
+				GridBuilder grid = panel.createGrid(3, 0);
+			
+
+				int windowSize = SettingsStore2.getInt(strings[0], 21);
+				float fWidth = (float) SettingsStore2.getDouble(strings[3], 5.0);
+				float fHeight = (float) SettingsStore2.getDouble(strings[4], 10.0);
+				float fMargin = (float) SettingsStore2.getDouble(strings[1], 35.0);
+				float fSpacing = (float) SettingsStore2.getDouble(strings[2], 45.0);				
+				
+				sizeField	= new JTextField(Integer.toString(windowSize));
+				widthField	= new JTextField(Float.toString(fWidth));
+				heightField	= new JTextField(Float.toString(fHeight));
+				marginField	= new JTextField(Float.toString(fMargin));
+				spacingField	= new JTextField(Float.toString(fSpacing));
+
+				sizeField.addActionListener(this);
+				widthField.addActionListener(this);
+				heightField.addActionListener(this);
+				marginField.addActionListener(this);
+				spacingField.addActionListener(this);
+
+				grid.addRow(0,
+						new JLabel(strings[8]),
+						sizeField);
+
+				grid.addRow(1,
+						new JLabel(strings[9]), 
+						widthField);
+				grid.addRow(2,
+						new JLabel(strings[10]),
+						heightField);
+				grid.addRow(3,
+						new JLabel(strings[12]), 
+						marginField);
+				grid.addRow(4, 
+						new JLabel(strings[11]),
+						spacingField);
+
+				panel.addGap(10);
+			}
+
+			return panel;
+		}
+		catch(Exception ex) {
+			ErrorLog.log(ex);
+			throw ex;
+		}
+	}
+
+//============================================================
+	protected void load(DataTable2 table) throws Exception 
+	{
+		try {
+
+			this.dataset = table; 
+
+			int windowSize = SettingsStore2.getInt(strings[0], 21);
+			float fWidth = (float) SettingsStore2.getDouble(strings[3], 5.0);
+			float fHeight = (float) SettingsStore2.getDouble(strings[4], 10.0);
+			float fMargin = (float) SettingsStore2.getDouble(strings[1], 35.0);
+			float fSpacing = (float) SettingsStore2.getDouble(strings[2], 45.0);				
+
+			style.setEdges(fWidth, fHeight, fMargin, fSpacing);
+			model.setWindowSize(windowSize);
+
+			for(int i=0; i < table.recordCount(); i++)
+			{
+				Record row = table.getRecord(i);
+
+				if(row.hasSeries())
+				{
+					DataSeries input = row.getSeries();
+
+			try
+			{
+
+					if(samples == null)
+					{
+						samples = new float[input.getSampleCount()]; 
+					}			
+				}
+				finally
+				{
+				}
+
+			try
+			{
+
+					if(samples.length != input.getSampleCount())
+					{
+						samples = new float[input.getSampleCount()]; 
+					}			
+				}
+				finally
+				{
+				}
+
+					input.readSamples(samples);
+
+					model.setSource(input.getFormat());
+					model.filter(samples, samples.length);
+					input.writeSamples(samples, samples.length);
+				}
+			}
+		}
+		catch(Exception ex) {
+			ErrorLog.log(ex);
+			valid = false;
+			errorMessage = ex.getMessage();
+		}
+	} 
+
+//============================
+	public int getMode()
+	{
+		return 1;
+	}
+
+//=================================
+	public boolean hasDataset(int n) throws Exception
+	{
+		try
+		{
+
+ 			if(n != 0) return false;			try
+			{
+
+			return dataset != null;
+		}
+		finally
+		{
+		}
+	}
+		finally
+		{
+		}
+	}
+
+//=============================
+	public String getLabel(int n) throws Exception
+	{
+		try {
+
+		if(n == 0) {
+			return strings[16];
+		}
+
+		return strings[15];
+		}
+		finally
+		{
+		}
+	}
+
+//=================================
+	@Override
+	public DataTable2 getDataset(int n) throws Exception
+	{
+		try
+		{
+
+ 			if(n == 0) return dataset;
+			return null;
+		}
+		finally
+		{
+		}
+	}
+
+
+
+
+
+}

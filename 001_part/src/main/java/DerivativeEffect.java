@@ -1,0 +1,330 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+public class DerivativeEffect extends AnalysisModule
+        implements Configurable, ActionListener, ItemListener, ChangeListener, EffectExtension {
+    protected DataTable2 input = null;
+    protected float[] buf = new float[10];
+    protected float[] buf2 = new float[10];
+    protected float[] buf2sqr = new float[10];
+    protected float[] buf3 = new float[10];
+    protected FormPanel2 panel;
+
+    protected Chart2 modeSelector;
+    protected SpinnerNumberModel spinnerModel;
+    protected JSpinner spinner;
+
+    private static final String[] STRINGS = {
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode(""),
+        decode("")
+    };
+    
+    private static final String DESCRIPTION = STRINGS[0];
+    private static final String TITLE = STRINGS[1];
+    private static final String KEY_AUTO_UPDATE = STRINGS[2];
+    private static final String KEY_AVERAGING_COUNT = STRINGS[3];
+    private static final String EVT_OPTIONS_CHANGED = STRINGS[4];
+    private static final String KEY_MODE = STRINGS[5];
+    private static final String LBL_MAIN_OUTPUT = STRINGS[6];
+    private static final String LBL_OTHER_OUTPUT = STRINGS[7];
+    private static final String NAME = STRINGS[8];
+    private static final String INFO = STRINGS[9];
+    private static final String CATEGORY = STRINGS[10];
+    private static final String LBL_MODE_DERIVATIVE = STRINGS[11];
+    private static final String LBL_AVERAGING_COUNT = STRINGS[12];
+    private static final String LBL_MODE_ENERGY = STRINGS[13];
+    private static final String LBL_MODE_NONE = STRINGS[14];
+
+    // Strings are kept XOR-scrambled with a rolling five-value key
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 69;
+                    break;
+                case 1:
+                    key = 119;
+                    break;
+                case 2:
+                    key = 79;
+                    break;
+                case 3:
+                    key = 18;
+                    break;
+                default:
+                    key = 44;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    public DerivativeEffect() {
+        try {
+            checkOldData = true;
+            name = NAME;
+            info = INFO;
+            category = CATEGORY;
+            configurable = true;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+
+    // Ładowanie kontenerów komponentów i przygotowanie gui
+    @Override
+	public JComponent createPanel() throws Exception
+    {
+        try {
+            if (panel == null)
+            {
+                AppContext.instance().ensureLoaded();
+                panel = new FormPanel2(Orientation.Vertical, 0, null);
+
+                modeSelector = new Chart2(Orientation.Horizontal, KEY_MODE, LBL_MODE_NONE, LBL_MODE_ENERGY, LBL_MODE_DERIVATIVE);
+                panel.addRow(modeSelector, 0);
+                modeSelector.getModel().addListener(this);
+
+                spinnerModel = new SpinnerNumberModel(1,1,20, 1);
+                spinner = new JSpinner(spinnerModel);
+
+                panel.addRow(new JLabel(LBL_AVERAGING_COUNT), 2, spinner, 2);
+                spinner.addChangeListener(this);
+
+                panel.addGap(10);
+
+                FontUtil.apply(panel,-2,null, true);
+            }
+            return panel;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+            throw e;
+        }
+    }
+
+    @Override
+	public void stateChanged(ChangeEvent e) {
+        try {
+            saveSettings(true);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+	public void onEventChanged(Object sender, Object ev) {
+        try {
+            saveSettings(true);
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    protected void saveSettings(boolean preview) {
+        try {
+            if (panel == null) return;
+
+            SettingsStore2.put(KEY_MODE, modeSelector.getSelectedIndex());
+            SettingsStore2.put(KEY_AVERAGING_COUNT, spinnerModel.getNumber().intValue());
+
+            if (preview)
+            {
+                fireEvent(this,EVT_OPTIONS_CHANGED);
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+	public void onValueChanged(Object sender) {
+        try {
+            saveSettings(true);
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+	public void enableAutoUpdate() {
+        try {
+            SettingsStore2.put(KEY_AUTO_UPDATE, true);
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+	public String getDescription() {
+		try {
+			return DESCRIPTION;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			return "";
+		}
+	}
+
+
+    @Override
+	public void itemStateChanged(ItemEvent e) {
+        try {
+            saveSettings(true);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+	public void actionPerformed(ActionEvent e) {
+        try {
+            saveSettings(true);
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+	public void commit() {
+        try {
+            if (panel == null) return;
+
+            saveSettings(false);
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public boolean isSupported() {
+    	return true;
+    }
+
+	@Override
+	public String getTitle() {
+		return TITLE;
+	}
+
+
+	protected void processData(DataTable2 input) throws Exception
+	{
+		try {
+			
+			AppContext.instance().ensureLoaded();
+
+			this.input = input;
+
+			int mode = SettingsStore2.get(KEY_MODE,0);
+			int averagingCount = SettingsStore2.get(KEY_AVERAGING_COUNT,0);			
+
+			for (int i1 = 0;i1 < this.input.size();i1++)
+			{
+				Record r1 = this.input.get(i1);
+				
+				int sampleCount = r1.getSeries().length();
+	
+				if (sampleCount > buf.length)
+				{
+					buf = new float[sampleCount+100];
+					buf2 = new float[sampleCount+100];
+					buf2sqr = new float[sampleCount+100];
+					buf3 = new float[sampleCount+100];
+				}
+
+	
+				r1.getSeries().read(buf);
+				
+				// Running sum of squares
+				buf2[0] = buf[0]*buf[0];
+				for (int i2 = 1 ;i2 < sampleCount;i2++)
+				{
+					buf2[i2] = buf2[i2-1] + buf[i2]*buf[i2];
+				}
+				
+				for (int i2 = 0 ;i2 < sampleCount;i2++)
+				{
+					buf2sqr[i2] = buf[i2]*buf[i2];
+				}
+	
+				// Edges that the averaged difference cannot reach are zeroed
+				for (int i2 = 0 ;i2 <= averagingCount;i2++)
+				{			
+					buf3[i2] = 0;
+					buf3[sampleCount-1-i2] = 0;
+				}
+				
+				for (int i2 = averagingCount + 1;i2 < sampleCount-1-averagingCount;i2++)
+				{
+					float avg = 0;
+					for (int i3 = 1;i3 <= averagingCount;i3++)
+					{
+						avg += (float)(buf2sqr[i2+i3] - buf2sqr[i2-i3])/(float)(2*i3);
+					}
+									
+					avg /= averagingCount;
+					
+					buf3[i2] = avg;
+				}
+	
+				if (mode == 1) r1.getSeries().write(buf2sqr, sampleCount);
+
+				if (mode == 2) r1.getSeries().write(buf3, sampleCount);
+			}			
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+			
+			success = false;
+			errorMessage = e.getMessage();
+		}
+	}
+
+	public int getNumOutputs() {
+        return 1;
+    }
+
+	public String getLabel(int io) throws Exception
+    {
+    	if (io == 0) return LBL_MAIN_OUTPUT;
+    	
+    	return LBL_OTHER_OUTPUT;
+    }
+	public boolean hasInput(int i) throws Exception 
+	{
+		if (i != 0) return false;
+		
+		return input != null;
+	}
+
+	@Override
+	public DataTable2 getOutput(int i) throws Exception
+	{
+    	if (i == 0) return input;    		
+    	
+    	return null;
+	}
+}

@@ -1,0 +1,7 @@
+public class Dimensions
+{
+  public int width;
+  public int height;
+
+
+}

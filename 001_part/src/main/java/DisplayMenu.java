@@ -1,0 +1,262 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.prefs.Preferences;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+public class DisplayMenu implements ActionListener
+{
+  protected JMenu menu =
+    new JMenu(strings[5]);
+
+  protected JMenuItem newItem, saveItem,
+    refreshItem, dismissItem,
+    widgetItem, autoItem, manualItem, offItem;
+
+  protected JCheckBoxMenuItem toggleItem =
+    new JCheckBoxMenuItem(strings[11]);
+
+  public DisplayMenu(JMenuBar owner)
+  {
+    try
+    {
+      int mode = AppContext2.instance().getMode();
+
+      try
+        { owner.add(menu);
+
+          if (mode == AppContext2.MODE_FULL)
+          { dismissItem = createItem(menu,strings[17]);
+            refreshItem = createItem(menu,strings[9]);
+            menu.addSeparator(); } }
+        finally { }
+
+      try
+        { widgetItem = createItem(menu,strings[4]);
+          menu.addSeparator();
+
+          if (mode == AppContext2.MODE_FULL)
+            saveItem = createItem(menu,strings[10]); }
+        finally { }
+
+      try { if (mode == AppContext2.MODE_LIMITED)
+              { newItem = createItem(menu,strings[12]);
+                saveItem = createItem(menu,strings[7]); } }
+        finally { }
+
+      try { if (mode == AppContext2.MODE_VIEW)
+              newItem = createItem(menu,strings[12]); }
+        finally { }
+
+      try
+      {
+        Preferences prefs = Preferences.userRoot();
+        boolean on = prefs.getBoolean(strings[3], true);
+
+        menu.addSeparator();
+        toggleItem.addActionListener(this);
+        menu.add(toggleItem);
+        toggleItem.setState(on);
+      }
+      catch (Exception e)
+        { e.printStackTrace(); }
+
+      try
+      {
+        menu.addSeparator() ;
+        autoItem = createItem(menu,strings[15]);
+        manualItem = createItem(menu,strings[13]);
+        offItem = createItem(menu,strings[14]);
+
+        if (AppContext2.instance().sequenceState == 0)
+          autoItem.setText(strings[16]);
+      }
+        finally { }
+
+      try
+        { if (AppContext2.instance().sequenceState == -1)
+            manualItem.setText(strings[6]); }
+        finally { }
+
+      try
+        { if (AppContext2.instance().sequenceState == -2)
+            offItem.setText(strings[8]);}
+        finally { }
+
+      try
+      { autoItem.setSelected
+          (AppContext2.instance().sequenceState == 0); }
+        finally { }
+
+      try
+      { manualItem.setSelected
+          ( AppContext2.instance().sequenceState == -1); }
+      finally { }
+
+      offItem.setSelected
+        (AppContext2.instance().sequenceState == -2);
+    }
+    catch (Exception e)
+      { ErrorLog.log(e); }
+  }
+
+  protected JMenuItem createItem
+    ( JMenu owner,
+      String caption)
+  {
+    try
+    {
+      JMenuItem item = new JMenuItem(caption);
+
+      owner.add(item);
+      item.addActionListener(this);
+      return item;
+    }
+    catch (Exception e)
+    { ErrorLog.log(e);
+      return null; }
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+    try
+    {
+      if (e.getSource() == toggleItem)
+      {
+        Preferences prefs = Preferences.userRoot();
+        boolean on =
+          prefs.getBoolean(strings[3], true);
+
+        prefs.putBoolean(strings[3], !on);
+        prefs.sync();
+
+        toggleItem.setState(!on);
+        return;
+      }
+
+      Session session = AppContext2.instance().session();
+      Preferences prefs = Preferences.userRoot();
+
+      try
+        { if (e.getSource() == newItem)
+            prefs.putInt(strings[0],
+              AppContext2.MODE_FULL); }
+        finally { }
+
+      try
+        { if (e.getSource() == saveItem)
+            prefs.putInt(strings[0],
+              AppContext2.MODE_VIEW); }
+        finally { }
+
+      try
+        { if (e.getSource() == autoItem)
+            prefs.putInt(strings[2], 0); }
+        finally { }
+
+      try
+        { if (e.getSource() == manualItem)
+            prefs.putInt(strings[2], -1); }
+        finally { }
+
+      try
+        { if (e.getSource() == offItem)
+            prefs.putInt
+              (strings[2], -2); }
+        finally { }
+
+      prefs.sync();
+      prefs.flush();
+
+      if (e.getSource() == dismissItem)
+        session.start();
+
+      else if (e.getSource() == refreshItem)
+        session.refresh();
+
+      else if (e.getSource() == widgetItem)
+        session.openWidget
+          (SystemWidget.class.getName(),
+           strings[1], strings[1], false);
+    }
+    catch (Exception x)
+      { ErrorLog.log(x); }
+  }
+
+  private static final String[] strings;
+
+  static
+  {
+    String[] map =
+      new String[18];
+
+    map[ 0] = "nnz30y"   ;
+    map[ 1] = "gyq@~00r" ;
+    map[ 2] = "gpu@W}d6" ;
+    map[ 3] = "ft~0a.se" ;
+    map[ 4] = "pt|{s~";
+    map[ 5] = "wzyAbrb";
+    map[ 6] = "io<i`li" ;
+    map[ 7] = "di~ekgvn" ;
+    map[ 8] = "Ttr6>|on" ;
+    map[ 9] = "nnz49pn" ;
+    map[10] = "sw{~hpe" ;
+    map[11] = "37nrn?qm" ;
+    map[12] = "^kyzmo" ;
+    map[13] = "Seknrpkcw" ;
+    map[14] = "](`f|y" ;
+    map[15] = "mtkk@r" ;
+    map[16] = "gy{}p@Ktak+" ;
+    map[17] = "Inn|`dw?" ;
+
+    String k;
+    int i, j, s;
+
+    s = -1;
+
+    for (i = 0; i < map.length; i++)
+    {
+      k = map[i];
+
+      char[] m =
+        k.toCharArray();
+
+      for (j = 0; j < m.length; j++)
+        m[j] = (char) ((int) m[j] ^
+          ",YJa\032".charAt(j % 5));
+
+      k = (new String(m)).intern();
+
+      switch (s)
+      {
+        case 0: map[   1] = k; break;
+        case 1: map[   2] = k; break;
+        case 2: map[   3] = k; break;
+        case 3: map[   4] = k; break;
+        case 4: map[   5] = k; break;
+        case 5: map[   6] = k; break;
+        case 6: map[   7] = k; break;
+        case 7: map[   8] = k; break;
+        case 8: map[   9] = k; break;
+        case 9: map[  10] = k; break;
+        case 10: map[ 11] = k; break;
+        case 11: map[ 12] = k; break;
+        case 12: map[ 13] = k; break;
+        case 13: map[ 14] = k; break;
+        case 14: map[ 15] = k; break;
+        case 15: map[ 16] = k; break;
+        case 16: map[ 17] = k; break;
+
+        default: map[ 0] = k;
+      }
+
+      s = i;
+    }
+
+    strings = map;
+  }
+}

@@ -1,0 +1,6 @@
+public interface EventHandler
+{
+  void handle(AnalysisModule module);
+
+
+}

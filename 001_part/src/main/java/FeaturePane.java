@@ -1,0 +1,287 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
+
+public class FeaturePane extends JSplitPane implements ActionListener, Observer {
+
+    public String layerName;
+    protected boolean isSpecial = false;
+    protected LayerType layerType;
+    protected DataStore2 service;
+    protected ArrayList<String> layerNames = null;
+    protected DataTable3 lastResult = null;
+    protected Layer overlayStyle;
+    protected MapPanel mapPanel = new MapPanel(false);
+    protected ClickPositionListener clickListener = new ClickPositionListener(1);
+    protected SidePanel leftPanel = new SidePanel();
+    protected SelectBox lineCombo = new SelectBox();
+    protected SelectBox fieldCombo = new SelectBox();
+    protected SelectBox valueCombo = new SelectBox();
+    protected JButton runButton = new JButton(strings[15]);
+    protected JButton clearButton = new JButton(strings[12]);
+    protected JCheckBox basemapBox = new JCheckBox(strings[11]);
+    protected JCheckBox filterCheck = new JCheckBox(strings[9]);
+    protected SelectBox rangeCombo = new SelectBox();
+    protected JTextField minField = new JTextField(strings[14]);
+    protected JTextField maxField = new JTextField(strings[10]);
+
+    public FeaturePane(DataStore2 dStore, String anObj, LayerType aString) { super(JSplitPane.HORIZONTAL_SPLIT);
+        try { 
+       
+            service = dStore;
+            
+            this.layerType = aString;
+            layerName = anObj;
+            isSpecial = anObj.equalsIgnoreCase(strings[0]) || anObj.equalsIgnoreCase(strings[16]);
+            
+            setRightComponent(mapPanel);
+            setLeftComponent(leftPanel);
+    
+            leftPanel.addSection(strings[13], buildMainPanel());
+        
+            reloadItems();
+        
+        } catch (Exception ex) { ErrorLog.log(ex); }
+    }
+
+    protected JComponent buildFilterPanel() {
+        try {
+            FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 0, strings[4]);
+            formPanel.add(filterCheck, 0);
+            filterCheck.setSelected(false);
+
+            FormPanel2 subPanelItems = formPanel.addGroup(Orientation.Horizontal, 0, null, 0);
+            subPanelItems.addLabel(strings[1], 2, 0);
+            subPanelItems.add(rangeCombo, 10);
+
+            formPanel.addLabel(strings[2], 2, 0);
+            subPanelItems = formPanel.addGroup(Orientation.Horizontal, 0, null, 0);
+            subPanelItems.add(minField, 10);
+            subPanelItems.addLabel(strings[3], 2, 0);
+            subPanelItems.add(maxField, 10);
+
+            FontUtil.applyFontRecursive(formPanel, -2, null, true);
+
+            return formPanel;
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return null;
+        }
+    }
+
+    protected JComponent buildMainPanel() {
+        try {
+            lineCombo.getChangeHandler().add(this);
+            fieldCombo.getChangeHandler().add(this);
+            valueCombo.getChangeHandler().add(this);
+
+            FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
+            formPanel.add(runButton, 0);
+            runButton.addActionListener(this);
+            GridBuilder gridPanel = formPanel.addGrid(0, strings[7], 0);
+            int layerCount = 0;
+            gridPanel.add(new JLabel(strings[5]), layerCount, 0, 1.0, 0.0);
+            gridPanel.add(lineCombo, layerCount, 1, 1.0, 10.0);
+            ++layerCount;
+            gridPanel.add(new JLabel(strings[6]), layerCount, 0, 1.0, 0.0);
+            gridPanel.add(fieldCombo, layerCount, 1, 1.0, 10.0);
+            ++layerCount;
+            gridPanel.add(new JLabel(strings[8]), layerCount, 0, 1.0, 0.0);
+            gridPanel.add(valueCombo, layerCount, 1, 1.0, 10.0);
+      
+            FontUtil.applyFontRecursive(gridPanel, -2, null, true);
+
+            formPanel.add(buildFilterPanel(), 0);
+            formPanel.add(basemapBox, 0);
+            formPanel.add(clearButton, 0);
+            clearButton.addActionListener(this);
+
+            formPanel.setSpacing(10);
+
+            return formPanel;
+
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return null;
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent anEvent) {
+        try { 
+        
+            if (anEvent.getSource() == runButton) {
+                reloadItems();
+                return;
+                } 
+            else if (anEvent.getSource() != clearButton) {
+                return;
+            } 
+            applyOverlay();
+        
+        } catch (Exception ex) { ErrorLog.log(ex); }
+    }
+
+    public void onSelectionChanged(Object source, Object value) {
+        try {
+            if (source != clickListener) {
+                return;
+            }
+            if (overlayStyle != null) {
+                int ptrValue = overlayStyle.hitTest(clickListener.pressX, clickListener.pressY);
+
+                if (layerName.equalsIgnoreCase(strings[0])) {
+                    EventBus.send(this, ptrValue);
+                    if (!LayerTabPane.stopRequested) {
+                        return;
+                    }
+                } 
+                EventBus.broadcast(this, ptrValue);
+            }
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    protected void applyOverlay() { boolean stopRequested = LayerTabPane.stopRequested;
+	
+	    try {
+            overlayStyle = null;
+            lastResult = null;
+	
+            Header aHeader = mapPanel.getHeader();
+            aHeader.clear();
+            aHeader.reset();
+	    
+		    if (lineCombo.getItemCount() < 1) {
+                return;
+            }
+	    
+		    String layerLi = lineCombo.getCurrentValue();
+            String layerField = fieldCombo.getCurrentValue();
+            String anId = valueCombo.getCurrentValue();
+
+            mapPanel.setLine(layerLi);
+            mapPanel.setField(layerField);
+            mapPanel.setValue(anId);
+
+            query: {
+                if (filterCheck.isSelected()) {
+                    String aKey = rangeCombo.getCurrentValue();
+                    double aX = NumberParser.parse(minField, -9998.0, -1.0E50, 1.0E50);
+                    double aY = NumberParser.parse(maxField, 100000.0, aX, (double)1.0E50);
+                    String layerQuery = String.format(strings[18], layerLi, layerField, anId, layerName + strings[19], layerName, aKey, aX, aKey, aY);
+				    lastResult = getService().loadObject(layerName, layerQuery, ColumnNames.all);
+                
+					if (!stopRequested) {
+                        break query;
+                    }
+                }
+				String layerQuery = String.format(strings[17], layerLi, layerField, anId, layerName + strings[19], layerName);
+				
+				lastResult = getService().loadObject(layerName, layerQuery, ColumnNames.all);
+            }
+
+            layerKind: {
+			    if (basemapBox.isSelected()) {
+                    aHeader.getLayers().setType(LayerType2.Basemap);
+                    if (!stopRequested) {
+                        break layerKind;
+                    }
+                } 
+				aHeader.getLayers().setType(LayerType2.Normal);
+            }
+					
+				overlayStyle = new Layer();
+				    overlayStyle.visible = true;
+				    overlayStyle.setSource(lastResult);
+				    overlayStyle.setFieldX(layerLi);
+                    overlayStyle.setFieldY(layerField);
+                    overlayStyle.setFieldValue(anId);
+                    overlayStyle.size = 5;
+                    overlayStyle.shape = Kind.FilledOval;
+				
+				    aHeader.addLayer(overlayStyle, -9999);
+				    aHeader.refresh();
+				    aHeader.update();
+                    aHeader.setListener(clickListener);
+
+				    clickListener.addListener(this);
+			
+		    } catch (Exception ex) {
+            ErrorLog.log(ex); lastResult = null; 
+		    }
+    }
+
+    protected void reloadItems() {
+	
+        try { 
+	
+			layerNames = getService().listKeys(layerName);
+			lineCombo.setItems(layerNames);
+			fieldCombo.setItems(layerNames);
+			valueCombo.setItems(layerNames);
+            rangeCombo.setItems(layerNames);
+	
+		 } catch (Exception ex) { 
+		ErrorLog.log(ex);
+	    }
+    }
+
+    protected DataStore2 getService() { 
+	
+	    try { return service; } catch (Exception ex) { ErrorLog.log(ex); 
+	    return null;
+	    }
+    }
+
+    private static final String[] strings;
+
+    // Text table, each entry stored XOR-masked with a rotating five-value key
+    static {
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] stringTable = new String[encoded.length];
+        for (int entry = 0; entry < encoded.length; entry++) {
+            stringTable[entry] = unmask(encoded[entry]);
+        }
+        strings = stringTable;
+    }
+
+    private static String unmask(String text) {
+        char[] cheese = text.toCharArray();
+        int seed = 0;
+        do {
+            char pong;
+            switch (seed % 5) {
+                case 0:
+                    pong = 109;
+                    break;
+                case 1:
+                    pong = 59;
+                    break;
+                case 2:
+                    pong = 116;
+                    break;
+                case 3:
+                    pong = 113;
+                    break;
+                default:
+                    pong = 20;
+                    break;
+            }
+            cheese[seed] = (char) (cheese[seed] ^ pong);
+            seed++;
+        } while (seed < cheese.length);
+        return new String(cheese).intern();
+    }
+}

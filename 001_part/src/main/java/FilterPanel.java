@@ -1,0 +1,455 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+/** Panel for editing the settings */
+public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListener, StateObserver
+{
+  protected AppContext3 settings;
+  protected JCheckBox enabledCheck = new JCheckBox(labels[25]);
+  protected JTextField freqField = new JTextField(labels[23]);
+  protected JTextField resonanceField = new JTextField("");
+  protected JCheckBox secondaryCheck = new JCheckBox(labels[18]);
+  protected JTextField rangeMinField = new JTextField("");
+  protected JTextField rangeMaxField = new JTextField(labels[21]);
+  protected JCheckBox pitchCheck = new JCheckBox(labels[26]);
+  protected JTextField pitchField = new JTextField("");
+  protected JCheckBox modeCheck = new JCheckBox(labels[24]);
+  protected JTextField modeField = new JTextField(labels[19]);
+  protected JTextField modeSecondField = new JTextField(labels[17]);
+  protected JCheckBox lfoCheck = new JCheckBox(labels[13]);
+  protected JTextField lfoRateField = new JTextField(labels[22]);
+  protected JTextField lfoDepthField = new JTextField(labels[20]);
+
+  /** Constructor */
+  public FilterPanel(AppContext3 settings)
+  {
+    super(FormPanel.Vertical, 3, null);
+    try {
+      this.settings = settings;
+      addComponent(createEnablePanel(), 0);
+      addComponent(createModePanel(), 0);
+      addComponent(createLfoPanel(), 0);
+      addVertGlue(10);
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void refresh() {
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public ChangeSupport getHandler()
+  {
+    return null;
+  }
+
+  /** {@inheritDoc} */
+  public void refreshState(Object source, Object oldValue)
+  {
+    try {
+      updateControls();
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+  }
+
+  /** Refresh the enabled status of the controls */
+  protected void updateControls()
+  {
+    int flags = AppContext3.flags;
+    try {
+      boolean hasMode = settings.mode.equalsIgnoreCase(labels[0]);
+      boolean enabled = enabledCheck.isSelected();
+      freqField.setEnabled(enabledCheck.isSelected());
+      resonanceField.setEnabled(enabledCheck.isSelected());
+      pitchField.setEnabled(pitchCheck.isSelected());
+
+      rangeMinField.setEnabled(secondaryCheck.isSelected() && enabledCheck.isSelected());
+      rangeMaxField.setEnabled(secondaryCheck.isSelected() && enabledCheck.isSelected());
+      if (!hasMode || !enabled) {
+        modeCheck.setSelected(false);
+        modeCheck.setEnabled(false);
+        if (flags != 0) {
+          modeCheck.setEnabled(true);
+        }
+      } else {
+        modeCheck.setEnabled(true);
+      }
+      modeField.setEnabled(hasMode && modeCheck.isSelected());
+      modeSecondField.setEnabled(hasMode && modeCheck.isSelected());
+      lfoCheck.setEnabled(enabled);
+      if (!enabled) {
+        lfoCheck.setSelected(false);
+      }
+      lfoDepthField.setEnabled(lfoCheck.isSelected());
+      lfoRateField.setEnabled(lfoCheck.isSelected());
+
+      ArrayList<float[]> translationArray = new ArrayList<float[]>();
+      for (int i = 0; i < translationArray.size(); i++) {
+        float[] set = translationArray.get(i);
+        if (flags != 0) {
+          break;
+        }
+      }
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public boolean isDirty()
+  {
+    return true;
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void reset()
+  {
+    try {
+      settings.pitchEnabled = pitchCheck.isSelected();
+      settings.pitch = NumberParser.parseInt(pitchField, 2, 2, 50);
+      settings.filterEnabled = enabledCheck.isSelected();
+      settings.frequency = (float) NumberParser.parseDouble(freqField, 2000.0, 200.0, 10000.0);
+      settings.resonance = (float) NumberParser.parseDouble(resonanceField, 4.0, 2.0, 8.0);
+      settings.secondaryEnabled = secondaryCheck.isSelected();
+      settings.rangeMin = (float) NumberParser.parseDouble(rangeMinField, 0.0, 0.0, 50000.0);
+      settings.rangeMax = (float) NumberParser.parseDouble(rangeMaxField, 20000.0, 0.0, 510000.0);
+      settings.modeEnabled = modeCheck.isSelected();
+      settings.modeSecond = 0.5F * (float) NumberParser.parseDouble(modeSecondField, 200.0, 40.0, 1000.0);
+      settings.modeValue = (float) NumberParser.parseDouble(modeField, 5000.0, 800.0, 10000.0);
+      settings.lfoEnabled = lfoCheck.isSelected();
+      settings.lfoRate = (float) NumberParser.parseDouble(lfoRateField, 100.0, 40.0, 1000.0);
+      settings.lfoDepth = (float) NumberParser.parseDouble(lfoDepthField, 10.0, 1.0, 99.0);
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void apply()
+  {
+    try {
+      updateControls();
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+    try {
+      refreshState(null, null);
+    } catch (Exception e2) {
+      ErrorLog.report(e2);
+    }
+  }
+
+  /** Create a panel with enablement options */
+  protected JComponent createEnablePanel()
+  {
+    JComponent retval = null;
+    try {
+      FormPanel2 gr = FormPanel2.create(3, labels[2]);
+      gr.addComponent(new JLabel(labels[1]), 0);
+      gr.addComponent(enabledCheck, 0);
+      ParameterComponentPanel pnl = gr.addParameterPanel(0, 0);
+      int row = 0;
+      pnl.setRow(row++, new JLabel(labels[7]), freqField);
+      pnl.setRow(row++, new JLabel(labels[5]), resonanceField);
+      pnl.setRow(row++, new JLabel(" "), secondaryCheck);
+      pnl.setRow(row++, new JLabel(labels[6]), rangeMinField);
+      pnl.setRow(row++, new JLabel(labels[4]), rangeMaxField);
+      pnl.setRow(row++, new JLabel(" "), pitchCheck);
+      pnl.setRow(row++, new JLabel(labels[3]), pitchField);
+      pitchField.setEnabled(pitchCheck.isSelected());
+      freqField.setEnabled(false);
+      resonanceField.setEnabled(false);
+      rangeMinField.setEnabled(false);
+      rangeMaxField.setEnabled(false);
+      pitchCheck.addActionListener(this);
+      enabledCheck.addActionListener(this);
+      secondaryCheck.addActionListener(this);
+
+      retval = gr;
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+    return retval;
+  }
+
+  /** Create a panel with mode options */
+  protected JComponent createModePanel()
+  {
+    JComponent retval = null;
+    try {
+      JLabel warnLabel1 = (new JLabel(labels[8]));
+      warnLabel1.setForeground(Color.red);
+      FormPanel2 gr = FormPanel2.create(3, labels[12]);
+      String str = labels[9];
+      gr.addComponent(warnLabel1, 0);
+      JLabel label = new JLabel(str);
+      gr.addComponent(label, 0);
+      gr.addComponent(modeCheck, 0);
+      gr.addLabeled(new JLabel(labels[11]), 0, modeField, 10);
+      gr.addLabeled(new JLabel(labels[10]), 0, modeSecondField, 10);
+      modeField.setEnabled(false);
+      modeSecondField.setEnabled(false);
+      modeCheck.addActionListener(this);
+      modeCheck.setEnabled(false);
+      retval = gr;
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+    return retval;
+  }
+
+  /** Create a panel with lfo options */
+  protected JComponent createLfoPanel()
+  {
+    JComponent retval = null;
+    try {
+      JLabel warnLabel2 = (new JLabel(labels[14]));
+      warnLabel2.setForeground(Color.red);
+      FormPanel2 gr = FormPanel2.create(3, labels[13]);
+      gr.addComponent(warnLabel2, 0);
+      gr.addComponent(lfoCheck, 0);
+      gr.addLabeled(new JLabel(labels[15]), 0, lfoRateField, 10);
+      gr.addLabeled(new JLabel(labels[16]), 0, lfoDepthField, 10);
+      lfoRateField.setEnabled(false);
+      lfoDepthField.setEnabled(false);
+      lfoCheck.addActionListener(this);
+      lfoCheck.setEnabled(false);
+      retval = gr;
+    } catch (Exception e) {
+      ErrorLog.report(e);
+    }
+    return retval;
+  }
+
+ private static final String[] labels;
+  static {
+    String[] result = new String[27];
+    String[] pool = result;
+    int idx = 0;
+    String dec = "";
+    int key = -1;
+    while (true) {
+      int current = key;
+      char[] chars = dec.toCharArray();
+      int offset = chars.length;
+      int idx2 = 0;
+      char[] buffer = chars;
+      // XOR every character with a repeating five-value key
+      do {
+        buffer[idx2] ^= (idx2 % 5) == 0 ? 0x57 : ((idx2 % 5) == 1 ? 0x5F : ((idx2 % 5) == 2 ? 0x70 : ((idx2 % 5) == 3 ? 0x1C : 2)));
+        idx2++;
+      } while (idx2 < offset);
+      String value = ((new String(buffer))).intern();
+      switch (current) {
+        default:
+          pool[idx] = value;
+          pool = result;
+          idx = 1;
+          dec = "";
+          key = 0;
+          continue;
+        case 0:
+          pool[idx] = value;
+          pool = result;
+          idx = 2;
+          dec = "";
+          key = 1;
+          continue;
+        case 1:
+          pool[idx] = value;
+          pool = result;
+          idx = 3;
+          dec = "";
+          key = 2;
+          continue;
+        case 2:
+          pool[idx] = value;
+          pool = result;
+          idx = 4;
+          dec = "";
+          key = 3;
+          continue;
+        case 3:
+          pool[idx] = value;
+          pool = result;
+          idx = 5;
+          dec = "";
+          key = 4;
+          continue;
+        case 4:
+          pool[idx] = value;
+          pool = result;
+          idx = 6;
+          dec = "";
+          key = 5;
+          continue;
+        case 5:
+          pool[idx] = value;
+          pool = result;
+          idx = 7;
+          dec = "";
+          key = 6;
+          continue;
+        case 6:
+          pool[idx] = value;
+          pool = result;
+          idx = 8;
+          dec = "";
+          key = 7;
+          continue;
+        case 7:
+          pool[idx] = value;
+          pool = result;
+          idx = 9;
+          dec = "";
+          key = 8;
+          continue;
+        case 8:
+          pool[idx] = value;
+          pool = result;
+          idx = 10;
+          dec = "";
+          key = 9;
+          continue;
+        case 9:
+          pool[idx] = value;
+          pool = result;
+          idx = 11;
+          dec = "";
+          key = 10;
+          continue;
+        case 10:
+          pool[idx] = value;
+          pool = result;
+          idx = 12;
+          dec = "";
+          key = 11;
+          continue;
+        case 11:
+          pool[idx] = value;
+          pool = result;
+          idx = 13;
+          dec = "";
+          key = 12;
+          continue;
+        case 12:
+          pool[idx] = value;
+          pool = result;
+          idx = 14;
+          dec = "";
+          key = 13;
+          continue;
+        case 13:
+          pool[idx] = value;
+          pool = result;
+          idx = 15;
+          dec = "";
+          key = 14;
+          continue;
+        case 14:
+          pool[idx] = value;
+          pool = result;
+          idx = 16;
+          dec = "";
+          key = 15;
+          continue;
+        case 15:
+          pool[idx] = value;
+          pool = result;
+          idx = 17;
+          dec = "";
+          key = 16;
+          continue;
+        case 16:
+          pool[idx] = value;
+          pool = result;
+          idx = 18;
+          dec = "";
+          key = 17;
+          continue;
+        case 17:
+          pool[idx] = value;
+          pool = result;
+          idx = 19;
+          dec = "";
+          key = 18;
+          continue;
+        case 18:
+          pool[idx] = value;
+          pool = result;
+          idx = 20;
+          dec = "";
+          key = 19;
+          continue;
+        case 19:
+          pool[idx] = value;
+          pool = result;
+          idx = 21;
+          dec = "";
+          key = 20;
+          continue;
+        case 20:
+          pool[idx] = value;
+          pool = result;
+          idx = 22;
+          dec = "";
+          key = 21;
+          continue;
+        case 21:
+          pool[idx] = value;
+          pool = result;
+          idx = 23;
+          dec = "";
+          key = 22;
+          continue;
+        case 22:
+          pool[idx] = value;
+          pool = result;
+          idx = 24;
+          dec = "";
+          key = 23;
+          continue;
+        case 23:
+          pool[idx] = value;
+          pool = result;
+          idx = 25;
+          dec = "";
+          key = 24;
+          continue;
+        case 24:
+          pool[idx] = value;
+          pool = result;
+          idx = 26;
+          dec = "";
+          key = 25;
+          continue;
+        case 25:
+          pool[idx] = value;
+          break;
+      }
+      break;
+    }
+    labels = result;
+  }
+}

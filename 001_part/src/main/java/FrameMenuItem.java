@@ -1,0 +1,29 @@
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JInternalFrame;
+
+/** 
+ * A check box menu item associated with a particular internal frame.
+ */
+class FrameMenuItem extends JCheckBoxMenuItem  {
+
+	private JInternalFrame frame;
+
+	final FrameMenu owner;
+
+	
+	/** Construct the item */
+	public FrameMenuItem( FrameMenu parent, JInternalFrame frm ) {
+		super( frm.getTitle() );
+		
+		owner = parent;
+		this.frame = frm;
+	}
+	
+	
+	/** Return the attached frame */
+	public JInternalFrame getFrame() { 
+		return frame; 
+	}
+	
+
+}

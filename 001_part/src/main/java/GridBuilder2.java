@@ -1,0 +1,193 @@
+public class GridBuilder2 extends BaseTask 
+{
+	protected IndexMap<CacheEntry> firstCache; 
+	protected IndexMap<CacheEntry> secondCache;
+
+	public static int errorCount = 0;
+
+	private static final String[] strings;
+
+	// decodes the XOR-masked string table
+	static {
+		String[] list = new String[7];
+		int j = 0;
+		String s = "";
+		int o = -1;
+
+		MAIN_CYCLE: while (true) {
+			int operation = o;
+			char[] chars = s.toCharArray();
+
+			for (int i = 0, m = chars.length; i < m; i++) {
+				chars[i] ^= (i % 5) == 0 ? 'k'
+						: (i % 5) == 1 ? 'e'
+								: (i % 5) == 2 ? '\u0007'
+										: (i % 5) == 3 ? '{' : '\r';
+			}
+
+			String r = new String(chars).intern();
+
+			switch (operation) {
+			case 0:
+				list[j] = r;
+				j = 2;
+				s = "";
+				o = 1;
+				continue MAIN_CYCLE;
+			case 1:
+				list[j] = r;
+				j = 3;
+				s = "";
+				o = 2;
+				continue MAIN_CYCLE;
+			case 2:
+				list[j] = r;
+				j = 4;
+				s = "";
+				o = 3;
+				continue MAIN_CYCLE;
+			case 3:
+				list[j] = r;
+				j = 5;
+				s = "";
+				o = 4;
+				continue MAIN_CYCLE;
+			case 4:
+				list[j] = r;
+				j = 6;
+				s = "";
+				o = 5;
+				continue MAIN_CYCLE;
+			case 5:
+				list[j] = r;
+				break MAIN_CYCLE;
+			default:
+				list[j] = r;
+				j = 1;
+				s = "";
+				o = 0;
+				continue MAIN_CYCLE;
+			}
+		}
+		strings = list;
+	}
+
+	// ====================================
+	public GridBuilder2() {
+		super();
+		this.firstCache = new IndexMap<CacheEntry>();
+		this.secondCache = new IndexMap<CacheEntry>();
+		this.modal = false;
+		this.priority = 512;
+
+		this.autoRun = true;
+		this.taskName = strings[6];
+		this.showProgress = true;
+
+		if (errorCount != 0)
+			AppContext.errorFlag++;
+
+	}
+
+	// ===================================================
+	protected void fillColumn(IndexMap<CacheEntry> cache, DataTable3 table) {
+		try {
+
+			int pos = table.columnIndex(table.getName() + strings[5]);
+			int valueCol = table.addColumn(strings[4], ColumnType.Int);
+
+			for (int i = 0; i < table.rowCount(); i++) {
+				int value = table.getInt(i, pos);
+
+				int c = 0;
+
+				if (cache.containsKey(value)) {
+					c = ((CacheEntry) cache.get(value)).count;
+				}
+
+				table.setInt(i, valueCol, c);
+
+				if (errorCount != 0)
+					break;
+			}
+
+			AppContext.getInstance().getColumnView().refresh(table, strings[4]);
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	// ===============================================================
+	@Override
+	public boolean compute(TextWriter writer) {
+
+		try {
+
+			AppContext main = AppContext.getInstance();
+			DataTable table = main.getDataSource().getTable();
+
+			int bin = -9999;
+			if (table.hasColumn(strings[3]))
+				bin = table.columnIndex(strings[3]);
+
+			int start = -9999;
+			if (table.hasColumn(strings[0]))
+				start = table.columnIndex(strings[0]);
+
+			int voltage = table.columnIndex(strings[1]);
+
+			writer.writeLabel(strings[2]);
+			for (long i = 0; i < table.rowCount(); i++) {
+				if (table.getFloat(i, voltage) > 0.1f) {
+					int binKey = table.getInt(i, bin);
+
+					try {
+
+						if (firstCache.containsKey(binKey) == false) {
+							CacheEntry newEntry = new CacheEntry(this, binKey);
+							firstCache.put(newEntry, binKey);
+						}
+					} finally {
+					}
+
+					firstCache.get(binKey).increment();
+
+					int startKey = table.getInt(i, start);
+
+					try {
+
+						if (secondCache.containsKey(startKey) == false) {
+							CacheEntry newEntry = new CacheEntry(this, startKey);
+							secondCache.put(newEntry, startKey);
+						}
+					} finally {
+					}
+
+					secondCache.get(startKey).increment();
+				}
+
+				try {
+
+					if (i % 50000 == 0)
+						writer.writeNumber(100.0 * i / (2L * table.rowCount()));
+				} finally {
+				}
+
+				if (errorCount != 0)
+					break;
+			}
+
+			fillColumn(secondCache, main.getSecondTable());
+			fillColumn(firstCache, main.getFirstTable());
+
+			return true;
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+			this.errorMessage = ex.getMessage();
+			this.failed = true;
+			if (AppContext.errorFlag != 0)
+				errorCount++;
+			return false;
+		}
+	} // end compute
+} // end class definition

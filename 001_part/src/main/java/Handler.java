@@ -1,0 +1,4 @@
+public interface Handler 
+{
+    public void handle(ChangeEvent2 event);
+}

@@ -1,0 +1,172 @@
+import java.util.ArrayList;
+
+public class HistogramIndicator
+extends CalcStep {
+    protected double binWidth = 100.0;
+    public boolean split = false;
+    public ArrayList<TrackState> bins = new ArrayList<>();
+    final JobPanel context;
+    protected double elapsed;
+    protected int phase = 0;
+    protected double[] upperValues;
+    protected double[] lowerValues;
+    private static final String[] STRINGS;
+
+    protected HistogramIndicator(JobPanel context) {
+        this.context = context;
+    }
+
+    protected double[] project(double angle, DataTable3 data) {
+        int n = AppConfig.flag;
+        try {
+            int size = data.rowCount();
+            double[] result = new double[size];
+            int u2 = data.columnIndex(STRINGS[0]);
+            int v2 = data.columnIndex(STRINGS[1]);
+            int i = 0;
+            do {
+                if (i < size) {
+                    double cu = data.getValue(i, u2);
+                    double cv = data.getValue(i, v2);
+                    result[i] = cu * Math.cos(angle) + cv * Math.sin(angle);
+                    ++i;
+                    if (n == 0) continue;
+                }
+                break;
+            } while (true);
+            return result;
+        }
+        catch (Exception exc) {
+            ErrorLog.log(exc);
+            return null;
+        }
+    }
+
+    public void buildBins(ChangeListener2 listener, double width) {
+        int n2 = AppConfig.flag;
+        try {
+            this.bins.clear();
+            this.binWidth = Math.max(10.0, width);
+            AppContext lp = AppContext.getInstance();
+            DataTable ct = lp.getTableSource().getTable();
+            double orientation = Flags.getAngle();
+            DataTable3 upper = lp.getUpperTable();
+            this.upperValues = this.project(orientation, upper);
+            DataTable3 lower = lp.getLowerTable();
+            this.lowerValues = this.project(orientation, lower);
+            this.phase = 0;
+            this.elapsed = 0.0;
+            this.process(ct, listener);
+            ++this.phase;
+            this.elapsed += this.binWidth;
+            int nBins = (int)(this.elapsed / this.binWidth);
+            for (int b = 0; b < nBins; ++b) {
+                TrackState t = new TrackState(this.context);
+                t.lower = (double)b * this.binWidth;
+                t.upper = t.lower + this.binWidth;
+                this.bins.add(t);
+                if (this.split) {
+                    t = new TrackState(this.context);
+                    t.index = -1;
+                    t.lower = (double)b * this.binWidth;
+                    t.upper = t.lower + this.binWidth;
+                    this.bins.add(t);
+                }
+                if (n2 != 0) break;
+            }
+            this.phase = 1;
+            this.process(ct, listener);
+            for (TrackState bin : this.bins) {
+                try {
+                    if (bin.count > 0) {
+                        bin.values = new long[bin.count];
+                    }
+                }
+                catch (Exception exc) {
+                    throw exc;
+                }
+                bin.count = 0;
+                if (n2 != 0) break;
+            }
+            this.phase = 2;
+            this.process(ct, listener);
+        }
+        catch (Exception exc) {
+            ErrorLog.log(exc);
+        }
+    }
+
+    @Override
+    public void accumulate() throws Exception {
+        try {
+            if (this.phase == 0) {
+                this.elapsed = Math.max(this.elapsed, this.value);
+            } else {
+                int bNo = (int)(this.value / this.binWidth);
+                TrackState bin = this.bins.get(bNo);
+                if (this.split) {
+                    int d = bNo * 2;
+                    double sep = this.lowerValues[this.lowerIndex] - this.upperValues[this.upperIndex];
+                    try {
+                        if (sep < 0.0) {
+                            ++d;
+                        }
+                    }
+                    catch (Exception exc) {
+                        throw exc;
+                    }
+                    bin = this.bins.get(d);
+                }
+                if (this.phase == 1) {
+                    ++bin.count;
+                } else {
+                    int d;
+                    int i;
+                    i = d = bin.count;
+                    if (i < bin.values.length) {
+                        bin.values[bin.count] = this.recordKey;
+                        ++bin.count;
+                    }
+                }
+            }
+        }
+        catch (Exception exc) {
+            ErrorLog.log(exc);
+        }
+    }
+
+    @Override
+    public void complete() throws Exception {
+    }
+
+    // XOR-decodes the string table with a five-value key
+    static {
+        String[] table = {"", ""};
+        for (int i = 0; i < table.length; i++) {
+            char[] chars = table[i].toCharArray();
+            for (int k = 0; k < chars.length; k++) {
+                int key;
+                switch (k % 5) {
+                    case 0:
+                        key = 67;
+                        break;
+                    case 1:
+                        key = 122;
+                        break;
+                    case 2:
+                        key = 90;
+                        break;
+                    case 3:
+                        key = 83;
+                        break;
+                    default:
+                        key = 6;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ key);
+            }
+            table[i] = new String(chars).intern();
+        }
+        STRINGS = table;
+    }
+}

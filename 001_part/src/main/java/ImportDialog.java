@@ -1,0 +1,515 @@
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+public class ImportDialog extends JDialog implements ValueChangeListener, ActionListener {
+    protected LayerType sourceType;
+    protected String sourceName;
+    protected AppContext app;
+    protected DataTable3 table;
+
+    protected JButton cancelButton = new JButton(strings[5]);
+    protected JButton okButton = new JButton(strings[15]);
+
+    protected SelectBox sourceSelector = new SelectBox();
+    protected SelectBox xColumnSelector = new SelectBox();
+    protected SelectBox valueColumnSelector = new SelectBox();
+    protected SelectBox secondColumnSelector = new SelectBox();
+    protected SelectBox targetColumnSelector = new SelectBox();
+
+    protected JCheckBox fillValueCheckBox = new JCheckBox(strings[2]);
+    protected JTextField fillValueField = new JTextField(strings[0]);
+
+    public ImportDialog(LayerType sourceType, String sourceName) {
+        try {
+            this.sourceType = sourceType;
+            this.sourceName = sourceName;
+            app = AppContext.getInstance();
+
+            getContentPane().setLayout(new BorderLayout());
+
+            FormPanel2 sourcePanel = new FormPanel2(Orientation.Vertical, 3, null);
+            final GridBuilder sourceGrid = sourcePanel.addSection(3, strings[8], 0);
+            int row = 0;
+
+            sourceGrid.addRow(row++, new JLabel(strings[6]), sourceSelector);
+            sourceGrid.addRow(row++, new JLabel(strings[11]), valueColumnSelector);
+            sourceGrid.addRow(row++, new JLabel(strings[10]), xColumnSelector);
+
+            sourceSelector.getChangeHandler().addListener(this);
+
+            if (sourceType == LayerType.Geometry) {
+                if (sourceName.equalsIgnoreCase(strings[13])) {
+                    table = app.getMainTable();
+                }
+
+                if (sourceName.equalsIgnoreCase(strings[14])) {
+                    table = app.getAuxiliaryTable();
+                }
+            }
+
+            if (sourceType == LayerType.Import) {
+                table = app.getDatabase().query(sourceName, strings[12] + sourceName, ColumnNames.names);
+            }
+
+            final GridBuilder targetGrid = sourcePanel.addSection(3, strings[4], 0);
+            row = 0;
+
+            targetGrid.addRow(row++, new JLabel(strings[11]), targetColumnSelector);
+            targetGrid.addRow(row++, new JLabel(strings[10]), secondColumnSelector);
+
+            targetGrid.addRow(row++, new JLabel(" "), fillValueCheckBox);
+            targetGrid.addRow(row++, new JLabel(strings[9]), fillValueField);
+
+            fillValueCheckBox.setSelected(false);
+            fillValueCheckBox.addActionListener(this);
+
+            targetColumnSelector.setItems(table.getColumnNames());
+            secondColumnSelector.setItems(table.getColumnNames());
+
+            sourceSelector.setItems(app.getDatabase().getTableNames());
+            String currentSource = sourceSelector.getCurrentValue();
+            app.getDatabase().getColumnNames(currentSource);
+
+            FormPanel2 navigationPanel = new FormPanel2(Orientation.Horizontal, 3, null);
+
+            navigationPanel.addSpacing(10);
+            navigationPanel.addComponent(okButton, 0);
+            navigationPanel.addComponent(cancelButton, 0);
+            navigationPanel.addSpacing(10);
+
+            okButton.addActionListener(this);
+            cancelButton.addActionListener(this);
+
+            getContentPane().add(sourcePanel, strings[7]);
+            getContentPane().add(navigationPanel, strings[3]);
+
+            setModalityType(ModalityType.APPLICATION_MODAL);
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+
+            pack();
+            refreshColumnLists();
+
+            setSize(getSize().width + 200, getSize().height);
+            setTitle(strings[1]);
+            setLocationRelativeTo(null);
+            setVisible(true);
+            requestFocus();
+        }
+
+        catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    protected void refreshColumnLists() {
+        try {
+            String sourceName = sourceSelector.getCurrentValue();
+            ArrayList<String> columns = app.getDatabase().getColumnNames(sourceName);
+
+            xColumnSelector.setItems(columns);
+            valueColumnSelector.setItems(columns);
+        }
+
+        catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    protected DataStore2 getGeometry() {
+        try {
+            return AppContext.getInstance().getGeometryStore();
+        }
+
+        catch (Exception e) {
+            ErrorLog.log(e);
+            return null;
+        }
+    }
+
+    @Override // ValueChangeListener
+    public void onSelectionChanged(Object sender, Object args) {
+        try {
+            if (sender != sourceSelector) {
+                return;
+            }
+
+            refreshColumnLists();
+        }
+
+        catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    protected boolean apply() {
+        boolean cancelled = LayerTabPane.stopRequested;
+
+        try {
+            boolean applyingToAllColumns;
+            final String secondColumnValue = secondColumnSelector.getCurrentValue();
+            final String targetColumnValue = targetColumnSelector.getCurrentValue();
+
+            applyingToAllColumns = secondColumnValue.equalsIgnoreCase(strings[19]) || secondColumnValue.equalsIgnoreCase(strings[17]);
+
+            if (applyingToAllColumns) {
+                JOptionPane.showMessageDialog(null, strings[18], " ", JOptionPane.ERROR_MESSAGE);
+                return false;
+            }
+
+            final int t = table.getColumnIndex(targetColumnValue); // target column (id)
+            final int dest = table.getColumnIndex(secondColumnValue); // destination column (value)
+
+            CodeMapper map = new CodeMapper();
+
+            for (int r = 0; r < table.getRowCount(); r++) {
+                final int id = table.getInt(r, t);
+
+                if (map.contains(id)) {
+                    JOptionPane.showMessageDialog(null, strings[20], " ", JOptionPane.ERROR_MESSAGE);
+                    return false;
+                }
+
+                map.put(id, r);
+
+                if (cancelled) {
+                    break;
+                }
+            }
+
+            // preloading cells with fill value
+
+            if (fillValueCheckBox.isSelected()) {
+                double v = NumberParser.readDouble(fillValueField, -9999, -1.0e+20, 1.0e+20);
+
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    table.setDouble(r, dest, v);
+
+                    if (cancelled) {
+                        break;
+                    }
+                }
+            }
+
+            // setting values to cells
+
+            final String currentTable = sourceSelector.getCurrentValue();
+            final String valueColumn = valueColumnSelector.getCurrentValue();
+            final String idColumn = xColumnSelector.getCurrentValue();
+
+            final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
+
+            DataTable3 imp = app.getDatabase().query(currentTable, importTable, ColumnNames.names);
+            final int v = imp.getColumnIndex(valueColumn);
+            final int ic = imp.getColumnIndex(idColumn);
+
+            for (int r = 0; r < imp.getRowCount(); r++) {
+                final int id = imp.getInt(r, v);
+                final double value = imp.getDouble(r, ic);
+
+                if (map.contains(id)) {
+                    final int row = map.get(id);
+                    table.setDouble(row, dest, value);
+                }
+
+                if (cancelled) {
+                    break;
+                }
+            }
+
+            if (sourceType == LayerType.Geometry) {
+                app.getGeometryStore().saveColumn(table, secondColumnValue);
+            }
+
+            if (sourceType == LayerType.Import) {
+                app.getDatabase().saveColumn(table, secondColumnValue);
+            }
+
+            return true;
+        }
+
+        catch (Exception e) {
+            ErrorLog.log(e);
+            return false;
+        }
+    }
+
+    @Override // ActionListener
+    public void actionPerformed(ActionEvent e) {
+        try {
+            if (e.getSource() == okButton) {
+                if (!apply()) {
+                    return;
+                }
+
+                dispose();
+                return;
+            }
+
+            if (e.getSource() != cancelButton) {
+                return;
+            }
+
+            dispose();
+        }
+
+        catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] result = new String[21];
+        String[] target = result;
+        int index = 0;
+        String encoded = "";
+        int next = -1;
+
+        outer:
+        while (true) {
+            int state = next;
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int pos = 0;
+            int limit = length;
+            char[] buffer = chars;
+            int phase;
+
+            if (length <= 1) {
+                phase = 0;
+            } else {
+                phase = 1;
+            }
+
+            while (true) {
+                if (phase == 0) {
+                    char[] work = buffer;
+                    int at = pos;
+
+                    while (true) {
+                        char ch = work[at];
+                        int key;
+
+                        switch (pos % 5) {
+                            case 0:
+                                key = 44;
+                                break;
+
+                            case 1:
+                                key = 102;
+                                break;
+
+                            case 2:
+                                key = 65;
+                                break;
+
+                            case 3:
+                                key = 25;
+                                break;
+
+                            default:
+                                key = 84;
+                                break;
+                        }
+
+                        work[at] = (char) (ch ^ key);
+                        pos++;
+
+                        if (limit != 0) {
+                            break;
+                        }
+
+                        work = buffer;
+                        at = limit;
+                    }
+
+                    phase = 1;
+                    continue;
+                }
+
+                if (limit <= pos) {
+                    String decoded = new String(buffer).intern();
+
+                    switch (state) {
+                        case 0:
+                            target[index] = decoded;
+                            target = result;
+                            index = 2;
+                            encoded = "";
+                            next = 1;
+                            continue outer;
+
+                        case 1:
+                            target[index] = decoded;
+                            target = result;
+                            index = 3;
+                            encoded = "";
+                            next = 2;
+                            continue outer;
+
+                        case 2:
+                            target[index] = decoded;
+                            target = result;
+                            index = 4;
+                            encoded = "";
+                            next = 3;
+                            continue outer;
+
+                        case 3:
+                            target[index] = decoded;
+                            target = result;
+                            index = 5;
+                            encoded = "";
+                            next = 4;
+                            continue outer;
+
+                        case 4:
+                            target[index] = decoded;
+                            target = result;
+                            index = 6;
+                            encoded = "";
+                            next = 5;
+                            continue outer;
+
+                        case 5:
+                            target[index] = decoded;
+                            target = result;
+                            index = 7;
+                            encoded = "";
+                            next = 6;
+                            continue outer;
+
+                        case 6:
+                            target[index] = decoded;
+                            target = result;
+                            index = 8;
+                            encoded = "";
+                            next = 7;
+                            continue outer;
+
+                        case 7:
+                            target[index] = decoded;
+                            target = result;
+                            index = 9;
+                            encoded = "";
+                            next = 8;
+                            continue outer;
+
+                        case 8:
+                            target[index] = decoded;
+                            target = result;
+                            index = 10;
+                            encoded = "";
+                            next = 9;
+                            continue outer;
+
+                        case 9:
+                            target[index] = decoded;
+                            target = result;
+                            index = 11;
+                            encoded = "";
+                            next = 10;
+                            continue outer;
+
+                        case 10:
+                            target[index] = decoded;
+                            target = result;
+                            index = 12;
+                            encoded = "";
+                            next = 11;
+                            continue outer;
+
+                        case 11:
+                            target[index] = decoded;
+                            target = result;
+                            index = 13;
+                            encoded = "";
+                            next = 12;
+                            continue outer;
+
+                        case 12:
+                            target[index] = decoded;
+                            target = result;
+                            index = 14;
+                            encoded = "";
+                            next = 13;
+                            continue outer;
+
+                        case 13:
+                            target[index] = decoded;
+                            target = result;
+                            index = 15;
+                            encoded = "";
+                            next = 14;
+                            continue outer;
+
+                        case 14:
+                            target[index] = decoded;
+                            target = result;
+                            index = 16;
+                            encoded = "";
+                            next = 15;
+                            continue outer;
+
+                        case 15:
+                            target[index] = decoded;
+                            target = result;
+                            index = 17;
+                            encoded = "";
+                            next = 16;
+                            continue outer;
+
+                        case 16:
+                            target[index] = decoded;
+                            target = result;
+                            index = 18;
+                            encoded = "";
+                            next = 17;
+                            continue outer;
+
+                        case 17:
+                            target[index] = decoded;
+                            target = result;
+                            index = 19;
+                            encoded = "";
+                            next = 18;
+                            continue outer;
+
+                        case 18:
+                            target[index] = decoded;
+                            target = result;
+                            index = 20;
+                            encoded = "";
+                            next = 19;
+                            continue outer;
+
+                        case 19:
+                            target[index] = decoded;
+                            strings = result;
+                            break outer;
+
+                        default:
+                            target[index] = decoded;
+                            target = result;
+                            index = 1;
+                            encoded = "";
+                            next = 0;
+                            continue outer;
+                    }
+                }
+
+                phase = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,458 @@
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+public class ImputeDialog extends JDialog implements Observer, ActionListener {
+
+    protected String mode;
+    protected AppContext workspace;
+    protected DataTable3 table;
+    protected JButton cancelButton = new JButton(strings[11]);
+    protected JButton okButton = new JButton(strings[4]);
+    protected SelectBox labelBox = new SelectBox();
+    protected SelectBox valueBox = new SelectBox();
+    protected SelectBox keyBox = new SelectBox();
+    protected SelectBox groupBox = new SelectBox();
+    protected SelectBox weightBox = new SelectBox();
+    protected JCheckBox weightToggle = new JCheckBox(strings[2]);
+    protected SelectBox outputBox = new SelectBox();
+    protected boolean flagged;
+    protected boolean hasTarget;
+    protected int columnCount;
+    protected int rowCount;
+
+
+    public ImputeDialog(String mode) {
+        try {
+            this.mode = mode;
+            this.workspace = AppContext.getInstance();
+            getContentPane().setLayout(new BorderLayout());
+
+            // create and configure main form panel
+            FormPanel2 form = new FormPanel2(Orientation.Vertical, 3, null);
+            try {
+                if (this.mode.equalsIgnoreCase(strings[13])) {
+                    this.table = this.workspace.getPrimaryTable();
+                }
+            }
+            catch (Exception err) {
+                throw err;
+            }
+            try {
+                if (this.mode.equalsIgnoreCase(strings[7])) {
+                    this.table = this.workspace.getSecondaryTable();
+                }
+            }
+            catch (Exception err) {
+                throw err;
+            }
+
+            // configure output column selection
+            form.addSection(Orientation.Vertical, 3, strings[1], 0).addComponent(this.outputBox, 0);
+            this.outputBox.setItems(this.table.getColumnNames());
+
+            // check for presence of flag columns
+            this.flagged = this.table.hasColumn(strings[16]);
+            this.hasTarget = this.table.hasColumn(strings[15]);
+
+            // create and configure grid panel
+            GridBuilder imputeBuilder = form.addGrid(3, strings[12], 0);
+            int index = 0;
+            try {
+                imputeBuilder.addRow(index++, new JLabel(strings[10]), this.labelBox);
+                imputeBuilder.addRow(index++, new JLabel(strings[0]), this.keyBox);
+                if (!this.hasTarget) {
+                    imputeBuilder.addRow(index++, new JLabel(strings[9]), this.groupBox);
+                }
+            }
+            catch (Exception err) {
+                throw err;
+            }
+            try {
+                if (!this.flagged) {
+                    imputeBuilder.addRow(index++, new JLabel(strings[5]), this.weightBox);
+                    imputeBuilder.addRow(index++, new JLabel(" "), this.weightToggle);
+                    this.weightToggle.addActionListener(this);
+                }
+            }
+            catch (Exception err) {
+                throw err;
+            }
+            imputeBuilder.addRow(index++, new JLabel(strings[8]), this.valueBox);
+
+            // set up update handlers
+            this.labelBox.getChangeHandler().addObserver(this);
+            this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+            String label = labelBox.getCurrentValue();
+            this.workspace.getDataSource().getColumnNames(label);
+
+            // create and configure button panel
+            FormPanel2 buttons = new FormPanel2(Orientation.Horizontal, 3, null);
+            buttons.addSpacing(10);
+            buttons.addComponent(this.okButton, 0);
+            buttons.addComponent(this.cancelButton, 0);
+            buttons.addSpacing(10);
+            this.okButton.addActionListener(this);
+            this.cancelButton.addActionListener(this);
+
+            getContentPane().add(form, strings[14]);
+            getContentPane().add(buttons, strings[3]);
+            setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+            setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+            pack();
+            setSize(getSize().width+200, getSize().height);
+            setTitle(strings[6]);
+            setLocationRelativeTo(null);
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+        }
+    }
+
+
+    public void showDialog() {
+        try {
+            try {
+                this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+                this.refreshLists();
+            }
+            catch (Exception err) {
+                ErrorLog.log(err);
+            }
+            setVisible(true);
+            requestFocus();
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+        }
+    }
+
+
+    protected void refreshLists() {
+        try {
+            String label = this.labelBox.getCurrentValue();
+            ArrayList<String> vars = this.workspace.getDataSource().getColumnNames(label);
+            this.valueBox.setItems(vars);
+            this.groupBox.setItems(vars);
+            this.keyBox.setItems(vars);
+            this.weightBox.setItems(vars);
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+        }
+    }
+
+
+    protected DataStore2 getModel() {
+        try {
+            return AppContext.getInstance().getDataStore();
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+            return null;
+        }
+    }
+
+
+    @Override
+    public void update(Object source, Object data) {
+        try {
+            if (source == this.labelBox) {
+                this.refreshLists();
+            }
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+        }
+    }
+
+
+    protected boolean fillNearestSingle() {
+        boolean halt = LayerTabPane.stopRequested;
+        try {
+            String outputName = this.outputBox.getCurrentValue();
+            String layerName = this.labelBox.getCurrentValue();
+            String keyName = this.keyBox.getCurrentValue();
+            String valueName = this.valueBox.getCurrentValue();
+
+            String query = String.format(strings[18], keyName, valueName, layerName);
+            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            int x = knownValues.getColumnIndex(keyName);
+            int y = knownValues.getColumnIndex(valueName);
+
+            int key = this.table.getColumnIndex(strings[17]);
+            int value = this.table.getColumnIndex(outputName);
+
+            for (int index1 = 0; index1 < this.table.getRowCount(); index1++) {
+                double difference;
+                double leastDifference = 0.5;
+                double newValue = 0.0;
+                boolean paired = false;
+                double keyValue = this.table.getValue(index1, key);
+                for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
+                    difference = Math.abs(keyValue - knownValues.getValue(index2, x));
+                    if (difference < leastDifference) {
+                        paired = true;
+                        leastDifference = difference;
+                        newValue = knownValues.getValue(index2, y);
+                    }
+                    if (halt) {
+                        index2 = knownValues.getRowCount();
+                    }
+                }
+                try {
+                    if (paired) {
+                        this.table.setValue(index1, value, newValue);
+                    }
+                }
+                catch (Exception err) {
+                    throw err;
+                }
+                if (halt) {
+                    index1 = this.table.getRowCount();
+                }
+            }
+
+            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            return true;
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+            return false;
+        }
+    }
+
+
+    protected boolean fillNearestWeighted() {
+        boolean halt = LayerTabPane.stopRequested;
+        try {
+            String outputName = this.outputBox.getCurrentValue();
+            String layerName = this.labelBox.getCurrentValue();
+            String keyName = this.keyBox.getCurrentValue();
+            String weightName = this.weightBox.getCurrentValue();
+            String valueName = this.valueBox.getCurrentValue();
+
+            String query = String.format(strings[22], keyName, weightName, valueName, layerName);
+            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            int x = knownValues.getColumnIndex(keyName);
+            int y = knownValues.getColumnIndex(weightName);
+            int z = knownValues.getColumnIndex(valueName);
+
+            int key = this.table.getColumnIndex(strings[17]);
+            int value = this.table.getColumnIndex(strings[16]);
+            int output = this.table.getColumnIndex(outputName);
+
+            for (int index1 = 0; index1 < this.table.getRowCount(); index1++) {
+
+                double difference;
+                double leastDifference = 0.5;
+                double newValue = 0.0;
+                boolean paired = false;
+
+                double keyValue = this.table.getValue(index1, key);
+                double weightValue = this.table.getValue(index1, value);
+
+                for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
+                    difference = Math.abs(keyValue - knownValues.getValue(index2, x)) + Math.abs(weightValue - knownValues.getValue(index2, y));
+                    if (difference < leastDifference) {
+                        paired = true;
+                        leastDifference = difference;
+                        newValue = knownValues.getValue(index2, z);
+                    }
+                    if (halt) {
+                        index2 = knownValues.getRowCount();
+                    }
+                }
+                try {
+                    if (paired) {
+                        this.table.setValue(index1, output, newValue);
+                    }
+                }
+                catch (Exception err) {
+                    throw err;
+                }
+                if (halt) {
+                    index1 = this.table.getRowCount();
+                }
+            }
+
+            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            return true;
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+            return false;
+        }
+    }
+
+
+    protected boolean fillNearestManhattan() {
+        boolean halt = LayerTabPane.stopRequested;
+        try {
+            String outputName = this.outputBox.getCurrentValue();
+            String layerName = this.labelBox.getCurrentValue();
+            String keyName = this.keyBox.getCurrentValue();
+            String groupName = this.groupBox.getCurrentValue();
+            String valueName = this.valueBox.getCurrentValue();
+
+            String query = String.format(strings[22], keyName, groupName, valueName, layerName);
+            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            int x = knownValues.getColumnIndex(keyName);
+            int y = knownValues.getColumnIndex(groupName);
+            int z = knownValues.getColumnIndex(valueName);
+
+            int key = this.table.getColumnIndex(strings[17]);
+            int value = this.table.getColumnIndex(strings[15]);
+            int output = this.table.getColumnIndex(outputName);
+
+            for (int index1 = 0; index1 < this.table.getRowCount(); index1++) {
+
+                double x_difference;
+                double y_difference;
+                double difference;
+                double leastDifference = 0.5;
+                double newValue = 0.0;
+                boolean paired = false;
+
+                double keyValue = this.table.getValue(index1, key);
+                double groupValue = this.table.getValue(index1, value);
+
+                for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
+                    x_difference = keyValue - knownValues.getValue(index2, x);
+                    y_difference = groupValue - knownValues.getValue(index2, y);
+                    difference = Math.abs(x_difference)+Math.abs(y_difference);
+                    if (difference < leastDifference) {
+                        paired = true;
+                        leastDifference = difference;
+                        newValue = knownValues.getValue(index2, z);
+                    }
+                    if (halt) {
+                        index2 = knownValues.getRowCount();
+                    }
+                }
+                try {
+                    if (paired) {
+                        this.table.setValue(index1, output, newValue);
+                    }
+                }
+                catch (Exception err) {
+                    throw err;
+                }
+                if (halt) {
+                    index1 = this.table.getRowCount();
+                }
+            }
+            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            return true;
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+            return false;
+        }
+    }
+
+
+    protected boolean validateInput() {
+        try {
+            int errorCode = 0;
+            String outputName = this.outputBox.getCurrentValue();
+            try {
+                if (outputName.equalsIgnoreCase(strings[15]) || outputName.equalsIgnoreCase(strings[17]) || outputName.equalsIgnoreCase(strings[16]) || outputName.equalsIgnoreCase(strings[20]) || outputName.equalsIgnoreCase(strings[19])) {
+                    errorCode = 1;
+                }
+            }
+            catch (Exception err) {
+                throw err;
+            }
+            if (errorCode != 0) {
+                JOptionPane.showMessageDialog(null, strings[21], " ", JOptionPane.ERROR_MESSAGE);
+                return false;
+            }
+
+            boolean requiresKnownMatch = this.weightToggle.isSelected() || this.flagged;
+            if (requiresKnownMatch && this.hasTarget) {
+                return this.fillNearestSingle();
+            }
+            else if (!requiresKnownMatch && this.hasTarget) {
+                return this.fillNearestWeighted();
+            }
+            else if (requiresKnownMatch && !this.hasTarget) {
+                return this.fillNearestManhattan();
+            }
+            return false;
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+            return false;
+        }
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        try {
+            if (event.getSource() == this.okButton) {
+                if (this.validateInput()) {
+                    this.dispose();
+                }
+            }
+            else if (event.getSource() == this.weightToggle) {
+                try {
+                    this.weightBox.setEnabled(!this.weightToggle.isSelected());
+                }
+                catch (Exception err) {
+                    throw err;
+                }
+            }
+            else if (event.getSource() == this.cancelButton) {
+                this.dispose();
+            }
+        }
+        catch (Exception err) {
+            ErrorLog.log(err);
+        }
+    }
+
+
+    private static final String[] strings;
+    static {
+        // each entry is XOR-decoded with a five character repeating key
+        String[] decoded = new String[23];
+        String key = "";
+        int index = -1;
+        int i = 0;
+        while (true) {
+            char[] t = key.toCharArray();
+            int j = 0;
+            do {
+                int c = t[j];
+                switch (j % 5) {
+                    case 0: c ^= 'r'; break;
+                    case 1: c ^= 'j'; break;
+                    case 2: c ^= '\f'; break;
+                    case 3: c ^= '+'; break;
+                    default: c ^= '\030'; break;
+                }
+                t[j++] = (char)c;
+            } while (j < t.length);
+            decoded[i] = new String(t).intern();
+            if (index == 21) {
+                break;
+            }
+            key = "";
+            index += 1;
+            i = index + 1;
+        }
+        strings = decoded;
+    }
+
+
+}

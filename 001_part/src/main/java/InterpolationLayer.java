@@ -1,0 +1,498 @@
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class InterpolationLayer extends ChangeSupport implements IndexVisitor
+{
+    protected Color pointColor=new Color(0,0,255,100);
+    protected Color fillColor=new Color(0,0,255,100);
+    protected ArrayList<SegmentState> points=new ArrayList<SegmentState>();
+    protected SegmentState selected;
+    protected String filePath;
+    protected DataTable3 grid=null;
+    public double defaultValue=3000;
+    public double cellSize=100;
+
+    public SegmentState getSelected(){return selected;}
+    public void setFilePath(String nextFilePath) {
+        try
+        {
+            filePath=nextFilePath;
+            loadFromFile();
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public DataTable3 getGrid() {
+        return grid;
+    }
+
+    public static String formatIndexLabel(int index)
+    {
+        return String.format(strings[7],index);
+    }
+
+    public static String formatCountLabel(int count)
+    {
+        return String.format(strings[9],count);
+    }
+
+    public static String getLayerName()
+    {
+        return strings[4];
+    }
+
+    public InterpolationLayer()
+    {
+        try
+        {
+            if(AppContext.getInstance().isImperialUnits())
+            {
+                defaultValue=3000;
+                cellSize=100;
+            }
+            else
+            {
+                defaultValue=1000;
+                cellSize=30;
+            }
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public int getPointCount(){return points.size();}
+    public void updateGrid()
+    {
+        try
+        {
+            if(AppContext2.getInstance().getFrame()!=null) AppContext2.getInstance().getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+
+        try
+        {
+            grid=null;
+            if(selected==null) return;
+
+            grid=new DataFactory();
+            grid.setName(strings[10]);
+
+            //sample 200 points along the diagonal of the selected area
+            int gridSize=200;
+            double startX=selected.startValue-selected.minValue;
+            double startY=selected.endValue-selected.maxValue;
+            double stepX=(selected.minValue*2.0)/(double)(gridSize-1);
+            double stepY=(selected.maxValue*2.0)/(double)(gridSize-1);
+
+            int xi=grid.addColumn(strings[5], ColumnType.Double);
+
+            int yi=grid.addColumn(strings[6], ColumnType.Double);
+
+            //add point
+            int tmpR=0;
+            do{
+                if(tmpR>=gridSize) break;
+
+                int curRow=grid.addRow();
+                grid.setDouble(curRow, xi, startX+(stepX*(double)tmpR));
+                grid.setDouble(curRow, yi, startY+(stepY*(double)tmpR));
+                tmpR++;
+            }while(Config2.loopGuard==0);
+
+            //update grid data
+            Flags.applyGrid(grid, cellSize, true);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+
+        try
+        {
+            if(AppContext2.getInstance().getFrame()!=null) AppContext2.getInstance().getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void addPoint(double nextStartValue, double nextEndValue, double nextMinValue, double nextMaxValue)
+    {
+        try
+        {
+            selected=new SegmentState(this);
+            selected.startValue=nextStartValue;
+            selected.endValue=nextEndValue;
+            selected.minValue=nextMinValue;
+            selected.maxValue=nextMaxValue;
+            selected.currentValue=interpolate(nextStartValue,nextEndValue);
+            points.add(selected);
+
+            updateGrid();
+            saveToFile();
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void removeNearestPoint(int index,int modifierType)
+    {
+        try
+        {
+            if(points.size()<1) return;
+            SegmentState nearestPoint=null;
+            int score=100000000;
+            for(SegmentState curPoint : points)
+            {
+                int curScore=Math.abs(index-curPoint.startIndex) + Math.abs(modifierType-curPoint.endIndex);
+                if(curScore<score)
+                {
+                    score=curScore;
+                    nearestPoint=curPoint;
+                }
+                if(Config2.loopGuard!=0) break;
+            }
+
+            points.remove(nearestPoint);
+            saveToFile();
+
+            if(nearestPoint==selected) {
+            	selected=null;
+            	updateGrid();
+            }
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void selectNearestPoint(int index,int modifierType)
+    {
+        try
+        {
+            selected=null;
+            grid=null;
+            if(points.size()<1) return;
+            int score=100000000;
+            for(SegmentState curPoint : points)
+            {
+                int curScore=Math.abs(index-curPoint.startIndex) + Math.abs(modifierType-curPoint.endIndex);
+                if(curScore<score)
+                {
+                    score=curScore;
+                    selected=curPoint;
+                }
+                if(Config2.loopGuard!=0) break;
+            }
+            updateGrid();
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void loadSampleLayers()
+    {
+        try
+        {
+            AppContext tmpCtx=AppContext.getInstance();
+            fillGridColumn(tmpCtx.getFirstTable(),ColumnNames.get(0));
+            tmpCtx.getTableView().showColumn(tmpCtx.getFirstTable(),ColumnNames.get(0));
+
+            fillGridColumn(tmpCtx.getSecondTable(),ColumnNames.get(0));
+            tmpCtx.getTableView().showColumn(tmpCtx.getSecondTable(),ColumnNames.get(0));
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void fillGridColumn(DataTable3 nextTable, String nextColumnName)
+    {
+        int tmpI=0;
+
+        try
+        {
+            int rasterColumn=nextTable.addColumn(nextColumnName, ColumnType.Double);
+            int xColumn=nextTable.getColumnIndex(strings[5]);
+            int yColumn=nextTable.getColumnIndex(strings[6]);
+            do{
+                if(tmpI>=nextTable.getRowCount()) break;
+                double curVal=interpolate(
+                        nextTable.getDouble(tmpI, xColumn),
+                        nextTable.getDouble(tmpI, yColumn)
+                );
+                nextTable.setDouble(tmpI, rasterColumn, curVal);
+                tmpI++;
+            }while(Config2.loopGuard==0);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public double interpolate(double curStartValue,double curEndValue)
+    {
+        double sum;
+        double total;
+
+        try
+        {
+            if(points.size()<1) return defaultValue;
+
+            sum=0;
+            total=1e-40;
+            for(SegmentState curPoint : points)
+            {
+                double diffX=curStartValue-curPoint.startValue;
+                double diffY=curEndValue-curPoint.endValue;
+                double dist=10.0/(10.0+(diffX*diffX)+(diffY*diffY));
+                dist=(dist*dist);
+                sum+=(dist*curPoint.currentValue);
+                total+=dist;
+                if(Config2.loopGuard!=0) break;
+            }
+            return sum/total;
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+        return defaultValue;
+    }
+
+    protected void paintPoints(PaintContext pc,Object nextIndex)
+    {
+        try
+        {
+            if(pc.renderType!=1) return;
+
+            ViewState curViewState=pc.viewState;
+            ViewTransform curViewTransform=pc.transform;
+            Graphics2D overlayGraphics=pc.graphics;
+            overlayGraphics.setStroke(Styles.medium);
+            overlayGraphics.setColor(Color.green);
+
+            int rectSize=15;
+            int rectOffset=(int)((double)rectSize/2.0);
+
+            double xFactor = curViewTransform.getScaleX();
+            double xOffset = curViewTransform.getOffsetX();
+            double yFactor = curViewTransform.getScaleY();
+            double yOffset = curViewTransform.getOffsetY();
+
+            overlayGraphics.setColor(pointColor);
+            Iterator itr=points.iterator();
+            while(itr.hasNext())
+            {
+                SegmentState curPoint=(SegmentState)itr.next();
+                curViewTransform.drawBox(
+                        overlayGraphics,
+                        curPoint.startValue-curPoint.minValue,
+                        curPoint.endValue-curPoint.maxValue,
+                        curPoint.startValue+curPoint.minValue,
+                        curPoint.endValue+curPoint.maxValue
+                );
+
+                //index
+                curPoint.startIndex=(int)(xFactor*curPoint.startValue+xOffset);
+                curPoint.endIndex=(int)(yFactor*curPoint.endValue+yOffset);
+
+                //render
+                overlayGraphics.fillOval(curPoint.startIndex-rectOffset, curPoint.endIndex-rectOffset, rectSize, rectSize);
+                if(Config2.loopGuard!=0) break;
+            }
+
+            if(selected!=null)
+            {
+                overlayGraphics.setColor(Color.red);
+                curViewTransform.drawBox(
+                        overlayGraphics,
+                        selected.startValue-selected.minValue,
+                        selected.endValue-selected.maxValue,
+                        selected.startValue+selected.minValue,
+                        selected.endValue+selected.maxValue
+                );
+                overlayGraphics.fillOval(selected.startIndex-rectOffset, selected.endIndex-rectOffset, rectSize, rectSize);
+            }
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+    public boolean isValidIndex(int nextIndex)
+    {
+        return false;
+    }
+
+    @Override
+    public int getIndexOffset(int startRecord)
+    {
+        return 1;
+    }
+
+    @Override
+    public void applyToNode(PaintContext pc, int nextIndex)
+    {
+        try
+        {
+            paintPoints(pc,nextIndex);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+    public void applyToPair(ArrayWriter arrW, ArrayWriter arrW2, int nextIndex)
+    {
+    }
+
+    @Override
+    public void applyToItem(ArrayWriter arrW, int nextIndex)
+    {
+    }
+
+    public void saveToFile() throws Exception
+    {
+        try
+        {
+            if(filePath==null) return;
+            Document layerDoc=XmlUtil.createDocument();
+            Element rootNode=layerDoc.createElement(strings[8]);
+            layerDoc.appendChild(rootNode);
+
+            savePoints(rootNode);
+
+            XmlUtil.writeDocument(layerDoc,filePath);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+            throw ex;
+        }
+    }
+
+    public void loadFromFile()
+    {
+        try
+        {
+            if(filePath==null) return;
+            if(!FileUtil.exists(filePath)) return;
+            Document layerDoc=XmlUtil.readDocument(filePath);
+            Node tmpNode=(Node)layerDoc.getFirstChild();
+            loadPoints((Element)tmpNode);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void loadPoints(Element nextNode) throws Exception
+    {
+        try
+        {
+            Element curElm;
+            points.clear();
+            Iterator itr=XmlUtil.getChildElements(nextNode, strings[3]).iterator();
+            do{
+                if(!itr.hasNext()) break;
+                curElm=(Element)itr.next();
+                SegmentState curPoint=new SegmentState(this);
+                points.add(curPoint);
+                curPoint.startValue=XmlUtil.getDouble(curElm,"",-9999);
+                curPoint.endValue=XmlUtil.getDouble(curElm,"",-9999);
+                curPoint.minValue=XmlUtil.getDouble(curElm,strings[2],0);
+                curPoint.maxValue=XmlUtil.getDouble(curElm,strings[0],0);
+                curPoint.currentValue=XmlUtil.getDouble(curElm,strings[1],2000);
+                if(Config2.loopGuard!=0) break;
+            }while(true);
+
+            if(points.size()>=1)
+            {
+                selected=points.get(0);
+                updateGrid();
+            }
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+            throw ex;
+        }
+    }
+
+    public void savePoints(Element nextRoot) throws Exception
+    {
+        try
+        {
+            Element curElm;
+            Iterator itr=points.iterator();
+            while(itr.hasNext())
+            {
+                SegmentState curPoint=(SegmentState)itr.next();
+                curElm=nextRoot.getOwnerDocument().createElement(strings[3]);
+                curElm.setAttribute("", NameValidator.formatDecimal(curPoint.startValue, 1));
+                curElm.setAttribute("", NameValidator.formatDecimal(curPoint.endValue, 1));
+                curElm.setAttribute(strings[2], NameValidator.formatDecimal(curPoint.minValue, 1));
+                curElm.setAttribute(strings[0], NameValidator.formatDecimal(curPoint.maxValue, 1));
+                curElm.setAttribute(strings[1], NameValidator.formatDecimal(curPoint.currentValue, 1));
+                nextRoot.appendChild(curElm);
+                if(Config2.loopGuard!=0) break;
+            }
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+            throw ex;
+        }
+    }
+
+    private static final String[] strings;
+    static
+    {
+        //decode the string table with a repeating five-value XOR key
+        String[] encoded={"","","","","","","","","","",""};
+        int[] key={89,41,101,93,95};
+        strings=new String[encoded.length];
+        for(int n=0;n<encoded.length;n++)
+        {
+            char[] tmpChars=encoded[n].toCharArray();
+            for(int i=0;i<tmpChars.length;i++)
+            {
+                tmpChars[i]=(char)(tmpChars[i] ^ key[i%5]);
+            }
+            strings[n]=new String(tmpChars).intern();
+        }
+    }
+}

@@ -1,0 +1,746 @@
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+
+import org.javaseis.grid.GridDefinition;
+import org.javaseis.io.Seisio;
+import org.javaseis.properties.AxisDefinition;
+import org.javaseis.properties.DataDefinition;
+import org.javaseis.properties.PropertyDescription;
+
+public class JavaSeisViewerWidget extends JTabbedPane implements
+		ItemListener, Observer, Labelled
+{
+
+	protected JTable traceTable = new JTable();
+	protected FileChooser2 viewerPanel;
+	protected JTable gridTable = new JTable();
+	protected JTable axisTable = new JTable();
+	protected JTable sliceTable = new JTable();
+	protected JLabel axis4Label = new JLabel(stringTable[0], SwingConstants.RIGHT);
+	protected JLabel axis3Label = new JLabel(stringTable[0], SwingConstants.RIGHT);
+	protected JLabel axis2Label = new JLabel(stringTable[0], SwingConstants.RIGHT);
+	protected JComboBox<String> axis4Combo = new JComboBox<>();
+	protected JComboBox<String> axis3Combo = new JComboBox<>();
+	protected JComboBox<String> axis2Combo = new JComboBox<>();
+	protected SliceSelector sliceSelector = new SliceSelector();
+	protected boolean updating = true;
+
+	/** Construct the viewer component */
+	public JavaSeisViewerWidget() {
+		super();
+		try {
+			this.addTab(stringTable[1], createMainPanel());
+		} catch(final Exception e) {
+			ErrorLog.b(e);
+		}
+	}
+
+    @Override
+    public String getTitle()
+    {
+        return stringTable[32];
+    }
+
+    @Override
+    public String getDescription2()
+    {
+        return stringTable[5];
+    }
+
+    @Override
+    public String getKey()
+    {
+        return stringTable[5];
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+	/** Create the Viewer main panel. */
+	protected JComponent createMainPanel() {
+
+		try {
+
+			// Make the main panel.
+			final JSplitPane main = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+
+			// Components of the left panel.
+			final FormPanel2 left = FormPanel2.b(0, null);
+			main.setLeftComponent(left);
+
+			// Input files section.
+			viewerPanel = new FileChooser2(true, false,
+					0, stringTable[35], this);
+			left.a(viewerPanel, 0);
+
+			// Tabbed section for the grid and trace format information.
+			final JTabbedPane tabs = new JTabbedPane();
+			left.a(tabs, 10);
+
+			// Grid section is a tab.
+			tabs.addTab(stringTable[34], createGridPanel());
+
+			// Trace format section is another tab.
+			tabs.addTab(stringTable[33], new JScrollPane(traceTable));
+
+			// Creation of the right panel (control panel).
+			main.setRightComponent(createControlPanel());
+			return main;
+
+		} catch(final Exception e) {
+			ErrorLog.b(e);
+			return null;
+		}
+	}
+
+	/** Create the control panel. */
+	protected JComponent createControlPanel() {
+		try {
+			final FormPanel2 right = FormPanel2.b(
+					5, null);
+
+			// Make sub panel for Slice Select comboboxes.
+			final FormPanel2 slice = right.b(3, null,
+					0);
+
+			// Axis 4 UI section.
+			FormPanel2 axis4 = slice.b(3, stringTable[2], 10);
+			axis4.a(axis4Label, 0);
+			axis4.a(axis4Combo, 4);
+
+			// Axis 3 UI section.
+			final FormPanel2 axis3 = slice.b(3, stringTable[4], 10);
+			axis3.a(axis3Label, 0);
+			axis3.a(axis3Combo, 4);
+
+			// Axis 2 UI section.
+			final FormPanel2 axis2 = slice.b(3, stringTable[3], 10);
+			axis2.a(axis2Label, 0);
+			axis2.a(axis2Combo, 4);
+
+			// Register itemStateChanged() to handle items selected in the
+			// comboboxes.
+			axis4Combo.addItemListener(this);
+			axis3Combo.addItemListener(this);
+			axis2Combo.addItemListener(this);
+
+			// Add sliceTable to the right panel.
+			right.a(new JScrollPane(sliceTable), 10);
+			return right;
+
+		} catch(final Exception e) {
+			ErrorLog.b(e);
+			return null;
+		}
+	}
+
+	/** Create the grid definition panel */
+	protected JComponent createGridPanel() {
+		try {
+
+			// Make and display the GridDefinition properties and axis info.
+			final FormPanel2 panel = FormPanel2.b(5, null);
+			panel.a(new JScrollPane(gridTable), 10);
+			panel.a(new JScrollPane(axisTable), 10);
+			return panel;
+		} catch(final Exception e) {
+			ErrorLog.b(e);
+			return null;
+		}
+	}
+
+	/** Display information about the selected dataset */
+	protected void refreshTables() {
+		try {
+			clearGridTable();
+			if(!org.javaseis.io.Seisio.isJavaSeis(viewerPanel
+					.c())) {
+				return;
+			}
+
+			// Open the Seisio object to read the input dataset.
+			final Seisio seisio = new Seisio(viewerPanel.c());
+			seisio.open("");
+			final GridDefinition gd = seisio.getGridDefinition();
+			final DataDefinition dd = seisio.getDataDefinition();
+
+			// Update the GridDefinition table.
+			final long dimensions = gd.getNumDimensions();
+			final DataTable3 gridC = new DataFactory();
+			final int Axis0 = gridC.a(stringTable[13],
+					ColumnType.Text);
+			final int Axis1 = gridC.a(stringTable[6],
+					ColumnType.Text);
+
+			if(dimensions >= 4) {
+				int e1 = gridC.j();
+				gridC.a(e1, Axis0, stringTable[19]);
+				gridC.a(e1, Axis1, Long.toString(gd
+						.getNumVolumesPerHypercube()));
+			}
+
+			int jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[27]);
+			gridC.a(jobId, Axis1, Long.toString(gd
+					.getNumFramesPerVolume()));
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[22]);
+			gridC.a(jobId, Axis1, Long.toString(gd
+					.getNumTracesPerFrame()));
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[11]);
+			gridC.a(jobId, Axis1, Long.toString(gd
+					.getNumSamplesPerTrace()));
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[18]);
+			gridC.a(jobId, Axis1, Long.toString(gd
+					.getNumDimensions()));
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[23]);
+			gridC.a(jobId, Axis1, dd
+					.getByteOrderString());
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[12]);
+			gridC.a(jobId, Axis1, dd
+					.getDataTypeString());
+
+			jobId = gridC.j();
+			gridC.a(jobId, Axis0, stringTable[16]);
+			gridC.a(jobId, Axis1, dd
+					.getTraceFormatString());
+			gridTable.setModel(new DataTableModel(gridC));
+
+			// Update the AxisDefinition table.
+			final DataTable3 gridT = new DataFactory();
+			final int col0 = gridT.a(stringTable[13],
+					ColumnType.Text);
+			final int[] col = new int[(int)dimensions];
+			for(int i = 0; i < dimensions; i++) {
+				col[i] = gridT.a(stringTable[31] + Integer.toString(i),
+						ColumnType.Text);
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			int rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[24]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], gd
+						.getAxisDomainString(i));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[30]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], gd
+						.getAxisLabelString(i));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[7]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], gd
+						.getAxisUnitsString(i));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[25]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], Long.toString(gd
+						.getAxisLength(i)));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[8]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], Long.toString(gd
+						.getAxisLogicalDelta(i)));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[10]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], Long.toString(gd
+						.getAxisLogicalOrigin(i)));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[21]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], Double.toString(gd
+						.getAxisPhysicalDelta(i)));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			rowId = gridT.j();
+			gridT.a(rowId, col0, stringTable[17]);
+			for(int i = 0; i < dimensions; i++) {
+				gridT.a(rowId, col[i], Double.toString(gd
+						.getAxisPhysicalOrigin(i)));
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			axisTable.setModel(new DataTableModel(gridT));
+
+			// Populate the three axis selection comboboxes.
+			{
+				// Updating=true until combos are populated.
+				updating = true;
+				// Clear entries in the combobox.
+				axis4Combo.removeAllItems();
+				axis3Combo.removeAllItems();
+				axis2Combo.removeAllItems();
+				{
+					String text;
+					// Only 5D input datasets have an Axis 4 combobox.
+					if(dimensions < 5) {
+						text = stringTable[15];
+						axis4Label.setText(text);
+						axis4Combo.setEnabled(false);
+					} else {
+						AxisDefinition axis4Def = gd.getAxis(4);
+						for(long i4 = 0; i4 < axis4Def.getLength(); i4++) {
+							long logicalValue = axis4Def.getLogicalOrigin() + (i4 * axis4Def.getLogicalDelta());
+							double physicalValue = axis4Def.getPhysicalOrigin() + (i4 * axis4Def.getPhysicalDelta());
+							text = String.format(stringTable[14], (int) logicalValue, (float) physicalValue);
+							axis4Combo.addItem(text);
+							if(JavaSeisViewerWidget.aborted) {
+								break;
+							}
+						}
+						axis4Combo.setSelectedIndex(0);
+						axis4Label.setText(gd.getAxisLabelString(4));
+						axis4Combo.setEnabled(true);
+					}
+					// Axis 3 combobox entries.
+					if(dimensions < 4) {
+						text = stringTable[15];
+						axis3Label.setText(text);
+						axis3Combo.setEnabled(false);
+					} else {
+						AxisDefinition axis3Def = gd.getAxis(3);
+						for(long i3 = 0; i3 < axis3Def.getLength(); i3++) {
+							long logicalValue = axis3Def.getLogicalOrigin() + (i3 * axis3Def.getLogicalDelta());
+							double physicalValue = axis3Def.getPhysicalOrigin() + (i3 * axis3Def.getPhysicalDelta());
+							text = String.format(stringTable[14], (int) logicalValue, (float) physicalValue);
+							axis3Combo.addItem(text);
+							if(JavaSeisViewerWidget.aborted) {
+								break;
+							}
+						}
+						axis3Combo.setSelectedIndex(0);
+						axis3Label.setText(gd.getAxisLabelString(3));
+						axis3Combo.setEnabled(true);
+					}
+					// Axis 2 combobox entries.
+					if(dimensions < 3) {
+						text = stringTable[15];
+						axis2Label.setText(text);
+						axis2Combo.setEnabled(false);
+					} else {
+						AxisDefinition axis2Def = gd.getAxis(2);
+						for(long i2 = 0; i2 < axis2Def.getLength(); i2++) {
+							long logicalValue = axis2Def.getLogicalOrigin() + (i2 * axis2Def.getLogicalDelta());
+							double physicalValue = axis2Def.getPhysicalOrigin() + (i2 * axis2Def.getPhysicalDelta());
+							text = String.format(stringTable[14], (int) logicalValue, (float) physicalValue);
+							axis2Combo.addItem(text);
+							if(JavaSeisViewerWidget.aborted) {
+								break;
+							}
+						}
+						axis2Combo.setSelectedIndex(0);
+						axis2Label.setText(gd.getAxisLabelString(2));
+						axis2Combo.setEnabled(true);
+					}
+				}
+			}
+
+			updating = false;
+			final PropertyDescription[] traceDesc = seisio
+					.getTraceProperties().getTraceProperties();
+			final DataTable3 traceC = new DataFactory();
+			final int Tnum = traceC.a(stringTable[28],
+					ColumnType.Text);
+			final int Tdesc = traceC.a(stringTable[29],
+					ColumnType.Text);
+			final int Tformat = traceC.a(stringTable[26],
+					ColumnType.Text);
+			final int Tlabel = traceC.a(stringTable[9],
+					ColumnType.Text);
+			final int Toffset = traceC.a(stringTable[20],
+					ColumnType.Text);
+
+			for(int i = 0; i < traceDesc.length; i++) {
+				rowId = traceC.j();
+				traceC.a(rowId, Tnum, traceDesc[i].getCount());
+				traceC.a(rowId, Tdesc, traceDesc[i].getDescription());
+				traceC.a(rowId, Tformat, traceDesc[i]
+						.getFormatString());
+				traceC.a(rowId, Tlabel, traceDesc[i].getLabel());
+				traceC.a(rowId, Toffset, traceDesc[i].getOffset());
+
+				if(JavaSeisViewerWidget.aborted) {
+					break;
+				}
+			}
+			traceTable.setModel(new DataTableModel(traceC));
+			seisio.close();
+
+		} /* try */
+		catch(final Exception e) {
+			ErrorLog.b(e);
+		}
+
+	}
+
+	/** Display available slices from the selected dataset */
+	protected void refreshSliceTable() {
+
+		try {
+			sliceTable.setModel(new DefaultTableModel());
+			sliceSelector.a(viewerPanel.c());
+
+			if(!sliceSelector.b()) {
+				return;
+			}
+			int nd = sliceSelector.c();
+
+			if(nd != 5) {
+				return;
+			}
+
+			int slice5 = axis4Combo.getSelectedIndex();
+			int slice4 = axis3Combo.getSelectedIndex();
+			int slice3 = axis2Combo.getSelectedIndex();
+
+			sliceSelector.a(slice5, slice4, slice3);
+
+			final DataTableModel model = new DataTableModel(sliceSelector.e());
+			sliceTable.setModel(model);
+		} /* try */
+		catch(final Exception e1) {
+			ErrorLog.b(e1);
+		}
+	}
+
+	/** User has selected an item in one of the axis comboboxes. */
+	@Override
+    public void itemStateChanged(ItemEvent ev) {
+		try {
+			if(updating) {
+				return;
+			}
+			refreshSliceTable();
+		} catch(final Exception e) {
+			ErrorLog.b(e);
+		}
+	}
+
+	/** Clear the grid definition table. */
+	protected void clearGridTable() {
+		try {
+			gridTable.setModel(new DefaultTableModel());
+		} catch(final Exception ex) {
+			ErrorLog.b(ex);
+		}
+	}
+
+	/** Handle observed events */
+    public void onSourceChanged(final Object subject, final Object value) {
+		try {
+			if(subject != viewerPanel) {
+				return;
+			}
+			refreshTables();
+			refreshSliceTable();
+		}
+
+		catch(final Exception e1) {
+			ErrorLog.b(e1);
+		}
+	}
+
+	/** When true, the table and combobox filling loops stop after their current entry. */
+	public static boolean aborted = false;
+
+    /** Decoded string constants. */
+    private static final String[] stringTable;
+    static{
+        int look = 0;
+        String willow = "";
+        int index = 1;
+        
+        String[] table = new String[36];
+        decoding:
+        while(true) {
+            switch (index) {
+                case 1:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=0;
+                    break;
+                case 0:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=2;
+                    break;
+                case 2:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=3;
+                    break;
+                case 3:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=4;
+                    break;
+                case 4:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=5;
+                    break;
+                case 5:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=6;
+                    break;
+                case 6:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=7;
+                    break;
+                case 7:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=8;
+                    break;
+                case 8:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=9;
+                    break;
+                case 9:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=10;
+                    break;
+                case 10:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=11;
+                    break;
+                case 11:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=12;
+                    break;
+                case 12:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=13;
+                    break;
+                case 13:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=14;
+                    break;
+                case 14:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=15;
+                    break;
+                case 15:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=16;
+                    break;
+                case 16:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=17;
+                    break;
+                case 17:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=18;
+                    break;
+                case 18:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=19;
+                    break;
+                case 19:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=20;
+                    break;
+                case 20:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=21;
+                    break;
+                case 21:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=22;
+                    break;
+                case 22:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=23;
+                    break;
+                case 23:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=24;
+                    break;
+                case 24:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=25;
+                    break;
+                case 25:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=26;
+                    break;
+                case 26:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=27;
+                    break;
+                case 27:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=28;
+                    break;
+                case 28:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=29;
+                    break;
+                case 29:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=30;
+                    break;
+                case 30:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=31;
+                    break;
+                case 31:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=32;
+                    break;
+                case 32:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=33;
+                    break;
+                case 33:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="";
+                    index=34;
+                    break;
+                case 34:
+                    table[look]=decode(willow);
+                    break decoding;
+            }
+        }
+        stringTable=table;
+    }
+
+    /** Reverses the repeating five-character XOR applied to each stored string. */
+    private static String decode(final String encoded) {
+        final char[] ch = encoded.toCharArray();
+        for (int i = 0; i < ch.length; i++) {
+            final int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 79;
+                    break;
+                case 1:
+                    mask = 99;
+                    break;
+                case 2:
+                    mask = 114;
+                    break;
+                case 3:
+                    mask = 8;
+                    break;
+                default:
+                    mask = 79;
+                    break;
+            }
+            ch[i] = (char) (ch[i] ^ mask);
+        }
+        return new String(ch).intern();
+    }
+}

@@ -1,0 +1,444 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+public class KrigingTestWidget extends JSplitPane implements ActionListener, Observer, ChangeSource, ItemListener, Labelled
+{
+	@Override
+	public String getTitle()
+	{
+		return STRINGS[3];
+	}
+
+	@Override
+	public String getDescription2()
+	{
+		return STRINGS[8];
+	}
+
+	@Override
+	public String getKey()
+	{
+		return STRINGS[8];
+	}
+
+	@Override
+	public boolean isActive()
+	{
+		return true;
+	}
+
+	protected SelectBox sourceSelector = new SelectBox();
+	protected JButton refreshButton;
+
+	protected SelectBox xColumnSelector = new SelectBox();
+	protected SelectBox yColumnSelector = new SelectBox();
+	protected SelectBox valueColumnSelector = new SelectBox();
+	protected JTextField nuggetField = new JTextField("");
+	protected JTextField sillField = new JTextField(STRINGS[0]);
+	protected JTextField rangeField = new JTextField(STRINGS[1]);
+	protected JTextField distanceField = new JTextField(STRINGS[2]);
+
+	protected MapPanel mapPanel = new MapPanel(true);
+
+	protected JButton sphericalButton;
+	protected JButton exponentialButton;
+	protected JButton linearButton;
+
+	protected ArrayWriter xStats = new ArrayWriter();
+	protected ArrayWriter yStats = new ArrayWriter();
+	protected double[] xValues = null;
+	protected double[] yValues = null;
+	protected double[] valueValues = null;
+
+	protected KrigingModel sphericalLayer = null;
+	protected ScatterGrid exponentialLayer = null;
+	protected CurveFit linearLayer = null;
+
+	public KrigingTestWidget()
+	{
+		super(1);
+
+		try
+		{
+			this.setRightComponent(mapPanel);
+			this.setLeftComponent(buildControlPanel());
+			EventBus.getInstance().register(this);
+			this.loadSources();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	public JComponent buildControlPanel()
+	{
+		try
+		{
+			FormPanel2 form = new FormPanel2(Orientation.Vertical, 0, null);
+			FormPanel2 sources = form.addSubPanel(0, STRINGS[9], 0);
+			sources.addComponent(sourceSelector, 0);
+			sourceSelector.getChangeEvent().addObserver(this);
+			refreshButton = sources.addButton(STRINGS[23], this, 0);
+			GridBuilder attributes = form.addGrid(0, STRINGS[10], 0);
+			int inx = 0;
+			attributes.addRow(inx++,new JLabel(STRINGS[15]), xColumnSelector);
+			attributes.addRow(inx++,new JLabel(STRINGS[12]), yColumnSelector);
+			attributes.addRow(inx++,new JLabel(STRINGS[20]), valueColumnSelector);
+			attributes.addRow(inx++,new JLabel(STRINGS[22]), distanceField);
+			xColumnSelector.getChangeEvent().addObserver(this);
+			yColumnSelector.getChangeEvent().addObserver(this);
+			valueColumnSelector.getChangeEvent().addObserver(this);
+			xColumnSelector.setSelectedValue("");
+			yColumnSelector.setSelectedValue("");
+			valueColumnSelector.setSelectedValue(STRINGS[11]);
+
+			JTabbedPane tabs = new JTabbedPane();
+
+			sphericalButton = new JButton(STRINGS[17]);
+			sphericalButton.addActionListener(this);
+			GridBuilder spherical = new GridBuilder(0, null);
+			inx = 0;
+			spherical.addRow(inx++,new JLabel(STRINGS[19]),nuggetField);
+			spherical.addRow(inx++,new JLabel(STRINGS[13]),sillField);
+			spherical.addRow(inx++,new JLabel(STRINGS[18]),rangeField);
+			spherical.addRow(inx++,new JLabel(" "),sphericalButton);
+			tabs.addTab(STRINGS[7], spherical);
+			FormPanel2 exponential = form.addSubPanel(0, null, 0);
+			exponentialButton = exponential.addButton(STRINGS[14], this, 0);
+			exponential.addSpacing(10);
+			tabs.addTab(STRINGS[21],exponential);
+			FormPanel2 linear = form.addSubPanel(0, null, 0);
+			linearButton = linear.addButton(STRINGS[16], this, 0);
+			linear.addSpacing(10);
+			tabs.addTab(STRINGS[6], linear);
+
+			form.addComponent(tabs, 0);
+			form.addSpacing(10);
+			return form;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+		return null;
+	}
+
+	protected void loadSources()
+	{
+		try
+		{
+			ArrayList<String> sourceList = AppContext.getContext().getDataStore().listNames();
+			sourceSelector.setItems(sourceList);
+			refreshColumns();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void refreshColumns()
+	{
+		try
+		{
+			DataStore2 store = AppContext.getContext().getDataStore();
+			if (store.listNames().size() < 1)
+			{
+				xColumnSelector.setItems(new ArrayList<String>());
+				yColumnSelector.setItems(new ArrayList<String>());
+				valueColumnSelector.setItems(new ArrayList<String>());
+			}
+			else
+			{
+				ArrayList<String> columnList = store.listKeys(sourceSelector.getCurrentValue());
+				xColumnSelector.setItems(columnList);
+				yColumnSelector.setItems(columnList);
+				valueColumnSelector.setItems(columnList);
+			}
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void drawLayers()
+	{
+		try
+		{
+			Header h = mapPanel.getMap();
+			h.clear();
+			if (sphericalLayer != null)
+			{
+				mapPanel.setTitle(STRINGS[7]);
+				h.addLayer(sphericalLayer, -9999);
+			}
+			if (exponentialLayer != null)
+			{
+				mapPanel.setTitle(STRINGS[5]);
+				h.addLayer(exponentialLayer, -9999);
+			}
+			if (linearLayer != null)
+			{
+				mapPanel.setTitle(STRINGS[6]);
+				h.addLayer(linearLayer, -9999);
+			}
+			h.getSettings().setLayerType(LayerType2.Basemap);
+			h.refresh();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void loadData()
+	{
+		boolean stop = LayerTabPane.stopped;
+		try
+		{
+			xStats.reset();
+			yStats.reset();
+			xValues = null;
+			yValues = null;
+			valueValues = null;
+			AppContext C = AppContext.getContext();
+			String dataName = sourceSelector.getCurrentValue();
+			String xName = xColumnSelector.getCurrentValue();
+			String yName = yColumnSelector.getCurrentValue();
+			String valueName = valueColumnSelector.getCurrentValue();
+			String query = String.format(STRINGS[4], dataName);
+
+			DataTable3 table = C.getDataStore().loadObject(dataName, query, ColumnNames.DEFAULT);
+			ArrayList<Integer> rowList = new ArrayList<Integer>();
+			int xCol = table.columnIndex(xName);
+			int yCol = table.columnIndex(yName);
+			int valueCol = table.columnIndex(valueName);
+			for (int r = 0; r < table.rowCount(); r++)
+			{
+				String xString = table.getString(r, xCol);
+				String yString = table.getString(r, yCol);
+				String valueString = table.getString(r, valueCol);
+				boolean numbers = (xString.length() > 0 && yString.length() > 0 && valueString.length() > 0);
+				try
+				{
+					Double.parseDouble(xString);
+					Double.parseDouble(yString);
+					Double.parseDouble(valueString);
+					numbers = true;
+				}
+				catch (Exception e)
+				{
+					numbers = false;
+				}
+				if (numbers) rowList.add(r);
+				if (stop) break;
+			}
+			if (rowList.size() < 1) return;
+			xValues = new double[rowList.size()];
+			yValues = new double[rowList.size()];
+			valueValues = new double[rowList.size()];
+			int inx = 0;
+			for (Iterator<Integer> iR = rowList.iterator(); iR.hasNext(); inx++)
+			{
+				int r = iR.next();
+				xValues[inx] = table.getDouble(r, xCol);
+				yValues[inx] = table.getDouble(r, yCol);
+				valueValues[inx] = table.getDouble(r, valueCol);
+				xStats.add(xValues[inx]);
+				yStats.add(yValues[inx]);
+				if(stop) break;
+			}
+			xStats.pad(10.0);
+			yStats.pad(10.0);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void runLinearKriging()
+	{
+		try
+		{
+			this.clearLayers();
+			this.loadData();
+			if (this.xValues == null) return;
+			linearLayer = new CurveFit();
+			linearLayer.enabled = true;
+			linearLayer.setData(xValues, yValues, valueValues);
+			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
+			linearLayer.computeGrid(2000.0,distance,true);
+			this.drawLayers();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void runExponentialKriging()
+	{
+		try
+		{
+			this.clearLayers();
+			this.loadData();
+			if (this.xValues == null) return;
+			exponentialLayer = new ScatterGrid();
+			this.exponentialLayer.setData(xValues, yValues, valueValues);
+			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
+			exponentialLayer.compute(2000.0,distance);
+			this.drawLayers();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	protected void runSphericalKriging()
+	{
+		try
+		{
+			this.clearLayers();
+			this.loadData();
+			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
+			if (this.xValues == null) return;
+			this.sphericalLayer = new KrigingModel();
+			this.sphericalLayer.setData(xValues, yValues, valueValues);
+			double nugget = NumberParser.parse(nuggetField, 0.0, 0.0, 100.0);
+			double sill = NumberParser.parse(sillField, 10.0,1.0,100.0);
+			double range = NumberParser.parse(rangeField, 100.0,1.0,50000.0);
+			this.sphericalLayer.setVariogram(nugget, sill, range);
+			this.sphericalLayer.compute(2000.0,distance);
+			this.drawLayers();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+
+	}
+
+	protected void clearLayers()
+	{
+		sphericalLayer = null;
+		exponentialLayer = null;
+		linearLayer = null;
+	}
+
+	public void onEventFired(EventType event, Object broadcaster, Object obj)
+	{
+	}
+
+	public void onSourceChanged(Object source, Object arg)
+	{
+		try
+		{
+			if (source == this.sourceSelector) this.refreshColumns();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent arg0)
+	{
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0)
+	{
+		try
+		{
+			if (arg0.getSource() == this.refreshButton)
+			{
+				this.loadSources();
+				return;
+			}
+
+			if (arg0.getSource() == this.exponentialButton)
+			{
+				this.runExponentialKriging();
+				return;
+			}
+
+			if (arg0.getSource() == this.linearButton)
+			{
+				this.runLinearKriging();
+				return;
+			}
+
+			if (arg0.getSource() == this.sphericalButton)
+			{
+				this.runSphericalKriging();
+				return;
+			}
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+	}
+
+	private static final String[] STRINGS;
+
+	static
+	{
+		String[] encoded = {
+			"", "", "", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "", "", ""
+		};
+		STRINGS = new String[encoded.length];
+		for (int n = 0; n < encoded.length; n++)
+		{
+			STRINGS[n] = decode(encoded[n]);
+		}
+	}
+
+	// XORs each character with a key that repeats every five characters
+	private static String decode(String s)
+	{
+		char[] cs = s.toCharArray();
+		for (int n = 0; n < cs.length; n++)
+		{
+			int key;
+			switch (n % 5)
+			{
+				case 0:
+					key = 92;
+					break;
+				case 1:
+					key = 112;
+					break;
+				case 2:
+					key = 41;
+					break;
+				case 3:
+					key = 42;
+					break;
+				default:
+					key = 15;
+					break;
+			}
+			cs[n] = (char) (cs[n] ^ key);
+		}
+		return new String(cs).intern();
+	}
+
+}

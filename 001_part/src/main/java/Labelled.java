@@ -1,0 +1,6 @@
+public interface Labelled {
+  public String getTitle();
+  public String getDescription2();
+  public String getKey();
+  public boolean isActive();
+}

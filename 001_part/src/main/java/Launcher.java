@@ -1,0 +1,1000 @@
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+
+public class Launcher 
+{
+	public Launcher()
+	{
+	}
+
+	public static JFrame launch(String key, int type, String[] args, SettingsStore settingsStore)
+	{
+		int pendingCount = ImportDialog2.pendingCount;
+
+		try
+		{
+			try
+			{
+			    for (UIManager.LookAndFeelInfo laf : UIManager.getInstalledLookAndFeels()) 
+			    {
+			    	System.out.println(laf.getName());
+
+			        if (strings[41].equals(laf.getName())) 
+			        {
+			            UIManager.setLookAndFeel(laf.getClassName());
+
+			            if (pendingCount == 0)
+			            {
+			            	break;
+			            }
+			        }
+
+			        if (pendingCount != 0)
+			        {
+			        	break;
+			        }
+			    }
+			}
+			catch (Exception ex) 
+			{
+			    ex.printStackTrace();
+			}
+
+			AppContext2 appContext;
+
+			if (settingsStore == null)
+			{
+				appContext = AppContext2.instance();
+
+				if (pendingCount != 0)
+				{
+					appContext = settingsStore.find(settingsStore.getKeys());
+				}
+			}
+			else
+			{
+				appContext = settingsStore.find(settingsStore.getKeys());
+			}
+
+			appContext.start();
+
+			try 
+			{ 
+				AppContext2.processorCount = Runtime.getRuntime().availableProcessors(); 
+
+				System.out.println(strings[42] + AppContext2.processorCount); 
+			} 
+			catch (Exception e) 
+			{ 
+				e.printStackTrace(); 
+			}
+
+			AppContext2.processorCount = Math.max(AppContext2.processorCount, 1);
+
+			AppContext2.instance().properties = new HashMap<>();
+
+			if (settingsStore == null)
+			{
+				ImportDialog2 startupDialog;
+
+				if (type == 1)
+				{
+					startupDialog = new ImportDialog2(key, 1);
+
+					if (pendingCount != 0)
+					{
+						startupDialog = new ImportDialog2(key, 2);
+					}
+				}
+				else
+				{
+					startupDialog = new ImportDialog2(key, 2);
+				}
+
+				if(startupDialog.result == DialogResult.Cancel)
+				{
+					System.exit(0);
+				}
+
+				if(startupDialog.result == DialogResult.ImportMultiple)
+				{
+					return importMultiple(settingsStore);
+				}
+
+				if(startupDialog.result == DialogResult.OpenProject)
+				{
+					return openProject(null, settingsStore);
+				}
+
+				if(startupDialog.result == DialogResult.Synthetic2D)
+				{
+					return openSynthetic2D();
+				}
+
+				if(startupDialog.result == DialogResult.Merge)
+				{
+					return openStoredProject(settingsStore);
+				}
+
+				if(startupDialog.result == DialogResult.ImportSegy)
+				{
+					return importSegy(false, settingsStore);
+				}
+				if(startupDialog.result == DialogResult.ImportMarine2D)
+				{
+					return importMarine2D(settingsStore);
+				}
+				
+				if(startupDialog.result == DialogResult.ImportSegyExp)
+				{
+					return importSegy(true, settingsStore);
+				}
+				
+				if(startupDialog.result == DialogResult.ImportGLI)
+				{
+					return openGliFile(settingsStore);
+				}
+
+				if(startupDialog.result == DialogResult.ImportSei2D)
+				{
+					return importSei2D(settingsStore);
+				}
+
+				if (pendingCount == 0)
+				{
+					return null;
+				}
+			}
+
+			settingsStore.setValues(key, args);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+
+	protected static void checkBitFlags()
+	{
+		int pendingCount = ImportDialog2.pendingCount;
+
+		try
+		{
+			int flags = 0;
+
+			flags |= (1 << 0);
+			System.err.println(strings[37] + flags);
+
+			flags |= (1 << 1);
+			System.err.println(strings[37] + flags);
+
+			System.err.println(strings[40] + ((flags) & (1 << 0)));
+			System.err.println(strings[38] + ((flags) & (1 << 1)));
+
+			if(((flags) & (1 << 0)) == 0)
+			{
+				flags |= (1 << 0);
+
+				if(pendingCount != 0)
+					flags &= ~(1 << 0);
+			}
+			else
+				flags &= ~(1 << 0);
+
+			System.err.println(strings[39] + flags + " " + ((flags) & (1 << 0)));
+
+			if(((flags) & (1 << 0)) == 0)
+			{
+				flags |= (1 << 0);
+
+				if(pendingCount != 0)
+					flags &= ~(1 << 0);
+			}
+			else
+				flags &= ~(1 << 0);
+
+			System.err.println(strings[39] + flags + " " + ((flags) & (1 << 0)));
+		}
+		catch (Exception e) 
+		{ 
+			e.printStackTrace();
+		} 
+	}
+
+
+	protected static JFrame openStoredProject(SettingsStore settingsStore)
+	{
+		try
+		{
+			ProjectStore projectStore = new ProjectStore();
+
+			ItemRegistry registry = projectStore.loadRegistry();
+
+			if(registry == null)
+			{
+				return null;
+			}
+
+			ProjectView projectView = new ProjectView(registry);
+
+			String projectName = projectStore.getProjectFile();
+
+			return openProject(projectName, settingsStore);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame openSynthetic2D()
+	{
+		try
+		{
+			MainWindow mainWindow = new MainWindow();
+
+			AppContext2.instance().addFrame(mainWindow);
+
+			return mainWindow;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame openGliFile(SettingsStore settingsStore)
+	{
+		try
+		{
+			GliFileReader gliFileReader = new GliFileReader();
+
+			if(gliFileReader.survey == null)
+			{
+				return null;
+			}
+
+			ItemRegistry registry = new ItemRegistry();
+
+			registry.addItem(gliFileReader.survey);
+
+			ProjectView projectView = new ProjectView(registry);
+
+			gliFileReader.survey = null;
+
+			System.gc();
+
+			String projectName = gliFileReader.getName();
+
+			return openProject(projectName, settingsStore);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame importSei2D(SettingsStore settingsStore)
+	{
+		int pendingCount = ImportDialog2.pendingCount;
+
+		try
+		{
+			JFileChooser chooser = new JFileChooser();
+
+			FileChooser.configure(chooser);
+
+			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+
+			int result = chooser.showOpenDialog(null);
+
+			if(result != JFileChooser.APPROVE_OPTION)
+			{
+				return null;
+			}
+
+			FileChooser.remember(chooser);
+
+			String originalName = chooser.getSelectedFile().getName();
+
+			String fileName = chooser.getSelectedFile().getAbsolutePath();
+
+			DataFile file = new DataFile();
+
+			file.load(fileName);
+
+			if(!file.isValid())
+			{
+				JOptionPane.showMessageDialog(null, strings[9], strings[9], JOptionPane.ERROR_MESSAGE);
+
+				return null;
+			}
+
+			String prefix = strings[8];
+
+			String cleanedName = prefix + NameValidator.clean(originalName);
+
+			int number = 1;
+
+			String entryName = cleanedName + strings[12] + Integer.toString(number);
+
+			String entryId = AppContext2.createId() + "" + entryName;
+
+			while(FileUtil.exists(entryId))
+			{
+				number++;
+
+				entryName = cleanedName + strings[12] + Integer.toString(number);
+
+				entryId = AppContext2.createId() + "" + entryName;
+
+				if(pendingCount != 0)
+				{
+					break;
+				}
+			}
+
+			ArrayList<String> items = new ArrayList<String>();
+
+			items.add(fileName);
+
+			SurveyItem item = new SurveyItem();
+
+			entryId = AppContext2.createId();
+
+			item.attributes.put(strings[6], entryId);
+			item.attributes.put(strings[7], entryName);
+			item.attributes.put(strings[1], strings[11]);
+			item.attributes.put(strings[3], strings[10]);
+			item.attributes.put(strings[2], items);
+
+			item.enabled = false;
+			item.threshold = 22222.0F;
+
+			item.schema = new FieldSchema();
+
+			item.schema.build();
+
+			ItemRegistry registry = new ItemRegistry();
+
+			registry.addItem(item);
+
+			ProjectView view = new ProjectView(registry);
+
+			AppContext2.ready = true;
+
+			AppContext.instance().setCurrentName(entryName);	
+
+			MainFrame frame = new MainFrame(false);
+
+			if(settingsStore != null)
+			{
+				settingsStore.save((MainFrame) null);
+			}
+
+			AppContext2.instance().addFrame(frame);
+
+			return frame;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame importMultiple(SettingsStore settingsStore)
+	{
+		int pendingCount = ImportDialog2.pendingCount;
+
+		try
+		{
+			SegyImportDialog dialog = new SegyImportDialog();
+
+			if(!dialog.valid)
+			{
+				return null;
+			}
+
+			DataTable3 table = dialog.getTable();
+
+			int entryNameIndex = table.getColumnIndex(strings[4]);
+			int entryFileIndex = table.getColumnIndex(strings[5]);
+
+			ItemRegistry registry = new ItemRegistry();
+
+			for(int i = 0; i < table.getRowCount(); i++)
+			{
+				String entryName = table.getValue(i, entryNameIndex);
+				String fileName = table.getValue(i, entryFileIndex);
+
+				ArrayList<String> items = new ArrayList<String>();
+
+				items.add(fileName);
+
+				SurveyItem item = new SurveyItem();
+
+				String entryId = AppContext2.createId();
+
+				item.attributes.put(strings[6], entryId);
+				item.attributes.put(strings[7], entryName);
+				item.attributes.put(strings[1], dialog.getKindSelection().getKind());
+				item.attributes.put(strings[3], dialog.getOwnerSelection().getOwner());
+				item.attributes.put(strings[0], dialog.getModelPath());
+				item.attributes.put(strings[2], items);
+
+				item.enabled = dialog.isEnabled();
+				item.threshold = dialog.getThreshold();
+
+				item.flagA = false;
+				item.limitA = 100.0F;
+				item.limitB = 100.0F;
+
+				item.flagB = false;
+				item.valueA = 1111.0F;
+				item.valueB = 1111.0F;
+
+				registry.addItem(item);
+
+				if(pendingCount != 0)
+				{
+					break;
+				}
+			}
+
+			ProjectView projectView = new ProjectView(registry);
+
+			String projectName = null;
+
+			return openProject(projectName, settingsStore);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame importSegy(boolean isExpandable, SettingsStore settingsStore)
+	{
+		try
+		{
+			AppContext3 appContext = new AppContext3();
+
+			ArrayList<ComponentEntry> entries = new ArrayList<ComponentEntry>();
+
+			if(isExpandable)
+			{
+				ItemValidationPanel validationPanel = new ItemValidationPanel(appContext);
+				TracePage traceView = new TracePage(appContext);
+				SampleProcessorPanel sampleProcessor = new SampleProcessorPanel(appContext);
+				FilterPanel filterPanel = new FilterPanel(appContext);
+
+				entries.add(new ComponentEntry(traceView, strings[21], strings[33]));
+				entries.add(new ComponentEntry(filterPanel, strings[17], strings[27]));
+				entries.add(new ComponentEntry(validationPanel, strings[13], strings[14]));
+				entries.add(new ComponentEntry(sampleProcessor, strings[22], strings[31]));
+			}
+
+			if(!isExpandable || ImportDialog2.pendingCount != 0)
+			{	
+				ItemValidationPanel validationPanel = new ItemValidationPanel(appContext);
+				TracePage traceView = new TracePage(appContext);
+				CoordinatePage coordinatePanel = new CoordinatePage(appContext);
+				FilterPanel filterPanel = new FilterPanel(appContext);
+				SettingsPanel2 i1Panel = new SettingsPanel2(strings[30], appContext);
+				ValuePage v1Panel = new ValuePage(strings[30], appContext);
+				SettingsPanel2 i3Panel = new SettingsPanel2(strings[26], appContext);
+				ValuePage v3Panel = new ValuePage(strings[26], appContext);
+				ValuePage it1Panel = new ValuePage(strings[36], appContext);
+				ReviewPage reviewPanel = new ReviewPage(appContext);
+
+				entries.add(new ComponentEntry(traceView, strings[21], strings[33]));
+				entries.add(new ComponentEntry(filterPanel, strings[17], strings[27]));
+				entries.add(new ComponentEntry(validationPanel, strings[13], strings[14]));
+				entries.add(new ComponentEntry(coordinatePanel, strings[22], strings[31]));
+				entries.add(new ComponentEntry(reviewPanel, strings[23], strings[18]));
+
+				entries.add(new ComponentEntry(i1Panel, strings[15], strings[24]));
+				entries.add(new ComponentEntry(v1Panel, strings[29], strings[19]));
+
+				entries.add(new ComponentEntry(i3Panel, strings[35], strings[34]));
+				entries.add(new ComponentEntry(v3Panel, strings[32], strings[28]));
+				entries.add(new ComponentEntry(it1Panel, strings[16], strings[20]));
+			}
+
+			WizardDialog2 wizardDialog = new WizardDialog2(entries, strings[25], 1000, 800);
+
+			wizardDialog.showWizard();
+
+			if(wizardDialog.completed == false)
+			{
+				return null;
+			}
+
+			appContext.model.commit();
+
+			SurveyItem item = new SurveyItem();
+
+			String entryId = AppContext2.createId();
+
+			item.attributes.put(strings[6], entryId);
+			item.attributes.put(strings[7], appContext.name);
+			item.attributes.put(strings[1], appContext.kind);
+			item.attributes.put(strings[3], appContext.owner);
+			item.attributes.put(strings[0], appContext.model.getPath());
+			item.attributes.put(strings[2], appContext.items);
+
+			item.offsetX = appContext.offsetX;
+			item.offsetY = appContext.offsetY;
+
+			item.enabled = appContext.invert;
+
+			item.threshold = appContext.scale;
+			item.gainY = appContext.maxScale;
+			item.labelItem = appContext.label;
+
+			item.extra = appContext.extra;
+			item.extraFlag = appContext.extraFlag;
+
+			item.flagA = appContext.clip;
+			item.limitA = appContext.minValue;
+			item.limitB = appContext.maxValue;
+
+			item.flagB = appContext.autoValue;
+			item.valueA = appContext.rangeMin;
+			item.valueB = appContext.rangeMax;
+
+			item.countItem = appContext.count;
+			item.modeItem = appContext.mode;
+			item.biasItem = appContext.bias;
+			item.gainItem = appContext.gain;
+
+			ItemRegistry registry = new ItemRegistry();
+
+			registry.addItem(item);
+
+			ProjectView projectView = new ProjectView(registry, appContext.name);
+
+			return openProject(appContext.name, settingsStore);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	protected static JFrame importMarine2D(SettingsStore settingsStore)
+	{
+		try
+		{
+			AppContext3 appContext = new AppContext3();
+
+			ArrayList<ComponentEntry> entries = new ArrayList<ComponentEntry>();
+
+			ItemValidationPanel validationPanel = new ItemValidationPanel(appContext);
+			TracePage traceView = new TracePage(appContext);
+			SampleProcessorPanel sampleProcessor = new SampleProcessorPanel(appContext);
+
+			entries.add(new ComponentEntry(traceView, strings[21], strings[33]));
+			entries.add(new ComponentEntry(validationPanel, strings[13], strings[14]));
+			entries.add(new ComponentEntry(sampleProcessor, strings[22], strings[31]));
+
+			WizardDialog2 wizardDialog = new WizardDialog2(entries, strings[25], 1000, 800);
+
+			wizardDialog.showWizard();
+
+			if(wizardDialog.completed == false)
+			{
+				return null;
+			}
+
+			appContext.model.commit();
+
+			MarineDataset item = new MarineDataset();
+
+			String entryId = AppContext2.createId();
+
+			item.attributes.put(strings[6], entryId);
+			item.attributes.put(strings[7], appContext.name);
+			item.attributes.put(strings[1], appContext.kind);
+			item.attributes.put(strings[3], appContext.owner);
+			item.attributes.put(strings[0], appContext.model.getPath());
+			item.attributes.put(strings[2], appContext.items);
+
+			ItemRegistry registry = new ItemRegistry();
+
+			registry.addItem(item);
+
+			ProjectView projectView = new ProjectView(registry);
+
+			return openProject(appContext.name, settingsStore);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	public static JFrame openProject(String name, SettingsStore settingsStore)
+	{
+		try
+		{
+			boolean isValid = false;
+
+			if(settingsStore == null && name == null)
+			{
+				StartupChecker checker = new StartupChecker(false);
+
+				if(!checker.valid)
+				{
+					System.exit(0);
+				}
+
+				isValid = checker.restored;
+
+				name = (String)AppContext2.instance().properties.get(strings[7]);
+
+				if(ImportDialog2.pendingCount != 0)
+				{
+					if(name == null)
+					{
+						name = settingsStore.getName();
+					}
+				}
+			}
+			else if(settingsStore != null && name == null)
+			{
+				name = settingsStore.getName();
+			}
+
+			AppContext.instance().setCurrentName(name);
+
+			MainFrame mainFrame = new MainFrame(isValid);
+
+			if(settingsStore != null)
+			{
+				settingsStore.save(mainFrame);
+			}
+
+			AppContext2.instance().addFrame(mainFrame);
+
+			mainFrame.setVisible(true);
+
+			return mainFrame;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+
+	private static final String[] strings;
+
+	// Decodes the string table; each character is XORed with a five-byte repeating key.
+	static
+	{
+		String[] table = new String[43];
+		int i = 0;
+		String s = "";
+		int step = -1;
+		decode: while (true) {
+			int current = step;
+			char[] chars = s.toCharArray();
+			int length = chars.length;
+			int pos = 0;
+			// strings of at most one character decode their first character before the end check
+			boolean decodeNext = length <= 1;
+			while (true) {
+				if (decodeNext) {
+					int mask;
+					switch (pos % 5) {
+						case 0:
+							mask = 108;
+							break;
+						case 1:
+							mask = 78;
+							break;
+						case 2:
+							mask = 59;
+							break;
+						case 3:
+							mask = 84;
+							break;
+						default:
+							mask = 34;
+							break;
+					}
+					chars[pos] = (char) (chars[pos] ^ mask);
+					pos++;
+					decodeNext = false;
+					continue;
+				}
+				if (length <= pos) {
+					s = new String(chars).intern();
+					switch (current) {
+						case 0:
+							table[i] = s;
+							step = 1;
+							i = 2;
+							s = "";
+							continue decode;
+						case 1:
+							table[i] = s;
+							step = 2;
+							i = 3;
+							s = "";
+							continue decode;
+						case 2:
+							table[i] = s;
+							step = 3;
+							i = 4;
+							s = "";
+							continue decode;
+						case 3:
+							table[i] = s;
+							step = 4;
+							i = 5;
+							s = "";
+							continue decode;
+						case 4:
+							table[i] = s;
+							step = 5;
+							i = 6;
+							s = "";
+							continue decode;
+						case 5:
+							table[i] = s;
+							step = 6;
+							i = 7;
+							s = "";
+							continue decode;
+						case 6:
+							table[i] = s;
+							step = 7;
+							i = 8;
+							s = "";
+							continue decode;
+						case 7:
+							table[i] = s;
+							step = 8;
+							i = 9;
+							s = "";
+							continue decode;
+						case 8:
+							table[i] = s;
+							step = 9;
+							i = 10;
+							s = "";
+							continue decode;
+						case 9:
+							table[i] = s;
+							step = 10;
+							i = 11;
+							s = "";
+							continue decode;
+						case 10:
+							table[i] = s;
+							step = 11;
+							i = 12;
+							s = "";
+							continue decode;
+						case 11:
+							table[i] = s;
+							step = 12;
+							i = 13;
+							s = "";
+							continue decode;
+						case 12:
+							table[i] = s;
+							step = 13;
+							i = 14;
+							s = "";
+							continue decode;
+						case 13:
+							table[i] = s;
+							step = 14;
+							i = 15;
+							s = "";
+							continue decode;
+						case 14:
+							table[i] = s;
+							step = 15;
+							i = 16;
+							s = "";
+							continue decode;
+						case 15:
+							table[i] = s;
+							step = 16;
+							i = 17;
+							s = "";
+							continue decode;
+						case 16:
+							table[i] = s;
+							step = 17;
+							i = 18;
+							s = "";
+							continue decode;
+						case 17:
+							table[i] = s;
+							step = 18;
+							i = 19;
+							s = "";
+							continue decode;
+						case 18:
+							table[i] = s;
+							step = 19;
+							i = 20;
+							s = "";
+							continue decode;
+						case 19:
+							table[i] = s;
+							step = 20;
+							i = 21;
+							s = "";
+							continue decode;
+						case 20:
+							table[i] = s;
+							step = 21;
+							i = 22;
+							s = "";
+							continue decode;
+						case 21:
+							table[i] = s;
+							step = 22;
+							i = 23;
+							s = "";
+							continue decode;
+						case 22:
+							table[i] = s;
+							step = 23;
+							i = 24;
+							s = "";
+							continue decode;
+						case 23:
+							table[i] = s;
+							step = 24;
+							i = 25;
+							s = "";
+							continue decode;
+						case 24:
+							table[i] = s;
+							step = 25;
+							i = 26;
+							s = "";
+							continue decode;
+						case 25:
+							table[i] = s;
+							step = 26;
+							i = 27;
+							s = "";
+							continue decode;
+						case 26:
+							table[i] = s;
+							step = 27;
+							i = 28;
+							s = "";
+							continue decode;
+						case 27:
+							table[i] = s;
+							step = 28;
+							i = 29;
+							s = "";
+							continue decode;
+						case 28:
+							table[i] = s;
+							step = 29;
+							i = 30;
+							s = "";
+							continue decode;
+						case 29:
+							table[i] = s;
+							step = 30;
+							i = 31;
+							s = "";
+							continue decode;
+						case 30:
+							table[i] = s;
+							step = 31;
+							i = 32;
+							s = "";
+							continue decode;
+						case 31:
+							table[i] = s;
+							step = 32;
+							i = 33;
+							s = "";
+							continue decode;
+						case 32:
+							table[i] = s;
+							step = 33;
+							i = 34;
+							s = "";
+							continue decode;
+						case 33:
+							table[i] = s;
+							step = 34;
+							i = 35;
+							s = "";
+							continue decode;
+						case 34:
+							table[i] = s;
+							step = 35;
+							i = 36;
+							s = "";
+							continue decode;
+						case 35:
+							table[i] = s;
+							step = 36;
+							i = 37;
+							s = "";
+							continue decode;
+						case 36:
+							table[i] = s;
+							step = 37;
+							i = 38;
+							s = "";
+							continue decode;
+						case 37:
+							table[i] = s;
+							step = 38;
+							i = 39;
+							s = "";
+							continue decode;
+						case 38:
+							table[i] = s;
+							step = 39;
+							i = 40;
+							s = "";
+							continue decode;
+						case 39:
+							table[i] = s;
+							step = 40;
+							i = 41;
+							s = "";
+							continue decode;
+						case 40:
+							table[i] = s;
+							step = 41;
+							i = 42;
+							s = "";
+							continue decode;
+						case 41:
+							table[i] = s;
+							strings = table;
+							break decode;
+					}
+					table[i] = s;
+					step = 0;
+					i = 1;
+					s = "";
+					continue decode;
+				}
+				decodeNext = true;
+			}
+		}
+	}
+
+}

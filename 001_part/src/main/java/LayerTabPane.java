@@ -1,0 +1,135 @@
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+public class LayerTabPane extends JTabbedPane { 
+	
+    public String layerName;
+    protected LayerType layerType; 
+    protected boolean hasGeometry = false;
+    protected ChartParent infoTab;
+    protected FeaturePane queryTab; 
+	protected DataStore2 service;
+    protected Registry statsTab; 
+
+    public LayerTabPane(DataStore2 dStore, String aString, LayerType anObj) {
+        try { service = dStore;
+        layerName = aString;
+        hasGeometry = aString.equalsIgnoreCase(strings[2]) || aString.equalsIgnoreCase(strings[7]);
+        
+        infoTab = new ChartParent(service, layerName, anObj);
+        queryTab = new FeaturePane(service, layerName, anObj);
+        statsTab = new Registry(service, layerName, anObj);
+		
+        addTab(strings[6], infoTab);
+        if (hasGeometry) { 
+            if (LayerType.Geometry == anObj) addTab(strings[9], buildGeometryTree(aString)); 
+        }
+		addTab(strings[8], queryTab); addTab(strings[5], statsTab);
+	
+        } catch (Exception ex) { ErrorLog.log(ex); }
+    }
+
+    protected JComponent buildGeometryTree(String anObj) { 
+    boolean stopRequested = LayerTabPane.stopRequested;
+    
+    try { FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
+    
+    IndexMap anEntity = anObj.equalsIgnoreCase(strings[2]) ? AppContext.getDefault().getPrimary() : AppContext.getDefault().getSecondary(); 
+    int anId = anEntity.size();
+	
+    countLabel: {
+    	if (anId < 1) { formPanel.add(new JLabel(strings[3]), 0); 
+    		if (!stopRequested) break countLabel;
+    		} 
+		formPanel.add(new JLabel(String.format(strings[4], anId)), 0); 
+    }
+	
+    JTree aTree = new JTree();
+    formPanel.add(new JScrollPane(aTree), 10);
+    
+    DefaultMutableTreeNode addressNode = new DefaultMutableTreeNode("");
+    DefaultTreeModel aModel = new DefaultTreeModel(addressNode);
+	
+    	if (anId < 1) { aTree.setModel(aModel);
+    		  return formPanel; }
+	    	
+    ArrayList<GroupInfo> aResult = anEntity.entries();
+	
+    aTree.setRootVisible(false);
+    
+    for (GroupInfo groupInfo: aResult) { 
+			String layerHeader = String.format(strings[1], groupInfo.id, groupInfo.rowCount, groupInfo.colCount, groupInfo.cellCount);
+        DefaultMutableTreeNode nodeAround = new DefaultMutableTreeNode(layerHeader);
+			addressNode.add(nodeAround);
+	
+    for (ItemInfo itemInfo: (ArrayList<ItemInfo>) (ArrayList) groupInfo.items) {
+        String subHeader = String.format(strings[0], itemInfo.name, (float)itemInfo.value);
+        nodeAround.add(new DefaultMutableTreeNode(subHeader));
+    
+    if (stopRequested) {
+            break;
+        }
+    }
+    
+    if (stopRequested) {
+            break;
+        }
+    }    
+    aTree.setModel(aModel);
+    
+    return formPanel;
+    
+    } catch (Exception ex) { ErrorLog.log(ex); }
+    return new JLabel(); 
+    }
+    
+    private static final String[] strings;
+    public static boolean stopRequested;
+
+    // Text table, each entry stored XOR-masked with a rotating five-value key
+    static {
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] stringTable = new String[encoded.length];
+        for (int entry = 0; entry < encoded.length; entry++) {
+            stringTable[entry] = unmask(encoded[entry]);
+        }
+        strings = stringTable;
+    }
+
+    private static String unmask(String text) {
+        char[] cheese = text.toCharArray();
+        int seed = 0;
+        do {
+            char pong;
+            switch (seed % 5) {
+                case 0:
+                    pong = 121;
+                    break;
+                case 1:
+                    pong = 99;
+                    break;
+                case 2:
+                    pong = 73;
+                    break;
+                case 3:
+                    pong = 14;
+                    break;
+                default:
+                    pong = 100;
+                    break;
+            }
+            cheese[seed] = (char) (cheese[seed] ^ pong);
+            seed++;
+        } while (seed < cheese.length);
+        return new String(cheese).intern();
+    }
+}

@@ -1,0 +1,5 @@
+public interface Listener {
+    void onAdded(Object o);
+
+    void onRemoved(Object o);
+}

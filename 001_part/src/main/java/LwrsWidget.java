@@ -1,0 +1,367 @@
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+// =========================================================================
+public class LwrsWidget
+	extends JSplitPane
+	implements ItemListener, PluginWidget, SourceListener, ActionListener, ChangeListener, AppEventListener
+	// =========================================================================
+	{
+		protected						ViewConfig					config 					= new ViewConfig();
+		protected						ProfilePanel				profilePanel;
+		protected						CardPanel					cards						= new CardPanel();
+		protected						SequenceView						sequenceView;
+		protected						SequenceController				sequenceController;
+		protected						JTabbedPane			tabs						= new JTabbedPane();
+		protected						PickControlPanel				pickControl;
+		protected						FormPanel				formPanel;
+		protected						JTextField			minSizeField 		= new JTextField(strings[3]);
+		protected						JTextField			maxSizeField			= new JTextField(strings[2]);
+		protected						JTextField			stepCountField 			= new JTextField(strings[4]);
+		protected						JTextField			minSpanField				= new JTextField("");
+		protected						JTextField			maxSpanField				= new JTextField(strings[5]);
+		protected						JTextField			zoomField				= new JTextField("");
+		protected						JTextField			startField				= new JTextField(strings[1]);
+		protected						JTextField			endField				= new JTextField(strings[3]);
+		protected						JTextField			scaleField 				= new JTextField(strings[6]);
+		protected						JButton				submitButton;
+		protected						SummaryView	summaryView;
+		protected						OverviewPanel	overviewPanel;
+		protected						ArrayList<DetailPanel>	detailPanels 			= new ArrayList<DetailPanel>();
+		protected						JButton				refreshButton;
+		protected						PlotPanel				runPanel;
+		protected						JLabel				statusLabel 				= new JLabel("", SwingConstants.LEFT);
+		protected						PlotCursor				cursor;
+
+	// -----------------------------------------------------------------
+	   @Override
+	   public String getTitle() {return strings[11];}
+	
+	// -----------------------------------------------------------------
+	   @Override
+	   public String getDescription2() {return strings[0];}
+	
+	// -----------------------------------------------------------------
+	   @Override
+	   public String getKey() {return strings[0];}
+
+	// -----------------------------------------------------------------
+	   @Override
+	   public boolean isActive() {return true;}
+	
+	// -----------------------------------------------------------------
+	   public Profile getProfile()
+	{	try {return profilePanel.getProfile();} catch (Exception e) {e.printStackTrace(); return (null);}}
+
+	// -----------------------------------------------------------------
+	   public LwrsWidget() 
+	{	super(JSplitPane.HORIZONTAL_SPLIT); 
+		try {
+			setLeftComponent(createLeftComponent()); 
+			setRightComponent(createRightComponent());
+	} catch(Exception e) {ErrorReporter.report(e);}}
+
+	// -----------------------------------------------------------------
+	   protected JComponent createLeftComponent() 
+	{	try {
+		
+		// Configure profile panel.
+			profilePanel = new ProfilePanel(false, this, 0); 
+			cards.addCard(CardType.Profile, profilePanel, strings[35]);
+
+		// Configure sequence of diagrams view.
+			sequenceView = new SequenceView(strings[0], ViewMode.Interactive);
+			sequenceController = sequenceView.getController();
+			sequenceController.addListener(this); 
+			
+		// Create diagram panel.
+			cards.addCard(CardType.Diagram, createDiagramPanel(), strings[34]);
+			cards.addCard(CardType.Sequence, sequenceView, strings[33]);
+			
+		// Create picking control.
+			pickControl = new PickControlPanel();
+			cards.addCard(CardType.PickControl, pickControl, strings[32]);
+
+		// Return card panel.
+			return(cards);
+	} catch(Exception e) {ErrorReporter.report(e); return(null);}}
+
+	// -----------------------------------------------------------------
+	   protected JComponent createRightComponent() 
+	{	try {
+		// Create, configure, and populate the tabbed panel.
+			tabs.addChangeListener(this);
+			summaryView = new SummaryView(null);
+			tabs.addTab(strings[27], summaryView);
+			StackPanel u1 = StackPanel.create(3, null);
+			StackPanel u2 = u1.addStack(3, null, 0);
+			refreshButton = u2.addButton(strings[28], this, 0);
+			u2.addComponent(statusLabel, 10);
+			runPanel = new PlotPanel(false);
+			u1.addComponent(runPanel, 10);
+			tabs.addTab(strings[26], u1);
+			overviewPanel = new OverviewPanel(config, null, sequenceController);
+			tabs.addTab(strings[29], overviewPanel);
+			detailPanels = new ArrayList<DetailPanel>();
+			for (int i = 1; i <= 3; ++i)
+			{	DetailPanel p =
+					new DetailPanel(config, null, sequenceController);
+				detailPanels.add(p);
+				tabs.addTab(strings[25] + Integer.toString(i), p);
+			}
+			return(tabs);
+	} catch (Exception e) {ErrorReporter.report(e); return (null);}} 
+
+	
+	// -----------------------------------------------------------------
+	   protected JComponent createDiagramPanel() 
+	{	try {
+		// Construct and return the panel.
+			StackPanel u =
+				StackPanel.create(4, null);
+			u.addComponent(createInputForm(), 0);
+			JLabel l = new JLabel(strings[30]);
+			l.setBorder(BorderFactory.createRaisedBevelBorder());
+			l.setBackground(java.awt.Color.yellow);
+			u.addComponent(l, 0);
+			submitButton = u.addButton(strings[31], this, 0); 
+			u.addFiller(10);
+			return (u);
+	} catch (Exception e) {ErrorReporter.report(e); return (null);}}
+
+	// -----------------------------------------------------------------
+	   protected JComponent createInputForm() 
+	{	try {
+		// Construct and return the form.
+			FormPanel form =
+				new FormPanel(0, strings[23]);
+			int iRow = 0; 
+			form.addRow(iRow++, new JLabel(strings[15]), 							minSizeField);
+			form.addRow(iRow++, new JLabel(strings[20]),						maxSizeField);
+			form.addRow(iRow++, new JLabel(strings[21]), 						stepCountField);
+			form.addRow(iRow++, new JLabel(strings[16]), 						minSpanField);
+			form.addRow(iRow++, new JLabel(strings[18]), 				maxSpanField);
+			form.addRow(iRow++, new JLabel(strings[17]),							zoomField);
+			form.addRow(iRow++, new JLabel(strings[24]), 						scaleField);
+			form.addRow(iRow++, new JLabel(strings[19]),							startField);
+			form.addRow(iRow++, new JLabel(strings[22]),							endField);
+			
+			return (form);
+	} catch (Exception e) {ErrorReporter.report(e); return (null);}}
+
+	// -----------------------------------------------------------------
+	   protected void applyRangeSettings(LwrsSettings settings)
+	{	try {
+		// Apply range overrides from the input form to lwrs settings.
+			settings.useDefaultRanges = false;
+			double dXa = FieldParser.parseDouble(startField, 0., 0., 25000.);
+			settings.setStartEndRange(dXa, FieldParser.parseDouble(endField, 0., dXa + 100., 30000.));
+			
+			double dMinSize = 1000., dMaxSize = 7000.;
+			dMinSize = FieldParser.parseDouble(minSizeField, dMinSize, 10., 25000.);
+			dMaxSize = FieldParser.parseDouble(maxSizeField, dMaxSize, dMinSize + 100., 30000.);
+			int k = 50;
+			k = FieldParser.parseInt(stepCountField, k, 20, 200);
+			settings.setSizeRange(dMinSize, dMaxSize);
+			settings.setStepCount(k);
+			
+			double dMinSpan = 100., dMaxSpan = 2000., z = 8.;
+			dMinSpan = FieldParser.parseDouble(minSpanField, dMinSpan, 0., 3000.);
+			dMaxSpan = FieldParser.parseDouble(maxSpanField, dMaxSpan, dMinSpan + 100., 100000.);
+			z = FieldParser.parseDouble(zoomField, z, 1., 32.);
+			settings.setSpanRange(dMinSpan, dMaxSpan);
+			settings.setZoom(z);
+	
+			double dMinScale = 25.;
+			settings.setScale(FieldParser.parseDouble(scaleField, dMinScale, 5., 200.));
+	} catch (Exception e) {ErrorReporter.report(e);}}
+
+	// =================================================================
+	// <Event handlers>
+	// =================================================================
+	   @Override
+	   public void stateChanged(ChangeEvent e)
+	{	try {
+			System.out.println(strings[12] + tabs.getSelectedIndex());
+			if (tabs.getSelectedIndex() == 1)
+				runProfileAnalysis();
+	} catch (Exception x) {ErrorReporter.report(x);}}
+
+	// =================================================================
+	   @Override
+	   public void actionPerformed(ActionEvent e)
+	{	try {
+			if (e.getSource() == submitButton)
+				submitProfile();
+			else if (e.getSource() == refreshButton)
+				runProfileAnalysis();
+	} catch (Exception x) {ErrorReporter.report(x);}}
+
+	// -----------------------------------------------------------------
+	public void runProfileAnalysis()
+    {
+		try
+        {
+			statusLabel.setText(" ");
+			statusLabel.setForeground(Color.red);
+			Profile profile = getProfile();
+			runPanel.setTitle(strings[8]);
+			PlotManager manager = runPanel.getManager();
+			manager.reset();
+			manager.clearLayers();
+			manager.clearMarkers();
+			if (cursor == null)
+			{	cursor = new PlotCursor(1); 
+				cursor.addListener(this);
+			}
+            if (profile == null)
+            {   statusLabel.setText(strings[7]);
+            }
+            else if (!profile.getOptions().isComputeEnabled())
+            {    	statusLabel.setText(strings[10]);
+            }
+            else if (profile.getSamples().getPickedCount() < 1)
+            {	statusLabel.setText(strings[9]);
+            }
+			else
+			{		manager.addTraces(profile.getTraces(), -9999 ); 
+					manager.addSamples(profile.getSamples(), -9999);
+					manager.attachCursor(cursor);
+			}
+			manager.getAxis().setOrientation(Orientation.Inverted);
+			manager.redraw();
+		} catch (Exception e) {ErrorReporter.report(e);}}
+
+	   // -----------------------------------------------------------------
+	   protected void selectNearestSample()
+		{	try {
+			Profile profile = getProfile();
+			SampleList samples = profile.getSamples();
+			int i0 = cursor.pressX, iBest = 0, ddMin = 100000;
+			// Samples without picks are penalized so picked samples win close ties.
+			for (int i = 0; i < samples.size(); ++i)
+			{	Sample sample = samples.get(i);
+				int dd = Math.abs(sample.position - i0);
+				if (sample.getPickCount() < 1)
+					dd += 10;
+				if (dd < ddMin)
+				{	ddMin = dd;
+					iBest = i;
+			}	} 
+			summaryView.selectRow(iBest);	
+			tabs.setSelectedIndex(0);
+	} catch (Exception e) {ErrorReporter.report(e);}}
+
+	// =================================================================
+	public void submitProfile()
+        {	try {
+			LwrsRequest request =
+				new LwrsRequest();
+			request.profile = getProfile();
+		// Verify that non-null profile is actually specified.	
+			if (request.profile == null)
+            {   JOptionPane.showMessageDialog(null, strings[14], "", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+		// Verify that profile has at least one element.	
+			if (request.profile.getElementCount() < 1)
+            {   JOptionPane.showMessageDialog(null, strings[13], "", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+
+		// Set up request and post it.	
+			applyRangeSettings(request.settings);
+			sequenceController.prepare();
+			request.controller = sequenceController;
+			AppContext.getInstance().post(request);
+	} catch (Exception e) {ErrorReporter.report(e);}}
+
+	// =================================================================
+	public void refreshViews()
+    {
+		try
+        {
+			summaryView.setProfile(getProfile());
+			overviewPanel.setProfile(getProfile());
+			for (Iterator<DetailPanel> i = detailPanels.iterator(); i.hasNext();)
+			{	DetailPanel panel = i.next();
+				panel.setProfile(getProfile());
+			}
+		} catch (Exception e) {ErrorReporter.report(e);}}
+
+	// =================================================================
+	@Override
+	public void itemStateChanged(ItemEvent e)
+	{	try {
+	// Ignore.
+		} catch (Exception x) {ErrorReporter.report(x);}}
+
+	// =================================================================
+	   public void onSelectionChanged(Object selection, Object source)
+	{	try {
+			if (selection == cursor)
+				selectNearestSample();
+			else if (selection == profilePanel)
+				refreshViews();
+		} catch (Exception e) {ErrorReporter.report(e);}}
+
+	// =================================================================
+	public void onSemblanceEvent(AppEvent e, Object source, Object arg)
+	{	try {
+			if (e == AppEvent.ProfileSemblanceRecomputed)
+				refreshViews();
+	} catch (Exception x) {ErrorReporter.report(x);}}
+
+	// =================================================================
+	// </Event handlers>
+	// =================================================================
+
+
+	private static final String strings[];
+
+	// The string table is stored XOR-masked and unmasked once at class load.
+	static
+	{	String[] encoded = {
+			"", "", "", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "", "", ""
+		};
+		strings = new String[encoded.length];
+		for (int i = 0; i < encoded.length; ++i)
+			strings[i] = decode(encoded[i]);
+	}
+
+	// -----------------------------------------------------------------
+	private static String decode(String s)
+	{	char[] cs = s.toCharArray();
+		for (int i = 0; i < cs.length; ++i)
+		{	int mask;
+			switch (i % 5)
+			{	case 0: mask = 82; break;
+				case 1: mask = 3; break;
+				case 2: mask = 86; break;
+				case 3: mask = 80; break;
+				default: mask = 39; break;
+			}
+			cs[i] = (char) (cs[i] ^ mask);
+		}
+		return new String(cs).intern();
+	}
+}

@@ -1,0 +1,8 @@
+public class Measurement {
+
+  public int row;
+  public int column;
+  public double value;
+  public double weight;
+
+}

@@ -1,0 +1,14 @@
+import javax.swing.JMenuItem;
+
+public class MenuItemWithCommand extends JMenuItem {
+
+    public MenuItemWithCommand(String text, String command) {
+        super();
+        this.label = text;
+        this.command = command;
+    }
+
+    public String label = "";
+
+    public String command = "";
+}

@@ -1,0 +1,523 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.ArrayList;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class MultiFileSource
+    extends AnalysisModule
+    implements Configurable, ActionListener, ItemListener
+{
+
+
+  protected int lowerBound = -999999;
+  protected int upperBound = -999999;
+
+  protected DataTable2 resultData = null;
+  protected float[] weights = null;
+
+  protected FormPanel2 settingsPanel;
+  protected JTextField startField;
+  protected JComboBox<String> startUnitBox;
+  protected JCheckBox startEnabledBox;
+  protected JTextField endField;
+  protected JComboBox<String> endUnitBox;
+  protected JCheckBox endEnabledBox;
+
+  protected ArrayList<String> fileNames;
+  protected ArrayList<DataFile> readers = new ArrayList<DataFile>();
+
+  protected long totalSize = 0;
+  protected FieldSchema schema = new FieldSchema();
+  protected int readOffset = 0;
+  protected int readerIndex = 0;
+  protected long bytesRead = 0;
+
+  protected int[] indexBuffer = new int[1000];
+  protected DataTable2 outputBuffer = new DataTable2();
+
+  public boolean ready = true;
+
+  // texts and setting keys, stored XOR-encoded
+  private static final String[] TEXT = new String[16];
+
+  static
+  {
+    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+
+    for (int n = 0; n < encoded.length; ++n)
+    {
+      char[] chars = encoded[n].toCharArray();
+
+      for (int i = 0; i < chars.length; ++i)
+      {
+        chars[i] = (char) (chars[i] ^ keyAt(i));
+      }
+
+      TEXT[n] = new String(chars).intern();
+    }
+  }
+
+
+  private static int keyAt(int position)
+  {
+    switch (position % 5)
+    {
+      case 0:
+        return 125;
+      case 1:
+        return 126;
+      case 2:
+        return 19;
+      case 3:
+        return 13;
+      default:
+        return 112;
+    }
+  }
+
+
+
+
+  public MultiFileSource()
+  {
+	  try
+	  {
+		  key = TEXT[0];
+		  category = TEXT[2];
+		  caption = TEXT[1];
+		  visible = true;
+		  resizable = true;
+
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+	}
+  }
+
+
+
+
+  @Override
+  public String getTitle()
+  {
+    return TEXT[3];
+  }
+
+
+
+
+  public void addFileName(String fileName)
+  {
+	  try
+	  {
+		  SettingsStore2.getList(TEXT[15]).add(fileName);
+	  } catch (Exception e) {
+		  ErrorLog.log(e);
+	  }
+  }
+
+
+
+
+  public void saveFileSetting(String name)
+  {
+	  try
+	  {
+		  SettingsStore2.putString(TEXT[14], name);
+	} catch (Exception e) {
+		ErrorLog.log(e);
+	}
+  }
+
+
+
+
+  @Override
+  public boolean prepareReaders()
+  {
+	  try
+	  {
+		  // load the common schema that every reader is given below
+
+		  if (SettingsStore2.contains(TEXT[14]))
+		  {
+			  String fileName = SettingsStore2.getString(TEXT[14], "");
+
+			  try
+			  {
+				  if (FileUtil.exists(fileName))
+				  {
+					  schema.load(fileName);
+				  }
+
+			} catch (Exception e) {
+				throw e;
+		}
+		  }
+
+
+
+		  fileNames = SettingsStore2.getList(TEXT[15]);
+
+
+		  for (String fileName : fileNames)
+		  {
+			  DataFile reader = new DataFile();
+
+			  try
+			  {
+				  reader.open(fileName);
+
+				  if (reader.isValid())
+				  {
+					  try
+					  {
+						  if (reader.getRowCount() > 0)
+						  {
+							  totalSize += reader.getRowCount();
+							  readers.add(reader);
+							  reader.applySchema(schema);
+						  }
+
+					} catch (Exception e) {
+						throw e;
+				}
+				  }
+
+			} catch (Exception e) {
+				throw e;
+		}
+		  }
+
+
+		  try
+		  {
+			  readerIndex = 0;
+			  readOffset = 0;
+			  bytesRead = 0;
+			  return (totalSize > 0);
+
+		} catch (Exception e) {
+			throw e;
+	}
+	} catch (Exception e) {
+		ErrorLog.log(e);
+		return false;
+	}
+  }
+
+
+
+
+  @Override
+  public boolean readNextBlock()
+  {
+	  try
+	  {
+		  outputBuffer.clear(false);
+
+
+		  if (totalSize < 1)
+		  {
+			  return false;
+		  }
+
+
+		  if (readerIndex >= readers.size())
+		  {
+			  return false;
+		  }
+
+		  DataFile reader = readers.get(readerIndex);
+		  while (readOffset >= reader.getRowCount())
+		  {
+			  readerIndex++;
+
+			  if (readerIndex >= readers.size())
+			  {
+				  return false;
+			  }
+
+			  reader = readers.get(readerIndex);
+			  readOffset = 0;
+		}
+
+
+
+		  // publish the current file's tag...
+		  LayerType.tags.clear();
+		  LayerType.tags.put(TEXT[4], reader.getLabel());
+
+
+
+		  // fill one block each time ...
+		  for (int i = 0; i < indexBuffer.length; ++i)
+		  {
+			  indexBuffer[i] = i + readOffset;
+		  }
+
+		  reader.readRows(outputBuffer, indexBuffer,
+				  indexBuffer.length, true, true);
+
+		  bytesRead += outputBuffer.getRowCount();
+
+		  readOffset += indexBuffer.length;
+
+		  return true;
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+		return false;
+	}
+  }
+
+
+
+  @Override
+  public double getProgressPercent()
+  {
+	if (totalSize > 0)
+	{
+	  return (100.0 * bytesRead / totalSize);
+	}
+	else
+	{
+	  return 0;
+	}
+  }
+
+
+
+
+  @Override
+  public DataTable2 getOutput()
+  {
+    return outputBuffer;
+  }
+
+
+
+
+  public void notifyChange(Object sender) {}
+
+
+
+  @Override
+  public void refreshSettings()
+  {
+	  try
+	  {
+		  if (settingsPanel == null) return;
+		  applySettings(false);
+	} catch (Exception e) {
+		ErrorLog.log(e);
+	}
+  }
+
+
+
+
+  @Override
+  public boolean hasControls() { return true; }
+
+
+
+
+
+  @Override
+  public JComponent buildPanel() throws Exception
+  {
+	  try
+	  {
+		  if (settingsPanel == null)
+		  {
+			  settingsPanel = new FormPanel2(Orientation.Vertical, 0, null);
+
+
+			  startField = new JTextField("");
+			  startField.addActionListener(this);
+
+			  startUnitBox = new JComboBox<String>();
+			  startUnitBox.addItem(ColumnType.Int.Description);
+			  startUnitBox.addItem(ColumnType.Short.Description);
+			  startUnitBox.setSelectedIndex(0);
+			  startUnitBox.addItemListener(this);
+
+			  startEnabledBox = new JCheckBox(TEXT[11]);
+			  startEnabledBox.setSelected(true);
+			  startEnabledBox.setEnabled(false);
+			  startEnabledBox.addActionListener(this);
+
+
+			  endField = new JTextField("");
+			  endField.addActionListener(this);
+
+			  endUnitBox = new JComboBox<String>();
+			  endUnitBox.addItem(ColumnType.Int.Description);
+			  endUnitBox.addItem(ColumnType.Short.Description);
+			  endUnitBox.setSelectedIndex(0);
+			  endUnitBox.addItemListener(this);
+
+			  endEnabledBox = new JCheckBox(TEXT[11]);
+			  endEnabledBox.setSelected(false);
+			  endEnabledBox.setEnabled(true);
+			  endEnabledBox.addActionListener(this);
+
+
+			  GridBuilder grid =
+					  settingsPanel.addGrid(0, TEXT[7], 0);
+
+			  int gridRow = 0;
+
+			  grid.addRow(gridRow++, new JLabel(""),
+					  new JLabel(TEXT[13]), new JLabel(TEXT[8]), new JLabel(TEXT[10]));
+
+			  grid.addRow(gridRow++, new JLabel(TEXT[12]),
+					  startEnabledBox, startField, startUnitBox);
+
+			  grid.addRow(gridRow++, new JLabel(TEXT[9]),
+					  endEnabledBox, endField, endUnitBox);
+
+			  FontUtil.applyFontRecursive(settingsPanel, -2, null, true);
+			  settingsPanel.addSpacing(10);
+		}
+
+
+		  return settingsPanel;
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+		throw e;
+	}
+  }
+
+
+
+
+  protected void applySettings(boolean changedByUser)
+  {
+  }
+
+
+
+
+  @Override
+  public void itemStateChanged(ItemEvent e)
+  {
+	  try
+	  {
+		  applySettings(true);
+	} catch (Exception err) {
+		ErrorLog.log(err);
+	}
+  }
+
+
+
+
+  @Override
+  public void actionPerformed(ActionEvent e)
+  {
+	  try
+	  {
+		  applySettings(true);
+	} catch (Exception err) {
+		ErrorLog.log(err);
+	}
+  }
+
+
+
+
+  protected void setData(DataTable2 data)
+      throws Exception
+  {
+	  try
+	  {
+		  resultData = data;
+
+	} catch (Exception e) {
+		ErrorLog.log(e);
+		succeeded = false;
+		errorMessage = e.getMessage();
+	}
+  }
+
+
+
+
+
+
+  public int getNumOutputs() { return 1; }
+
+
+
+  public boolean hasResult(int index)
+    throws Exception
+  {
+	  try
+	  {
+		if (index != 0)	return false;
+
+		try
+		{
+			return (resultData != null);
+
+	} catch (Exception e) {
+		throw e;
+}
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+
+  public String getResultName(int index)
+      throws Exception
+  {
+	  try
+	  {
+		if (index == 0)
+		{
+			return TEXT[5];
+		}
+		else
+		{
+			return TEXT[6];
+		}
+
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+
+  @Override
+  public DataTable2 getResult(int index)
+      throws Exception
+  {
+	  try
+	  {
+		if (index == 0)
+		{
+			return resultData;
+		}
+
+		return null;
+
+	} catch (Exception e) {
+		throw e;
+	}
+  }
+
+
+}

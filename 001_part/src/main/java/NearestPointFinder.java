@@ -1,0 +1,190 @@
+public class NearestPointFinder {
+    private static final String[] STRINGS;
+
+    static {
+        String[] encoded = { "", "", "", "", "" };
+        STRINGS = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            STRINGS[i] = decode(encoded[i]);
+        }
+    }
+
+    // each character is masked with a repeating five-step key
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 10;
+                    break;
+                case 1:
+                    key = 99;
+                    break;
+                case 2:
+                    key = 114;
+                    break;
+                case 3:
+                    key = 96;
+                    break;
+                default:
+                    key = 114;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    public static void selectNearestPoints(DataTable2 selection, double refX, double refY, double maxDistance, int maxCount) {
+        boolean breakFlag = Flags.breakFlag;
+
+        try {
+            selection.setActive(false);
+
+            AppContext context = AppContext.getInstance();
+
+            int index;
+            double desiredDistance;
+            long sortedIds[];
+            double bestDistances[];
+
+            desiredDistance = maxDistance * maxDistance;
+            index = 0;
+
+            sortedIds = new long[maxCount];
+            bestDistances = new double[maxCount];
+
+            {
+                DataTable data =
+                        context.getTableSource().getTable();
+
+                int colXA = data.columnIndex(STRINGS[4]);
+                int colYA = data.columnIndex(STRINGS[1]);
+
+                DataTable3 tableA =
+                        context.getFirstTable();
+                CodeMapper mapA =
+                        context.getFirstMapper();
+
+                int colIdA = tableA.columnIndex(STRINGS[0]);
+                int colXMinA = tableA.columnIndex(STRINGS[3]);
+                int colYMinA = tableA.columnIndex(STRINGS[2]);
+
+                DataTable3 tableB =
+                        context.getSecondTable();
+                CodeMapper mapB =
+                        context.getSecondMapper();
+
+                int colIdB = tableB.columnIndex(STRINGS[0]);
+                int colXMinB = tableB.columnIndex(STRINGS[3]);
+                int colYMinB = tableB.columnIndex(STRINGS[2]);
+
+                long row = 0;
+
+                while (row < data.rowCount()) {
+                    int colA = mapA.lookup(data.getInt(row, colXA));
+                    int colB = mapB.lookup(data.getInt(row, colYA));
+
+                    boolean missing = false;
+
+                    try {
+                        missing = tableA.isNull(colA, colIdA) || tableB.isNull(colB, colIdB);
+                    } catch (Exception e) {
+                        throw e;
+                    }
+
+                    if (!missing) {
+                        double xA;
+                        double x2;
+                        double yA;
+                        double y2;
+
+                        xA = tableA.getDouble(colA, colXMinA);
+                        yA = tableA.getDouble(colA, colYMinA);
+                        x2 = tableB.getDouble(colB, colXMinB);
+                        y2 = tableB.getDouble(colB, colYMinB);
+
+                        double x1 = 0.5 * (xA + x2);
+                        double y1 = 0.5 * (yA + y2);
+                        double dx = x1 - refX;
+                        double dy = y1 - refY;
+
+                        if (dx * dx + dy * dy < desiredDistance) {
+                            double distance = Math.sqrt((x2 - xA) * (x2 - xA) + (y2 - yA) * (y2 - yA));
+
+                            boolean full = index >= maxCount;
+
+                            try {
+                                if (!full) {
+                                    sortedIds[index] = row;
+                                    bestDistances[index] = distance;
+                                    index++;
+                                }
+
+                                // with the flag set, the replacement step also runs after appending
+                                if (full || breakFlag) {
+                                    int maxOrder = 0;
+                                    double largest = 0;
+                                    int i = 0;
+
+                                    while (i < maxCount) {
+                                        if (bestDistances[i] > largest) {
+                                            largest = bestDistances[i];
+                                            maxOrder = i;
+                                        }
+
+                                        i++;
+                                        if (breakFlag) break;
+                                    }
+
+                                    try {
+                                        if (distance < largest) {
+                                            bestDistances[maxOrder] = distance;
+                                            sortedIds[maxOrder] = row;
+                                        }
+                                    } catch (Exception e) {
+                                        throw e;
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                throw ex;
+                            }
+                        }
+                    }
+
+                    row++;
+                    if (breakFlag) break;
+                }
+
+                if (index < 1) return;
+
+                SampleBuffer orderStore;
+
+                {
+                    orderStore = new SampleBuffer();
+
+                    int found;
+
+                    found = 0;
+
+                    while (found < index) {
+                        orderStore.set(found, sortedIds[found]);
+                        found++;
+                        if (breakFlag) break;
+                    }
+
+                    data.select(selection, orderStore, index);
+                    context.notifySelection(selection, true, true);
+                    context.repaintSelection(selection, false, false);
+                }
+                return;
+            }
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+}

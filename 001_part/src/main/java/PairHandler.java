@@ -1,0 +1,4 @@
+public interface PairHandler
+{
+  void handle(String setName, SessionSnapshot first, SessionSnapshot second);
+}

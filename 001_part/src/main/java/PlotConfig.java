@@ -1,0 +1,46 @@
+public class PlotConfig {
+    public static boolean debugMode = false;
+
+    public String label = "";
+    public String unit =  "";
+    public int precision = 0;
+
+    public ColumnType xType = ColumnType.Int;
+    public boolean visible = false;
+    public boolean logScale = false;
+    public boolean reversed = false;
+    public boolean integerOnly = false;
+
+    public int colorIndex = 0;
+    public ColumnType yType = ColumnType.Int;
+    public boolean showLegend = false;
+    public boolean showGrid = false;
+
+    public PlotConfig() {
+        boolean debug;
+
+        debug = PlotConfig.debugMode;
+        this.label = strings[0];
+        this.unit = strings[1];
+
+        this.precision = 73;
+        this.xType = ColumnType.Int;
+        this.visible = false;
+        this.logScale = false;
+        this.reversed = false;
+        this.integerOnly = false;
+
+        this.yType = ColumnType.Int;
+        this.showLegend = false;
+        this.showGrid = false;
+
+        if (debug) {
+            AppContext.debugCounter++;
+        }
+    }
+
+    private static final String[] strings = {
+        "",
+        "",
+    };
+}

@@ -1,0 +1,256 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingConstants;
+
+public class ProfileConfirmDialog extends JDialog implements ActionListener, Observer {
+	private static final String[] strings;
+	static {
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] decoded = new String[encoded.length];
+		for (int n = 0; n < encoded.length; n++) {
+			decoded[n] = decode(encoded[n]);
+		}
+		strings = decoded;
+	}
+
+	// XOR-decodes an embedded string with a repeating five-value key
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int n = 0; n < chars.length; n++) {
+			int key;
+			switch (n % 5) {
+			case 0:
+				key = 72;
+				break;
+			case 1:
+				key = 61;
+				break;
+			case 2:
+				key = 1;
+				break;
+			case 3:
+				key = 88;
+				break;
+			default:
+				key = 92;
+				break;
+			}
+			chars[n] = (char) (chars[n] ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+
+	protected AppContext application;
+	protected Corrector session;
+	protected Config2 document;
+	
+	protected ProfilePanel profilePanel;
+	
+	protected JLabel statusLabel	= 	new JLabel("", SwingConstants.CENTER);
+	protected JButton saveButton	= 	new JButton(strings[4]);
+	protected JButton cancelButton	= 	new JButton(strings[9]);
+
+	protected JButton loadButton	= 	new JButton(strings[7]);
+	protected JButton exportButton	= 	new JButton(strings[3]);
+	protected JButton importButton	= 	new JButton(strings[8]);
+
+	public boolean saved			=	false;
+	
+	
+	
+	public ProfileConfirmDialog(HostWindow parent) {
+		try {
+			this.application = AppContext.getInstance();
+			this.session = this.application.getCorrector();
+			String newFileName = this.session.getFileName();
+			
+			this.document = new Config2();
+			this.document.loadFile(newFileName);
+			this.document.addObserver(this);
+
+			// Load profiles
+			getContentPane().setLayout(new BorderLayout());
+			this.profilePanel = new ProfilePanel(this.document, parent);
+
+			// Create button bar
+			FontUtil.applyFontScale(statusLabel, 2);
+			FormPanel2 buttonPanel = new FormPanel2(Orientation.Horizontal, 3, null);
+			buttonPanel.addComponent(saveButton, 0);		
+			buttonPanel.addComponent(cancelButton, 0);		
+			buttonPanel.addComponent(statusLabel, 10);	
+			buttonPanel.addComponent(loadButton, 0);	
+			buttonPanel.addComponent(exportButton, 0);	
+			buttonPanel.addComponent(importButton, 0);	
+			
+			// Register listeners
+			this.saveButton.addActionListener(this);
+			this.cancelButton.addActionListener(this);
+			this.loadButton.addActionListener(this);
+			this.exportButton.addActionListener(this);
+			this.importButton.addActionListener(this);
+
+			// Populate panel
+			getContentPane().add(this.profilePanel, strings[10]);
+			getContentPane().add(buttonPanel, strings[6]);
+			checkProfiles();
+
+			// Set dialog properties
+			setModalityType(ModalityType.APPLICATION_MODAL);
+			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+			setSize(1150, 850);
+			setTitle(strings[5]);
+			setLocationRelativeTo(null);
+			setVisible(true);
+			requestFocus();
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	
+	
+	protected boolean checkProfiles() {
+		try {
+			this.saveButton.setEnabled(false);
+
+			int upperN = this.document.getProfileCount();
+			if (upperN < 1) {
+				this.statusLabel.setForeground(Color.RED);
+				this.statusLabel.setText(strings[14]);
+				return false;
+			}
+
+			for (int n=1; n<upperN; n++) {
+				if (!this.document.isProfileValid(n)) {
+					this.statusLabel.setForeground(Color.RED);
+					this.statusLabel.setText(strings[11] + Integer.toString(upperN) + strings[12] + Integer.toString(n));
+					return false;
+				}
+			}
+
+			if (!this.document.isConsistent()) {
+				this.statusLabel.setForeground(Color.RED);
+				this.statusLabel.setText(this.document.errorMessage);
+				return false;
+			}
+			
+			this.statusLabel.setForeground(Color.BLUE);
+			this.statusLabel.setText(strings[13]);
+			this.saveButton.setEnabled(true);
+
+			return true;
+
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+
+		return false;
+	}
+
+
+	public void onChanged(Object sender, Object data) {
+		try {
+			if (sender != this.document) {
+				return;
+			}
+			
+			checkProfiles();
+			
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+
+	public void actionPerformed(ActionEvent e) 
+	{	 			
+		try {
+			this.saved = false;
+			
+			if (e.getSource() == this.importButton) {
+				String fileName = FileChooser.chooseOpenFile();
+				if (fileName == null) {
+					return;
+				}
+				
+				this.document.mergeFile(fileName);
+				this.profilePanel.reload();
+				return;
+			}			
+			else if (e.getSource() == this.exportButton) {
+				String fileName = FileChooser.chooseOpenFile();
+				if (fileName == null) {
+					return;
+				}
+				
+				this.document.loadFile(fileName);				
+				this.profilePanel.reload();
+
+				checkProfiles();
+				return;
+			}			
+			else if (e.getSource() == this.loadButton) {
+				String fileName = FileChooser.chooseSaveFile(null);
+				if (fileName == null) {
+					return;
+				}
+				
+				fileName = NameValidator.withSuffix(fileName, strings[0]);				
+				this.document.saveFile(fileName);
+
+				return;
+			}
+			else if (e.getSource() == this.saveButton) 
+			{			
+				this.profilePanel.commitEdits();
+				this.session.setConfig(this.document);
+
+				int selectedOption = JOptionPane.showConfirmDialog(null, 
+						strings[1], 
+						"", 
+						JOptionPane.YES_NO_OPTION);
+				if (selectedOption == JOptionPane.YES_OPTION) {
+					this.session.applyChanges();
+				} else {
+					this.session.restoreColumns();
+					this.session.reloadColumns();
+				}
+
+				this.session.saveState();
+
+    			int answer = JOptionPane.showConfirmDialog(null, strings[2], "", JOptionPane.YES_NO_OPTION);
+    			if (answer == JOptionPane.YES_OPTION) {
+    				new ExtraDialog();
+    			}
+
+				// Notify listeners
+				EventBus.post(EventType.ColumnsModified, null, null);		
+				this.saved = true;
+
+				this.dispose();
+
+				AppContext.getInstance().getMainView().refresh();
+				this.profilePanel.release();
+
+				Services2.getInstance().refresh();			
+			}
+			if (e.getSource() == this.cancelButton) {
+				this.dispose();
+				AppContext.getInstance().getMainView().refresh();
+				this.profilePanel.release();
+			}
+
+
+		} catch (Exception ex) {				
+			ErrorLog.log(ex);
+		}
+	}
+}

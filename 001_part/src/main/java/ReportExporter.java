@@ -1,0 +1,258 @@
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.Date;
+
+public class ReportExporter extends BaseTask {
+    public ReportExporter() {
+        enabled = true;
+        name = stringTable[12];
+        interactive = false;
+        flags = 512;
+    }
+
+    protected BufferedWriter openWriter() {
+        try {
+            String date = new Date().toString();
+            String sectionTitle = String.format(stringTable[4],
+                    title);
+            String infoLine1 = stringTable[1];
+            String dateLine = stringTable[9] + date;
+            String emptyLine1 = "";
+            String infoLine2 = stringTable[7] + "";
+            String infoLine3 = stringTable[3] + "";
+            String emptyLine2 = "";
+            String textLine1 = stringTable[0];
+            String textLine2 = stringTable[6];
+            String textLine3 = stringTable[5];
+            String emptyLine3 = "";
+            String textLine4 = stringTable[2];
+            String titleLine = sectionTitle;
+            BufferedWriter bw =
+                new BufferedWriter(new FileWriter(filePath));
+            bw.write(stringTable[8]);
+            bw.newLine();
+            bw.write(infoLine1);
+            bw.newLine();
+            bw.write(dateLine);
+            bw.newLine();
+            bw.write(emptyLine1);
+            bw.newLine();
+            bw.write(infoLine2);
+            bw.newLine();
+            bw.write(infoLine3);
+            bw.newLine();
+            bw.write(emptyLine2);
+            bw.newLine();
+            bw.write("");
+            bw.newLine();
+            bw.write(textLine1);
+            bw.newLine();
+            bw.write(textLine2);
+            bw.newLine();
+            bw.write(textLine3);
+            bw.newLine();
+            bw.write(emptyLine3);
+            bw.newLine();
+            bw.write(textLine4);
+            bw.newLine();
+            bw.write(titleLine);
+            bw.newLine();
+            bw.write("");
+            bw.newLine();
+            bw.write(stringTable[8]);
+            bw.newLine();
+            return bw;
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return null;
+        }
+    }
+
+    public String title = "";
+    public String filePath = "";
+
+    @Override
+    public boolean export(TextWriter writer) {
+        try {
+            final String dataTableName =
+                    stringTable[19];
+            AppContext context = AppContext.getInstance();
+            // check key field
+            if (!context.records().schema().
+                        hasField(stringTable[25])) {
+                failed = true;
+                errorMessage = stringTable[20];
+                return false;
+            }
+            // check value field
+            if (!context.records().schema().
+                        hasField(title)) {
+                failed = true;
+                errorMessage = stringTable[20];
+                return false;
+            }
+            // check field formats
+            int vColIndex = context.records().schema().fieldIndex(
+                    title);
+            ColumnType valueType = context.records().schema().fieldType(vColIndex);
+            boolean isNumeric = false;
+            if (valueType == ColumnType.Int) isNumeric = true;
+            if (valueType == ColumnType.Short) isNumeric = true;
+            // determine range
+            int rangeStart = context.settings().getInt(
+                    stringTable[23], -99999);
+            int rangeEnd = context.settings().getInt(
+                    stringTable[17], -99999);
+            if (rangeStart >= rangeEnd) {
+                failed = true;
+                errorMessage = stringTable[21];
+                return false;
+            }
+            // get data
+            DataTable3 table =
+                context.dataStore().query(stringTable[15],
+                                  dataTableName, 2000000);
+            int ixC0 = table.columnIndex(
+                    stringTable[24]);
+            int ixC1 = table.columnIndex(
+                    stringTable[22]);
+            int ixC2 = table.columnIndex(
+                    stringTable[18]);
+            int ixC3 = table.columnIndex(
+                    stringTable[14]);
+
+            // write one block of lines per row
+            DataTable2 resTable = new DataTable2();
+            BufferedWriter w = openWriter();
+
+            for (int rowIx = 0; rowIx < table.rowCount();
+                    ++rowIx) {
+
+                int firstValue = table.getInt(rowIx, ixC0);
+                int secondValue = table.getInt(rowIx, ixC1);
+                table.getInt(rowIx, ixC2);
+                int recordKey = table.getInt(rowIx, ixC3);
+
+                final boolean ZP = false;
+                resTable.reset(ZP);
+                context.records().load(resTable,
+                        stringTable[14], recordKey, recordKey);
+
+                final String GROUP = stringTable[16];
+
+                CodeMapper seqMap = new CodeMapper();
+                int keyField = -1;
+                keyField = resTable.layout().indexOf(GROUP,
+                        stringTable[25]);
+
+                int valueField = -9999;
+                valueField = resTable.layout().indexOf(GROUP,
+                        title);
+
+                int skipColumn = -9999;
+                if (resTable.layout().contains(GROUP,
+                    stringTable[13])) {
+
+                    skipColumn = resTable.layout().indexOf(GROUP,
+                        stringTable[13]);
+                }
+
+                w.write(String.format(rowFormat, secondValue, firstValue));
+                w.newLine();
+
+                for (int i = 0; i < resTable.size(); ++i) {
+                    int key = resTable.get(i).values().getInt(keyField);
+                    seqMap.put(key, i);
+                }
+
+                for (int code = rangeStart;
+                            code <= rangeEnd; ++code) {
+
+                    boolean good = false;
+                    // is the code present in the map
+                    if (seqMap.contains(code)) {
+                        boolean skip = false;
+                        int recordIx = seqMap.get(code);
+                        Record rec = resTable.get(recordIx);
+                        if (skipColumn >= 0) {
+                          skip = rec.values().getBoolean(skipColumn);
+                        }
+                        if (skip == false) {
+                            int value =
+                                resTable.get(recordIx).values().getInt(valueField);
+
+                            if (value > -9998) {
+                                w.write(String.format(valueFormat, Integer.toString(value)));
+                                w.newLine();
+                                good = true;
+                            }
+                        }
+                    }
+                    if (!good) {
+                        w.write(String.format(emptyFormat));
+                        w.newLine();
+                    }
+                }
+
+                double percent = 100.0;
+                writer.writeNumber(percent * rowIx / table.rowCount());
+            }
+            w.close();
+            return true;
+        }
+        catch (Exception ex) {
+            ErrorLog.log(ex);
+            errorMessage = ex.getMessage();
+            failed = true;
+            return false;
+        }
+    }
+
+    @Override
+    protected void prepare() {}
+
+    protected String rowFormat = stringTable[10];
+    protected String valueFormat = stringTable[11];
+    protected String defaultFormat = stringTable[11];
+    protected String emptyFormat = "";
+
+    private static final String[] stringTable;
+
+    static {
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", "", "", "", "", "", ""
+        };
+        stringTable = new String[encoded.length];
+        for (int n = 0; n < encoded.length; ++n) {
+            stringTable[n] = decode(encoded[n]);
+        }
+    }
+
+    // reverses the position-dependent XOR applied to the stored strings
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int k = 0; k < chars.length; ++k) {
+            int mask;
+            switch (k % 5) {
+                case 0:
+                    mask = 17;
+                    break;
+                case 1:
+                    mask = 62;
+                    break;
+                case 2:
+                    mask = 85;
+                    break;
+                case 3:
+                    mask = 75;
+                    break;
+                default:
+                    mask = 61;
+                    break;
+            }
+            chars[k] = (char) (chars[k] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,3 @@
+public interface RequestHandler {
+    void handle(SessionSnapshot session, Index volume);
+}

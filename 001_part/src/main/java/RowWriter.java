@@ -1,0 +1,105 @@
+import java.io.BufferedWriter;
+
+public class RowWriter extends CalcStep
+{
+
+	protected BufferedWriter out;
+	protected boolean writeCount;
+	protected boolean writeCoords;
+	protected boolean clampNoData;
+	
+	protected int columnIndex;
+	protected int cachedIndexA = -9999;
+	protected int cachedIndexB = -9999;
+	
+	private static final String[] texts;
+	static {
+		char[][] v = new char[][] {
+			"".toCharArray(),
+			"".toCharArray(),
+			"".toCharArray(),
+			"".toCharArray() };
+		for (int l = 0; l < v.length; l++) {
+			for (int i = 0; i < v[l].length; i++) {
+				switch(i % 5) {
+				case 0: v[l][i] ^= 18;break;
+				case 1: v[l][i] ^= 56;break;
+				case 2: v[l][i] ^= 106;break;
+				case 3: v[l][i] ^= 117;break;
+				default: v[l][i] ^= 9;break;
+				}
+			}
+		}
+		texts = new String[] {
+			String.valueOf(v[0]).intern(),
+			String.valueOf(v[1]).intern(),
+			String.valueOf(v[2]).intern(),
+			String.valueOf(v[3]).intern() };
+	}
+	
+	public RowWriter(ChangeListener2 host, DataTable table, BufferedWriter output, 
+	      String name, boolean scrub, boolean coords, boolean count)
+	{
+		try
+		{
+		   writeCoords = coords;
+		   writeCount = count;
+		   clampNoData = scrub;
+		   listener = host;
+		   out = output;
+		   columnIndex = table.getColumnIndex(name);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+		}
+		
+	}
+	
+	@Override
+	public void prepare() throws Exception{}
+	
+
+	@Override
+	public void writeRow() throws Exception
+	{
+		try
+		{
+		   float v = EventType.getFloat(record, columnIndex);
+		   if (outOfRange || masked)
+		   {
+		      if (clampNoData)
+		      {
+		         v = -9999f;
+		      }
+		   }
+		   
+		   String text = "";
+		   
+			if (writeCoords) 
+			{
+				text =  String.format(texts[0], (int) gridRow, (int) gridColumn, (int) posX, (int) posY, v);
+		   }
+		   
+		   if (writeCount)
+		   {
+		      if (cachedIndexA < 0) cachedIndexA = ColumnUtil.getColumnIndex(texts[3]);
+		      if (cachedIndexB < 0) cachedIndexB = EventType.getColumnIndex(texts[1]);
+		      
+		      int iter = ColumnUtil.getInt(iteration, cachedIndexA);
+		      int keyr = EventType.getInt(record, cachedIndexB);
+		      
+		      text = String.format(texts[2], iter, keyr, v);
+		   }
+
+			out.write(text);
+			out.newLine();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+			throw e;
+		}
+	}
+
+}

@@ -1,0 +1,222 @@
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class RuleEvaluator extends CalcStep
+{
+    protected boolean countLimited;
+    protected int countLimit=0;
+    protected boolean alwaysTriggers;
+    protected int valueIndexA;
+    protected int valueIndexB;
+    protected float minB;
+    protected float minA;
+    protected ArrayList<ChannelConfig> entries=new ArrayList<ChannelConfig>();
+    protected ColumnType typeA;
+    protected ColumnType typeB;
+    public boolean initialized=false;
+
+    public void clearEntries()
+    {
+        entries.clear();
+    }
+
+    public void addEntry(String nextLabel,String nextDescription, double nextMin, double nextMax)
+    {
+        try
+        {
+            ChannelConfig trigger=new ChannelConfig(this);
+            trigger.description=nextDescription;
+            trigger.label=nextLabel;
+            trigger.minValue=nextMin;
+            trigger.maxValue=nextMax;
+
+            entries.add(trigger);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public RuleEvaluator(DataTable nextTable, String nextValue1, String nextValue2, boolean nextLimited, int nextCountLimit, boolean nextAlways, float nextMinToEdit, float nextMinToTrigger)
+    {
+        try
+        {
+            minA = nextMinToTrigger;
+            countLimited = nextLimited;
+            countLimit = nextCountLimit;
+            alwaysTriggers = nextAlways;
+            valueIndexB = nextTable.getColumnIndex(nextValue2);
+            valueIndexA = nextTable.getColumnIndex(nextValue1);
+            minB = nextMinToEdit;
+            typeB = nextTable.getColumnType(valueIndexB);
+            typeA = nextTable.getColumnType(valueIndexA);
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+        }
+    }
+
+    @Override
+    public void onStart() throws Exception
+    {
+    }
+
+    @Override
+    public void evaluate() throws Exception
+    {
+        try
+        {
+            if(!initialized)
+            {
+                try
+                {
+                    Iterator itr=entries.iterator();
+                    while(itr.hasNext())
+                    {
+                        ChannelConfig rule=(ChannelConfig) itr.next();
+
+                        rule.enabled=false;
+
+                        if(strings[0].equalsIgnoreCase(rule.label))
+                        {
+                            if(strings[3].equalsIgnoreCase(rule.description))
+                            {
+                                rule.enabled=true;
+                                rule.modified=true;
+                                rule.index=-9999;
+                            }
+                            else
+                            {
+                                rule.enabled=true;
+                                rule.required=true;
+                                rule.index=mainTable.getColumnIndex(rule.description);
+                            }
+                        }
+
+                        if(strings[2].equalsIgnoreCase(rule.label))
+                        {
+                            rule.enabled=true;
+                            rule.visible=true;
+                            rule.index=eventTable.getColumnIndex(rule.description);
+                        }
+
+                        if(strings[1].equalsIgnoreCase(rule.label))
+                        {
+                            rule.enabled=true;
+                            rule.selected=true;
+                            rule.index=pointTable.getColumnIndex(rule.description);
+                        }
+
+                        if(CalcStep.loopGuard!=0) break;
+                    }
+                }
+                catch(Exception ex)
+                {
+                }
+            }
+
+            initialized=true;
+
+            if(countLimited)
+            {
+                if(matchCount<1) return;
+
+                if(countLimit>0 && matchCount != countLimit) return;
+            }
+
+            boolean canEdit=true;
+
+            if(filterCEnabled && !filterCPassed) canEdit=false;
+            if(filterBEnabled && !filterBPassed) canEdit=false;
+            if(filterAEnabled && !filterAPassed) canEdit=false;
+
+            if(!canEdit) return;
+
+            //check min trigger
+            float selectedTriggerValue=-9999;
+            if(typeA==ColumnType.Float) {
+                selectedTriggerValue= mainTable.getFloat(currentRow, valueIndexA);
+            }
+            else if(typeA==ColumnType.Int) {
+                selectedTriggerValue=mainTable.getInt(currentRow, valueIndexA);
+            }
+
+            //check min edit
+            float selectedEditValue=-9999;
+            if(typeB==ColumnType.Float) {
+                selectedEditValue= mainTable.getFloat(currentRow, valueIndexB);
+            }
+            else if(typeB==ColumnType.Int) {
+                selectedEditValue=mainTable.getInt(currentRow, valueIndexB);
+            }
+
+            if(selectedTriggerValue<minA) return;
+
+            boolean passedTrigger=false;
+            if(alwaysTriggers) {
+                passedTrigger=true;
+            }
+            else if(selectedEditValue<minB) {
+                passedTrigger=true;
+            }
+
+            if(!passedTrigger) return;
+
+            Iterator itr=entries.iterator();
+            while(itr.hasNext())
+            {
+                ChannelConfig rule=(ChannelConfig) itr.next();
+                if(rule.enabled)
+                {
+                    double curVal=-99999;
+
+                    if(rule.modified) curVal=currentValue;
+
+                    if(rule.required) curVal=mainTable.getValue((long)currentIndex,rule.index);
+                    if(rule.visible) curVal=eventTable.getDouble(currentIndex,rule.index);
+                    if(rule.selected) curVal=pointTable.getDouble(pointIndex,rule.index);
+
+                    if(curVal<rule.minValue) return;
+
+                    if(curVal>rule.maxValue) return;
+                }
+                if(CalcStep.loopGuard!=0) break;
+            }
+
+            //write the trigger value into the edit column
+            if(typeB==ColumnType.Float) {
+                mainTable.setFloat(currentRow,valueIndexB,selectedTriggerValue);
+            }
+            if(typeB==ColumnType.Int) {
+                mainTable.setInt(currentRow,valueIndexB,(int)selectedTriggerValue);
+            }
+
+        }
+        catch(Exception ex)
+        {
+            ErrorLog.log(ex);
+            throw ex;
+        }
+    }
+
+    private static final String[] strings;
+    static
+    {
+        //decode the string table with a repeating five-value XOR key
+        String[] encoded={"","","",""};
+        int[] key={92,108,100,82,124};
+        strings=new String[encoded.length];
+        for(int n=0;n<encoded.length;n++)
+        {
+            char[] tmpChars=encoded[n].toCharArray();
+            for(int i=0;i<tmpChars.length;i++)
+            {
+                tmpChars[i]=(char)(tmpChars[i] ^ key[i%5]);
+            }
+            strings[n]=new String(tmpChars).intern();
+        }
+    }
+
+}

@@ -1,0 +1,275 @@
+public class SectionRenderer extends BaseTask {
+
+  public double depthStart, depthMin, depthStep;
+  public String label = "";
+  public boolean useInverse, useDirect;
+
+  public SectionRenderer() {
+    SplashScreen = true;
+
+    Name = STRINGS[0];
+
+    Interactive = false;
+
+    Flags = 512;
+  }
+
+  @Override
+  protected void onInit() {
+
+  }
+
+  @Override
+  public boolean renderSection(TextWriter outputWriter) {
+
+    try {
+      EikonalModel eikonalModel = Workspace.getInstance().getEikonalModel();
+      int NS = (int) (0.5 + ((depthStart - depthMin) / depthStep));
+
+      SeriesWriter seriesWriter = new SeriesWriter();
+      seriesWriter.name = label;
+      seriesWriter.sampleInterval = (float) (depthStep);
+      seriesWriter.sampleCount = NS;
+
+      float[] data1 = new float[NS];
+
+      seriesWriter.schema = new FieldSchema();
+      seriesWriter.schema.addField(STRINGS[3], STRINGS[6], ColumnType.Int, ColumnType.Int, 200,
+          Bounds.None, 1);
+      seriesWriter.schema.addField(STRINGS[3], STRINGS[5], ColumnType.Int, ColumnType.Int, 204,
+          Bounds.None, 1);
+      seriesWriter.schema.addField(STRINGS[3], STRINGS[2], ColumnType.Float, ColumnType.Float, 228,
+          Bounds.None, 1);
+      seriesWriter.schema.addField(STRINGS[3], STRINGS[4], ColumnType.Float, ColumnType.Float, 216,
+          Bounds.None, 1);
+      seriesWriter.initialize();
+
+      float[][][] lookupTable = eikonalModel.getLookupTable();
+
+      float[][][] data2 = eikonalModel.getDirectTable();
+      float[][] M = eikonalModel.getDepthLimits();
+
+      double dz = eikonalModel.getDepthStep();
+      double z = eikonalModel.getDepthOrigin();
+
+      for (int io = 0; io < eikonalModel.getLineCount(); io++) {
+
+        PercentComplete = (double) (100 * io) / (double) eikonalModel.getLineCount();
+
+        DataTable2 table = new DataTable2();
+
+        int lineCol = table.getColumns().add(STRINGS[3], STRINGS[6],
+            ColumnType.Int);
+
+        int traceCol = table.getColumns().add(STRINGS[3], STRINGS[5],
+            ColumnType.Int);
+
+        int se = table.getColumns().add(STRINGS[3], STRINGS[4],
+            ColumnType.Float);
+        int startCol = table.getColumns().add(STRINGS[3], STRINGS[2],
+            ColumnType.Float);
+
+        for (int ie = 0; ie < eikonalModel.getTraceCount(); ie++) {
+          Record rt = table.addRecord();
+
+          // position the model on the current line and trace
+          eikonalModel.setPosition(io, ie, 0);
+
+          float m_val = M[io][ie];
+
+          rt.getValues().set(lineCol, eikonalModel.currentLine);
+          rt.getValues().set(traceCol, eikonalModel.currentTrace);
+          rt.getValues().set(se, (double) m_val);
+          rt.getValues().set(startCol, depthStart);
+
+          if (useDirect) {
+            float[] T = data2[io][ie];
+
+            for (int iz = 0; iz < NS; iz++) {
+              float Z = (float) depthStart - iz * (float) depthStep;
+              boolean out = false;
+
+              if (Z >= m_val) {
+                out = true;
+                data1[iz] = 0;
+              }
+
+              if (Z <= eikonalModel.getDepthOrigin()) {
+                out = true;
+                data1[iz] = 0;
+              }
+
+              if (!out) {
+                float value = (float) ((Z - z) / dz);
+                int I = (int) value;
+                float Q = value - I;
+
+                data1[iz] = ((1 - Q) * T[I] + Q * T[I + 1]);
+              }
+
+              if (io == eikonalModel.getLineCount() / 2
+                  && ie == eikonalModel.getTraceCount() / 2) {
+                String text = String.format(STRINGS[1], iz, Z, data1[iz]);
+                System.out.println(text);
+
+              }
+            }
+
+            DataSeries ds = rt.getSeries();
+
+            ds.setSampleInterval((float) depthStep);
+            ds.setData(data1, NS);
+          }
+
+          if (useInverse) {
+
+            float[] S = lookupTable[io][ie];
+
+            int depthIndex = (int) (0.1 + ((m_val - z) / dz));
+
+            if (depthIndex >= eikonalModel.getDepthCount()) {
+              depthIndex = eikonalModel.getDepthCount() - 1;
+            }
+
+            float outOfBoundsVelocity = S[Math.max(depthIndex, 0)];
+            float depth = 1e3f / outOfBoundsVelocity;
+
+            for (int iz = 0; iz < NS; iz++) {
+              float Z = (float) depthStart - iz * (float) depthStep;
+              boolean out = false;
+
+              if (Z >= m_val) {
+                out = true;
+                data1[iz] = depth;
+              }
+
+              if (Z <= eikonalModel.getDepthOrigin()) {
+                out = true;
+                data1[iz] = 1e3f / S[0];
+              }
+
+              if (!out) {
+                float value = (float) ((Z - z) / dz);
+                int I = (int) value;
+                float Q = value - I;
+                data1[iz] = 1e3f / ((1 - Q) * S[I] + Q * S[I + 1]);
+              }
+
+              if (io == eikonalModel.getLineCount() / 2
+                  && ie == eikonalModel.getTraceCount() / 2) {
+
+              }
+            }
+
+            DataSeries ds = rt.getSeries();
+
+            ds.setSampleInterval((float) depthStep);
+
+            ds.setData(data1, NS);
+
+          }
+
+        }
+
+        seriesWriter.write(table, false);
+      }
+
+      return true;
+    } catch (Exception ex) {
+      ErrorLog.log(ex);
+      return false;
+    }
+  }
+
+  private final static java.lang.String STRINGS[] = new java.lang.String[7];
+
+  private static void initStrings() {
+
+    int state = -1;
+    String encoded = "";
+
+    int k = 0;
+
+    while (k < 7) {
+
+      switch (state) {
+      case 0:
+        STRINGS[k] = decode(encoded);
+        state = 1;
+        k++;
+        encoded = "";
+
+        break;
+      case 1:
+        STRINGS[k] = decode(encoded);
+        state = 2;
+        k++;
+        encoded = "";
+        break;
+      case 2:
+        STRINGS[k] = decode(encoded);
+        state = 3;
+        k++;
+        encoded = "";
+        break;
+      case 3:
+        STRINGS[k] = decode(encoded);
+        state = 4;
+        k++;
+        encoded = "";
+        break;
+      case 4:
+        STRINGS[k] = decode(encoded);
+        state = 5;
+        k++;
+        encoded = "";
+        break;
+      case 5:
+        STRINGS[k] = decode(encoded);
+        k++;
+        encoded = "";
+        break;
+      default:
+        STRINGS[k] = decode(encoded);
+        state = 0;
+        k++;
+        encoded = "";
+        break;
+
+      }
+    }
+
+  }
+
+  private final static String decode(String encoded) {
+
+    char[] x = encoded.toCharArray();
+    for (int ic = 0; ic < x.length; ic++) {
+      int m = 0;
+      switch (ic % 5) {
+      case 0:
+        m = 0x18;
+        break;
+      case 1:
+        m = 0x16;
+        break;
+      case 2:
+        m = 0x30;
+        break;
+      case 3:
+        m = 0x0e;
+        break;
+      default:
+        m = 0x56;
+      }
+      x[ic] = (char) (x[ic] ^ m);
+    }
+    return new String(x).intern();
+
+  }
+
+  static {
+    initStrings();
+  }
+
+}

@@ -1,0 +1,5 @@
+public interface SelectionHandler
+{
+  void handleSelection
+    ( Counter c, int point, boolean leftMouse);
+}

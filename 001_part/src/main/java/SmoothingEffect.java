@@ -1,0 +1,268 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class SmoothingEffect extends AnalysisModule implements Configurable, ActionListener{
+	
+	protected DataTable2 input = null;
+	protected float[] buf = null;
+    protected float[] val = null;
+
+    protected FormPanel2 panel;
+    protected SliderControl slider;
+    protected JTextField countField;
+
+	private static final String[] STRINGS = {
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode("")
+	};
+    
+	private static final String KEY_PRECISION = STRINGS[0];
+	private static final String LBL_COUNT = STRINGS[1];
+	private static final String KEY_SMOOTHING_COUNT = STRINGS[2];
+	private static final String LBL_PRECISION = STRINGS[3];
+	private static final String EVT_OPTIONS_CHANGED = STRINGS[4];
+	private static final String NAME = STRINGS[5];
+	private static final String CATEGORY = STRINGS[6];
+	private static final String INFO = STRINGS[7];
+	private static final String TITLE = STRINGS[8];
+	private static final String LBL_OTHER_OUTPUT = STRINGS[9];
+	private static final String LBL_MAIN_OUTPUT = STRINGS[10];
+
+	// Strings are kept XOR-scrambled with a rolling five-value key
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 100;
+					break;
+				case 1:
+					key = 8;
+					break;
+				case 2:
+					key = 118;
+					break;
+				case 3:
+					key = 65;
+					break;
+				default:
+					key = 21;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+	}
+
+	public SmoothingEffect() {
+		try {
+			name = NAME;
+			info = INFO;
+			category = CATEGORY;
+
+			configurable = true;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+    }
+
+	@Override
+	public String getTitle() {
+		return TITLE;		
+	}
+	// Call if settings change
+	public void onValueChanged(Object sender) {
+		try {
+			saveSettings(true);
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		try {
+			if (evt.getSource() == countField) {
+				saveSettings(true);
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public JComponent createPanel() throws Exception {
+		try {
+			if (panel == null)
+			{
+				panel = new FormPanel2(Orientation.Vertical, 0, null);
+				
+				double a = SettingsStore2.get(KEY_PRECISION, 50.0);
+				slider = new SliderControl(this,null,LBL_PRECISION, 0, a, 1.0, 500.0);
+				slider.setLogScale(false);
+	            FontUtil.apply(slider,-1,null,true);
+				panel.addRow(slider, 0);
+				
+				GridBuilder grd = panel.addGrid(3,0);
+				
+				int ct = SettingsStore2.get(KEY_SMOOTHING_COUNT, 2);
+				countField = new JTextField(Integer.toString(ct));
+				countField.addActionListener(this);
+			
+				grd.addRow(1, new JLabel(LBL_COUNT),countField);
+				
+				panel.addGap(10);
+			}
+			return panel;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			throw e;
+		}
+	}
+
+	protected void saveSettings(boolean preview) {
+		try {
+			if (panel == null) return;
+
+			int count = NumberParser.parse(countField, 2, 1, 20);
+
+			SettingsStore2.put(KEY_SMOOTHING_COUNT, count);
+
+			SettingsStore2.put(KEY_PRECISION, slider.getCurrentValue());
+
+			if (preview)
+			{
+				fireEvent(this,EVT_OPTIONS_CHANGED);
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void commit() {
+		try {
+			if (panel == null) return;
+
+			saveSettings(false);
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+    @Override
+    public boolean isSupported() {
+    	return true;
+    }
+
+	protected void processData(DataTable2 input) throws Exception
+	{
+		try {
+			this.input = input;
+			
+			int count = SettingsStore2.get(KEY_SMOOTHING_COUNT,2);
+			double precisionHz = SettingsStore2.get(KEY_PRECISION, 50.0);
+
+			
+			for (int i1 = 0;i1 < input.size();i1++)
+			{
+				Record r1 = input.get(i1);
+				
+				if (r1.hasSeries())
+				{
+					DataSeries ch = r1.getSeries();					
+					
+					if (buf == null) buf = new float[ch.length()];
+
+					if (buf.length != ch.length()) buf = new float[ch.length()];
+
+					if (val == null) val = new float[ch.length()];
+
+					if (val.length != ch.length()) val = new float[ch.length()];
+
+					ch.read(buf);
+
+					int win = Math.max(2,(int)(precisionHz / ch.getStep()));
+					
+					for (int i2 = 0 ;i2 < 2*win;i2++)
+					{
+						val[i2] = 0;
+					}
+
+					for (int i2 = 2*win;i2 < buf.length;i2++)
+					{
+						val[i2] = (float)Math.abs(buf[i2]);
+					}
+
+					// Sum over the sliding window and running sum over everything seen so far
+					double valSumPeak = 0;
+					double valSumLow = 1e-40;
+
+					for (int i2 = 0;i2 < win;i2++)
+					{
+						valSumPeak += val[i2];
+						valSumLow += val[i2];
+					}
+
+					for (int i2 = win;i2 < buf.length;i2++)
+					{
+						valSumPeak = valSumPeak - val[i2-win] + val[i2];
+						valSumLow += val[i2];
+
+						double factor = Math.max(0.2, Math.pow(valSumPeak/valSumLow, count)); // Minimalna wartość mnożnika
+
+						buf[i2] = buf[i2] * (float)factor;						
+					}
+					
+					ch.write(buf, buf.length);
+				}
+			}			
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+			
+			success = false;
+			errorMessage = e.getMessage();
+		}
+	}
+
+	public int getNumOutputs() {
+    	return 1;
+    }
+    
+	public boolean hasInput(int io) throws Exception
+    {
+    	if (io == 0) return input != null;    		
+    	
+    	return false;
+    }       
+    
+	public String getLabel(int io) throws Exception
+    {
+    	if (io == 0) return LBL_MAIN_OUTPUT;
+    	
+    	return LBL_OTHER_OUTPUT;
+    }
+    @Override
+	public DataTable2 getOutput(int io) throws Exception
+    {
+    	if (io == 0) return input;    		
+    	
+    	return null;
+    }     
+}

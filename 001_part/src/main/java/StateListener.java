@@ -1,0 +1,3 @@
+public interface StateListener {
+  public void onStateChanged(Header header, boolean state);
+}

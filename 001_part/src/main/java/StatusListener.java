@@ -1,0 +1,3 @@
+public interface StatusListener {
+	public abstract void statusChanged(ContextMenuButton button, String message);
+}

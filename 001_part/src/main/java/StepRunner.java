@@ -1,0 +1,104 @@
+public class StepRunner {
+
+  DataTable2 buffer;
+
+  public DataTable3 getPrimaryGrid() {
+    return primaryGrid;
+  }
+
+  public CodeMapper getPrimaryLayer() {
+    return primaryLayer;
+  }
+
+  public DataTable3 getSecondaryGrid() {
+    return secondaryGrid;
+  }
+
+  public CodeMapper getSecondaryLayer() {
+    return secondaryLayer;
+  }
+
+  protected TableWriter source;
+
+  protected int position;
+
+  protected DataTable3 primaryGrid, secondaryGrid;
+
+  protected CodeMapper primaryLayer, secondaryLayer;
+
+  public StepRunner(TableWriter source) {
+
+    this.buffer = new DataTable2();
+
+    position = 0;
+
+    this.source = source;
+  }
+
+  public void reset() throws Exception {
+
+    try {
+
+      buffer = new DataTable2();
+
+      secondaryGrid = AppContext.getInstance().getSecondaryGrid();
+      secondaryLayer = AppContext.getInstance().getSecondaryLayer();
+
+      primaryGrid = AppContext.getInstance().getPrimaryGrid();
+      primaryLayer = AppContext.getInstance().getPrimaryLayer();
+
+      position = 0;
+
+    } catch (Exception ex) {
+
+      ErrorLog.report(ex);
+
+      throw ex;
+    }
+  }
+
+  public double percentDone() {
+
+    return 100d * position / (1L + source.getCount());
+  }
+
+  public boolean advance(boolean by_exact_timestamp,
+      boolean ignore_start_date) throws Exception {
+
+    try {
+
+      if (position >= source.getCount())
+
+        // Reached end of records.
+        return false;
+
+      int remain = source.getBatchSize();
+
+      buffer.clear(false);
+
+      source.read(
+          buffer,
+          position,
+          remain);
+
+      AppContext.getInstance().process(
+          buffer,
+          by_exact_timestamp,
+          ignore_start_date);
+
+      position += buffer.getRowCount();
+
+      return true;
+
+    } catch (Exception ex) {
+
+      ErrorLog.report(ex);
+
+      throw ex;
+    }
+  }
+
+  public DataTable2 getBuffer() {
+    return buffer;
+  }
+}

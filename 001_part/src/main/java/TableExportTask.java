@@ -1,0 +1,223 @@
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+
+public class TableExportTask extends BaseTask {
+
+	
+	public TableExportTask() {
+		super();
+		
+		enabled=true;
+		title = strings[0];
+		persistent=false;
+		flags=512;
+	}
+	
+	
+	@Override
+	protected void onStart() {
+		
+	}
+	
+	
+	public String outputPath;
+	public boolean withDetails=false;
+	
+	public double scaleLow=3000.;
+	public double scaleMid=6000.;
+	public double scaleHigh=8000.;
+	public double baseline=0.;
+	public double offset=-600.;
+	
+	
+	protected BandModel leftBand=new BandModel(), rightBand=new BandModel();
+	
+	
+	protected void applyCorrection(DataTable2 pTable) {
+		try {
+			leftBand.mode=2;
+			leftBand.scales[0]=scaleLow; leftBand.scales[1]=scaleMid; leftBand.scales[2]=scaleHigh;
+			rightBand.mode=2;
+			rightBand.scales[0]=scaleLow; rightBand.scales[1]=scaleMid; rightBand.scales[2]=scaleHigh;
+			
+			int pTilt = pTable.getSchema().indexOf(strings[3], strings[7]);
+			int pAstig = pTable.getSchema().indexOf(strings[3], strings[4]);
+			int pTiltF = pTable.getSchema().indexOf(strings[6], strings[7]);
+			int pAstigF = pTable.getSchema().indexOf(strings[6], strings[4]);
+			int kZ=pTable.getSchema().indexOf(strings[2], strings[5]),
+				kw0=pTable.getSchema().indexOf(strings[2], strings[1]);
+			
+			for (int i=0; i<pTable.size(); ++i) {
+				Row row=pTable.get(i).getRow();
+				float w0=(float)row.getDouble(kw0);
+				leftBand.values[0]=row.getDouble(pAstigF)-baseline;
+				leftBand.values[1]=baseline-offset;
+				float fact1=(float)leftBand.termAt(1), fact2=(float)leftBand.termAt(2);
+				rightBand.values[0]=row.getDouble(pAstig)-baseline;
+				rightBand.values[1]=baseline-offset;
+				float fact3=(float)rightBand.termAt(1), fact4=(float)rightBand.termAt(2);
+				float diff=Math.min(Math.min(1000.f*w0/(float)scaleLow, 
+								1000.f*w0/(float)scaleMid +fact1 +fact3),
+								1000.f*w0/(float)scaleHigh +fact2 +fact4);
+				row.setValue(kZ, diff);
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	
+	
+	@Override
+	public boolean runExport(TextWriter pWriteText) {
+		try {
+			
+			ConfigReader.apply(strings[11], strings[2]);
+			
+			
+			AppContext r=AppContext.getInstance();
+			DataTable3 rMainTable=r.getMainTable();
+			
+			int pId=rMainTable.columnIndex(strings[15]),
+				kFlag=rMainTable.columnIndex(strings[7]),
+				pX=rMainTable.columnIndex(strings[12]),
+				pY=rMainTable.columnIndex(strings[10]),
+				pZ1=rMainTable.columnIndex(strings[4]),
+				pZ2=-9999,
+				pW=-9999;
+			
+			if (rMainTable.hasColumn(strings[9])) pZ2= rMainTable.columnIndex(strings[9]);
+			if (rMainTable.hasColumn(strings[14])) pW= rMainTable.columnIndex(strings[14]);
+			
+			double z1=0., z2=0.;
+			
+			
+			DataTable2 work=new DataTable2();
+			BufferedWriter out = new BufferedWriter (new FileWriter(outputPath));
+			
+			
+		
+			for (int i=0; i<rMainTable.rowCount(); ++i) {
+				if (!rMainTable.isSet(i, kFlag)) {
+					
+					int id=rMainTable.getInt(i, pId);
+					
+					try {
+	        			work.clear(false);
+	            		r.loadRecords(work, id, false);
+	            		if (withDetails)
+	            			applyCorrection(work);
+	        		} catch (Exception e) {
+	        			throw e;
+	        		}
+					
+					
+					try
+					{
+						out.write(strings[8]);
+						out.write(Integer.toString(id)+" ");
+						out.write(rMainTable.getValue(i, pX)+" ");
+						out.write(rMainTable.getValue(i, pY)+" ");
+						out.write(rMainTable.getValue(i, pZ1)+" ");
+						if (pZ2>=0) out.write(rMainTable.getValue(i, pZ2)+" ");
+							else out.write(strings[16]);
+						if (pW>=0) out.write(rMainTable.getValue(i, pW)+" ");
+							else out.write(strings[16]);
+						out.newLine();
+					}
+					catch (Exception e)
+					{
+						throw e;
+					}
+					
+					
+					work.getSchema().indexOf(strings[3], strings[7]);
+					int pValueI=work.getSchema().indexOf(strings[3], strings[17]),
+						pXI=work.getSchema().indexOf(strings[3], strings[12]),
+						pYI=work.getSchema().indexOf(strings[3], strings[10]),
+						pZ1I=work.getSchema().indexOf(strings[3], strings[4]),
+						pZ2I=work.getSchema().indexOf(strings[2], strings[5]);
+					
+					for (int j=0; j<work.size(); ++j) {
+						Record rec=work.get(j);
+						
+						out.write(strings[13]);
+						
+						int value=rec.getRow().getInt(pValueI);
+						out.write(Integer.toString(value)+" ");
+						out.write(rec.getRow().getValue(pXI)+" ");
+			        	out.write(rec.getRow().getValue(pYI)+" ");
+			        	out.write(rec.getRow().getValue(pZ1I)+" ");
+			        	out.write(rec.getRow().getValue(pZ2I)+" ");
+			        	
+			        	out.newLine();
+					}
+				}
+				
+				pWriteText.writeNumber(100.0*(double)i/(double)rMainTable.rowCount());
+				if (cancelled) i=100000000;
+					
+			}
+			
+			out.close();
+			return true;
+			
+		}
+		catch (Exception e)
+		{
+			ErrorLog.log(e);
+			
+			next = e.getMessage();
+			failed = true;
+		}
+		return false;
+	}
+	
+	
+	// Stored strings are XOR-encoded with a key that repeats every five characters.
+	private static String decode(String pText) {
+		char[] chars = pText.toCharArray();
+		for (int i = 0; i < chars.length; ++i) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 54;
+					break;
+				case 1:
+					key = 63;
+					break;
+				case 2:
+					key = 14;
+					break;
+				case 3:
+					key = 98;
+					break;
+				default:
+					key = 60;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	
+private static final String strings[] = new String[] { 
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode(""),
+    	decode("") };
+}

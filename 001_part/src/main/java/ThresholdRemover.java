@@ -1,0 +1,64 @@
+public class ThresholdRemover extends CalcStep {
+
+	public ThresholdRemover(DataTable pTable, String pValueName) throws Exception {
+		try {
+    		if (pTable.contains(pValueName)) {
+    			pointIndex=pTable.indexOf(pValueName);
+    		} else
+    			pointIndex=-999;
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			throw e;
+		}
+	}
+	
+	
+	public boolean checkDeviation=false;
+	public boolean removeOnInactive=false, removeOnFlagE=false, removeOnFlagF=false;
+	protected int pointIndex;
+	
+	@Override
+	public void onStop() throws Exception { }
+	@Override
+	public  void applyFilter() throws Exception {
+		try {
+			if (pointIndex<0) return;
+			float value=values.get(row, pointIndex);
+			if (value < -200.f) return;
+			stats.compute(center, center, radius);
+        	if (stats.count<1) {
+        		if (removeOnInactive) {
+        			values.set(row, pointIndex, -9999.f);
+    				++removedCount;
+    				return;
+        		}
+    			else if (removeOnFlagE && stats.primaryFlag) {
+        			values.set(row, pointIndex, -9999.f);
+        			++removedCount;
+    				return;
+    			} else if (removeOnFlagF && stats.secondaryFlag) {
+        			values.set(row, pointIndex, -9999.f);
+        			++removedCount;
+    				return;
+    			} else return;
+        	}
+        	
+        	if (checkDeviation) {
+				double diff = Math.abs(stats.expected-value),
+					   err=stats.tolerance();
+				
+        		if (diff>err) {
+        			values.set(row, pointIndex, -9999.f);
+        			++removedCount;
+        		}
+			} 
+        	
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			throw e;
+		}
+	}
+
+	
+	public int removedCount=0;
+}

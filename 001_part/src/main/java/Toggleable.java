@@ -1,0 +1,15 @@
+public abstract class Toggleable {
+    protected boolean enabled = true;
+
+    public static boolean globalFlag;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public abstract float scale(float value);
+
+    public void reset() {
+        enabled = false;
+    }
+}

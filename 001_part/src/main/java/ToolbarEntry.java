@@ -1,0 +1,14 @@
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+
+public class ToolbarEntry {
+	public ClearMode action;
+	public ImageIcon icon;
+	public String label;
+	public JComponent component;
+	public int row, column;
+	// link to the parent object:
+	final TabPanel owner;
+	
+	public ToolbarEntry(TabPanel owner) { this.owner = owner; }
+}

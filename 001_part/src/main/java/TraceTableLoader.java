@@ -1,0 +1,175 @@
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Loads a trace table from a comma-separated text file.
+ *
+ * <p>The header row names the columns. A two-character suffix on a column name
+ * selects the column type; without a matching suffix the column is a float.
+ * Data rows are handed to a {@link TableWriter} in batches of 1000 rows, a
+ * progress message is written every 10000 rows, and a TraceTableReloaded event
+ * is published when loading is done.
+ */
+public class TraceTableLoader extends BaseTask {
+
+    private static final String[] strings;
+
+    // String literals are stored XOR-encoded with a repeating five-value key.
+    static {
+        String[] encoded = {
+            "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int pos = 0; pos < encoded.length; pos++) {
+            char[] chars = encoded[pos].toCharArray();
+            for (int k = 0; k < chars.length; k++) {
+                int key;
+                switch (k % 5) {
+                    case 0:
+                        key = 101;
+                        break;
+                    case 1:
+                        key = 98;
+                        break;
+                    case 2:
+                        key = 119;
+                        break;
+                    case 3:
+                        key = 22;
+                        break;
+                    default:
+                        key = 85;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ key);
+            }
+            decoded[pos] = new String(chars).intern();
+        }
+        strings = decoded;
+    }
+
+    public TraceTableLoader() {
+        multiLine = true;
+        name = TraceTableLoader.strings[0];
+        visible = false;
+        priority = 512;
+    }
+
+    @Override
+    protected void initialize() {
+    }
+
+    @Override
+    public boolean run(final TextWriter textWriter) {
+        int debug = RunState.abortLoops;
+        try {
+            final String tableName = ConfigReader.getString(TraceTableLoader.strings[14], TraceTableLoader.strings[6]);
+            final AppContext apper = AppContext.getInstance();
+            final String dir = FileUtil.combine(apper.getDataDir(), TraceTableLoader.strings[2]);
+            final String fqn = dir + "" + tableName + TraceTableLoader.strings[9];
+            if (!FileUtil.exists(fqn)) {
+                this.message = TraceTableLoader.strings[12];
+                return false;
+            }
+            textWriter.write(TraceTableLoader.strings[11]);
+            final BufferedReader reader = new BufferedReader(new FileReader(fqn));
+            String buf = reader.readLine();
+            if (buf == null) {
+                reader.close();
+                JOptionPane.showMessageDialog(null, TraceTableLoader.strings[7], TraceTableLoader.strings[8], 0);
+                return false;
+            }
+            final String scratchDir = apper.getDataDir() + "" + TraceTableLoader.strings[3];
+            apper.beginUpdate();
+            FileUtil.prepareDir(scratchDir);
+            final String pdir = FileUtil.combine(apper.getDataDir(), TraceTableLoader.strings[3]);
+            final DataTable3 table = new DataFactory();
+            table.setName(TraceTableLoader.strings[6]);
+            final ArrayList<String> tokens = NameValidator.tokenize(buf, true);
+            final ColumnType[] ctypes = new ColumnType[tokens.size()];
+            int k = 0;
+            for (final String token : tokens) {
+                ColumnType type = ColumnType.Float;
+                String colName = token;
+                if (token.endsWith(TraceTableLoader.strings[1])) {
+                    type = ColumnType.Double;
+                    colName = token.substring(0, token.length() - 2);
+                }
+                if (token.endsWith(TraceTableLoader.strings[5])) {
+                    type = ColumnType.Float;
+                    colName = token.substring(0, token.length() - 2);
+                }
+                if (token.endsWith(TraceTableLoader.strings[13])) {
+                    type = ColumnType.Int;
+                    colName = token.substring(0, token.length() - 2);
+                }
+                table.addColumn(colName, type);
+                ctypes[k++] = type;
+                if (debug != 0) {
+                    break;
+                }
+            }
+            final TableWriter tw = new TableWriter(pdir, TraceTableLoader.strings[6], table, 8);
+            buf = reader.readLine();
+            int records = 0;
+            while (buf != null) {
+                final ArrayList<String> fields = NameValidator.split(buf, ',');
+                final int row = table.addRow();
+                k = 0;
+                while (k < fields.size()) {
+                    final String field = fields.get(k);
+                    // Missing or empty cells are filled with a placeholder value.
+                    Label_0730: {
+                        if (field != null) {
+                            if (!field.isEmpty()) {
+                                table.setValue(row, k, field);
+                                if (debug == 0) {
+                                    break Label_0730;
+                                }
+                            }
+                            table.setValue(row, k, TraceTableLoader.strings[4]);
+                            if (debug == 0) {
+                                break Label_0730;
+                            }
+                        }
+                        table.setValue(row, k, TraceTableLoader.strings[4]);
+                    }
+                    ++k;
+                    if (debug != 0) {
+                        break;
+                    }
+                }
+                buf = reader.readLine();
+                if (table.getRowCount() >= 1000) {
+                    tw.write(table);
+                    table.clearRows(false);
+                }
+                if (++records % 10000 == 0) {
+                    textWriter.write(TraceTableLoader.strings[10] + Integer.toString(records));
+                }
+                if (debug != 0) {
+                    break;
+                }
+            }
+            if (table.getRowCount() >= 1) {
+                tw.write(table);
+                table.clearRows(false);
+            }
+            tw.close((Logger) null);
+            reader.close();
+            apper.endUpdate();
+            EventBus.publish(EventType.TraceTableReloaded, null, null);
+            return true;
+        }
+        catch (Exception e2) {
+            ErrorLog.log(e2);
+            this.message = e2.getMessage();
+            this.failed = true;
+            return false;
+        }
+    }
+}

@@ -1,0 +1,263 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+public class TrendOptionsPanel extends AnalysisModule implements Configurable, ActionListener, ItemListener {
+    protected TrendCalculator calculator;
+    protected DataTable2 dataSet;
+    protected float[] values;
+    protected FormPanel2 panel;
+    protected JTextField countField;
+    protected JTextField sizeField;
+    protected JTextField spacingField;
+
+    public TrendOptionsPanel() {
+
+        calculator = new TrendCalculator();
+        dataSet = null;
+        values = null;
+
+        try {
+            configKey = strings[14];
+            configPrefix = strings[13];
+            configSuffix = strings[15];
+            available = true;
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+
+    }
+
+    @Override
+    public String getTitle() {
+        return strings[2];
+    }
+
+    public void handleEvent(Object args) {
+        try {
+            applySettings();
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+
+    }
+
+    @Override
+    public void refreshPanel() {
+        try {
+            if ( this.panel == null ) {
+                return;
+            }
+            applySettings();
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+
+
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public JComponent buildPanel() throws Exception {
+        try {
+            if ( this.panel == null ) {
+                AppContext.getInstance().reset();
+                this.panel = new FormPanel2(Orientation.Vertical,0,null);
+
+                int i = SettingsStore2.getInt(strings[4],2);
+                double d = SettingsStore2.getDouble(strings[6],48.0);
+                double d2 = SettingsStore2.getDouble(strings[3],16.0);
+
+                sizeField = new JTextField(Double.toString(d));
+                spacingField = new JTextField(Double.toString(d2));
+                countField = new JTextField(Integer.toString(i));
+
+                sizeField.addActionListener(this);
+                spacingField.addActionListener(this);
+                countField.addActionListener(this);
+
+                GridBuilder layout = this.panel.addGrid(3,0);
+                int row = 0;
+                layout.addRow(row++,new JLabel(strings[8]),sizeField);
+                layout.addRow(row++,new JLabel(strings[7]),spacingField);
+                layout.addRow(row++,new JLabel(strings[5]),countField);
+                this.panel.addGap(10);
+
+                FontUtil.applyFontRecursive(panel, -2, null, true);
+            }
+            return this.panel;
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+            throw exception;
+        }
+    }
+
+    protected void applySettings() {
+        try {
+            // get the new parameters
+
+            int i = NumberParser.parseInt(countField, 1, 1, 10);
+            SettingsStore2.putInt(strings[4],i);
+            double d = NumberParser.parseDouble(sizeField, 100.0, 32.0, 500.0);
+            SettingsStore2.putDouble(strings[6],d);
+            double d2 = NumberParser.parseDouble(spacingField, 8.0, 4.0, 64.0);
+            SettingsStore2.putDouble(strings[3],d2);
+
+            notifyChanged(this,strings[10]);
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+    }
+
+    public String getKey() {
+        try {
+            return strings[0] + SettingsStore2.getString(strings[1],"");
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+            return "";
+        }
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent itemEvent) {
+        try {
+            applySettings();
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        try {
+            applySettings();
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+        }
+    }
+
+    protected void computeTrend(DataTable2 table) throws Exception {
+        int counter = ConfigState.instanceCount;
+        try {
+            dataSet = table;
+
+            int N = SettingsStore2.getInt(strings[4],2);
+            double modelSize = SettingsStore2.getDouble(strings[6],48.0);
+            double lineLen = SettingsStore2.getDouble(strings[3],16.0);
+            double t0 = SettingsStore2.getDouble(strings[9],0.0);
+
+            lineLen = Math.min(lineLen,modelSize/2.0);
+            calculator.compute(table,N,(float)modelSize,(float)lineLen);
+            calculator.setOffset(t0);
+        }
+        catch (Exception exception) {
+            ErrorLog.log(exception);
+            ready = false;
+            errorMessage = exception.getMessage();
+        }
+        if(AppContext.trackUsage != 0)
+        {
+            counter++;
+            ConfigState.instanceCount = counter;
+        }
+    }
+
+    public int getType() {
+        return 1;
+    }
+
+    public boolean hasData(int index) throws Exception {
+        try {
+            if (index != 0) {
+                return false;
+            }
+            return dataSet != null;
+        }
+        catch (Exception exception) {
+            throw exception;
+        }
+    }
+
+    public String getLabel(int index) throws Exception {
+        try {
+            if ( index == 0 ) {
+                return strings[12];
+            }
+        }
+        catch (Exception exception) {
+            throw exception;
+        }
+
+        return strings[11];
+    }
+
+    @Override
+    public DataTable2 getDataSet(int index) throws Exception {
+        try {
+            if ( index == 0 ) {
+                return dataSet;
+            }
+            return null;
+        }
+        catch (Exception exception) {
+            throw exception;
+        }
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] encoded = new String[] {
+            "", "", "", "", "", "", "", "",
+            "", "", "", "", "", "", "", ""
+        };
+        strings = new String[encoded.length];
+        for (int n = 0; n < encoded.length; n++) {
+            strings[n] = decode(encoded[n]);
+        }
+    }
+
+    // undoes the five-character XOR applied to the string table
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        for (int n = 0; n < chars.length; n++) {
+            int key;
+            switch (n % 5) {
+                case 0:
+                    key = 5;
+                    break;
+                case 1:
+                    key = 68;
+                    break;
+                case 2:
+                    key = 13;
+                    break;
+                case 3:
+                    key = 108;
+                    break;
+                default:
+                    key = 81;
+                    break;
+            }
+            chars[n] = (char) (chars[n] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

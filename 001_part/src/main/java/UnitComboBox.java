@@ -1,0 +1,54 @@
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JComboBox;
+
+public class UnitComboBox extends JComboBox<String> implements ItemListener, Observer {
+	public boolean ignoreEvents = true;
+	protected ChangeSupport changeSupport = new ChangeSupport();
+
+	// change management support:
+	public ChangeSupport getChangeSupport() { return changeSupport; }
+
+	public UnitComboBox() {
+		super();
+		int singleIteration = AppConfig.singleIteration;
+		try {
+			this.setEditable(false);
+			for (ExtremumType item: ExtremumType.values()) {
+				this.addItem(item.name());
+				if (singleIteration != 0) break;
+			}
+			this.setSelectedItem(AppModel.instance().getExtremumType().name());
+			// register listeners:
+			this.addItemListener(this);
+			AppModel.instance().getChangeSupport().addObserver(this);
+			ignoreEvents = false;
+		}
+		catch (Exception error) { ErrorLog.log(error); }
+	}
+	
+	// change management:
+	public void settingsChanged(Object sender, Object param) {
+		try {
+			if (!AppModel.instance().dirty) return;
+			ignoreEvents = true;
+			this.setSelectedItem(AppModel.instance().getExtremumType().name());
+			changeSupport.notifyChanged(this, null);
+			ignoreEvents = false;
+		}
+		catch (Exception error) { ErrorLog.log(error); }
+	}
+	
+	// events- update target context when combo-box value changes:
+	@Override
+	public void itemStateChanged(ItemEvent event) {
+		try {
+			if (ignoreEvents) return;
+			ExtremumType[] items = ExtremumType.values();
+			int index = this.getSelectedIndex();
+			AppModel.instance().setExtremumType(items[index]);
+		}
+		catch (Exception error) { ErrorLog.log(error); }
+	}
+}

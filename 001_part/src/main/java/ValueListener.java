@@ -1,0 +1,4 @@
+// Receives an item together with a text
+public interface ValueListener {
+  public void onValue(Item item, String valueDescription);
+}

@@ -1,0 +1,3 @@
+public interface ValueSink {
+    public void accept(Object value);
+}

@@ -1,0 +1,8 @@
+public class ControlPanel extends GridPanel {
+  final ControlHost host;
+
+  public ControlPanel(ControlHost host) {
+    super(0, null);
+    this.host = host;
+  }
+}

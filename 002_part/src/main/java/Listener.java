@@ -1,0 +1,5 @@
+public interface Listener {
+	
+	public void onEvent(AbstractSetting object, Object message);
+	
+}

@@ -1,0 +1,215 @@
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+public class PageCache {
+
+	final RouteBrowser store;
+
+	public int row;
+	public int col;
+	public int pageCount;
+
+	public double offsetX;
+	public double offsetY;
+
+	public ArrayList<QuantizedBlock> entries;
+
+	public boolean valid;
+
+	private static final String[] strings;
+
+	static {
+		strings = new String[] {
+			decode(""), decode(""), decode(""),
+			decode(""), decode(""), decode(""),
+			decode(""), decode(""), decode("")
+		};
+	}
+
+	// embedded strings are XOR-encoded with a five-step rolling key
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		int i = 0;
+		do {
+			chars[i] = (char) (chars[i] ^ keyAt(i));
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+	}
+
+	private static int keyAt(int index) {
+		switch (index % 5) {
+			case 0:
+				return 124;
+			case 1:
+				return 104;
+			case 2:
+				return 65;
+			case 3:
+				return 121;
+			default:
+				return 70;
+		}
+	}
+
+	public PageCache(RouteBrowser store) {
+		this.store = store;
+		this.pageCount = 0;
+		this.entries = new ArrayList<QuantizedBlock>();
+		this.valid = true;
+	}
+
+	public PageCache(RouteBrowser store, String fileName, boolean verbose) {
+		this.store = store;
+		this.pageCount = 0;
+		this.entries = new ArrayList<QuantizedBlock>();
+		this.valid = true;
+		try {
+			this.valid = false;
+			RandomAccessFile reader = new RandomAccessFile(fileName, strings[2]);
+			if (reader.readInt() == 838383) {
+				if (reader.readInt() == 1000) {
+					this.pageCount = reader.readInt();
+
+					this.offsetX = reader.readDouble();
+					this.offsetY = reader.readDouble();
+
+					this.row = reader.readInt();
+					this.col = reader.readInt();
+
+					if (RouteBrowser.loadCount != 0) {
+						reader.close();
+						return;
+					}
+
+					if (verbose) {
+						System.out.println(String.format(strings[0], this.row, this.col, this.pageCount));
+						for (int i = 0; i < this.pageCount; i++) {
+							if (reader.getFilePointer() < reader.length()) {
+								QuantizedBlock block =
+									new QuantizedBlock(reader);
+								this.entries.add(block);
+								if (RouteBrowser.loadCount == 0) {
+									continue;
+								}
+							}
+							System.out.println(
+								String.format(strings[1],
+								i, this.pageCount));
+							if (RouteBrowser.loadCount != 0) break;
+						}
+					}
+
+					reader.close();
+					this.valid = true;
+				} else {
+					reader.close();
+				}
+			} else {
+				reader.close();
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			this.valid = false;
+		}
+	}
+
+	/*
+	 * saves the cached blocks to the given dataset
+	 */
+	public void render(Dataset dataset) {
+		try {
+			dataset.setNotifyChanges(false);
+			int c_offset = dataset.getSchema().addColumn(strings[8], strings[6],
+				ColumnType.Int);
+			int c_bins = dataset.getSchema().addColumn(strings[8], strings[5],
+				ColumnType.Int);
+			int c_traces = dataset.getSchema().addColumn(strings[8], strings[7],
+				ColumnType.Int);
+			float[] buffer = new float[10];
+			for (QuantizedBlock block : this.entries) {
+				Row row = dataset.addRow();
+				row.intValues().set(c_offset, block.offset);
+				row.intValues().set(c_bins, block.bins);
+				row.intValues().set(c_traces, block.traceCount);
+				if (block.samples.length != buffer.length) {
+					buffer = new float[block.samples.length];
+				}
+				block.decode(buffer);
+				row.trace().setSamples(buffer, buffer.length);
+				row.trace().setMinimum(block.minValue);
+				row.trace().setMaximum(block.maxValue);
+				if (RouteBrowser.loadCount != 0) break;
+			}
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	public void save() {
+		try {
+			int version = 1000;
+			int header = 838383;
+			String fileName = this.store.formatItemName(this.row, this.col);
+			if (this.pageCount < 1) {
+				if (FileChecker.exists(fileName)) {
+					FileChecker.delete(fileName);
+				}
+				return;
+			}
+			RandomAccessFile writer = new RandomAccessFile(fileName, strings[2]);
+			writer.writeInt(header);
+			writer.writeInt(version);
+			writer.writeInt(this.pageCount);
+			writer.writeDouble(this.offsetX);
+			writer.writeDouble(this.offsetY);
+			writer.writeInt(this.row);
+			writer.writeInt(this.col);
+			writer.close();
+			System.out.println(String.format(strings[3], this.row, this.col, this.pageCount,
+				this.entries.size()));
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	public void append() {
+		try {
+			if (this.entries.size() < 1) {
+				return;
+			}
+			int version = 1000;
+			int header = 838383;
+			String fileName = this.store.formatItemName(this.row, this.col);
+			if (!FileChecker.exists(fileName)) {
+				RandomAccessFile writer = new RandomAccessFile(fileName, strings[2]);
+				writer.writeInt(header);
+				writer.writeInt(version);
+				writer.writeInt(this.pageCount);
+				writer.writeDouble(this.offsetX);
+				writer.writeDouble(this.offsetY);
+				writer.writeInt(this.row);
+				writer.writeInt(this.col);
+				writer.close();
+			}
+
+			File file = new File(fileName);
+			RandomAccessFile writer = new RandomAccessFile(fileName, strings[2]);
+			writer.seek(file.length());
+			for (QuantizedBlock block : this.entries) {
+				block.save(writer);
+				if (RouteBrowser.loadCount != 0) break;
+			}
+			writer.close();
+			this.pageCount += this.entries.size();
+			String txt = String.format(strings[4], this.row, this.col, this.pageCount,
+				this.entries.size());
+			System.out.println(txt);
+			this.entries.clear();
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+}

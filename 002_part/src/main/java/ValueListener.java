@@ -1,0 +1,3 @@
+public interface ValueListener {
+    void onChange(String fieldName, Object value);
+}
