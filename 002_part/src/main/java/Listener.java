@@ -1,5 +1,0 @@
-public interface Listener {
-	
-	public void onEvent(AbstractSetting object, Object message);
-	
-}

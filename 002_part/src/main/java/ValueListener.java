@@ -1,3 +1,0 @@
-public interface ValueListener {
-    void onChange(String fieldName, Object value);
-}
