@@ -41,7 +41,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 		try {
 			this.addTab(stringTable[1], createMainPanel());
 		} catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			return main;
 
 		} catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 			return null;
 		}
 	}
@@ -141,7 +141,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			return right;
 
 		} catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 			return null;
 		}
 	}
@@ -156,7 +156,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			panel.a(new JScrollPane(axisTable), 10);
 			return panel;
 		} catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 			return null;
 		}
 	}
@@ -419,7 +419,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 		} /* try */
 		catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 
 	}
@@ -450,7 +450,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			sliceTable.setModel(model);
 		} /* try */
 		catch(final Exception e1) {
-			ErrorLog.b(e1);
+			ErrorLog.log(e1);
 		}
 	}
 
@@ -463,7 +463,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			}
 			refreshSliceTable();
 		} catch(final Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 
@@ -472,7 +472,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 		try {
 			gridTable.setModel(new DefaultTableModel());
 		} catch(final Exception ex) {
-			ErrorLog.b(ex);
+			ErrorLog.log(ex);
 		}
 	}
 
@@ -487,7 +487,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 		}
 
 		catch(final Exception e1) {
-			ErrorLog.b(e1);
+			ErrorLog.log(e1);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class LwrsWidget
 		try {
 			setLeftComponent(createLeftComponent()); 
 			setRightComponent(createRightComponent());
-	} catch(Exception e) {ErrorReporter.report(e);}}
+	} catch(Exception e) {ErrorLog.report(e);}}
 
 	// -----------------------------------------------------------------
 	   protected JComponent createLeftComponent() 
@@ -101,7 +101,7 @@ public class LwrsWidget
 
 		// Return card panel.
 			return(cards);
-	} catch(Exception e) {ErrorReporter.report(e); return(null);}}
+	} catch(Exception e) {ErrorLog.report(e); return(null);}}
 
 	// -----------------------------------------------------------------
 	   protected JComponent createRightComponent() 
@@ -127,7 +127,7 @@ public class LwrsWidget
 				tabs.addTab(strings[25] + Integer.toString(i), p);
 			}
 			return(tabs);
-	} catch (Exception e) {ErrorReporter.report(e); return (null);}} 
+	} catch (Exception e) {ErrorLog.report(e); return (null);}} 
 
 	
 	// -----------------------------------------------------------------
@@ -144,7 +144,7 @@ public class LwrsWidget
 			submitButton = u.addButton(strings[31], this, 0); 
 			u.addFiller(10);
 			return (u);
-	} catch (Exception e) {ErrorReporter.report(e); return (null);}}
+	} catch (Exception e) {ErrorLog.report(e); return (null);}}
 
 	// -----------------------------------------------------------------
 	   protected JComponent createInputForm() 
@@ -164,7 +164,7 @@ public class LwrsWidget
 			form.addRow(iRow++, new JLabel(strings[22]),							endField);
 			
 			return (form);
-	} catch (Exception e) {ErrorReporter.report(e); return (null);}}
+	} catch (Exception e) {ErrorLog.report(e); return (null);}}
 
 	// -----------------------------------------------------------------
 	   protected void applyRangeSettings(LwrsSettings settings)
@@ -191,7 +191,7 @@ public class LwrsWidget
 	
 			double dMinScale = 25.;
 			settings.setScale(FieldParser.parseDouble(scaleField, dMinScale, 5., 200.));
-	} catch (Exception e) {ErrorReporter.report(e);}}
+	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================
 	// <Event handlers>
@@ -202,7 +202,7 @@ public class LwrsWidget
 			System.out.println(strings[12] + tabs.getSelectedIndex());
 			if (tabs.getSelectedIndex() == 1)
 				runProfileAnalysis();
-	} catch (Exception x) {ErrorReporter.report(x);}}
+	} catch (Exception x) {ErrorLog.report(x);}}
 
 	// =================================================================
 	   @Override
@@ -212,7 +212,7 @@ public class LwrsWidget
 				submitProfile();
 			else if (e.getSource() == refreshButton)
 				runProfileAnalysis();
-	} catch (Exception x) {ErrorReporter.report(x);}}
+	} catch (Exception x) {ErrorLog.report(x);}}
 
 	// -----------------------------------------------------------------
 	public void runProfileAnalysis()
@@ -247,7 +247,7 @@ public class LwrsWidget
 			}
 			manager.getAxis().setOrientation(Orientation.Inverted);
 			manager.redraw();
-		} catch (Exception e) {ErrorReporter.report(e);}}
+		} catch (Exception e) {ErrorLog.report(e);}}
 
 	   // -----------------------------------------------------------------
 	   protected void selectNearestSample()
@@ -267,7 +267,7 @@ public class LwrsWidget
 			}	} 
 			summaryView.selectRow(iBest);	
 			tabs.setSelectedIndex(0);
-	} catch (Exception e) {ErrorReporter.report(e);}}
+	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================
 	public void submitProfile()
@@ -291,7 +291,7 @@ public class LwrsWidget
 			sequenceController.prepare();
 			request.controller = sequenceController;
 			AppContext.getInstance().post(request);
-	} catch (Exception e) {ErrorReporter.report(e);}}
+	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================
 	public void refreshViews()
@@ -304,14 +304,14 @@ public class LwrsWidget
 			{	DetailPanel panel = i.next();
 				panel.setProfile(getProfile());
 			}
-		} catch (Exception e) {ErrorReporter.report(e);}}
+		} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================
 	@Override
 	public void itemStateChanged(ItemEvent e)
 	{	try {
 	// Ignore.
-		} catch (Exception x) {ErrorReporter.report(x);}}
+		} catch (Exception x) {ErrorLog.report(x);}}
 
 	// =================================================================
 	   public void onSelectionChanged(Object selection, Object source)
@@ -320,14 +320,14 @@ public class LwrsWidget
 				selectNearestSample();
 			else if (selection == profilePanel)
 				refreshViews();
-		} catch (Exception e) {ErrorReporter.report(e);}}
+		} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================
 	public void onSemblanceEvent(AppEvent e, Object source, Object arg)
 	{	try {
 			if (e == AppEvent.ProfileSemblanceRecomputed)
 				refreshViews();
-	} catch (Exception x) {ErrorReporter.report(x);}}
+	} catch (Exception x) {ErrorLog.report(x);}}
 
 	// =================================================================
 	// </Event handlers>

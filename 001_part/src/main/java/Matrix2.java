@@ -343,7 +343,7 @@ public class Matrix2
 
     static
     {
-        String[] encoded = { "", "", "" };
+        String[] encoded = { "z*\u0014k*\u007f", "\u0012sN*%'2^1!:|I1#1a\u001a<#\u007f|U,l2sN;$", "\u0012sN*%'2S+l,{T?93sH" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
         {

@@ -48,7 +48,7 @@ public class RowTableModel2 extends AbstractTableModel
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 			return strings[5];
 		}
 	}
@@ -136,7 +136,7 @@ public class RowTableModel2 extends AbstractTableModel
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class RowTableModel2 extends AbstractTableModel
 
 		catch (Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 			return strings[5];
 		}
 	}
@@ -182,7 +182,7 @@ public class RowTableModel2 extends AbstractTableModel
 		}
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 
 		return true;

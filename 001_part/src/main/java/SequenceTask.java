@@ -59,7 +59,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 
 		return false;
@@ -177,7 +177,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 
 		return false;
@@ -267,7 +267,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 
 		return false;
@@ -367,7 +367,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 		
 		return false;
@@ -445,7 +445,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -505,7 +505,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 			throw ex;
 		}
 	}
@@ -520,7 +520,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -533,7 +533,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		catch(Exception ex)
 		{
-			ExceptionLog.report(ex);
+			ErrorLog.report(ex);
 			succeeded = false;
 			errorMessage = ex.getMessage();
 		}

@@ -1,0 +1,3 @@
+public class AnalysisFlags {
+  public static int branchFlag = 0;
+}

@@ -1,0 +1,3 @@
+public class Base {
+  public static int flag = 0;
+}

@@ -1,0 +1,3 @@
+public class DebugFlags3 {
+  public static boolean active = false;
+}

@@ -1,0 +1,3 @@
+public class EditorFlags {
+  public static int mode = 0;
+}

@@ -1,0 +1,3 @@
+public class FlowGuard {
+  public static boolean stop = false;
+}

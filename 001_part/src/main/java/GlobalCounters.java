@@ -1,0 +1,3 @@
+public class GlobalCounters {
+  public static int flag = 0;
+}

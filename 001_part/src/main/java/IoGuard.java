@@ -1,0 +1,3 @@
+public class IoGuard {
+  public static boolean stop = false;
+}

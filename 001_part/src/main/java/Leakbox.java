@@ -1,0 +1,3 @@
+public class Leakbox {
+  public static int flag = 0;
+}

@@ -1,0 +1,3 @@
+public class LoopFlags {
+  public static int guard = 0;
+}

@@ -1,0 +1,3 @@
+public class LoopGuard {
+  public static int state = 0;
+}

@@ -1,0 +1,3 @@
+public class MergeState {
+  public static int abortLoops = 0;
+}

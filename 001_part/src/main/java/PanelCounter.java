@@ -1,0 +1,3 @@
+public class PanelCounter {
+  public static int count = 0;
+}

@@ -1,0 +1,3 @@
+public class PlotFlags {
+  public static int level = 0;
+}

@@ -1,0 +1,3 @@
+public class RecordCounter {
+  public static int count = 0;
+}

@@ -1,0 +1,3 @@
+public class RunState {
+  public static int abortLoops = 0;
+}

@@ -1,0 +1,3 @@
+public class SeriesFlags {
+  public static int state = 0;
+}

@@ -1,0 +1,3 @@
+public class Settings3 {
+  public static int flag = 0;
+}

@@ -1,0 +1,3 @@
+public class Toggles {
+  public static boolean enabled = false;
+}

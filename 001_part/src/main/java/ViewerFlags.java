@@ -1,0 +1,3 @@
+public class ViewerFlags {
+  public static int mode = 0;
+}
