@@ -1,4 +1,4 @@
-public class ControlPanel extends GridPanel {
+public class ControlPanel extends GridBuilder {
   final ControlHost host;
 
   public ControlPanel(ControlHost host) {

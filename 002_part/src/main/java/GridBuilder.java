@@ -10,11 +10,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-public class GridPanel extends JPanel {
+public class GridBuilder extends JPanel {
   protected int padding = 2;
   protected GridBagLayout layout = new GridBagLayout();
 
-  public GridPanel(int padding, String title) {
+  public GridBuilder(int padding, String title) {
     try {
       this.padding = Math.max(0, padding);
       if (title != null) {
@@ -29,7 +29,7 @@ public class GridPanel extends JPanel {
     }
   }
 
-  public GridPanel(int padding) {
+  public GridBuilder(int padding) {
     try {
       this.padding = Math.max(0, padding);
       setLayout(this.layout);

@@ -1,0 +1,42 @@
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+// File dialogs that open in the folder used last.
+public class FileChooser {
+  protected static File lastFolder = null;
+
+  public static void configure(JFileChooser chooser) {
+    if (lastFolder != null) chooser.setCurrentDirectory(lastFolder);
+  }
+
+  public static void remember(JFileChooser chooser) {
+    File file = chooser.getSelectedFile();
+    if (file != null) lastFolder = file.isDirectory() ? file : file.getParentFile();
+  }
+
+  public static String chooseOpenFile(String title) {
+    return show(title, JFileChooser.FILES_ONLY, true);
+  }
+
+  public static String chooseSaveFile(String title) {
+    return show(title, JFileChooser.FILES_ONLY, false);
+  }
+
+  public static String choosePath(String title) {
+    return show(title, JFileChooser.DIRECTORIES_ONLY, true);
+  }
+
+  protected static String show(String title, int mode, boolean open) {
+    try {
+      JFileChooser chooser = new JFileChooser();
+      configure(chooser);
+      chooser.setDialogTitle(title);
+      chooser.setFileSelectionMode(mode);
+      int result = open ? chooser.showOpenDialog(null) : chooser.showSaveDialog(null);
+      if (result != JFileChooser.APPROVE_OPTION) return null;
+      remember(chooser);
+      return chooser.getSelectedFile().getAbsolutePath();
+    } catch (Exception e) { ErrorLog.log(e); return null; }
+  }
+}

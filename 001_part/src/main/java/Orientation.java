@@ -1,0 +1,1 @@
+public enum Orientation { Vertical, Horizontal, Inverted }

@@ -1,0 +1,3 @@
+// Marks a settings page that follows the state of the values it edits.
+public interface StateObserver {
+}
