@@ -13,4 +13,19 @@ public class AppContext2 {
   public static AppContext2 getInstance() {
     return instance;
   }
+
+  // forms: the project folders each kind of derived file goes to
+  public static String getStaticsPath() { return projectFolder("statics"); }
+
+  public static String getAvoPath() { return projectFolder("avo"); }
+
+  public static String getVelocityPath() { return projectFolder("velocity"); }
+
+  public static String getGeometryPath() { return projectFolder("geometry"); }
+
+  public static String getResidualPath() { return projectFolder("residual"); }
+
+  protected static String projectFolder(String name) {
+    return new java.io.File(System.getProperty("user.dir"), name).getPath() + java.io.File.separator;
+  }
 }

@@ -10,7 +10,7 @@ import javax.swing.WindowConstants;
 
 public class ButtonDialog extends JDialog implements ActionListener {
 
-	protected OrientationPanel buttonPanel;
+	protected FormPanel2 buttonPanel;
 
 	protected ArrayList<JButton> buttons = new ArrayList<JButton>();
 
@@ -51,12 +51,12 @@ public class ButtonDialog extends JDialog implements ActionListener {
 		boolean debug = SelectBox.debugMode;
 		try {
 			this.getContentPane().setLayout(new BorderLayout());
-			this.buttonPanel = new OrientationPanel(orientation, 3, null);
+			this.buttonPanel = new FormPanel2(orientation, 3, null);
 			for (String s : buttonCaptions) {
 				JButton btn = new JButton(s);
 				btn.addActionListener(this);
 				buttons.add(btn);
-				buttonPanel.addAndReturnControl(btn, 0);
+				buttonPanel.addComponent(btn, 0);
 				if (debug)
 					break;
 			}

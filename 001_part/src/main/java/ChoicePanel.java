@@ -98,7 +98,7 @@ public class ChoicePanel extends FormPanel2
 
             addComponent(customRadio, 0);
 
-            addSpacer(10);
+            addSpacing(10);
 
             radioGroup.add(defaultRadio);
 

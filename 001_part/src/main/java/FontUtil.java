@@ -73,7 +73,7 @@ public class FontUtil{
        //font needs tweaking?
        if(!useOwn){
           //no override. use the 'official' one.
-          scale = AppContext2.getSettings().fontScale;
+          scale = AppContext2.getInstance().getSettings().fontScale;
        }
        if(parent == null) return;
        //handle supplied or adjustable font

@@ -58,13 +58,13 @@ public class FormPanel extends GridBuilder implements ActionListener {
 			this.minField.addActionListener(this);
 			this.maxField.addActionListener(this);
 			int r = 0;
-			this.addSpanningCell(this.enableBox, r, 0, 1.0, 2.0, 1, 2);
+			this.addComponent(this.enableBox, r, 0, 1.0, 2.0, 1, 2);
 			r++;
-			this.addCell(new JLabel(labels[4]), r, 0, 1.0, 0.0);
-			this.addCell(this.minField, r, 1, 1.0, 10.0);
+			this.addComponent(new JLabel(labels[4]), r, 0, 1.0, 0.0);
+			this.addComponent(this.minField, r, 1, 1.0, 10.0);
 			r++;
-			this.addCell(new JLabel(labels[5]), r, 0, 1.0, 0.0);
-			this.addCell(this.maxField, r, 1, 1.0, 10.0);
+			this.addComponent(new JLabel(labels[5]), r, 0, 1.0, 0.0);
+			this.addComponent(this.maxField, r, 1, 1.0, 10.0);
 			r++;
 			this.form.bindCheckBox(labels[1], enableBox, false);
 			this.form.bindTextField(labels[4], this.minField, labels[3]);
@@ -129,7 +129,7 @@ public class FormPanel extends GridBuilder implements ActionListener {
 		try {
 			if (this.updating)
 				return;
-			this.changeNotifier.fireChange(this, null);
+			this.changeNotifier.fire(this, null);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}

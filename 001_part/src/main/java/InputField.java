@@ -26,7 +26,7 @@ public class InputField implements DocumentListener, ActionListener {
 
             this.textField.getDocument().addDocumentListener(this);
             this.browseButton.addActionListener(this);
-            this.changeSupport.addObserver(observer);
+            this.changeSupport.addListener(observer);
 
             updateBackground();
         } catch (Exception ex) {
@@ -51,7 +51,7 @@ public class InputField implements DocumentListener, ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             if (e.getSource() == this.browseButton) {
-                String selected = FileChooser.choose();
+                String selected = FileChooser.chooseOpenFile(null);
 
                 if (selected != null) {
                     this.textField.setText(selected);
@@ -83,7 +83,7 @@ public class InputField implements DocumentListener, ActionListener {
     public void insertUpdate(DocumentEvent e) {
         try {
             updateBackground();
-            this.changeSupport.fireChanged(this, null);
+            this.changeSupport.fire(this, null);
         } catch (Exception ex) {
             ErrorLog.report(ex);
         }
@@ -93,7 +93,7 @@ public class InputField implements DocumentListener, ActionListener {
     public void removeUpdate(DocumentEvent e) {
         try {
             updateBackground();
-            this.changeSupport.fireChanged(this, null);
+            this.changeSupport.fire(this, null);
         } catch (Exception ex) {
             ErrorLog.report(ex);
         }
@@ -103,7 +103,7 @@ public class InputField implements DocumentListener, ActionListener {
     public void changedUpdate(DocumentEvent e) {
         try {
             updateBackground();
-            this.changeSupport.fireChanged(this, null);
+            this.changeSupport.fire(this, null);
         } catch (Exception ex) {
             ErrorLog.report(ex);
         }

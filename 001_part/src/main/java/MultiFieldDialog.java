@@ -64,7 +64,7 @@ public class MultiFieldDialog extends JDialog implements ActionListener {
 			okButton.addActionListener(this); cancelButton.addActionListener(this);
 			buttonPanel.add(okButton, 0);
 			buttonPanel.add(cancelButton, 0);
-			buttonPanel.setGap(10);
+			buttonPanel.setSpacing(10);
 			getContentPane().add(buttonPanel, labels[0]);
 			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			pack();

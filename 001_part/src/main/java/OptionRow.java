@@ -55,7 +55,7 @@ implements ActionListener {
         this.handler = new ChangeSupport();
         try {
             this.label = new JLabel(labelText);
-            this.handler.addObserver(observer);
+            this.handler.addListener(observer);
             this.checkBox.addActionListener(this);
             this.textField.addActionListener(this);
             gridBuilder.addRow(row, this.label, this.checkBox, this.textField, 0, 3, 4);
@@ -70,7 +70,7 @@ implements ActionListener {
     }
 
     public int getValue() {
-        return NumberParser.parseInt(this.textField, 0, 0, 100000000);
+        return NumberParser.parse(this.textField, 0, 0, 100000000);
     }
 
     public void actionPerformed(ActionEvent actionEvent) {

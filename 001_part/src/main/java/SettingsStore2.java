@@ -4,6 +4,7 @@ import javax.swing.JTextField;
 
 // The program's preferences store: typed values kept by key between runs.
 public class SettingsStore2 {
+  public static int flag = 0;
   protected static Preferences store = Preferences.userRoot().node("nearsurface");
 
   public static double getDouble(String key, double defaultValue) {

@@ -29,12 +29,12 @@ public class UnitComboBox extends JComboBox<String> implements ItemListener, Obs
 	}
 	
 	// change management:
-	public void settingsChanged(Object sender, Object param) {
+	public void onChange(Object sender, Object param) {
 		try {
 			if (!AppModel.instance().dirty) return;
 			ignoreEvents = true;
 			this.setSelectedItem(AppModel.instance().getExtremumType().name());
-			changeSupport.notifyChanged(this, null);
+			changeSupport.fire(this, null);
 			ignoreEvents = false;
 		}
 		catch (Exception error) { ErrorLog.log(error); }

@@ -21,16 +21,16 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
         try {
             inputField.getDocument().addDocumentListener(this);
             int row = 0;
-            addWeightedCell(new JLabel(strings[1]), row, 1, 0.0, 10.0);
+            addComponent(new JLabel(strings[1]), row, 1, 0.0, 10.0);
             row += 1;
-            addWeightedCell(new JLabel(strings[2]), row, 0, 0.0, 0.0);
-            addWeightedCell(inputField, row, 1, 0.0, 10.0);
+            addComponent(new JLabel(strings[2]), row, 0, 0.0, 0.0);
+            addComponent(inputField, row, 1, 0.0, 10.0);
             row += 1;
-            addCell(new JLabel(strings[0]), row, 0);
-            addWeightedCell(statusLabel, row, 1, 1.0, 10.0);
+            addComponent(new JLabel(strings[0]), row, 0);
+            addComponent(statusLabel, row, 1, 1.0, 10.0);
             row += 1;
-            addWeightedCell(new JLabel(strings[4]), row, 0, 0.0, 0.0);
-            addWeightedCell(previewLabel, row, 1, 1.0, 10.0);
+            addComponent(new JLabel(strings[4]), row, 0, 0.0, 0.0);
+            addComponent(previewLabel, row, 1, 1.0, 10.0);
             FontUtil.applyFontScale(previewLabel, -2);
             row += 1;
             valid = checkInput();
@@ -64,12 +64,12 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
                 statusLabel.setText(strings[6]);
                 return false;
             }
-            if (!NameValidator.hasAllowedCharacters(text, true, true, true)) {
+            if (!NameValidator.isValid(text, true, true)) {
                 statusLabel.setForeground(Color.red);
                 statusLabel.setText(strings[12]);
                 return false;
             }
-            if (!NameValidator.isValidName(text)) {
+            if (NameValidator.isReserved(text)) {
                 statusLabel.setForeground(Color.red);
                 statusLabel.setText(strings[5]);
                 return false;
@@ -119,7 +119,7 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
     public void insertUpdate(DocumentEvent e) {
         try {
             valid = checkInput();
-            listeners.fireChange(this, null);
+            listeners.fire(this, null);
         } catch (Exception ee) {
             ErrorLog.log(ee);
         }
@@ -128,7 +128,7 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
     public void removeUpdate(DocumentEvent e) {
         try {
             valid = checkInput();
-            listeners.fireChange(this, null);
+            listeners.fire(this, null);
         } catch (Exception ee) {
             ErrorLog.log(ee);
         }
@@ -137,7 +137,7 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
     public void changedUpdate(DocumentEvent e) {
         try {
             valid = checkInput();
-            listeners.fireChange(this, null);
+            listeners.fire(this, null);
         } catch (Exception ee) {
             ErrorLog.log(ee);
         }

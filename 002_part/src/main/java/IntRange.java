@@ -87,7 +87,7 @@ public class IntRange
   }
 
   public void includeAll(int[] values) {
-    int flag = Settings.flag;
+    int flag = SettingsStore2.flag;
     try {
       if (values != null) if (values.length >= 1) { include(values[0]); int i;
           for (i = 0; ; i++) { if (i < values.length) {
@@ -108,7 +108,7 @@ public class IntRange
     if (this.valid) {
       this.min = Math.min(this.min, value);
       this.max = Math.max(this.max, value);
-      if (Settings.flag == 0) return;
+      if (SettingsStore2.flag == 0) return;
     }
     this.min = value;
     this.max = value;

@@ -1,0 +1,3 @@
+// The owner of a ControlPanel.
+public interface ControlHost {
+}
