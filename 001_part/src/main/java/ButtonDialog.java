@@ -16,7 +16,7 @@ public class ButtonDialog extends JDialog implements ActionListener {
 
 	public int selectedIndex = 0;
 
-	private static final String layoutConstraint = decode("");
+	private static final String layoutConstraint = decode("UM\u0009R#");
 
 	// Strings are stored XOR-masked and unmasked once when the class loads.
 	private static String decode(String masked) {

@@ -17,7 +17,7 @@ public class FormPanel extends GridBuilder implements ActionListener {
 	protected JTextField minField = new JTextField("");
 	protected JTextField maxField = new JTextField(labels[0]);
 	private static final String[] labels = new String[] {
-		decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+		decode("?"), decode("k\u000cU\u0018Kk\u0006"), decode("?"), decode(">"), decode("C\u000bZ"), decode("C\u0003L")
 	};
 	protected FormLayout form = new FormLayout();
 	protected boolean updating = false;

@@ -109,5 +109,5 @@ public class InputField implements DocumentListener, ActionListener {
         }
     }
 
-    private static final String strings = "";
+    private static final String strings = "Browse...";
 }

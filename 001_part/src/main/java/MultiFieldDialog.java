@@ -20,7 +20,7 @@ public class MultiFieldDialog extends JDialog implements ActionListener {
     private static final String[] labels;
 
     static {
-        String[] encoded = { "", "", "", "" };
+        String[] encoded = { " Ud\u0007\u0006", "0_\u007f\u0007\u000b\u0001", "<q", "0[\u007f\u0010\u000b\u001f" };
         String[] localLabels = new String[4];
         for (int i = 0; i < encoded.length; i++)
             localLabels[i] = decode(encoded[i]);
@@ -62,8 +62,8 @@ public class MultiFieldDialog extends JDialog implements ActionListener {
 			}
 			getContentPane().add(formPanel, labels[1]);
 			okButton.addActionListener(this); cancelButton.addActionListener(this);
-			buttonPanel.add(okButton, 0);
-			buttonPanel.add(cancelButton, 0);
+			buttonPanel.addComponent(okButton, 0);
+			buttonPanel.addComponent(cancelButton, 0);
 			buttonPanel.setSpacing(10);
 			getContentPane().add(buttonPanel, labels[0]);
 			setDefaultCloseOperation(DISPOSE_ON_CLOSE);

@@ -15,7 +15,7 @@ implements ActionListener {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {"", ""};
+        String[] encoded = {"i", "\u001cj$tj<`"};
         String[] decoded = new String[encoded.length];
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();

@@ -14,7 +14,7 @@ implements ItemListener {
     private static final String SELECTION_MESSAGE;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "VMgOHqAdD\u000bf@jDL`L".toCharArray();
         int index = 0;
         // xor every char with a five-value key; the first char is always touched
         do {

@@ -170,7 +170,7 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
     static {
         String[] strs = new String[13]; // string count
         int nKey = 0;
-        String strToDecrypt = "";
+        String strToDecrypt = "\u0004l;wN$\"";
         int nCaseOper = -1;
         decode:
         while(true ) {
@@ -189,62 +189,62 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
             {
                 case 0:
                     strs[0] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0012v.fIwl2f\u001b9y7f\u001b8~zwS284fLw~3o^";
                     nKey = 1;
                     continue;
                 case 1:
                     strs[1] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0019y7f\u0001";
                     nKey = 2;
                     continue;
                 case 2:
                     strs[2] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0019y7f";
                     nKey = 3;
                     continue;
                 case 3:
                     strs[3] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0007y.k\u0001";
                     nKey = 4;
                     continue;
                 case 4:
                     strs[4] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p3p\u001b9y7f\u001b>kzq^$}(u^3";
                     nKey = 5;
                     continue;
                 case 5:
                     strs[5] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p?#U6u?#U2}>p\u001b6lzo^6k.#\u0008w{2bI6{.fI$";
                     nKey = 6;
                     continue;
                 case 6:
                     strs[6] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u00168<jW285e\u001b#p3p\u001b9y7f\u001b6t(fZ3azfC>k.p";
                     nKey = 7;
                     continue;
                 case 7:
                     strs[7] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p?#U6u?#X8m6g\u001b9w.#Y289k^4s?g";
                     nKey = 8;
                     continue;
                 case 8:
                     strs[8] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p?#]8t>fIw|5fHwv5w\u001b2`3pO";
                     nKey = 9;
                     continue;
                 case 9:
                     strs[9] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "y|;w";
                     nKey = 10;
                     continue;
                 case 10:
                     strs[10] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p?#U6u?#R$8,bW>|";
                     nKey = 11;
                     continue;
                 case 11:
                     strs[11] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "\u0003p?#U6u?#S8t>p\u001b4p;qZ4l?qHwyzeR;}zmZ:}znZ.84lOwp;u^";
                     nKey = 12;
                     continue;
                 case 12:

@@ -7,7 +7,7 @@ public class IntRange
 
   static {
     // XOR-decodes the embedded message with a five-character key cycle
-    char[] chars = "".toCharArray();
+    char[] chars = "2K\u000b'I\u0007M\u0009b\u001b\u000fPNiT\u0012\u0003\u001dbO".toCharArray();
     int k = 0;
     do {
       int mask;

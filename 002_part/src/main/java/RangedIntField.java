@@ -5,8 +5,8 @@ public class RangedIntField extends NumericTextField {
 	protected int maximum;
 	protected boolean rangeEnabled;
 	private static final String[] STRINGS = {
-		decode(""),
-		decode("")
+		decode("j~=\u0005&\u0004f!J+A1'P*Ft;"),
+		decode("py,\u0005)Q|+@5\u0004x:\u0005(QeiJ!\u0004c(K A")
 	};
 	
 	// Stored text is XOR-masked with a repeating five-value key.
