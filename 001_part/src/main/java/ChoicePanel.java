@@ -23,7 +23,7 @@ public class ChoicePanel extends FormPanel2
         decoding:
         while (true)
         {
-            token = (state < 0 ? "M\u000dg\u001c\u0000c" : state == 0 ? "C\u0017p\u000d" : "J\u001dr\u0009\u001ab\u000c").toCharArray();
+            token = (state < 0 ? "M\rg\u001c\u0000c" : state == 0 ? "C\u0017p\r" : "J\u001dr\u0009\u001ab\u000c").toCharArray();
             loopIterations = token.length;
             loopIndex = 0;
             // XOR with a repeating five-value key; the first char is decoded before the length check
