@@ -5,7 +5,7 @@ public class RangedDoubleField extends NumericTextField {
 	protected double maximum;
 	protected boolean rangeEnabled;
 	private static final String[] STRINGS = {
-		decode("yW\u0005\u000c\u000e\u0017V\u0004A\u000dRJ"),
+		decode("yW\u0005\u000c\u000e\u0017V\u0004A\rRJ"),
 		decode("cP\u0014\u000c\u0001BU\u0013I\u001d\u0017Q\u0002\u000c\u0000BLQC\u0009\u0017J\u0010B\u0008R")
 	};
 	
