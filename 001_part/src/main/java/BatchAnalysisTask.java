@@ -94,7 +94,7 @@ public class BatchAnalysisTask extends BaseTask {
 			sweep = new ParameterSweep(fft, 2500.0,source, 0.0f, 4.0f, 300, 0.0f, 1200.0f, midBound, highBound, 100, channelMode, (float)lowBound);
 			
 			DataTable dt = context.getDocument().getTable();
-			dt.length();
+			dt.getRowCount();
 
 			int totalBatch = 0;
 
@@ -107,8 +107,8 @@ public class BatchAnalysisTask extends BaseTask {
 				int size = 1000;
 				
 				// Process the data in chunks of size samples
-				while (!this.cancelled && pos < dt.length()) {
-					log.setProgress(100.0 * pos / dt.length());
+				while (!this.cancelled && pos < dt.getRowCount()) {
+					log.setProgress(100.0 * pos / dt.getRowCount());
 					data.clear(false);
 					
 					System.gc();

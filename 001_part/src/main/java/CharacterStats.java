@@ -45,7 +45,7 @@ public class CharacterStats
 		{	
 			statL=-9999;
 	
-			RowSet r = asTable.getRowSet();
+			RowSet r = asTable.getSchema();
 			
 			statK = readStat(r,strings[7],strings[9]);
 			statA = readStat(r,strings[4],strings[6]);
@@ -96,7 +96,7 @@ public class CharacterStats
 	{
 		try
 		{			
-			if(!r.contains(section, key ))
+			if(!r.hasColumn(section, key ))
 			{
 				return -9999;
 			}

@@ -162,18 +162,18 @@ public class ColumnFormulaUpdater {
                 firstTable = appCtx.getFirstTable();
                 firstMapper = appCtx.getFirstMapper();
                 firstKeyCol = table.getSchema().findColumn(strings[4], strings[15]);
-                firstValueCol = firstTable.findColumn(strings[14]);
+                firstValueCol = firstTable.getColumnIndex(strings[14]);
                 secondTable = appCtx.getSecondTable();
                 secondMapper = appCtx.getSecondMapper();
                 secondKeyCol = table.getSchema().findColumn(strings[1], strings[12]);
-                secondValueCol = secondTable.findColumn(strings[14]);
+                secondValueCol = secondTable.getColumnIndex(strings[14]);
                 int rowIdx = 0;
                 while (rowIdx < table.getRowCount()) {
                     Record rec = table.getRecord(rowIdx);
-                    int code2 = firstMapper.indexOf(rec.getValues().getInt(firstKeyCol));
+                    int code2 = firstMapper.get(rec.getValues().getInt(firstKeyCol));
                     double v2 = firstTable.getDouble(code2, firstValueCol);
                     rec.getValues().setDouble(ahCol, v2);
-                    int code1 = secondMapper.indexOf(rec.getValues().getInt(secondKeyCol));
+                    int code1 = secondMapper.get(rec.getValues().getInt(secondKeyCol));
                     double v1 = secondTable.getDouble(code1, secondValueCol);
                     rec.getValues().setDouble(branchCol2, v1);
                     rowIdx++;

@@ -72,7 +72,7 @@ public class ColumnMapper
       int flag = PreferenceStore.loopFlag;
       try
       {
-         RowSet rs = source.getRowSet();
+         RowSet rs = source.getSchema();
          int keyRef = -9999;
          int valueRef = -9999;
          if (forceLookup)
@@ -81,17 +81,17 @@ public class ColumnMapper
          }
          else
          {
-            keyRef = rs.indexOf(names[7], names[5]);
-            valueRef = rs.indexOf(names[7], names[3]);
+            keyRef = rs.findColumn(names[7], names[5]);
+            valueRef = rs.findColumn(names[7], names[3]);
          }
          
-         rs.indexOf(names[4], names[1]);
-         rs.indexOf(names[4], names[0]);
+         rs.findColumn(names[4], names[1]);
+         rs.findColumn(names[4], names[0]);
          
          int scoreRef = -9999;
-         if (source.getRowSet().hasColumn(names[4], names[6]))
+         if (source.getSchema().hasColumn(names[4], names[6]))
          {
-            scoreRef = source.getRowSet().indexOf(names[4], names[6]);
+            scoreRef = source.getSchema().indexOf(names[4], names[6]);
          }
          
          int idColumn = rs.addColumn(names[7], names[7], ColumnType.Int);
@@ -120,9 +120,9 @@ public class ColumnMapper
             if (flag != 0) break;
          }
          
-         for (int rowIndex = 0; rowIndex < source.getRecordCount(); rowIndex++)
+         for (int rowIndex = 0; rowIndex < source.getRowCount(); rowIndex++)
          {
-            Row r = source.getRecord(rowIndex).getRow();
+            Row r = source.getRecord(rowIndex).getValues();
             
             int v;
             if (forceLookup)
@@ -133,14 +133,14 @@ public class ColumnMapper
             {
                int VH = r.getInt(keyRef);
                int VV = r.getInt(valueRef);
-               if (pairIds.containsPair(VH, VV))
+               if (pairIds.contains(VH, VV))
                {
-                  v = (Integer) pairIds.getPair(VH, VV);
+                  v = (Integer) pairIds.get(VH, VV);
                }
                else
                {
                   v = nextId;
-                  pairIds.putPair(new Integer(v), VH, VV);
+                  pairIds.put(new Integer(v), VH, VV);
                   nextId++;
                }
                r.setInt(idColumn, v);
@@ -154,7 +154,7 @@ public class ColumnMapper
             int keyId = -9999;
             if (includeAll || score == 1)
             {
-               if (!rowIds.containsKey(v))
+               if (!rowIds.contains(v))
                {
                   keyId = v;
                   int rowNumber = table.addRow();

@@ -100,21 +100,21 @@ public class ContourExport extends BaseTask {
 			data_writer.open();
 			for(int y=0; y<middleGrid.rowCount(); y++) {
 				DataTable2 table = new DataTable2();
-				int col_y = table.fields().add(lookupStrings[6],
+				int col_y = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[9],ColumnType.Int);
-				int col_x = table.fields().add(lookupStrings[6],
+				int col_x = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[11],ColumnType.Int);
-				int col_ylabel = table.fields().add(lookupStrings[6],
+				int col_ylabel = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[1],ColumnType.Int);
-				int col_xlabel = table.fields().add(lookupStrings[6],
+				int col_xlabel = table.getSchema().add(lookupStrings[6],
                lookupStrings[7],ColumnType.Int);
-				int col_top = table.fields().add(lookupStrings[6],
+				int col_top = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[2],ColumnType.Int);
-				int col_upper = table.fields().add(lookupStrings[6],
+				int col_upper = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[3],ColumnType.Int);
-				int col_lower = table.fields().add(lookupStrings[6],
+				int col_lower = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[4],ColumnType.Int);
-				int col_bottom = table.fields().add(lookupStrings[6],
+				int col_bottom = table.getSchema().add(lookupStrings[6],
 				   lookupStrings[8],ColumnType.Int);
 				for(int x=0; x<middleGrid.columnCount(); x++) {
 					double X = middleGrid.xAt(y,x);
@@ -151,16 +151,16 @@ public class ContourExport extends BaseTask {
 							break;
 						}
 					}
-					Record row = table.newRecord();
-					row.attributes().set(col_top,level_4);
-					row.attributes().set(col_upper,level_1);
-					row.attributes().set(col_lower,level_2);
-					row.attributes().set(col_ylabel,y);
-					row.attributes().set(col_xlabel,x);
-					row.attributes().set(col_y,X);
-					row.attributes().set(col_x,Y);
-					row.attributes().set(col_bottom,level_5);
-					row.samples().set(snapshot,steps);
+					Record row = table.addRecord();
+					row.getValues().set(col_top,level_4);
+					row.getValues().set(col_upper,level_1);
+					row.getValues().set(col_lower,level_2);
+					row.getValues().set(col_ylabel,y);
+					row.getValues().set(col_xlabel,x);
+					row.getValues().set(col_y,X);
+					row.getValues().set(col_x,Y);
+					row.getValues().set(col_bottom,level_5);
+					row.getSeries().set(snapshot,steps);
 					if(crossfade_flag) {
 						break;
 					}

@@ -65,15 +65,15 @@ public class Corrector {
             try {
                 if (!tb.hasColumn(oldTo)) break ONCE;
                 if (!tb.hasColumn(to)) break ONCE;
-                int topi = tb.columnIndex(to);
-                int boti = tb.columnIndex(oldTo);
-                for (int i = 0; i < tb.rowCount(); i++) {
-                    double top = tb.getValue(i, topi);
-                    double bot = tb.getValue(i, boti);
+                int topi = tb.getColumnIndex(to);
+                int boti = tb.getColumnIndex(oldTo);
+                for (int i = 0; i < tb.getRowCount(); i++) {
+                    double top = tb.getDouble(i, topi);
+                    double bot = tb.getDouble(i, boti);
                     if (top > bot * 0.8) {
                         this.changed = true;
                         res = true;
-                        tb.setValue(i, topi, bot * 0.8);
+                        tb.setDouble(i, topi, bot * 0.8);
                     }
                 }
             } catch (Exception e) {
@@ -86,14 +86,14 @@ public class Corrector {
                 try {
                     if (!tb.hasColumn(to)) break ONCE2;
                     if (!tb.hasColumn(oldTo)) break ONCE2;
-                    int topi = tb.columnIndex(to);
-                    int boti = tb.columnIndex(oldTo);
-                    for (int i = 0; i < tb.rowCount(); i++) {
-                        double top2 = tb.getValue(i, topi);
-                        double bot = tb.getValue(i, boti);
+                    int topi = tb.getColumnIndex(to);
+                    int boti = tb.getColumnIndex(oldTo);
+                    for (int i = 0; i < tb.getRowCount(); i++) {
+                        double top2 = tb.getDouble(i, topi);
+                        double bot = tb.getDouble(i, boti);
                         if (top2 < bot + ci) {
                             res = true;
-                            tb.setValue(i, topi, bot + ci);
+                            tb.setDouble(i, topi, bot + ci);
                         }
                     }
                 } catch (Exception e) {
@@ -133,14 +133,14 @@ public class Corrector {
                 try {
                     if (!tb.hasColumn(to)) break ONCE2;
                     if (!tb.hasColumn(oldTo)) break ONCE2;
-                    int topi = tb.columnIndex(to);
-                    int boti = tb.columnIndex(oldTo);
-                    for (int i = 0; i < tb.rowCount(); i++) {
-                        double top = tb.getValue(i, boti);
-                        double bot = tb.getValue(i, topi);
+                    int topi = tb.getColumnIndex(to);
+                    int boti = tb.getColumnIndex(oldTo);
+                    for (int i = 0; i < tb.getRowCount(); i++) {
+                        double top = tb.getDouble(i, boti);
+                        double bot = tb.getDouble(i, topi);
                         if (bot < top + ci) {
                             res = true;
-                            tb.setValue(i, topi, top + ci);
+                            tb.setDouble(i, topi, top + ci);
                         }
                     }
                 } catch (Exception e) {
@@ -157,11 +157,11 @@ public class Corrector {
     public void updateAverages(DataTable2 tb) {
         try {
             if ( !tb.getSchema().hasColumn(strings[1], strings[6])) return;
-            int MMc = tb.getSchema().columnIndex(strings[1], strings[6]);
+            int MMc = tb.getSchema().findColumn(strings[1], strings[6]);
             ShiftRegistry.getInstance().apply(tb);
-            int FFc = tb.getSchema().columnIndex(strings[5], strings[7]);
+            int FFc = tb.getSchema().findColumn(strings[5], strings[7]);
             BaselineRegistry.getInstance().apply(tb);
-            int VVc = tb.getSchema().columnIndex(strings[1], strings[2]);
+            int VVc = tb.getSchema().findColumn(strings[1], strings[2]);
             int N = this.getParams().getCount();
             for( int a = 1; a <= N; a++) {
                 sums[a] = 0d;
@@ -171,11 +171,11 @@ public class Corrector {
             String suf = strings[8];
             this.getParams().apply(tb, suf);
             tb.refresh();
-            int specIdx = tb.getSchema().columnIndex(strings[1], strings[8]);
-            int cnc = tb.getSchema().columnIndex(strings[1], strings[4]);
-            for( int a = 0; a < tb.size(); a++) {
+            int specIdx = tb.getSchema().findColumn(strings[1], strings[8]);
+            int cnc = tb.getSchema().findColumn(strings[1], strings[4]);
+            for( int a = 0; a < tb.getRowCount(); a++) {
 
-                Row row = tb.getRecord(a).getRow();
+                Row row = tb.getRecord(a).getValues();
                 int branch = row.getInt(specIdx);
                 if(branch < 1) continue;
                 float lic = 1000f * (float) row.getDouble(cnc) / (0.5f *
@@ -192,8 +192,8 @@ public class Corrector {
             for( int a = 1; a <= N; a++) {
                 double avg = sums[a] / counts[a];
                 int CC = tb.averageColumns[a];
-                for( int x = 0; x < tb.size(); x++) {
-                    Row row = tb.getRecord(x).getRow();
+                for( int x = 0; x < tb.getRowCount(); x++) {
+                    Row row = tb.getRecord(x).getValues();
                     row.getDouble(CC);
                     row.setDouble(CC, avg);
                 }
@@ -211,13 +211,13 @@ public class Corrector {
     public void addRatioColumns(DataTable2 tb) {
         try {
             tb.refresh();
-            int CC = tb.getSchema().columnIndex(strings[1], strings[4]);
+            int CC = tb.getSchema().findColumn(strings[1], strings[4]);
             for( int a = 1; a <= this.getParams().getCount(); a++) {
                 String cname = strings[13] + Integer.toString(a);
                 int nci = tb.getSchema().addColumn(strings[1], cname, ColumnType.Double);
-                for( int x = 0; x < tb.size(); x++) {
+                for( int x = 0; x < tb.getRowCount(); x++) {
                     Record rec = tb.getRecord(x);
-                    Row r = rec.getRow();
+                    Row r = rec.getValues();
                     r.setFloat(nci,
                             1000 * r.getFloat(CC) / (0.5f *
                                     (r.getFloat(tb.firstNormColumns[a]) + r.getFloat(tb.secondNormColumns[a]))) );
@@ -248,26 +248,26 @@ public class Corrector {
             int CCo = -9999, VVo = -9999, oriC, cnc;
             if( F ) {
                 ShiftRegistry.getInstance().apply(tb);
-                CCo = tb.getSchema().columnIndex(strings[5], strings[7]);
+                CCo = tb.getSchema().findColumn(strings[5], strings[7]);
             }
             if( crf ) {
                 BaselineRegistry.getInstance().apply(tb);
-                VVo = tb.getSchema().columnIndex(strings[1], strings[2]);
+                VVo = tb.getSchema().findColumn(strings[1], strings[2]);
             }
             if( !(params.isDefined(1)) ) return;
             BranchCounter.assign(tb);
             if( !tb.getSchema().hasColumn(strings[1], strings[8])) return;
-            int spIndi = tb.getSchema().columnIndex(strings[1], strings[8]);
-            cnc = tb.getSchema().columnIndex(strings[1], strings[4]);
-            oriC = tb.getSchema().columnIndex(strings[1], strings[0]);
-            int MMo = tb.getSchema().columnIndex(strings[1], strings[6]);
+            int spIndi = tb.getSchema().findColumn(strings[1], strings[8]);
+            cnc = tb.getSchema().findColumn(strings[1], strings[4]);
+            oriC = tb.getSchema().findColumn(strings[1], strings[0]);
+            int MMo = tb.getSchema().findColumn(strings[1], strings[6]);
             int fccn = tb.getSchema().addColumn(strings[1], strings[3], ColumnType.Float);
             tb.refresh();
             int first = Integer.MAX_VALUE, last = 0;
-            for( int x = 0; x < tb.size(); x++ ) {
+            for( int x = 0; x < tb.getRowCount(); x++ ) {
                 Record rec = tb.getRecord(x);
                 rec.matched = false;
-                Row r = rec.getRow();
+                Row r = rec.getValues();
                 r.setFloat(fccn, 0f);
                 int si = r.getInt(spIndi);
                 float cnt = r.getFloat(cnc), ori = r.getFloat(oriC);
@@ -304,18 +304,18 @@ public class Corrector {
                 Record rec2 = tb.getRecord(x);
                 if ( F ) rec2.getCorrection().add(frec.shift);
                 if( D ) {
-                    float cnt = rec2.getRow().getFloat(cnc);
+                    float cnt = rec2.getValues().getFloat(cnc);
                     float dval = 1000 * cnt / frec.ratio;
                     rec2.getCorrection().add(-dval);
                 }
                 if ( E ) rec2.getCorrection().add(-frec.offset);
             }
             Record lrec = tb.getRecord(last);
-            for( int x = last + 1; x < tb.size(); x++ ) {
+            for( int x = last + 1; x < tb.getRowCount(); x++ ) {
                 Record rec2 = tb.getRecord(x);
                 if ( F ) rec2.getCorrection().add(lrec.shift);
                 if( D ) {
-                    float cnt = rec2.getRow().getFloat(cnc);
+                    float cnt = rec2.getValues().getFloat(cnc);
                     float dval = 1000 * cnt / lrec.ratio;
                     rec2.getCorrection().add(-dval);
                 }
@@ -341,7 +341,7 @@ public class Corrector {
                     float fl = 1 - ff;
                     if( D ) {
                         float placeD = ff * fnext.ratio + fl * flast.ratio;
-                        float cnt = rec.getRow().getFloat(cnc);
+                        float cnt = rec.getValues().getFloat(cnc);
                         float dval = 1000 * cnt / placeD;
                         rec.getCorrection().add(-dval);
                     }
@@ -370,26 +370,26 @@ public class Corrector {
             int CCo = -9999, VVo = -9999;
             if( F ) {
                 ShiftRegistry.getInstance().apply(tb);
-                CCo = tb.getSchema().columnIndex(strings[5], strings[7]);
+                CCo = tb.getSchema().findColumn(strings[5], strings[7]);
             }
             if( crf ) {
                 BaselineRegistry.getInstance().apply(tb);
-                VVo = tb.getSchema().columnIndex(strings[1], strings[2]);
+                VVo = tb.getSchema().findColumn(strings[1], strings[2]);
             }
             if( !(params.isDefined(1)) ) return;
             BranchCounter.assign(tb);
             if( !tb.getSchema().hasColumn(strings[1], strings[8])) return;
-            tb.getSchema().columnIndex(strings[1], strings[8]);
-            cnc = tb.getSchema().columnIndex(strings[1], strings[4]);
-            oriC = tb.getSchema().columnIndex(strings[1], strings[0]);
-            int MMo = tb.getSchema().columnIndex(strings[1], strings[6]);
+            tb.getSchema().findColumn(strings[1], strings[8]);
+            cnc = tb.getSchema().findColumn(strings[1], strings[4]);
+            oriC = tb.getSchema().findColumn(strings[1], strings[0]);
+            int MMo = tb.getSchema().findColumn(strings[1], strings[6]);
             int fccn = tb.getSchema().addColumn(strings[1], strings[3], ColumnType.Float);
             tb.refresh();
             int first = Integer.MAX_VALUE;
-            for( int x = 0; x < tb.size(); x++ ) {
+            for( int x = 0; x < tb.getRowCount(); x++ ) {
                 Record rec = tb.getRecord(x);
                 rec.matched = false;
-                Row r = rec.getRow();
+                Row r = rec.getValues();
                 r.setFloat(fccn, 0f);
                 int si = 1;
                 float cnt = r.getFloat(cnc), ori = r.getFloat(oriC);
@@ -438,18 +438,18 @@ public class Corrector {
             int Si = tb.addColumn(S, ColumnType.Double );
             int Ei = tb.addColumn(Ename, ColumnType.Double );
             int Di = tb.addColumn(Dname, ColumnType.Double );
-            int vali = tb.columnIndex(strings[10]);
-            int confi = tb.columnIndex(strings[11]);
-            for( int i = 0; i < tb.rowCount(); i++ ) {
-                double val = tb.getValue(i, vali);
-                double conf = tb.getValue(i, confi);
+            int vali = tb.getColumnIndex(strings[10]);
+            int confi = tb.getColumnIndex(strings[11]);
+            for( int i = 0; i < tb.getRowCount(); i++ ) {
+                double val = tb.getDouble(i, vali);
+                double conf = tb.getDouble(i, confi);
                 params.evaluate(index, val, conf);
                 double yv = params.primaryResult;
-                tb.setValue(i, Yi, yv);
+                tb.setDouble(i, Yi, yv);
                 double sv = params.secondaryResult;
-                tb.setValue(i, Si, sv);
-                tb.setValue(i, Ei, 0.0);
-                tb.setValue(i, Di, 0.0);
+                tb.setDouble(i, Si, sv);
+                tb.setDouble(i, Ei, 0.0);
+                tb.setDouble(i, Di, 0.0);
             }
             DataStore2 ds = owner.get().getStore();
             ds.registerColumn(tb.getName(), Ynm, ColumnType.Double);
@@ -527,10 +527,10 @@ public class Corrector {
             for( int i = 1; i <= maxN; i++ ) {
                 String first = ColumnNames.firstOutputColumn(i);
                 String second = ColumnNames.secondOutputColumn(i);
-                st.fillColumn(st.columnIndex(second), 0d);
-                st.fillColumn(st.columnIndex(first), 0d);
-                dt.fillColumn(dt.columnIndex(second), 0d);
-                dt.fillColumn(dt.columnIndex(first), 0d);
+                st.fillColumn(st.getColumnIndex(second), 0d);
+                st.fillColumn(st.getColumnIndex(first), 0d);
+                dt.fillColumn(dt.getColumnIndex(second), 0d);
+                dt.fillColumn(dt.getColumnIndex(first), 0d);
                 ds.saveColumn(dt, first);
                 ds.saveColumn(dt, second);
                 ds.saveColumn(st, first);

@@ -223,18 +223,18 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			
 			// columns of the reference points
-			int  u  =  refDT.columnIndex(xName);
-			int  v  =  refDT.columnIndex(yName);
-			int  w  =  refDT.columnIndex(zName);
+			int  u  =  refDT.getColumnIndex(xName);
+			int  v  =  refDT.getColumnIndex(yName);
+			int  w  =  refDT.getColumnIndex(zName);
 
 
 			// position columns of the target points
-			int  x =   dataTable.columnIndex( strings[3]);
-			int  y =   dataTable.columnIndex( strings[6]);
+			int  x =   dataTable.getColumnIndex( strings[3]);
+			int  y =   dataTable.getColumnIndex( strings[6]);
 			
 			
 			// target output
-			int  z =dataTable.columnIndex( fieldName);
+			int  z =dataTable.getColumnIndex( fieldName);
 			
 			
 			double  closestDist  = 1e80;
@@ -250,20 +250,20 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			
 			// assign each point the value of its nearest reference point at or above the threshold
-			for(int iRow=0;iRow<dataTable.rowCount();iRow++){
+			for(int iRow=0;iRow<dataTable.getRowCount();iRow++){
 					
 				// initialise
 				closestDist  = 1e80;
 				closestZ = 0.0;
 				
-				xPos = dataTable.getValue( iRow, x);
-				yPos = dataTable.getValue( iRow, y);
+				xPos = dataTable.getDouble( iRow, x);
+				yPos = dataTable.getDouble( iRow, y);
 								
-				for(int iRef=0;iRef<refDT.rowCount();iRef++){
+				for(int iRef=0;iRef<refDT.getRowCount();iRef++){
 					
-					dx = ( xPos - refDT.getValue(iRef,u));
-					dy = ( yPos - refDT.getValue(iRef,v));					
-					zValue = refDT.getValue(iRef,w);
+					dx = ( xPos - refDT.getDouble(iRef,u));
+					dy = ( yPos - refDT.getDouble(iRef,v));					
+					zValue = refDT.getDouble(iRef,w);
 					
 					
 					// squared distance
@@ -280,7 +280,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 				
 				
 				// update
-				dataTable.setValue(iRow, z, closestZ);
+				dataTable.setDouble(iRow, z, closestZ);
 				
 				if( stopRequested ){ break; }
 			}

@@ -119,15 +119,15 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             int row=0;
             while (row<table.getRowCount()) {
-                table.getRecord(row).getRow().setFloat(col,-9999.0f);
-                table.getRecord(row).getRow().setFloat(col2,-9999.0f);
+                table.getRecord(row).getValues().setFloat(col,-9999.0f);
+                table.getRecord(row).getValues().setFloat(col2,-9999.0f);
                 row++;
                 if (loopFlag!=0) break;
             }
             
-            dataTable.columnIndex("");
-            dataTable.columnIndex("");
-            dataTable.columnIndex("");
+            dataTable.getColumnIndex("");
+            dataTable.getColumnIndex("");
+            dataTable.getColumnIndex("");
             
             if (!table.getSchema().hasColumn(strings[1],strings[2]))
                 return;
@@ -136,9 +136,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 return;
                 
             int col3;
-            col3=table.getSchema().indexOf(strings[1],strings[2]);
+            col3=table.getSchema().findColumn(strings[1],strings[2]);
             int col4;
-            col4=table.getSchema().indexOf(strings[1],strings[0]);
+            col4=table.getSchema().findColumn(strings[1],strings[0]);
             
             double nv;
             nv=scaleSpinner.getValue();
@@ -147,7 +147,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             int i=0;
             while (i<table.getRowCount()) {
                 Row row2;
-                row2=table.getRecord(i).getRow();
+                row2=table.getRecord(i).getValues();
                 
                 double xv=row2.getDouble(col3);
                 double yv=row2.getDouble(col4);
@@ -193,9 +193,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             int row=0;
             while (row<table.getRowCount()) {
-                table.getRecord(row).getRow().setFloat(col,-9999.0f);
-                table.getRecord(row).getRow().setFloat(col2,-9999.0f);
-                table.getRecord(row).getRow().setFloat(col3,-9999.0f);
+                table.getRecord(row).getValues().setFloat(col,-9999.0f);
+                table.getRecord(row).getValues().setFloat(col2,-9999.0f);
+                table.getRecord(row).getValues().setFloat(col3,-9999.0f);
                 row++;
                 if (loopFlag!=0) break;
             }
@@ -204,10 +204,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (dataTable==null) return;
             if (dataTable.getRowCount()<1) return;
             
-            int shiftCol=dataTable.columnIndex("");
-            int yCol=dataTable.columnIndex("");
-            int freqCol=dataTable.columnIndex("");
-            int zCol=dataTable.columnIndex(targetColumn);
+            int shiftCol=dataTable.getColumnIndex("");
+            int yCol=dataTable.getColumnIndex("");
+            int freqCol=dataTable.getColumnIndex("");
+            int zCol=dataTable.getColumnIndex(targetColumn);
             
             
             if (!table.getSchema().hasColumn(strings[1],strings[2]))
@@ -217,9 +217,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 return;
                 
             int col4;
-            col4=table.getSchema().indexOf(strings[1],strings[2]);
+            col4=table.getSchema().findColumn(strings[1],strings[2]);
             int col5;
-            col5=table.getSchema().indexOf(strings[1],strings[0]);
+            col5=table.getSchema().findColumn(strings[1],strings[0]);
             
             double nv;
             nv=scaleSpinner.getValue();
@@ -228,7 +228,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
 
             for (int i=0;i<table.getRowCount();i++) {
                 Row row2;
-                row2=table.getRecord(i).getRow();
+                row2=table.getRecord(i).getValues();
                 double xv=row2.getDouble(col4);
                 double yv=row2.getDouble(col5);
                 
@@ -238,10 +238,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 
                 int j;
                 for (j=0;j<dataTable.getRowCount();j++) {
-                    double deltax=xv-dataTable.getValue(j,shiftCol);
-                    double deltay=yv-dataTable.getValue(j,yCol);
-                    double fv=dataTable.getValue(j,freqCol);
-                    double sv=dataTable.getValue(j,zCol);
+                    double deltax=xv-dataTable.getDouble(j,shiftCol);
+                    double deltay=yv-dataTable.getDouble(j,yCol);
+                    double fv=dataTable.getDouble(j,freqCol);
+                    double sv=dataTable.getDouble(j,zCol);
                     
                     double dist=1.0+deltax*deltax+deltay*deltay;
                     double w=1.0/dist;
@@ -290,11 +290,11 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (rowCount<1) return;
             
             int xType;
-            xType=dataTable.columnIndex("");
+            xType=dataTable.getColumnIndex("");
             int yType;
-            yType=dataTable.columnIndex("");
+            yType=dataTable.getColumnIndex("");
             int zType;
-            zType=dataTable.columnIndex("");
+            zType=dataTable.getColumnIndex("");
             
             double[] xValues = new double[rowCount];
             double[] yValues = new double[rowCount];
@@ -302,9 +302,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             int i=0;
             do {
-                xValues[i]=dataTable.getValue(i,xType);
-                yValues[i]=dataTable.getValue(i,yType);
-                zValues[i]=dataTable.getValue(i,zType);
+                xValues[i]=dataTable.getDouble(i,xType);
+                yValues[i]=dataTable.getDouble(i,yType);
+                zValues[i]=dataTable.getDouble(i,zType);
             } while (++i<rowCount && loopFlag==0);
             
             fitModel=new CurveFit();

@@ -64,7 +64,7 @@ public class CurveSelectionTool extends Tool
 			released = false; 
 
 			if(table == null) return; 
-			if(table.recordCount() < 1) return; 
+			if(table.getRowCount() < 1) return; 
 
 			int start = table.getLabels().indexOf(name, strings[0]);
 			int end = table.getLabels().indexOf(name, strings[1]);

@@ -237,7 +237,7 @@ public class CurveSettingsPanel
 			style.setEdges(fWidth, fHeight, fMargin, fSpacing);
 			model.setWindowSize(windowSize);
 
-			for(int i=0; i < table.recordCount(); i++)
+			for(int i=0; i < table.getRowCount(); i++)
 			{
 				Record row = table.getRecord(i);
 
@@ -269,11 +269,11 @@ public class CurveSettingsPanel
 				{
 				}
 
-					input.readSamples(samples);
+					input.getSamples(samples);
 
 					model.setSource(input.getFormat());
 					model.filter(samples, samples.length);
-					input.writeSamples(samples, samples.length);
+					input.setSamples(samples, samples.length);
 				}
 			}
 		}

@@ -145,7 +145,7 @@ public class DatabaseMenu implements ActionListener {
 				for (int colIdx = 0; colIdx < dataTable.getColumnCount(); colIdx++ ) {
 						
 					String colName = dataTable.getColumnName(colIdx);
-					Object obj = dataTable.getValue(rowIdx, colIdx);
+					Object obj = dataTable.getDouble(rowIdx, colIdx);
 					dbRow = dbRow.append(colName, obj);
 					
 					if (DatabaseMenu.loopFlag != 0) break;

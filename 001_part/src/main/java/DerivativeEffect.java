@@ -240,11 +240,11 @@ public class DerivativeEffect extends AnalysisModule
 			int mode = SettingsStore2.get(KEY_MODE,0);
 			int averagingCount = SettingsStore2.get(KEY_AVERAGING_COUNT,0);			
 
-			for (int i1 = 0;i1 < this.input.size();i1++)
+			for (int i1 = 0;i1 < this.input.getRowCount();i1++)
 			{
-				Record r1 = this.input.get(i1);
+				Record r1 = this.input.getRecord(i1);
 				
-				int sampleCount = r1.getSeries().length();
+				int sampleCount = r1.getSeries().getSampleCount();
 	
 				if (sampleCount > buf.length)
 				{
@@ -255,7 +255,7 @@ public class DerivativeEffect extends AnalysisModule
 				}
 
 	
-				r1.getSeries().read(buf);
+				r1.getSeries().getSamples(buf);
 				
 				// Running sum of squares
 				buf2[0] = buf[0]*buf[0];
@@ -289,9 +289,9 @@ public class DerivativeEffect extends AnalysisModule
 					buf3[i2] = avg;
 				}
 	
-				if (mode == 1) r1.getSeries().write(buf2sqr, sampleCount);
+				if (mode == 1) r1.getSeries().setSamples(buf2sqr, sampleCount);
 
-				if (mode == 2) r1.getSeries().write(buf3, sampleCount);
+				if (mode == 2) r1.getSeries().setSamples(buf3, sampleCount);
 			}			
 		}
 		catch (Exception e)

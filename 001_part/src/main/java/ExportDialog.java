@@ -234,8 +234,8 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             }
             writer.newLine();
             for (int row = 0; row < mainTable.getRowCount(); row++) {
-                int primaryRow = primaryMapper.findRow(mainTable.getValue(row, primaryKeyColumn));
-                int secondaryRow = secondaryMapper.findRow(mainTable.getValue(row, secondaryKeyColumn));
+                int primaryRow = primaryMapper.findRow(mainTable.getDouble(row, primaryKeyColumn));
+                int secondaryRow = secondaryMapper.findRow(mainTable.getDouble(row, secondaryKeyColumn));
                 first = true;
                 for (ListEntry entry : primaryColumns) {
                     if (!first) writer.write(strings[16]);

@@ -192,7 +192,7 @@ public class ExternalMergeSort extends BaseTask
 			{
 				output.writeNumber(100.0 * count / table.getRowCount());
 
-				data.reset(false);
+				data.clear(false);
 
 				System.gc();
 
@@ -209,9 +209,9 @@ public class ExternalMergeSort extends BaseTask
 					id2 = data.getColumns().indexOf(strings[4], this.secondPath);
 				}
 
-				for (int j_ = 0; j_ < data.size(); j_++)
+				for (int j_ = 0; j_ < data.getRowCount(); j_++)
 				{
-					Record record = data.get(j_);
+					Record record = data.getRecord(j_);
 
 					int tableSize = j_ + count;
 

@@ -213,16 +213,16 @@ public class FilterSettingsPanel
       eighthValue = SettingsStore2.getDouble(lookupStrings[14], 10000.);
       double step = 4.;
       rply = new float[(int) (.5 + ninthValue / step)];
-      int col1X = table.getHeader().findColumn(lookupStrings[28], lookupStrings[32]),
-          col1Y = table.getHeader().findColumn(lookupStrings[28], lookupStrings[31]),
-          col2 = table.getHeader().findColumn(lookupStrings[28], lookupStrings[30]),
-          col4X = table.getHeader().findColumn(lookupStrings[29], lookupStrings[32]),
-          col4Y = table.getHeader().findColumn(lookupStrings[29], lookupStrings[31]),
-          col4 = table.getHeader().findColumn(lookupStrings[29], lookupStrings[30]);
+      int col1X = table.getSchema().findColumn(lookupStrings[28], lookupStrings[32]),
+          col1Y = table.getSchema().findColumn(lookupStrings[28], lookupStrings[31]),
+          col2 = table.getSchema().findColumn(lookupStrings[28], lookupStrings[30]),
+          col4X = table.getSchema().findColumn(lookupStrings[29], lookupStrings[32]),
+          col4Y = table.getSchema().findColumn(lookupStrings[29], lookupStrings[31]),
+          col4 = table.getSchema().findColumn(lookupStrings[29], lookupStrings[30]);
       int i = 0;
       for (;;)
       {
-        if (i >= table.getRecordCount())
+        if (i >= table.getRowCount())
           break;
         record = table.getRecord(i);
         for (int j = 0; j < rply.length; ++j)
@@ -234,17 +234,17 @@ public class FilterSettingsPanel
             break;
           }
         }
-        double x1Value = record.getAttributes().getDouble(col1X);
-        double y1Value = record.getAttributes().getDouble(col1Y);
-        double x4Value = record.getAttributes().getDouble(col4X);
-        double y4Value = record.getAttributes().getDouble(col4Y);
+        double x1Value = record.getValues().getDouble(col1X);
+        double y1Value = record.getValues().getDouble(col1Y);
+        double x4Value = record.getValues().getDouble(col4X);
+        double y4Value = record.getValues().getDouble(col4Y);
         double dx = x4Value - x1Value;
         double dy = y4Value - y1Value;
         double totalLength = Math.sqrt(dx * dx + dy * dy);
         double lambda1 = sineValue(x1Value, y1Value);
         double lambda4 = sineValue(x4Value, y4Value);
-        record.getAttributes().setDouble(col2, 5000. + lambda1);
-        record.getAttributes().setDouble(col4, 5000. + lambda4);
+        record.getValues().setDouble(col2, 5000. + lambda1);
+        record.getValues().setDouble(col4, 5000. + lambda4);
         addRippleSamples(rply, (float) step, (float)
           (1000. * totalLength / thirdValue), 100.f);
         addRippleSamples(rply, (float) step, (float)
@@ -256,9 +256,9 @@ public class FilterSettingsPanel
         addRippleSamples(rply, (float) step, (float)
           (fifthStageLoss(lambda1) + fifthStageLoss(lambda4)
           + 1000. * totalLength / eighthValue), 100.f);
-        record.getTrace().setSamples(rply, rply.length);
-        record.getTrace().setStartTime(0.f);
-        record.getTrace().setSampleInterval((float) step);
+        record.getSeries().setSamples(rply, rply.length);
+        record.getSeries().setStartTime(0.f);
+        record.getSeries().setSampleInterval((float) step);
         ++i;
         if (yes)
           break;

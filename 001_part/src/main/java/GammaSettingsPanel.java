@@ -104,7 +104,7 @@ public class GammaSettingsPanel
 
       double gammaFactor = SettingsStore2.getDouble(strings[0], 1.0D);
       
-      for (int i = 0; i < data.getRecordCount(); i++)
+      for (int i = 0; i < data.getRowCount(); i++)
       {
         Record record = data.getRecord(i);
         if (record.hasSeries())
@@ -112,10 +112,10 @@ public class GammaSettingsPanel
           DataSeries series = record.getSeries();
           
           if (this.gammaTable == null) {
-            this.gammaTable = new float[series.getLength()];
+            this.gammaTable = new float[series.getSampleCount()];
           }
-          if (this.gammaTable.length != series.getLength()) {
-            this.gammaTable = new float[series.getLength()];
+          if (this.gammaTable.length != series.getSampleCount()) {
+            this.gammaTable = new float[series.getSampleCount()];
           }
           series.getSamples(this.gammaTable);
           for (int j = 0; j < this.gammaTable.length; j++)

@@ -93,10 +93,10 @@ public class GridBuilder2 extends BaseTask
 	protected void fillColumn(IndexMap<CacheEntry> cache, DataTable3 table) {
 		try {
 
-			int pos = table.columnIndex(table.getName() + strings[5]);
+			int pos = table.getColumnIndex(table.getName() + strings[5]);
 			int valueCol = table.addColumn(strings[4], ColumnType.Int);
 
-			for (int i = 0; i < table.rowCount(); i++) {
+			for (int i = 0; i < table.getRowCount(); i++) {
 				int value = table.getInt(i, pos);
 
 				int c = 0;
@@ -128,16 +128,16 @@ public class GridBuilder2 extends BaseTask
 
 			int bin = -9999;
 			if (table.hasColumn(strings[3]))
-				bin = table.columnIndex(strings[3]);
+				bin = table.getColumnIndex(strings[3]);
 
 			int start = -9999;
 			if (table.hasColumn(strings[0]))
-				start = table.columnIndex(strings[0]);
+				start = table.getColumnIndex(strings[0]);
 
-			int voltage = table.columnIndex(strings[1]);
+			int voltage = table.getColumnIndex(strings[1]);
 
 			writer.writeLabel(strings[2]);
-			for (long i = 0; i < table.rowCount(); i++) {
+			for (long i = 0; i < table.getRowCount(); i++) {
 				if (table.getFloat(i, voltage) > 0.1f) {
 					int binKey = table.getInt(i, bin);
 
@@ -169,7 +169,7 @@ public class GridBuilder2 extends BaseTask
 				try {
 
 					if (i % 50000 == 0)
-						writer.writeNumber(100.0 * i / (2L * table.rowCount()));
+						writer.writeNumber(100.0 * i / (2L * table.getRowCount()));
 				} finally {
 				}
 

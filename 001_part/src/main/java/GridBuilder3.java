@@ -11,16 +11,16 @@ public class GridBuilder3 {
       boolean debugFlag = enabled;
 		try {
             DataTable3 dataTable = loadTable(table,xField,yField,valueField);
-			int count = dataTable.rowCount();
+			int count = dataTable.getRowCount();
 			if(count<1) {
 				return;
 			}
 			double[] xArray = new double[count];
    		double[] yArray = new double[count];
    		double[] vArray = new double[count];
-   		int xField_ = dataTable.columnIndex("");
-   		int yField_ = dataTable.columnIndex("");
-   		int valueField_ = dataTable.columnIndex("");
+   		int xField_ = dataTable.getColumnIndex("");
+   		int yField_ = dataTable.getColumnIndex("");
+   		int valueField_ = dataTable.getColumnIndex("");
 			for(int i=0; i<count; i++) {
 				xArray[i] = dataTable.getDouble(i,xField_);
 				yArray[i] = dataTable.getDouble(i,yField_);
@@ -108,20 +108,20 @@ public class GridBuilder3 {
 		  int valueField_ = resultTable.addColumn("",ColumnType.Double);
 		  int rawField = resultTable.addColumn(valueField,ColumnType.Double);
 		  double avg = 0;
-		  int mField = result.columnIndex(xField);
-		  int nField = result.columnIndex(yField);
-		  int vField = result.columnIndex(valueField);
-		  for(int i=0; i<result.rowCount(); i++) {
+		  int mField = result.getColumnIndex(xField);
+		  int nField = result.getColumnIndex(yField);
+		  int vField = result.getColumnIndex(valueField);
+		  for(int i=0; i<result.getRowCount(); i++) {
 			  try {
 				  if(result.hasValue(i,mField)&&result.hasValue(i,nField)
 						&&result.hasValue(i,vField)) {
 					  int id = resultTable.addRow();
 					  double value = result.getDouble(i,vField);
 					  avg += value;
-					  resultTable.set(id,xField_,result.getDouble(i,mField));
-					  resultTable.set(id,yField_,result.getDouble(i,nField));
-					  resultTable.set(id,valueField_,value);
-					  resultTable.set(id,rawField,value);
+					  resultTable.setDouble(id,xField_,result.getDouble(i,mField));
+					  resultTable.setDouble(id,yField_,result.getDouble(i,nField));
+					  resultTable.setDouble(id,valueField_,value);
+					  resultTable.setDouble(id,rawField,value);
 				  }
 			  } catch(Exception ex) {
 				  throw(ex);
@@ -130,9 +130,9 @@ public class GridBuilder3 {
 				  break;
 			  }
 		  }
-		  avg = avg/(1E-10+resultTable.rowCount());
-		  for(int i=0; i<resultTable.rowCount(); i++) {
-			  resultTable.set(i,valueField_,resultTable.getDouble(i,valueField_)-avg);
+		  avg = avg/(1E-10+resultTable.getRowCount());
+		  for(int i=0; i<resultTable.getRowCount(); i++) {
+			  resultTable.setDouble(i,valueField_,resultTable.getDouble(i,valueField_)-avg);
 			  if(flag) {
 				  break;
 			  }

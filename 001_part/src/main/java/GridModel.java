@@ -93,11 +93,11 @@ public class GridModel implements IndexVisitor {
          String label = strings[3] + pName;
          DataTable3 data = getDataSource().loadObject(pName, label, ColumnNames.strings);
 
-         int byteIndex = data.indexOfColumn(strings[4]);
-         int wordIndex = data.indexOfColumn(strings[2]);
+         int byteIndex = data.getColumnIndex(strings[4]);
+         int wordIndex = data.getColumnIndex(strings[2]);
 
-         for(int index = 0; index < data.rowCount(); ++index){
-            extent.setPoint(data.getCell(index, byteIndex), data.getCell(index, wordIndex));
+         for(int index = 0; index < data.getRowCount(); ++index){
+            extent.setPoint(data.getDouble(index, byteIndex), data.getDouble(index, wordIndex));
 
             maxX = Math.max(maxX, extent.x);
             minX = Math.min(minX, extent.x);

@@ -315,7 +315,7 @@ public class GridTileBuilder extends BaseTask {
 		boolean res = false;
 		try
 		{
-			labelTable.setTableName(GridTileBuilder.lookupStrings[31]);
+			labelTable.setName(GridTileBuilder.lookupStrings[31]);
 			labelIdCol = labelTable.addColumn(GridTileBuilder.lookupStrings[46],
 					ColumnType.Int);
 			labelXCol = labelTable.addColumn(GridTileBuilder.lookupStrings[51],
@@ -328,7 +328,7 @@ public class GridTileBuilder extends BaseTask {
 					ColumnType.Int);
 			labelTextCol = labelTable.addColumn(GridTileBuilder.lookupStrings[59],
 					ColumnType.Text);
-			pointTable.setTableName(GridTileBuilder.lookupStrings[34]);
+			pointTable.setName(GridTileBuilder.lookupStrings[34]);
 			pointIdCol = pointTable.addColumn(GridTileBuilder.lookupStrings[46],
 					ColumnType.Int);
 			pointXCol = pointTable.addColumn(GridTileBuilder.lookupStrings[51],
@@ -339,7 +339,7 @@ public class GridTileBuilder extends BaseTask {
 					.addColumn(GridTileBuilder.lookupStrings[45], ColumnType.Float);
 			pointFlagCol = pointTable.addColumn(GridTileBuilder.lookupStrings[57],
 					ColumnType.Int);
-			regionTable.setTableName(GridTileBuilder.lookupStrings[35]);
+			regionTable.setName(GridTileBuilder.lookupStrings[35]);
 			regionIdCol = regionTable.addColumn(GridTileBuilder.lookupStrings[35],
 					ColumnType.Int);
 			regionXCol = regionTable.addColumn(GridTileBuilder.lookupStrings[46],
@@ -350,7 +350,7 @@ public class GridTileBuilder extends BaseTask {
 					ColumnType.Int);
 			regionScaleCol = regionTable.addColumn(GridTileBuilder.lookupStrings[45],
 					ColumnType.Float);
-			lineTable.setTableName(GridTileBuilder.lookupStrings[30]);
+			lineTable.setName(GridTileBuilder.lookupStrings[30]);
 			lineIdCol = lineTable.addColumn(GridTileBuilder.lookupStrings[35],
 					ColumnType.Int);
 			lineXCol = lineTable.addColumn(GridTileBuilder.lookupStrings[46],
@@ -364,7 +364,7 @@ public class GridTileBuilder extends BaseTask {
 			// ////////////////////////////////////////////////////////////////////////////
 			// //table for output tile records
 			// ////////////////////////////////////////////////////////////////////////////
-			outputTable.setTableName(GridTileBuilder.lookupStrings[41]);
+			outputTable.setName(GridTileBuilder.lookupStrings[41]);
 			outputIdCol = outputTable.addColumn(GridTileBuilder.lookupStrings[58],
 					ColumnType.Int);
 			outputXCol = outputTable.addColumn(GridTileBuilder.lookupStrings[49],
@@ -388,7 +388,7 @@ public class GridTileBuilder extends BaseTask {
 			// ////////////////////////////////////////////////////////////////////////////
 			// //secondary track table
 			// ////////////////////////////////////////////////////////////////////////////
-			secondaryTrack.setTableName(GridTileBuilder.lookupStrings[44]);
+			secondaryTrack.setName(GridTileBuilder.lookupStrings[44]);
 			trackRowCol = secondaryTrack.addColumn(GridTileBuilder.lookupStrings[50],
 					ColumnType.Int);
 			trackXCol = secondaryTrack.addColumn(GridTileBuilder.lookupStrings[42],
@@ -406,7 +406,7 @@ public class GridTileBuilder extends BaseTask {
 			// ////////////////////////////////////////////////////////////////////////////
 			// //primary track table
 			// ////////////////////////////////////////////////////////////////////////////
-			primaryTrack.setTableName(GridTileBuilder.lookupStrings[43]);
+			primaryTrack.setName(GridTileBuilder.lookupStrings[43]);
 			primaryRowCol = primaryTrack.addColumn(GridTileBuilder.lookupStrings[49],
 					ColumnType.Int);
 			primaryXCol = primaryTrack.addColumn(GridTileBuilder.lookupStrings[42],
@@ -831,9 +831,9 @@ public class GridTileBuilder extends BaseTask {
 		int row;
 		try
 		{
-			if (!primaryLookup.containsKey(ascX, ascY))
+			if (!primaryLookup.contains(ascX, ascY))
 				return;
-			if (!secondaryLookup.containsKey(descX, descY))
+			if (!secondaryLookup.contains(descX, descY))
 				return;
 			ascIndex = (Integer) primaryLookup.get(ascX, ascY);
 			descIndex = (Integer) secondaryLookup.get(descX, descY);
@@ -864,12 +864,12 @@ public class GridTileBuilder extends BaseTask {
 			row = outputTable.addRow();
 			try
 			{
-				outputTable.setValue(row, outputIdCol, nextOutputId);
-				outputTable.setValue(row, outputXCol, ascTrackNo);
-				outputTable.setValue(row, outputYCol, descTrackNo);
-				outputTable.setValue(row, outputPixelXCol, midX);
-				outputTable.setValue(row, outputPixelYCol, midY);
-				outputTable.setValue(row, outputValueCol, -9999.0F);
+				outputTable.setInt(row, outputIdCol, nextOutputId);
+				outputTable.setInt(row, outputXCol, ascTrackNo);
+				outputTable.setInt(row, outputYCol, descTrackNo);
+				outputTable.setInt(row, outputPixelXCol, midX);
+				outputTable.setInt(row, outputPixelYCol, midY);
+				outputTable.setFloat(row, outputValueCol, -9999.0F);
 				if (outputTable.getRowCount() > 5000)
 				{
 					tableWriter.write(outputTable);
@@ -1094,11 +1094,11 @@ public class GridTileBuilder extends BaseTask {
 					dataMean = Float.parseFloat((String) linePart.get(4));
 					elementEnd = Integer.parseInt((String) linePart.get(5));
 					newPartNo = pointTable.addRow();
-					pointTable.setValue(newPartNo, pointIdCol, recordNo);
-					pointTable.setValue(newPartNo, pointXCol, stationPixelX);
-					pointTable.setValue(newPartNo, pointYCol, stationPixelY);
-					pointTable.setValue(newPartNo, pointValueCol, dataMean);
-					pointTable.setValue(newPartNo, pointFlagCol, elementEnd);
+					pointTable.setInt(newPartNo, pointIdCol, recordNo);
+					pointTable.setInt(newPartNo, pointXCol, stationPixelX);
+					pointTable.setInt(newPartNo, pointYCol, stationPixelY);
+					pointTable.setFloat(newPartNo, pointValueCol, dataMean);
+					pointTable.setInt(newPartNo, pointFlagCol, elementEnd);
 				}
 				if (linePart.size() >= 7
 						&& ((String) linePart.get(0)).equalsIgnoreCase(GridTileBuilder.lookupStrings[31]))
@@ -1110,12 +1110,12 @@ public class GridTileBuilder extends BaseTask {
 					elementEnd = Integer.parseInt((String) linePart.get(5));
 					labelText = (String) linePart.get(6);
 					newPartNo = labelTable.addRow();
-					labelTable.setValue(newPartNo, labelIdCol, recordNo);
-					labelTable.setValue(newPartNo, labelXCol, stationPixelX);
-					labelTable.setValue(newPartNo, labelYCol, stationPixelY);
-					labelTable.setValue(newPartNo, labelWeightCol, dataMean);
-					labelTable.setValue(newPartNo, labelRankCol, elementEnd);
-					labelTable.setValue(newPartNo, labelTextCol, labelText);
+					labelTable.setInt(newPartNo, labelIdCol, recordNo);
+					labelTable.setInt(newPartNo, labelXCol, stationPixelX);
+					labelTable.setInt(newPartNo, labelYCol, stationPixelY);
+					labelTable.setFloat(newPartNo, labelWeightCol, dataMean);
+					labelTable.setInt(newPartNo, labelRankCol, elementEnd);
+					labelTable.setText(newPartNo, labelTextCol, labelText);
 				}
 				// ///////////////////////////////////////////////////////////
 				// //line number used by the following line records
@@ -1133,11 +1133,11 @@ public class GridTileBuilder extends BaseTask {
 					endPos = Integer.parseInt((String) linePart.get(3));
 					dataMean = Float.parseFloat((String) linePart.get(4));
 					newPartNo = lineTable.addRow();
-					lineTable.setValue(newPartNo, lineIdCol, lineNo);
-					lineTable.setValue(newPartNo, lineXCol, stationPixelX);
-					lineTable.setValue(newPartNo, lineYCol, startPos);
-					lineTable.setValue(newPartNo, lineWidthCol, endPos);
-					lineTable.setValue(newPartNo, lineScaleCol, dataMean);
+					lineTable.setInt(newPartNo, lineIdCol, lineNo);
+					lineTable.setInt(newPartNo, lineXCol, stationPixelX);
+					lineTable.setInt(newPartNo, lineYCol, startPos);
+					lineTable.setInt(newPartNo, lineWidthCol, endPos);
+					lineTable.setFloat(newPartNo, lineScaleCol, dataMean);
 				}
 				// ///////////////////////////////////////////////////////////
 				// //region number used by the following region records
@@ -1155,11 +1155,11 @@ public class GridTileBuilder extends BaseTask {
 					endPos = Integer.parseInt((String) linePart.get(3));
 					dataMean = Float.parseFloat((String) linePart.get(4));
 					newPartNo = regionTable.addRow();
-					regionTable.setValue(newPartNo, regionIdCol, regionNo);
-					regionTable.setValue(newPartNo, regionXCol, stationPixelX);
-					regionTable.setValue(newPartNo, regionYCol, startPos);
-					regionTable.setValue(newPartNo, regionYEndCol, endPos);
-					regionTable.setValue(newPartNo, regionScaleCol, dataMean);
+					regionTable.setInt(newPartNo, regionIdCol, regionNo);
+					regionTable.setInt(newPartNo, regionXCol, stationPixelX);
+					regionTable.setInt(newPartNo, regionYCol, startPos);
+					regionTable.setInt(newPartNo, regionYEndCol, endPos);
+					regionTable.setFloat(newPartNo, regionScaleCol, dataMean);
 				}
 				// ///////////////////////////////////////////////////////////
 				// //secondary track segment, interpolated at every step
@@ -1191,13 +1191,13 @@ public class GridTileBuilder extends BaseTask {
 						pointLon = partStartLon + lonSlope * (pos - startPos);
 						pointLat = partStartLat + latSlope * (pos - startPos);
 						newPartNo = secondaryTrack.addRow();
-						secondaryTrack.setValue(newPartNo, trackRowCol, secondaryRowNo);
-						secondaryTrack.setValue(newPartNo, trackXCol, pos);
-						secondaryTrack.setValue(newPartNo, trackLevelCol, trackNo);
-						secondaryTrack.setValue(newPartNo, trackFlagCol, 1);
-						secondaryTrack.setValue(newPartNo, trackLonCol, pointLon);
-						secondaryTrack.setValue(newPartNo, trackLatCol, pointLat);
-						secondaryTrack.setValue(newPartNo, trackValueCol, average);
+						secondaryTrack.setInt(newPartNo, trackRowCol, secondaryRowNo);
+						secondaryTrack.setInt(newPartNo, trackXCol, pos);
+						secondaryTrack.setInt(newPartNo, trackLevelCol, trackNo);
+						secondaryTrack.setInt(newPartNo, trackFlagCol, 1);
+						secondaryTrack.setDouble(newPartNo, trackLonCol, pointLon);
+						secondaryTrack.setDouble(newPartNo, trackLatCol, pointLat);
+						secondaryTrack.setDouble(newPartNo, trackValueCol, average);
 						if (stopFlag != 0)
 							break;
 					}
@@ -1232,13 +1232,13 @@ public class GridTileBuilder extends BaseTask {
 						pointLon = partStartLon + lonSlope * (pos - startPos);
 						pointLat = partStartLat + latSlope * (pos - startPos);
 						newPartNo = primaryTrack.addRow();
-						primaryTrack.setValue(newPartNo, primaryRowCol, primaryRowNo);
-						primaryTrack.setValue(newPartNo, primaryXCol, pos);
-						primaryTrack.setValue(newPartNo, primaryLevelCol, trackNo);
-						primaryTrack.setValue(newPartNo, primaryFlagCol, 1);
-						primaryTrack.setValue(newPartNo, primaryLonCol, pointLon);
-						primaryTrack.setValue(newPartNo, primaryLatCol, pointLat);
-						primaryTrack.setValue(newPartNo, primaryValueCol, average);
+						primaryTrack.setInt(newPartNo, primaryRowCol, primaryRowNo);
+						primaryTrack.setInt(newPartNo, primaryXCol, pos);
+						primaryTrack.setInt(newPartNo, primaryLevelCol, trackNo);
+						primaryTrack.setInt(newPartNo, primaryFlagCol, 1);
+						primaryTrack.setDouble(newPartNo, primaryLonCol, pointLon);
+						primaryTrack.setDouble(newPartNo, primaryLatCol, pointLat);
+						primaryTrack.setDouble(newPartNo, primaryValueCol, average);
 						if (stopFlag != 0)
 							break;
 					}

@@ -19,15 +19,15 @@ extends CalcStep {
     protected double[] project(double angle, DataTable3 data) {
         int n = AppConfig.flag;
         try {
-            int size = data.rowCount();
+            int size = data.getRowCount();
             double[] result = new double[size];
-            int u2 = data.columnIndex(STRINGS[0]);
-            int v2 = data.columnIndex(STRINGS[1]);
+            int u2 = data.getColumnIndex(STRINGS[0]);
+            int v2 = data.getColumnIndex(STRINGS[1]);
             int i = 0;
             do {
                 if (i < size) {
-                    double cu = data.getValue(i, u2);
-                    double cv = data.getValue(i, v2);
+                    double cu = data.getDouble(i, u2);
+                    double cv = data.getDouble(i, v2);
                     result[i] = cu * Math.cos(angle) + cv * Math.sin(angle);
                     ++i;
                     if (n == 0) continue;

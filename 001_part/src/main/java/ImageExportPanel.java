@@ -102,8 +102,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 
 			String directoryName = FileUtil.combine(currentDirectory, fileBase);
 			DataTable3 shotTable = ctx.getShotTable();
-			int shotColumnIndex = shotTable.findColumn(strings[11]);
-			int snColumnIndex = shotTable.findColumn(strings[13]);
+			int shotColumnIndex = shotTable.getColumnIndex(strings[11]);
+			int snColumnIndex = shotTable.getColumnIndex(strings[13]);
 			int recordNumber = shotTable.getRowCount();
 
 			progressBar.setMaximum(recordNumber);
@@ -150,7 +150,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 				int shotNo = shotTable.getInt(counter, shotColumnIndex);
 
 				// Rows flagged in the second column are skipped
-				if (!shotTable.getBoolean(counter, snColumnIndex)) {
+				if (!shotTable.getBool(counter, snColumnIndex)) {
 					ctx.loadShot(shotData, shotNo, true);
 
 					shotData.prepare();
@@ -158,8 +158,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 					workData.getSelection().clear();
 
 					DataTable2 processed = processor.process(workData);
-					signalChannel.setHeader(processed.getHeader());
-					corrector.setHeader(processed.getHeader());
+					signalChannel.setHeader(processed.getSchema());
+					corrector.setHeader(processed.getSchema());
 					stage.apply(processed);
 
 					corrector.apply(processed);

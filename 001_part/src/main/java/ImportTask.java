@@ -70,7 +70,7 @@ public class ImportTask extends BaseTask {
               table.setDouble(i + offset, nrC, t2.getDouble(i, nrC2));
               if (count == 0) continue;
             }
-            table.setString(i + offset, nrC, t2.getString(i, nrC2));
+            table.setString(i + offset, nrC, t2.getText(i, nrC2));
           } catch (Exception ex) {
              throw ex;
           }

@@ -196,13 +196,13 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double leastDifference = 0.5;
                 double newValue = 0.0;
                 boolean paired = false;
-                double keyValue = this.table.getValue(index1, key);
+                double keyValue = this.table.getDouble(index1, key);
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    difference = Math.abs(keyValue - knownValues.getValue(index2, x));
+                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x));
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, y);
+                        newValue = knownValues.getDouble(index2, y);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -210,7 +210,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, value, newValue);
+                        this.table.setDouble(index1, value, newValue);
                     }
                 }
                 catch (Exception err) {
@@ -257,15 +257,15 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double newValue = 0.0;
                 boolean paired = false;
 
-                double keyValue = this.table.getValue(index1, key);
-                double weightValue = this.table.getValue(index1, value);
+                double keyValue = this.table.getDouble(index1, key);
+                double weightValue = this.table.getDouble(index1, value);
 
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    difference = Math.abs(keyValue - knownValues.getValue(index2, x)) + Math.abs(weightValue - knownValues.getValue(index2, y));
+                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x)) + Math.abs(weightValue - knownValues.getDouble(index2, y));
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, z);
+                        newValue = knownValues.getDouble(index2, z);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -273,7 +273,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, output, newValue);
+                        this.table.setDouble(index1, output, newValue);
                     }
                 }
                 catch (Exception err) {
@@ -322,17 +322,17 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double newValue = 0.0;
                 boolean paired = false;
 
-                double keyValue = this.table.getValue(index1, key);
-                double groupValue = this.table.getValue(index1, value);
+                double keyValue = this.table.getDouble(index1, key);
+                double groupValue = this.table.getDouble(index1, value);
 
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    x_difference = keyValue - knownValues.getValue(index2, x);
-                    y_difference = groupValue - knownValues.getValue(index2, y);
+                    x_difference = keyValue - knownValues.getDouble(index2, x);
+                    y_difference = groupValue - knownValues.getDouble(index2, y);
                     difference = Math.abs(x_difference)+Math.abs(y_difference);
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, z);
+                        newValue = knownValues.getDouble(index2, z);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -340,7 +340,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, output, newValue);
+                        this.table.setDouble(index1, output, newValue);
                     }
                 }
                 catch (Exception err) {

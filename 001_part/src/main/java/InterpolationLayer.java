@@ -388,13 +388,13 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         try
         {
             if(filePath==null) return;
-            Document layerDoc=XmlUtil.createDocument();
+            Document layerDoc=XmlUtil.newDocument();
             Element rootNode=layerDoc.createElement(strings[8]);
             layerDoc.appendChild(rootNode);
 
             savePoints(rootNode);
 
-            XmlUtil.writeDocument(layerDoc,filePath);
+            XmlUtil.save(layerDoc,filePath);
         }
         catch(Exception ex)
         {
@@ -409,7 +409,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         {
             if(filePath==null) return;
             if(!FileUtil.exists(filePath)) return;
-            Document layerDoc=XmlUtil.readDocument(filePath);
+            Document layerDoc=XmlUtil.load(filePath);
             Node tmpNode=(Node)layerDoc.getFirstChild();
             loadPoints((Element)tmpNode);
         }

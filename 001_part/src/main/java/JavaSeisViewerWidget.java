@@ -179,68 +179,68 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			// Update the GridDefinition table.
 			final long dimensions = gd.getNumDimensions();
 			final DataTable3 gridC = new DataFactory();
-			final int Axis0 = gridC.a(stringTable[13],
+			final int Axis0 = gridC.addColumn(stringTable[13],
 					ColumnType.Text);
-			final int Axis1 = gridC.a(stringTable[6],
+			final int Axis1 = gridC.addColumn(stringTable[6],
 					ColumnType.Text);
 
 			if(dimensions >= 4) {
 				int e1 = gridC.j();
-				gridC.a(e1, Axis0, stringTable[19]);
+				gridC.setText(e1, Axis0, stringTable[19]);
 				gridC.a(e1, Axis1, Long.toString(gd
 						.getNumVolumesPerHypercube()));
 			}
 
 			int jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[27]);
+			gridC.setText(jobId, Axis0, stringTable[27]);
 			gridC.a(jobId, Axis1, Long.toString(gd
 					.getNumFramesPerVolume()));
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[22]);
+			gridC.setText(jobId, Axis0, stringTable[22]);
 			gridC.a(jobId, Axis1, Long.toString(gd
 					.getNumTracesPerFrame()));
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[11]);
+			gridC.setText(jobId, Axis0, stringTable[11]);
 			gridC.a(jobId, Axis1, Long.toString(gd
 					.getNumSamplesPerTrace()));
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[18]);
+			gridC.setText(jobId, Axis0, stringTable[18]);
 			gridC.a(jobId, Axis1, Long.toString(gd
 					.getNumDimensions()));
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[23]);
+			gridC.setText(jobId, Axis0, stringTable[23]);
 			gridC.a(jobId, Axis1, dd
 					.getByteOrderString());
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[12]);
+			gridC.setText(jobId, Axis0, stringTable[12]);
 			gridC.a(jobId, Axis1, dd
 					.getDataTypeString());
 
 			jobId = gridC.j();
-			gridC.a(jobId, Axis0, stringTable[16]);
+			gridC.setText(jobId, Axis0, stringTable[16]);
 			gridC.a(jobId, Axis1, dd
 					.getTraceFormatString());
 			gridTable.setModel(new DataTableModel(gridC));
 
 			// Update the AxisDefinition table.
 			final DataTable3 gridT = new DataFactory();
-			final int col0 = gridT.a(stringTable[13],
+			final int col0 = gridT.addColumn(stringTable[13],
 					ColumnType.Text);
 			final int[] col = new int[(int)dimensions];
 			for(int i = 0; i < dimensions; i++) {
-				col[i] = gridT.a(stringTable[31] + Integer.toString(i),
+				col[i] = gridT.addColumn(stringTable[31] + Integer.toString(i),
 						ColumnType.Text);
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
 			int rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[24]);
+			gridT.setText(rowId, col0, stringTable[24]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], gd
 						.getAxisDomainString(i));
@@ -249,7 +249,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[30]);
+			gridT.setText(rowId, col0, stringTable[30]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], gd
 						.getAxisLabelString(i));
@@ -258,7 +258,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[7]);
+			gridT.setText(rowId, col0, stringTable[7]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], gd
 						.getAxisUnitsString(i));
@@ -267,7 +267,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[25]);
+			gridT.setText(rowId, col0, stringTable[25]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], Long.toString(gd
 						.getAxisLength(i)));
@@ -276,7 +276,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[8]);
+			gridT.setText(rowId, col0, stringTable[8]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], Long.toString(gd
 						.getAxisLogicalDelta(i)));
@@ -285,7 +285,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[10]);
+			gridT.setText(rowId, col0, stringTable[10]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], Long.toString(gd
 						.getAxisLogicalOrigin(i)));
@@ -294,7 +294,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[21]);
+			gridT.setText(rowId, col0, stringTable[21]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], Double.toString(gd
 						.getAxisPhysicalDelta(i)));
@@ -303,7 +303,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 				}
 			}
 			rowId = gridT.j();
-			gridT.a(rowId, col0, stringTable[17]);
+			gridT.setText(rowId, col0, stringTable[17]);
 			for(int i = 0; i < dimensions; i++) {
 				gridT.a(rowId, col[i], Double.toString(gd
 						.getAxisPhysicalOrigin(i)));
@@ -390,15 +390,15 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			final PropertyDescription[] traceDesc = seisio
 					.getTraceProperties().getTraceProperties();
 			final DataTable3 traceC = new DataFactory();
-			final int Tnum = traceC.a(stringTable[28],
+			final int Tnum = traceC.addColumn(stringTable[28],
 					ColumnType.Text);
-			final int Tdesc = traceC.a(stringTable[29],
+			final int Tdesc = traceC.addColumn(stringTable[29],
 					ColumnType.Text);
-			final int Tformat = traceC.a(stringTable[26],
+			final int Tformat = traceC.addColumn(stringTable[26],
 					ColumnType.Text);
-			final int Tlabel = traceC.a(stringTable[9],
+			final int Tlabel = traceC.addColumn(stringTable[9],
 					ColumnType.Text);
-			final int Toffset = traceC.a(stringTable[20],
+			final int Toffset = traceC.addColumn(stringTable[20],
 					ColumnType.Text);
 
 			for(int i = 0; i < traceDesc.length; i++) {

@@ -223,14 +223,14 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 			DataTable3 table = C.getDataStore().loadObject(dataName, query, ColumnNames.DEFAULT);
 			ArrayList<Integer> rowList = new ArrayList<Integer>();
-			int xCol = table.columnIndex(xName);
-			int yCol = table.columnIndex(yName);
-			int valueCol = table.columnIndex(valueName);
-			for (int r = 0; r < table.rowCount(); r++)
+			int xCol = table.getColumnIndex(xName);
+			int yCol = table.getColumnIndex(yName);
+			int valueCol = table.getColumnIndex(valueName);
+			for (int r = 0; r < table.getRowCount(); r++)
 			{
-				String xString = table.getString(r, xCol);
-				String yString = table.getString(r, yCol);
-				String valueString = table.getString(r, valueCol);
+				String xString = table.getText(r, xCol);
+				String yString = table.getText(r, yCol);
+				String valueString = table.getText(r, valueCol);
 				boolean numbers = (xString.length() > 0 && yString.length() > 0 && valueString.length() > 0);
 				try
 				{

@@ -420,8 +420,8 @@ public class Launcher
 
 			for(int i = 0; i < table.getRowCount(); i++)
 			{
-				String entryName = table.getValue(i, entryNameIndex);
-				String fileName = table.getValue(i, entryFileIndex);
+				String entryName = table.getDouble(i, entryNameIndex);
+				String fileName = table.getDouble(i, entryFileIndex);
 
 				ArrayList<String> items = new ArrayList<String>();
 

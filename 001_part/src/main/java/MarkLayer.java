@@ -75,10 +75,10 @@ public class MarkLayer  implements IndexVisitor {
             }
             if (data ==null) return;
 
-            data.columnIndex(key);
+            data.getColumnIndex(key);
 
-            int col_x = data.columnIndex(strings[3]);
-            int col_y = data.columnIndex(strings[2]);
+            int col_x = data.getColumnIndex(strings[3]);
+            int col_y = data.getColumnIndex(strings[2]);
 
             double dist_scale = 60.0;
             if (AppContext.instance().useLargeScale()) dist_scale = 205.0; 
@@ -92,10 +92,10 @@ public class MarkLayer  implements IndexVisitor {
             for (MarkerStyle ms : marks)
             {
                 if (!codes.contains(ms.size)) continue;
-                    int row = codes.rowOf(ms.size);
+                    int row = codes.get(ms.size);
 
-                    double x_ = data.value(row, col_x);
-                    double y_ = data.value(row, col_y);
+                    double x_ = data.getDouble(row, col_x);
+                    double y_ = data.getDouble(row, col_y);
 
                     // find display coordinates
                     int x_display = (int)(x_scaling * x_ + x_offset);

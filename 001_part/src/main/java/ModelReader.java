@@ -97,7 +97,7 @@ public class ModelReader {
          RandomAccessFile raf = new RandomAccessFile(filename, strings[1]);
 
          long totalSize = raf.length();
-         ByteBuffer buffer = BufferPool.acquire(0, (int) totalSize);
+         ByteBuffer buffer = BufferPool.allocate(0, (int) totalSize);
          buffer.order(ByteOrder.BIG_ENDIAN);
 
          raf.read(buffer.array(), 0, (int) totalSize);
@@ -135,7 +135,7 @@ public class ModelReader {
          float[] values = new float[sampleCount];
 
          for(int s = 0; s < seriesCount; ++s) {
-            DataSeries series = table.addItem().getSeries();
+            DataSeries series = table.addRecord().getSeries();
             int offset = dataStart + s * 4 * sampleCount;
 
             for(int i = 0; i < sampleCount; ++i) {
@@ -146,7 +146,7 @@ public class ModelReader {
                }
             }
 
-            series.setValues(values, sampleCount);
+            series.setSamples(values, sampleCount);
             series.setSecondHeaderValue(secondValue);
             series.setFirstHeaderValue(firstValue);
             if(guard != 0) {
@@ -168,9 +168,9 @@ public class ModelReader {
       try {
          int version = 1000;
          int dataStart = 1000;
-         int seriesCount = table.getItemCount();
+         int seriesCount = table.getRowCount();
          int totalSize = dataStart + 4 * seriesCount * sampleCount;
-         ByteBuffer buffer = BufferPool.acquire(0, totalSize);
+         ByteBuffer buffer = BufferPool.allocate(0, totalSize);
          buffer.order(ByteOrder.BIG_ENDIAN);
          int versionOffset = 0;
          int firstValueOffset = 4;
@@ -187,13 +187,13 @@ public class ModelReader {
          float[] values = new float[sampleCount];
 
          for(int s = 0; s < seriesCount; ++s) {
-            DataSeries series = table.getItem(s).getSeries();
+            DataSeries series = table.getRecord(s).getSeries();
 
             zeroFill:
             {
                try {
-                  if(series.getValueCount() > 0) {
-                     series.getValues(values);
+                  if(series.getSampleCount() > 0) {
+                     series.getSamples(values);
                      if(guard == 0) {
                         break zeroFill;
                      }

@@ -418,10 +418,10 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 
 	protected boolean hasRequiredFiles(DataTable3 table) {
 		try {
-			if (!table.contains(strings[45]))
+			if (!table.hasColumn(strings[45]))
 				return false;
 
-			if (!table.contains(strings[44]))
+			if (!table.hasColumn(strings[44]))
 				return false;
 
 			//seems good

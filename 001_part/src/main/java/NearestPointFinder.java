@@ -61,30 +61,30 @@ public class NearestPointFinder {
                 DataTable data =
                         context.getTableSource().getTable();
 
-                int colXA = data.columnIndex(STRINGS[4]);
-                int colYA = data.columnIndex(STRINGS[1]);
+                int colXA = data.getColumnIndex(STRINGS[4]);
+                int colYA = data.getColumnIndex(STRINGS[1]);
 
                 DataTable3 tableA =
                         context.getFirstTable();
                 CodeMapper mapA =
                         context.getFirstMapper();
 
-                int colIdA = tableA.columnIndex(STRINGS[0]);
-                int colXMinA = tableA.columnIndex(STRINGS[3]);
-                int colYMinA = tableA.columnIndex(STRINGS[2]);
+                int colIdA = tableA.getColumnIndex(STRINGS[0]);
+                int colXMinA = tableA.getColumnIndex(STRINGS[3]);
+                int colYMinA = tableA.getColumnIndex(STRINGS[2]);
 
                 DataTable3 tableB =
                         context.getSecondTable();
                 CodeMapper mapB =
                         context.getSecondMapper();
 
-                int colIdB = tableB.columnIndex(STRINGS[0]);
-                int colXMinB = tableB.columnIndex(STRINGS[3]);
-                int colYMinB = tableB.columnIndex(STRINGS[2]);
+                int colIdB = tableB.getColumnIndex(STRINGS[0]);
+                int colXMinB = tableB.getColumnIndex(STRINGS[3]);
+                int colYMinB = tableB.getColumnIndex(STRINGS[2]);
 
                 long row = 0;
 
-                while (row < data.rowCount()) {
+                while (row < data.getRowCount()) {
                     int colA = mapA.lookup(data.getInt(row, colXA));
                     int colB = mapB.lookup(data.getInt(row, colYA));
 

@@ -275,7 +275,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   		String savedTypeName = SettingsStore2.getString(strings[3], 
 																							 	ExtremumType.Peak.name());
 
-  		if (!source.getHeader()
+  		if (!source.getSchema()
 				.contains(strings[18], 
 						strings[16])) {
   			valid = false;

@@ -139,7 +139,7 @@ public class PointCache
 
     public boolean selectNearest(DataTable2 trajectory, int depth, int segment) {
         try {
-            trajectory.setChanged(false);
+            trajectory.setModified(false);
             PointCloud cloud = null;
             int bestdelta = 1000000;
             Iterator iterator = entries.iterator();
@@ -162,16 +162,16 @@ public class PointCache
             selectedY = cloud.originY;
             selectedCol = cloud.mode;
             selectedRow = cloud.flags;
-            int idx_row = trajectory.schema().columnIndex(strings[5], strings[4], ColumnType.Int);
-            int idx_col = trajectory.schema().columnIndex(strings[5], strings[7], ColumnType.Int);
-            int idx_dataid = trajectory.schema().columnIndex(strings[5], strings[6], ColumnType.Float);
-            int idx_sample = trajectory.schema().columnIndex(strings[5], strings[3], ColumnType.Float);
+            int idx_row = trajectory.getSchema().columnIndex(strings[5], strings[4], ColumnType.Int);
+            int idx_col = trajectory.getSchema().columnIndex(strings[5], strings[7], ColumnType.Int);
+            int idx_dataid = trajectory.getSchema().columnIndex(strings[5], strings[6], ColumnType.Float);
+            int idx_sample = trajectory.getSchema().columnIndex(strings[5], strings[3], ColumnType.Float);
             for (int i = 0; i < cloud.count; i++) {
-                Record rec = trajectory.newRecord();
-                rec.values().set(idx_row, cloud.rows[i]);
-                rec.values().set(idx_col, cloud.cols[i]);
-                rec.values().set(idx_dataid, cloud.weights[i]);
-                rec.values().set(idx_sample, cloud.scores[i]);
+                Record rec = trajectory.addRecord();
+                rec.getValues().set(idx_row, cloud.rows[i]);
+                rec.getValues().set(idx_col, cloud.cols[i]);
+                rec.getValues().set(idx_dataid, cloud.weights[i]);
+                rec.getValues().set(idx_sample, cloud.scores[i]);
                 if (PolygonRegion.guard != 0)
                     break;
             }
@@ -225,11 +225,11 @@ public class PointCache
                 dx = x - cloud.originX;
                 dy = y - cloud.originY;
                 if (dx * dx + dy * dy < radiusSq) {
-                    int newRecord = cloud.table.newRow();
-                    cloud.table.set(newRecord, cloud.rowColumn, depth);
-                    cloud.table.set(newRecord, cloud.colColumn, segment);
-                    cloud.table.set(newRecord, cloud.valueColumn, dataid);
-                    cloud.table.set(newRecord, cloud.weightColumn, value);
+                    int newRecord = cloud.table.addRow();
+                    cloud.table.setInt(newRecord, cloud.rowColumn, depth);
+                    cloud.table.setInt(newRecord, cloud.colColumn, segment);
+                    cloud.table.setFloat(newRecord, cloud.valueColumn, dataid);
+                    cloud.table.setFloat(newRecord, cloud.weightColumn, value);
                 }
                 if (PolygonRegion.guard != 0)
                     break;

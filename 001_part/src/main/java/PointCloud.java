@@ -115,7 +115,7 @@ public class PointCloud {
 				
 				//16 bytes per point: two ints and two floats
 				int cb = 16*(count);
-				ByteBuffer buffer = BufferPool.obtain(0, cb);
+				ByteBuffer buffer = BufferPool.allocate(0, cb);
 			
 				s.read(buffer.array(), 0, cb);
 				
@@ -215,7 +215,7 @@ public class PointCloud {
 			out.writeDouble(originY);
 			
 			int cb = 16*(count);
-			ByteBuffer buffer = BufferPool.obtain(0, cb);
+			ByteBuffer buffer = BufferPool.allocate(0, cb);
 			
 			out.writeInt(count);
 			

@@ -311,7 +311,7 @@ public class PointInterpolator implements IndexVisitor {
 	{
 		try
 		{
-			Document xmldoc=XmlUtil.createDocument();
+			Document xmldoc=XmlUtil.newDocument();
 			Element ex0=xmldoc.createElement(messages[0]);
 			xmldoc.appendChild(ex0);
 			for(SamplePoint pt1: points)
@@ -323,7 +323,7 @@ public class PointInterpolator implements IndexVisitor {
 				catch (Exception ex) { throw ex; }
 				if(loopFlag!=0) break;
 			}
-			XmlUtil.write(xmldoc,key);
+			XmlUtil.save(xmldoc,key);
 		}
 		catch (Exception ex1)
 		{
@@ -337,9 +337,9 @@ public class PointInterpolator implements IndexVisitor {
 		{
 			points.clear();
 			if(!FileUtil.exists(key)) return;
-			Document xmldoc=XmlUtil.read(key);
+			Document xmldoc=XmlUtil.load(key);
 			Element ex=(Element)xmldoc.getFirstChild();
-			for(Element ee: XmlUtil.childElements(ex,messages[2]))
+			for(Element ee: XmlUtil.getChildElements(ex,messages[2]))
 			{
 				SamplePoint pt=new SamplePoint();
 				pt.readFrom(ee);

@@ -49,14 +49,14 @@ public class ProfileLayer implements IndexVisitor
             int[] vIdx2 = new int[seriesCount + 3];
             DataTable3 primary = ctx.getPrimary();
             DataTable3 secondary = ctx.getSecondary();
-            int xi = primary.columnIndex(labels[4]);
-            int yi = primary.columnIndex(labels[5]);
-            int ui = primary.columnIndex(labels[6]);
-            int xi2 = secondary.columnIndex(labels[4]);
-            int yi2 = secondary.columnIndex(labels[5]);
-            int ui2 = secondary.columnIndex(labels[6]);
-            dIdx[0] = primary.columnIndex(labels[3]);
-            dIdx2[0] = secondary.columnIndex(labels[3]);
+            int xi = primary.getColumnIndex(labels[4]);
+            int yi = primary.getColumnIndex(labels[5]);
+            int ui = primary.getColumnIndex(labels[6]);
+            int xi2 = secondary.getColumnIndex(labels[4]);
+            int yi2 = secondary.getColumnIndex(labels[5]);
+            int ui2 = secondary.getColumnIndex(labels[6]);
+            dIdx[0] = primary.getColumnIndex(labels[3]);
+            dIdx2[0] = secondary.getColumnIndex(labels[3]);
             depthValid[0] = true;
 
             for(int m = 1; m <= seriesCount; m++)
@@ -64,10 +64,10 @@ public class ProfileLayer implements IndexVisitor
                 String column = ColumnNames.depthName(m);
                 dIdx[m] = -9999;
                 if(primary.hasColumn(column))
-                    dIdx[m] = primary.columnIndex(column);
+                    dIdx[m] = primary.getColumnIndex(column);
                 dIdx2[m] = -9999;
                 if(secondary.hasColumn(column))
-                    dIdx2[m] = secondary.columnIndex(column);
+                    dIdx2[m] = secondary.getColumnIndex(column);
                 depthValid[m] = dIdx[m] >= 0 || dIdx2[m] >= 0;
             }
             for(int m = 0; m <= seriesCount; m++)
@@ -75,10 +75,10 @@ public class ProfileLayer implements IndexVisitor
                 String column = ColumnNames.velocityName(m);
                 vIdx[m] = -9999;
                 if(primary.hasColumn(column))
-                    vIdx[m] = primary.columnIndex(column);
+                    vIdx[m] = primary.getColumnIndex(column);
                 vIdx2[m] = -9999;
                 if(secondary.hasColumn(column))
-                    vIdx2[m] = secondary.columnIndex(column);
+                    vIdx2[m] = secondary.getColumnIndex(column);
                 velocityValid[m] = vIdx[m] >= 0 || vIdx2[m] >= 0;
             }
 
@@ -98,12 +98,12 @@ public class ProfileLayer implements IndexVisitor
                     vVel[m] = vVlw[m] = vDep[m] = vDlw[m] = 0;
                 for(int m = 0; m < 10; m++)
                     vVlw[m] = vDlw[m] = 1e-70;                
-                for(int i = 0; i < secondary.rowCount(); i++)
+                for(int i = 0; i < secondary.getRowCount(); i++)
                 {
                     if(secondary.isMissing(i, ui2))
                         continue;
-                    double xi3 = secondary.getValue(i, xi2);
-                    double yi3 = secondary.getValue(i, yi2);
+                    double xi3 = secondary.getDouble(i, xi2);
+                    double yi3 = secondary.getDouble(i, yi2);
                     double x2 = x - xi3;
                     double y2 = y - yi3;
                     double dist2 = x2 * x2 + y2 * y2;
@@ -112,24 +112,24 @@ public class ProfileLayer implements IndexVisitor
                     {
                         if(dIdx2[m] >= 0)
                         {
-                            double value = secondary.getValue(i, dIdx2[m]);
+                            double value = secondary.getDouble(i, dIdx2[m]);
                             vDep[m] += weight * value;
                             vDlw[m] += weight;
                         }
                         if(vIdx2[m] >= 0)
                         {
-                            double value = secondary.getValue(i, vIdx2[m]);
+                            double value = secondary.getDouble(i, vIdx2[m]);
                             vVel[m] += weight * value;
                             vVlw[m] += weight;
                         }
                     }           
                 }
-                for(int i = 0; i < primary.rowCount(); i++)
+                for(int i = 0; i < primary.getRowCount(); i++)
                 {
                     if(primary.isMissing(i, ui))
                         continue;
-                    double xi3 = primary.getValue(i, xi);
-                    double yi3 = primary.getValue(i, yi);
+                    double xi3 = primary.getDouble(i, xi);
+                    double yi3 = primary.getDouble(i, yi);
                     double x2 = x - xi3;
                     double y2 = y - yi3;
                     double dist2 = x2 * x2 + y2 * y2;
@@ -138,13 +138,13 @@ public class ProfileLayer implements IndexVisitor
                     {
                         if(dIdx[m] >= 0)
                         {
-                            double value = primary.getValue(i, dIdx[m]);
+                            double value = primary.getDouble(i, dIdx[m]);
                             vDep[m] += weight * value;
                             vDlw[m] += weight;
                         }
                         if(vIdx[m] >= 0)
                         {
-                            double value = primary.getValue(i, vIdx[m]);
+                            double value = primary.getDouble(i, vIdx[m]);
                             vVel[m] += weight * value;
                             vVlw[m] += weight;
                         }

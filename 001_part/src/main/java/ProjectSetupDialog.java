@@ -174,7 +174,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
             for (row = 0; row < dataTable.getRowCount(); row++) {
                 try {
                     if (dataTable.isMissing(row, ignoreCol) == false) {
-                        this.sum += dataTable.getValue(row, col);
+                        this.sum += dataTable.getDouble(row, col);
                         this.count += 1;
                     }
                 } catch (final Exception ex) {
@@ -204,7 +204,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
             for (row = 0; row < dataTable.getRowCount(); row++) {
                 if (dataTable.isMissing(row, ignoreCol) == false) {
                     dataTable.setValue(row, col,
-                        dataTable.getValue(row, col) - this.offset);
+                        dataTable.getDouble(row, col) - this.offset);
                 }
                 if (isTracing) {
                     break;

@@ -43,19 +43,19 @@ public class RecordTable extends PreferenceStore{
       entries2.clear();
       //find column indices
       int
-        k1 = dt.findColumn(columnNames[12]),
-        k2 = dt.findColumn(columnNames[15]),
-        k3 = dt.findColumn(columnNames[7]),
-        k4 = dt.findColumn(columnNames[10]),
-        k5 = dt.findColumn(columnNames[8]),
-        k6 = dt.findColumn(columnNames[13]),
-        k7 = dt.findColumn(columnNames[16]),
-        k8 = dt.findColumn(columnNames[11]),
-        k9 = dt.findColumn(columnNames[14]),
-        k10 = dt.findColumn(columnNames[9]),
-        k11 = dt.findColumn(columnNames[17]),
-        k12 = dt.findColumn(columnNames[18]),
-        k13 = dt.findColumn(columnNames[19]);
+        k1 = dt.getColumnIndex(columnNames[12]),
+        k2 = dt.getColumnIndex(columnNames[15]),
+        k3 = dt.getColumnIndex(columnNames[7]),
+        k4 = dt.getColumnIndex(columnNames[10]),
+        k5 = dt.getColumnIndex(columnNames[8]),
+        k6 = dt.getColumnIndex(columnNames[13]),
+        k7 = dt.getColumnIndex(columnNames[16]),
+        k8 = dt.getColumnIndex(columnNames[11]),
+        k9 = dt.getColumnIndex(columnNames[14]),
+        k10 = dt.getColumnIndex(columnNames[9]),
+        k11 = dt.getColumnIndex(columnNames[17]),
+        k12 = dt.getColumnIndex(columnNames[18]),
+        k13 = dt.getColumnIndex(columnNames[19]);
       EdgeEntry entry = new EdgeEntry(this);
       for(int row=0; row<dt.getRowCount(); row++){
         int
@@ -117,12 +117,12 @@ public class RecordTable extends PreferenceStore{
       minKey = Integer.MAX_VALUE;
       maxKey = Integer.MIN_VALUE;
       //find indices
-      int k1 = dt.findColumn(columnNames[5]),
-          k2 = dt.findColumn(columnNames[4]),
-          k3 = dt.findColumn(columnNames[2]),
-          k4 = dt.findColumn(columnNames[3]),
-          k5 = dt.findColumn(columnNames[1]),
-          k6 = dt.findColumn(columnNames[0]);
+      int k1 = dt.getColumnIndex(columnNames[5]),
+          k2 = dt.getColumnIndex(columnNames[4]),
+          k3 = dt.getColumnIndex(columnNames[2]),
+          k4 = dt.getColumnIndex(columnNames[3]),
+          k5 = dt.getColumnIndex(columnNames[1]),
+          k6 = dt.getColumnIndex(columnNames[0]);
       //load all the points
       for(int row=0; row < dt.getRowCount(); row++){
          PointRecord pt = new PointRecord(this);

@@ -112,20 +112,20 @@ public class ReportExporter extends BaseTask {
             DataTable3 table =
                 context.dataStore().query(stringTable[15],
                                   dataTableName, 2000000);
-            int ixC0 = table.columnIndex(
+            int ixC0 = table.getColumnIndex(
                     stringTable[24]);
-            int ixC1 = table.columnIndex(
+            int ixC1 = table.getColumnIndex(
                     stringTable[22]);
-            int ixC2 = table.columnIndex(
+            int ixC2 = table.getColumnIndex(
                     stringTable[18]);
-            int ixC3 = table.columnIndex(
+            int ixC3 = table.getColumnIndex(
                     stringTable[14]);
 
             // write one block of lines per row
             DataTable2 resTable = new DataTable2();
             BufferedWriter w = openWriter();
 
-            for (int rowIx = 0; rowIx < table.rowCount();
+            for (int rowIx = 0; rowIx < table.getRowCount();
                     ++rowIx) {
 
                 int firstValue = table.getInt(rowIx, ixC0);
@@ -134,7 +134,7 @@ public class ReportExporter extends BaseTask {
                 int recordKey = table.getInt(rowIx, ixC3);
 
                 final boolean ZP = false;
-                resTable.reset(ZP);
+                resTable.clear(ZP);
                 context.records().load(resTable,
                         stringTable[14], recordKey, recordKey);
 
@@ -160,8 +160,8 @@ public class ReportExporter extends BaseTask {
                 w.write(String.format(rowFormat, secondValue, firstValue));
                 w.newLine();
 
-                for (int i = 0; i < resTable.size(); ++i) {
-                    int key = resTable.get(i).values().getInt(keyField);
+                for (int i = 0; i < resTable.getRowCount(); ++i) {
+                    int key = resTable.getRecord(i).values().getInt(keyField);
                     seqMap.put(key, i);
                 }
 
@@ -173,13 +173,13 @@ public class ReportExporter extends BaseTask {
                     if (seqMap.contains(code)) {
                         boolean skip = false;
                         int recordIx = seqMap.get(code);
-                        Record rec = resTable.get(recordIx);
+                        Record rec = resTable.getRecord(recordIx);
                         if (skipColumn >= 0) {
-                          skip = rec.values().getBoolean(skipColumn);
+                          skip = rec.getValues().getBoolean(skipColumn);
                         }
                         if (skip == false) {
                             int value =
-                                resTable.get(recordIx).values().getInt(valueField);
+                                resTable.getRecord(recordIx).values().getInt(valueField);
 
                             if (value > -9998) {
                                 w.write(String.format(valueFormat, Integer.toString(value)));
@@ -195,7 +195,7 @@ public class ReportExporter extends BaseTask {
                 }
 
                 double percent = 100.0;
-                writer.writeNumber(percent * rowIx / table.rowCount());
+                writer.writeNumber(percent * rowIx / table.getRowCount());
             }
             w.close();
             return true;

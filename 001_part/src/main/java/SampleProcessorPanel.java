@@ -295,8 +295,8 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
                         resultLabel.setForeground(Color.blue);
                         resultLabel.setText(
                                 String.format(texts[25],
-                                        firstTrackSet.size(),
-                                        secondTrackSet.size(),
+                                        firstTrackSet.getRowCount(),
+                                        secondTrackSet.getRowCount(),
                                         (int) totalWork));
 
                         if (stopFlag == 0) {
@@ -394,7 +394,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
                 int count = Math.min(start + chunkSize - 1, sourceFile.getRecordCount() - 1) - start + 1;
 
                 // Empty table.
-                currentTable.reset(false);
+                currentTable.clear(false);
 
                 // Take chunk from the file.
                 if (count >= 1) {

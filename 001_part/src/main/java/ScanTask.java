@@ -49,8 +49,8 @@ public class ScanTask extends BaseTask{
         try {
             DataTable table
                     = AppContext.current().getDocuments().getActiveTable();
-            long rows = table.rowCount();
-            int scanCol = table.findColumn(scanLabels[0]);
+            long rows = table.getRowCount();
+            int scanCol = table.getColumnIndex(scanLabels[0]);
             for (long row = 0; row < rows; row++) {
                 table.setValue(row, scanCol, 0);
                 if (row % 100000 == 0) {

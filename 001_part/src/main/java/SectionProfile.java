@@ -84,7 +84,7 @@ public class SectionProfile
 
       for (int a = 0; a < layer.getRowCount(); ++a) {
 
-        if (!layer.getBoolean(a, d)) {
+        if (!layer.getBool(a, d)) {
 
           sum = Math.max(
               layer.getDouble(a, c),
@@ -287,7 +287,7 @@ public class SectionProfile
 
         for (int b = 0; b < layer2.getRowCount(); ++b) {
 
-          if (!layer2.getBoolean(b, ignore)) {
+          if (!layer2.getBool(b, ignore)) {
 
             double dx =
                 x0 - layer2.getDouble(b,
@@ -331,7 +331,7 @@ public class SectionProfile
 
         for (int b = 0; b < layer1.getRowCount(); ++b) {
 
-          if (!layer1.getBoolean(b, dlt)) {
+          if (!layer1.getBool(b, dlt)) {
 
             double dx =
                 x0 - layer1.getDouble(b,

@@ -118,7 +118,7 @@ public class SectionRenderer extends BaseTask {
             DataSeries ds = rt.getSeries();
 
             ds.setSampleInterval((float) depthStep);
-            ds.setData(data1, NS);
+            ds.setSamples(data1, NS);
           }
 
           if (useInverse) {
@@ -165,7 +165,7 @@ public class SectionRenderer extends BaseTask {
 
             ds.setSampleInterval((float) depthStep);
 
-            ds.setData(data1, NS);
+            ds.setSamples(data1, NS);
 
           }
 

@@ -356,7 +356,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 			context.setLoadOption(false);
 			
-			processed += data.getTraceCount();
+			processed += data.getRowCount();
 			status = String.format(strings[9], processed, total);
 			
 			if (plotEnabled)

@@ -178,25 +178,25 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 			double precisionHz = SettingsStore2.get(KEY_PRECISION, 50.0);
 
 			
-			for (int i1 = 0;i1 < input.size();i1++)
+			for (int i1 = 0;i1 < input.getRowCount();i1++)
 			{
-				Record r1 = input.get(i1);
+				Record r1 = input.getRecord(i1);
 				
 				if (r1.hasSeries())
 				{
 					DataSeries ch = r1.getSeries();					
 					
-					if (buf == null) buf = new float[ch.length()];
+					if (buf == null) buf = new float[ch.getSampleCount()];
 
-					if (buf.length != ch.length()) buf = new float[ch.length()];
+					if (buf.length != ch.getSampleCount()) buf = new float[ch.getSampleCount()];
 
-					if (val == null) val = new float[ch.length()];
+					if (val == null) val = new float[ch.getSampleCount()];
 
-					if (val.length != ch.length()) val = new float[ch.length()];
+					if (val.length != ch.getSampleCount()) val = new float[ch.getSampleCount()];
 
-					ch.read(buf);
+					ch.getSamples(buf);
 
-					int win = Math.max(2,(int)(precisionHz / ch.getStep()));
+					int win = Math.max(2,(int)(precisionHz / ch.getSampleInterval()));
 					
 					for (int i2 = 0 ;i2 < 2*win;i2++)
 					{
@@ -228,7 +228,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 						buf[i2] = buf[i2] * (float)factor;						
 					}
 					
-					ch.write(buf, buf.length);
+					ch.setSamples(buf, buf.length);
 				}
 			}			
 		}

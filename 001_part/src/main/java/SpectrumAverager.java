@@ -358,7 +358,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
       
       try
       {
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             Record record = dataSet.getRecord(i);
             ConfigState trace = traces.get(i);
@@ -400,18 +400,18 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          int spectrumLength = 1 + 2 * (int)(range / stepSize);
          
          // Maintain a configuration proxy vector
-         while (traces.size() < dataSet.size())
+         while (traces.size() < dataSet.getRowCount())
             traces.add(new ConfigState(this));
          
          // Recompute the data, for each populated record
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             Record record = dataSet.getRecord(i);
             ConfigState state = traces.get(i);
             DataSeries trace = record.getSeries();
             
             state.enabled   = false;
-            state.minValue  = trace.getStep();
+            state.minValue  = trace.getSampleInterval();
             state.maxValue  = trace.getStart();
             state.offsetValue = 1f;
             state.scaleValue  = 1f;
@@ -439,7 +439,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                workBuffer = new float [trace.getCount() + 100];
               
             // Copy the trace values into the work buffer
-            trace.copyTo(workBuffer);
+            trace.getSamples(workBuffer);
             
             state.offsetValue = 100f * smoother.measure(workBuffer, bins);
             state.scaleValue  = 100f / ((float)floor + state.offsetValue);
@@ -494,7 +494,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          float [] average = new float [10];
          
          // Time to massage our samples: create a clean, average trace
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             ConfigState state = traces.get(i);
             Record record = dataSet.getRecord(i);
@@ -517,13 +517,13 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             
             int neighbors   = 0;
             float scale     = trace.getStart();
-            float offset    = trace.getStep();
+            float offset    = trace.getSampleInterval();
             
             // Compare would-be neighbors looking for a sum
             for (int j = i - averaging; j <= i + averaging; j++)
             {
                // Must exist
-               if (j < 0 || j >= dataSet.size()) continue;
+               if (j < 0 || j >= dataSet.getRowCount()) continue;
                
                // Must also be enabled and have a history
                ConfigState adjustTrace = traces.get(j);
@@ -566,7 +566,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                average [s] *= scalar;
             
             // Save data
-            trace.setValues(average, average.length);
+            trace.setSamples(average, average.length);
    
             // Cap loop
             if (settingsMarker != 0) break;
@@ -604,7 +604,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Order the group before processing
             table.sortBy(0, strings [34], strings [35], strings [34], strings [36]);
             
-            if (table.size() >= 5)
+            if (table.getRowCount() >= 5)
             {
                computeSpectra(table);
                averageNeighbors(table);

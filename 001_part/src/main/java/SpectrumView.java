@@ -148,7 +148,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		data=table2;
 		DataTable2 dt=table2;
-		if(dt.rowCount()<1) return ;
+		if(dt.getRowCount()<1) return ;
 		
 		applyInputs(false);
 		
@@ -166,13 +166,13 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		float d=4;
 		float[]temp=new float[count];
 		
-		for(int i=0;i<dt.rowCount();i++){
+		for(int i=0;i<dt.getRowCount();i++){
 	
-			Record r=dt.row(i);
+			Record r=dt.getRow(i);
 			
-			double s=r.values().getDouble(pstart);
-			double e=r.values().getDouble(pend);
-			double t=r.values().getDouble(tcol);
+			double s=r.getValues().getDouble(pstart);
+			double e=r.getValues().getDouble(pend);
+			double t=r.getValues().getDouble(tcol);
 			
 				
 			s=Math.max(1,s-offsetValue);
@@ -212,9 +212,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 			}
 			
 	
-			r.trace().setSamples(temp,count);
-			r.trace().setStart(0);
-			r.trace().setInterval(d);
+			r.getSeries().setSamples(temp,count);
+			r.getSeries().setStart(0);
+			r.getSeries().setInterval(d);
 			if(isK) break;
 			
 		}

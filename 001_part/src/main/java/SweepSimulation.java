@@ -207,7 +207,7 @@ double peakFrequencyValue = SettingsStore2.getDouble(LABELS[12], 3000.0);
 
 Slot a = halfStepPoints.get(index);
 
-plot.reset(false);
+plot.clear(false);
 
 int pairID = plot.getSchema().addColumn(LABELS[21], LABELS[15], ColumnType.Int);
 int indexID = plot.getSchema().addColumn(LABELS[13], LABELS[14], ColumnType.Int);;
@@ -284,9 +284,9 @@ if (aliasFlag) break;
 }
 
 // Store the waveform in the record's trace.
-record.getTrace().setSamples(waveform, sampleCount);
-record.getTrace().setSampleInterval(resolution);
-record.getTrace().setStartTime(0.0F);
+record.getSeries().setSamples(waveform, sampleCount);
+record.getSeries().setSampleInterval(resolution);
+record.getSeries().setStartTime(0.0F);
 }
 if (aliasFlag) break;
 }

@@ -63,14 +63,14 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
     protected void loadRows(){
         final boolean d = PlotConfig.debugMode;
         try {
-            data.columnIndex(strings[17]);
-            int countryCol = data.columnIndex(strings[12]);
-            int codeCol = data.columnIndex(strings[8]);
+            data.getColumnIndex(strings[17]);
+            int countryCol = data.getColumnIndex(strings[12]);
+            int codeCol = data.getColumnIndex(strings[8]);
             int statusCol = data.addColumn(strings[11], ColumnType.Text);
 
-            for (int i = 0 ; i < data.rowCount() ; i++){
-                String code = data.getValue(i, countryCol);
-                String index = data.getValue(i, codeCol);
+            for (int i = 0 ; i < data.getRowCount() ; i++){
+                String code = data.getDouble(i, countryCol);
+                String index = data.getDouble(i, codeCol);
 
                 String shortCode;
                 if (code.endsWith(strings[13])){
@@ -86,14 +86,14 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 String flagFile = index + "" + shortCode;
                 String altFile = flagFile + strings[14];
                 if (FileUtil.exists(flagFile)){
-                    data.setValue(i, statusCol, strings[16]);
+                    data.setText(i, statusCol, strings[16]);
                     if (!d) continue;
                 }
                 if (FileUtil.exists(altFile)){
-                    data.setValue(i, statusCol, strings[18]);
+                    data.setText(i, statusCol, strings[18]);
                     if (!d) continue;
                 }
-                data.setValue(i, statusCol, strings[15]);
+                data.setText(i, statusCol, strings[15]);
                 if (d) break;
             }
             table.setModel(new DataTableModel(data));
@@ -129,11 +129,11 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 String image = FileChooser.choose(strings[10]);
                 if (image == null) return;
 
-                int statusCol = data.columnIndex(strings[8]);
+                int statusCol = data.getColumnIndex(strings[8]);
 
                 for (int row = 0 ; row < selectedRows.length ; row++){
                     int selectedRow = selectedRows[row];
-                    data.setValue(selectedRow, statusCol, image);
+                    data.setText(selectedRow, statusCol, image);
                     if (d) break;
                 }
                 loadRows();
@@ -142,20 +142,20 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
             if (e.getSource() == fillButton){
                 String image = FileChooser.choose(strings[9]);
                 if (image == null) return;
-                int imageCol = data.columnIndex(strings[8]);
-                for (int row = 0 ; row < data.rowCount() ; row++){
-                    data.setValue(row, imageCol, image);
+                int imageCol = data.getColumnIndex(strings[8]);
+                for (int row = 0 ; row < data.getRowCount() ; row++){
+                    data.setText(row, imageCol, image);
                     if (d) break;
                 }
                 loadRows();
             }
             if (e.getSource() == saveButton){
                 DataTable3 table = DataFactory.load(session.getProjectPath(), strings[5]);
-                int outputCol = table.columnIndex(strings[8]);
-                int inputCol = data.columnIndex(strings[8]);
-                for (int row = 0 ; row < data.rowCount() ; row++){
-                    String file = data.getValue(row, inputCol);
-                    table.setValue(row, outputCol, file);
+                int outputCol = table.getColumnIndex(strings[8]);
+                int inputCol = data.getColumnIndex(strings[8]);
+                for (int row = 0 ; row < data.getRowCount() ; row++){
+                    String file = data.getDouble(row, inputCol);
+                    table.setText(row, outputCol, file);
                     if (d) break;
                 }
                 table.save(session.getProjectPath());

@@ -40,15 +40,15 @@ public class TableExportTask extends BaseTask {
 			rightBand.mode=2;
 			rightBand.scales[0]=scaleLow; rightBand.scales[1]=scaleMid; rightBand.scales[2]=scaleHigh;
 			
-			int pTilt = pTable.getSchema().indexOf(strings[3], strings[7]);
-			int pAstig = pTable.getSchema().indexOf(strings[3], strings[4]);
-			int pTiltF = pTable.getSchema().indexOf(strings[6], strings[7]);
-			int pAstigF = pTable.getSchema().indexOf(strings[6], strings[4]);
-			int kZ=pTable.getSchema().indexOf(strings[2], strings[5]),
-				kw0=pTable.getSchema().indexOf(strings[2], strings[1]);
+			int pTilt = pTable.getSchema().findColumn(strings[3], strings[7]);
+			int pAstig = pTable.getSchema().findColumn(strings[3], strings[4]);
+			int pTiltF = pTable.getSchema().findColumn(strings[6], strings[7]);
+			int pAstigF = pTable.getSchema().findColumn(strings[6], strings[4]);
+			int kZ=pTable.getSchema().findColumn(strings[2], strings[5]),
+				kw0=pTable.getSchema().findColumn(strings[2], strings[1]);
 			
-			for (int i=0; i<pTable.size(); ++i) {
-				Row row=pTable.get(i).getRow();
+			for (int i=0; i<pTable.getRowCount(); ++i) {
+				Row row=pTable.getRecord(i).getRow();
 				float w0=(float)row.getDouble(kw0);
 				leftBand.values[0]=row.getDouble(pAstigF)-baseline;
 				leftBand.values[1]=baseline-offset;
@@ -59,7 +59,7 @@ public class TableExportTask extends BaseTask {
 				float diff=Math.min(Math.min(1000.f*w0/(float)scaleLow, 
 								1000.f*w0/(float)scaleMid +fact1 +fact3),
 								1000.f*w0/(float)scaleHigh +fact2 +fact4);
-				row.setValue(kZ, diff);
+				row.setFloat(kZ, diff);
 			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -77,16 +77,16 @@ public class TableExportTask extends BaseTask {
 			AppContext r=AppContext.getInstance();
 			DataTable3 rMainTable=r.getMainTable();
 			
-			int pId=rMainTable.columnIndex(strings[15]),
-				kFlag=rMainTable.columnIndex(strings[7]),
-				pX=rMainTable.columnIndex(strings[12]),
-				pY=rMainTable.columnIndex(strings[10]),
-				pZ1=rMainTable.columnIndex(strings[4]),
+			int pId=rMainTable.getColumnIndex(strings[15]),
+				kFlag=rMainTable.getColumnIndex(strings[7]),
+				pX=rMainTable.getColumnIndex(strings[12]),
+				pY=rMainTable.getColumnIndex(strings[10]),
+				pZ1=rMainTable.getColumnIndex(strings[4]),
 				pZ2=-9999,
 				pW=-9999;
 			
-			if (rMainTable.hasColumn(strings[9])) pZ2= rMainTable.columnIndex(strings[9]);
-			if (rMainTable.hasColumn(strings[14])) pW= rMainTable.columnIndex(strings[14]);
+			if (rMainTable.hasColumn(strings[9])) pZ2= rMainTable.getColumnIndex(strings[9]);
+			if (rMainTable.hasColumn(strings[14])) pW= rMainTable.getColumnIndex(strings[14]);
 			
 			double z1=0., z2=0.;
 			
@@ -96,7 +96,7 @@ public class TableExportTask extends BaseTask {
 			
 			
 		
-			for (int i=0; i<rMainTable.rowCount(); ++i) {
+			for (int i=0; i<rMainTable.getRowCount(); ++i) {
 				if (!rMainTable.isSet(i, kFlag)) {
 					
 					int id=rMainTable.getInt(i, pId);
@@ -115,12 +115,12 @@ public class TableExportTask extends BaseTask {
 					{
 						out.write(strings[8]);
 						out.write(Integer.toString(id)+" ");
-						out.write(rMainTable.getValue(i, pX)+" ");
-						out.write(rMainTable.getValue(i, pY)+" ");
-						out.write(rMainTable.getValue(i, pZ1)+" ");
-						if (pZ2>=0) out.write(rMainTable.getValue(i, pZ2)+" ");
+						out.write(rMainTable.getDouble(i, pX)+" ");
+						out.write(rMainTable.getDouble(i, pY)+" ");
+						out.write(rMainTable.getDouble(i, pZ1)+" ");
+						if (pZ2>=0) out.write(rMainTable.getDouble(i, pZ2)+" ");
 							else out.write(strings[16]);
-						if (pW>=0) out.write(rMainTable.getValue(i, pW)+" ");
+						if (pW>=0) out.write(rMainTable.getDouble(i, pW)+" ");
 							else out.write(strings[16]);
 						out.newLine();
 					}
@@ -130,30 +130,30 @@ public class TableExportTask extends BaseTask {
 					}
 					
 					
-					work.getSchema().indexOf(strings[3], strings[7]);
-					int pValueI=work.getSchema().indexOf(strings[3], strings[17]),
-						pXI=work.getSchema().indexOf(strings[3], strings[12]),
-						pYI=work.getSchema().indexOf(strings[3], strings[10]),
-						pZ1I=work.getSchema().indexOf(strings[3], strings[4]),
-						pZ2I=work.getSchema().indexOf(strings[2], strings[5]);
+					work.getSchema().findColumn(strings[3], strings[7]);
+					int pValueI=work.getSchema().findColumn(strings[3], strings[17]),
+						pXI=work.getSchema().findColumn(strings[3], strings[12]),
+						pYI=work.getSchema().findColumn(strings[3], strings[10]),
+						pZ1I=work.getSchema().findColumn(strings[3], strings[4]),
+						pZ2I=work.getSchema().findColumn(strings[2], strings[5]);
 					
-					for (int j=0; j<work.size(); ++j) {
-						Record rec=work.get(j);
+					for (int j=0; j<work.getRowCount(); ++j) {
+						Record rec=work.getRecord(j);
 						
 						out.write(strings[13]);
 						
-						int value=rec.getRow().getInt(pValueI);
+						int value=rec.getValues().getInt(pValueI);
 						out.write(Integer.toString(value)+" ");
-						out.write(rec.getRow().getValue(pXI)+" ");
-			        	out.write(rec.getRow().getValue(pYI)+" ");
-			        	out.write(rec.getRow().getValue(pZ1I)+" ");
-			        	out.write(rec.getRow().getValue(pZ2I)+" ");
+						out.write(rec.getValues().getValue(pXI)+" ");
+			        	out.write(rec.getValues().getValue(pYI)+" ");
+			        	out.write(rec.getValues().getValue(pZ1I)+" ");
+			        	out.write(rec.getValues().getValue(pZ2I)+" ");
 			        	
 			        	out.newLine();
 					}
 				}
 				
-				pWriteText.writeNumber(100.0*(double)i/(double)rMainTable.rowCount());
+				pWriteText.writeNumber(100.0*(double)i/(double)rMainTable.getRowCount());
 				if (cancelled) i=100000000;
 					
 			}

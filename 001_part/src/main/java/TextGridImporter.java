@@ -126,13 +126,13 @@ public class TextGridImporter extends BaseTask {
   		this.dataIndex = dataBuffer.addColumn(columnName, 
   																					 		ColumnType.Float);
   		warnings.writeLabel(strings[6]); 
-  		for (int i = 0; i < dataBuffer.size()  ; ++ i) {
-  			dataBuffer.setValue(i, // row
+  		for (int i = 0; i < dataBuffer.getRowCount()  ; ++ i) {
+  			dataBuffer.setFloat(i, // row
   							 dataIndex, // column
   							 -9999.0F); // value
   		
   			// notify
-  			if (i % 10000 == 0) warnings.writeNumber(i * 100.0 / dataBuffer.size());
+  			if (i % 10000 == 0) warnings.writeNumber(i * 100.0 / dataBuffer.getRowCount());
   		}
   		warnings.writeNumber(0);
   		warnings.writeLabel(strings[9]); 
@@ -214,8 +214,8 @@ public class TextGridImporter extends BaseTask {
   			currentSeries = new DataTable2();
 				ab.loadTable(currentSeries, fileid, false);
 				// search column
-				this.valueColumn = currentSeries.getHeader().indexOf(strings[2], strings[3]); 
-	  		this.timeColumn = currentSeries.getHeader().indexOf(strings[2], strings[4]);
+				this.valueColumn = currentSeries.getSchema().indexOf(strings[2], strings[3]); 
+	  		this.timeColumn = currentSeries.getSchema().indexOf(strings[2], strings[4]);
   			break; // stop searching groups
   		}
   	} catch (Exception exc) {
@@ -251,7 +251,7 @@ public class TextGridImporter extends BaseTask {
   							  			.getColumn(i)
   							  			.getValues()
   							  			.intAt(timeColumn);
-  				dataBuffer.setValue(src, // row
+  				dataBuffer.setFloat(src, // row
 												 dataIndex, // column
 												 value);
   				return;

@@ -2,8 +2,8 @@ public class ThresholdRemover extends CalcStep {
 
 	public ThresholdRemover(DataTable pTable, String pValueName) throws Exception {
 		try {
-    		if (pTable.contains(pValueName)) {
-    			pointIndex=pTable.indexOf(pValueName);
+    		if (pTable.hasColumn(pValueName)) {
+    			pointIndex=pTable.getColumnIndex(pValueName);
     		} else
     			pointIndex=-999;
 		} catch (Exception e) {

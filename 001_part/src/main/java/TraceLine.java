@@ -98,7 +98,7 @@ public class TraceLine {
 			originY = startY;
 			endX = originX + totalLength * Math.cos(azimuth);
 			endY = originY + totalLength * Math.sin(azimuth);
-			ByteBuffer buf = BufferPool.obtain(0, fileHeaderSize);
+			ByteBuffer buf = BufferPool.allocate(0, fileHeaderSize);
 			for (int i = 0; i < pointCount; i++) {
 				double dist = i * spacing;
 				TreeNode node = new TreeNode();
@@ -144,7 +144,7 @@ public class TraceLine {
 				throw new Exception(stringTable[24]);
 			}
 			version = raf.readInt();
-			BufferPool.obtain(0, fileHeaderSize);
+			BufferPool.allocate(0, fileHeaderSize);
 			if (version != 1000 && version != 1001) {
 				raf.close();
 				throw new Exception(stringTable[23]);
@@ -320,7 +320,7 @@ public class TraceLine {
 			int colA = table.getSchema().addColumn(stringTable[7], stringTable[15], ColumnType.Double);
 			int colB = table.getSchema().addColumn(stringTable[7], stringTable[14], ColumnType.Double);
 			for (int i = 0; i < table.getRowCount(); i++) {
-				Row rec = table.getRecord(i).getAttributes();
+				Row rec = table.getRecord(i).getValues();
 				double px = getPointX(i);
 				double py = getPointY(i);
 				rec.setInt(colIndex, i);
@@ -346,7 +346,7 @@ public class TraceLine {
 			int colA = table.getSchema().addColumn(stringTable[7], stringTable[15], ColumnType.Double);
 			int colB = table.getSchema().addColumn(stringTable[7], stringTable[14], ColumnType.Double);
 			for (int i = 0; i < table.getRowCount(); i++) {
-				Row rec = table.getRecord(i).getAttributes();
+				Row rec = table.getRecord(i).getValues();
 				double px = getPointX(i);
 				double py = getPointY(i);
 				rec.setInt(colIndex, i);
@@ -484,7 +484,7 @@ public class TraceLine {
 			} catch (Exception e) {
 				throw e;
 			}
-			ByteBuffer buf = BufferPool.obtain(0, fileSize);
+			ByteBuffer buf = BufferPool.allocate(0, fileSize);
 			try {
 				raf.read(buf.array(), 0, fileSize);
 				raf.close();
@@ -529,11 +529,11 @@ public class TraceLine {
 					throw e;
 				}
 				Record rec = table.addRecord();
-				rec.getAttributes().setInt(colDepth, dep);
-				rec.getAttributes().setInt(colRank, rnk);
+				rec.getValues().setInt(colDepth, dep);
+				rec.getValues().setInt(colRank, rnk);
 				if (colSerial >= 0) {
 					int ser = buf.getInt(recPos + 16);
-					rec.getAttributes().setInt(colSerial, ser);
+					rec.getValues().setInt(colSerial, ser);
 				}
 				// samples are stored as scaled shorts after the record header
 				int sampStart = recPos + headerSize;
@@ -543,8 +543,8 @@ public class TraceLine {
 					if (stopRequested) break;
 				}
 				try {
-					rec.getTrace().setSamples(sampleBuffer, sampleBuffer.length);
-					rec.getTrace().setSampleInterval(peakValue);
+					rec.getSeries().setSamples(sampleBuffer, sampleBuffer.length);
+					rec.getSeries().setSampleInterval(peakValue);
 					if (fullData) {
 						try {
 							if (rec.rawBytes == null) {
@@ -629,13 +629,13 @@ public class TraceLine {
 			float[] buf = new float[10];
 			for (int i = 0; i < table.getRowCount(); i++) {
 				Record rec = table.getRecord(i);
-				double off = rec.getAttributes().getDouble(colOffset);
+				double off = rec.getValues().getDouble(colOffset);
 				if (rec.isSelected() && off >= minOffset && off <= maxOffset) {
 					if (peakValue < 0.01F) {
-						peakValue = rec.getTrace().getSampleInterval();
+						peakValue = rec.getSeries().getSampleInterval();
 					}
-					double tx = rec.getAttributes().getDouble(colX);
-					double ty = rec.getAttributes().getDouble(colY);
+					double tx = rec.getValues().getDouble(colX);
+					double ty = rec.getValues().getDouble(colY);
 					if (clipStart || clipEnd) {
 						// project the position onto the line
 						double proj = (tx - originX) * cosA + (ty - originY) * sinA;
@@ -646,11 +646,11 @@ public class TraceLine {
 						double dx = node.posX - tx;
 						double dy = node.posY - ty;
 						if (dx * dx + dy * dy < r2) {
-							if (rec.getTrace().getSampleCount() != buf.length) {
-								buf = new float[rec.getTrace().getSampleCount()];
+							if (rec.getSeries().getSampleCount() != buf.length) {
+								buf = new float[rec.getSeries().getSampleCount()];
 							}
-							rec.getTrace().copySamples(buf);
-							float peak = rec.getTrace().getMaxAmplitude();
+							rec.getSeries().copySamples(buf);
+							float peak = rec.getSeries().getMaxAmplitude();
 							if (peak < 1.0E-20F) peak = 1.0E-20F;
 							TileInfo ch = new TileInfo();
 							ch.samples = new short[sampleCount];
@@ -664,9 +664,9 @@ public class TraceLine {
 								ch.samples[s] = 0;
 								if (stopRequested) break;
 							}
-							ch.startIndex = rec.getAttributes().getInt(colDepth);
-							ch.endIndex = rec.getAttributes().getInt(colRank);
-							ch.lastIndex = rec.getAttributes().getInt(colSerial);
+							ch.startIndex = rec.getValues().getInt(colDepth);
+							ch.endIndex = rec.getValues().getInt(colRank);
+							ch.lastIndex = rec.getValues().getInt(colSerial);
 							node.children.add(ch);
 							node.rank += 1;
 						}
@@ -692,7 +692,7 @@ public class TraceLine {
 	public void flushToDisk() {
 		try {
 			flushPending();
-			ByteBuffer header = BufferPool.obtain(0, fileHeaderSize);
+			ByteBuffer header = BufferPool.allocate(0, fileHeaderSize);
 			for (TreeNode node : points) {
 				RandomAccessFile raf = new RandomAccessFile(node.label, stringTable[0]);
 				raf.read(header.array(), 0, fileHeaderSize);
@@ -736,7 +736,7 @@ public class TraceLine {
 			for (TreeNode node : points) {
 				if (node.children.size() > 0) {
 					int dataLen = recordSize * node.children.size();
-					ByteBuffer buf = BufferPool.obtain(0, dataLen);
+					ByteBuffer buf = BufferPool.allocate(0, dataLen);
 					for (int j = 0; j < node.children.size(); j++) {
 						TileInfo ch = node.children.get(j);
 						int off = j * recordSize;

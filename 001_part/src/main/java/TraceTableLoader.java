@@ -126,17 +126,17 @@ public class TraceTableLoader extends BaseTask {
                     Label_0730: {
                         if (field != null) {
                             if (!field.isEmpty()) {
-                                table.setValue(row, k, field);
+                                table.setText(row, k, field);
                                 if (debug == 0) {
                                     break Label_0730;
                                 }
                             }
-                            table.setValue(row, k, TraceTableLoader.strings[4]);
+                            table.setText(row, k, TraceTableLoader.strings[4]);
                             if (debug == 0) {
                                 break Label_0730;
                             }
                         }
-                        table.setValue(row, k, TraceTableLoader.strings[4]);
+                        table.setText(row, k, TraceTableLoader.strings[4]);
                     }
                     ++k;
                     if (debug != 0) {

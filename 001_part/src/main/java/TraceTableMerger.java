@@ -157,9 +157,9 @@ public class TraceTableMerger
                             this.mergedTable.setInt(l, leftSec, leftSecVal);
                             this.mergedTable.setInt(l, prim, primaryVal);
                             this.mergedTable.setInt(l, sec, secondaryVal);
-                            this.mergedTable.setValue(l, leftVar, valName);
+                            this.mergedTable.setText(l, leftVar, valName);
                             this.mergedTable.setInt(l, leftVal, valIdx2);
-                            this.mergedTable.setValue(l, rightVar, matchedValName);
+                            this.mergedTable.setText(l, rightVar, matchedValName);
                             this.mergedTable.setInt(l, rightVal, valIdx);
                             if (debug == 0) {
                                 break Label_0602;

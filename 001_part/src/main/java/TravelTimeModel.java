@@ -751,7 +751,7 @@ public class TravelTimeModel
                 // Accumulate the mean
                 try
                 {
-                    if(!table.getFlag(i, nullCol))
+                    if(!table.getBool(i, nullCol))
                     {
                         this.sum += adjustedTime;
                         this.weightSum += 1.0;

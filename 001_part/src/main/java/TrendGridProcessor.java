@@ -56,7 +56,7 @@ public class TrendGridProcessor extends BaseTask {
             // accumulate statistics per bin
             {boolean bb = BinStatistics.stopEarly;
 
-                for (long i=0; i < t.rowCount(); i++) {
+                for (long i=0; i < t.getRowCount(); i++) {
                     float trend = t.getFloat(i,cIndex);
 
                     if (trend > 0.0f) {
@@ -72,7 +72,7 @@ public class TrendGridProcessor extends BaseTask {
 
                     try {
                         if ( i % 100000 == 0 ) {
-                            writer.writeNumber(100.0*i/t.rowCount());
+                            writer.writeNumber(100.0*i/t.getRowCount());
                         }
                     }
                     catch (Exception ee) {
@@ -109,7 +109,7 @@ public class TrendGridProcessor extends BaseTask {
                     if(bb2)break;
                 }
 
-                for (long i=0; i < t.rowCount(); i++) {
+                for (long i=0; i < t.getRowCount(); i++) {
                     float trend = t.getFloat(i,cIndex);
 
                     if (trend > 0.0f)  {
@@ -133,7 +133,7 @@ public class TrendGridProcessor extends BaseTask {
                         bin.minValue = Math.max(bin.minValue,trend);
                     }
                     if (i % 100000 == 0) {
-                        writer.writeNumber(100.0*i/t.rowCount());
+                        writer.writeNumber(100.0*i/t.getRowCount());
                     }if(bb2)break;
                 }
 

@@ -11,7 +11,7 @@ public class ValueAdjuster extends CalcStep {
                 columnIndex = -999;
             }
             else {
-                columnIndex = table.indexOf(apfName);
+                columnIndex = table.getColumnIndex(apfName);
             }
             fieldName = varName;
             this.calculator = calculator;

@@ -44,7 +44,7 @@ public class ValueBinding  extends CalcStep {
        usesTable = true;
        this.listener = listener;
        this.table = table;
-       this.columnIndex = dataTable.findColumn(targetColumn);
+       this.columnIndex = dataTable.getColumnIndex(targetColumn);
        this.dataType = dataTable.getColumnType(columnIndex);
        
      }catch(Exception e){
@@ -68,7 +68,7 @@ public class ValueBinding  extends CalcStep {
        this.listener = listener;
        this.scale = scale;
        this.grid = grid;
-       this.columnIndex = dataTable.findColumn(targetColumn);
+       this.columnIndex = dataTable.getColumnIndex(targetColumn);
        this.dataType = dataTable.getColumnType(columnIndex);
      }catch(Exception e){
        ErrorLog.log(e);
@@ -96,7 +96,7 @@ public class ValueBinding  extends CalcStep {
         //retrieve the key and field values.
         int key = ColumnUtil.getInt(currentRow,keyIndex);
         int field = data.getInt(rowIndex, fieldIndex);
-        if(!table.containsKey(key)) return;
+        if(!table.contains(key)) return;
         SparseFloatTable spft = table.get(key);
         if(spft.lookup(field)){
           if(dataType == ColumnType.Float){
@@ -116,8 +116,8 @@ public class ValueBinding  extends CalcStep {
         int gy = (int)(0.5 + (scale * gridY));
         int sx = (int)(0.5 + (scale * subX));
         int sy = (int)(0.5 + (scale * subY));
-        if(grid.containsCell(gx,gy)){
-          LookupTable lt = grid.getCell(gx,gy);
+        if(grid.contains(gx,gy)){
+          LookupTable lt = grid.get(gx,gy);
           if(lt.find(sx,sy)){
             //now stuff it
             if(dataType == ColumnType.Float){

@@ -47,7 +47,7 @@ public class BoolColumn extends Column
 		file.writeUTF(name);
 		file.writeInt(bits.length);
 		int k = 2 * bits.length;
-		ByteBuffer buf = ByteBuffers.allocate(0, k);
+		ByteBuffer buf = BufferPool.allocate(0, k);
 		for(int ii = 0; ii < bits.length; ii++)
 		{
 		try {
@@ -87,7 +87,7 @@ public class BoolColumn extends Column
 		if(len < 0 || 2L * len > file.length() - file.getFilePointer()) throw new Exception(messages[1]);
 		this.bits = new boolean[len];
 		int j = 2 * len;
-		ByteBuffer buf = ByteBuffers.allocate(0, j);
+		ByteBuffer buf = BufferPool.allocate(0, j);
 		file.read(buf.array(), 0, j);
 		
 		for(int i = 0; i < bits.length; i++)

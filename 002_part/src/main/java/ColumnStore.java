@@ -147,16 +147,16 @@ public class ColumnStore {
 					useSecondKey = in.readBoolean();
 					
 					// layer 1
-					firstColumn.read(in);
+					firstColumn.readFrom(in);
 
 					// layer 2
-					secondColumn.read(in);
+					secondColumn.readFrom(in);
 
 					// layer 3
-					thirdColumn.read(in);
+					thirdColumn.readFrom(in);
 
 					// layer 4
-					fourthColumn.read(in);
+					fourthColumn.readFrom(in);
 				}
 			} catch (Exception e) {
 				throw e;
@@ -198,16 +198,16 @@ public class ColumnStore {
 					out.writeBoolean(useSecondKey);
 					
 					// layer 1
-					firstColumn.write(out);
+					firstColumn.writeTo(out);
 
 					// layer 2
-					secondColumn.write(out);
+					secondColumn.writeTo(out);
 
 					// layer 3
-					thirdColumn.write(out);
+					thirdColumn.writeTo(out);
 
 					// layer 4
-					fourthColumn.write(out);
+					fourthColumn.writeTo(out);
 				}
 			} catch (Exception e) {
 				throw e;

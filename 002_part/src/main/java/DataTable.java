@@ -23,30 +23,30 @@ public abstract class DataTable
 
 	static private final String[] strings = //< String Table
 	{
-	decode(""), //< 0
-	decode(""), //< 1
-	decode(""), //< 2
-	decode(""), //< 3
-	decode(""), //< 4
-	decode(""), //< 5
-	decode(""), //< 6
-	decode(""), //< 7
-	decode(""), //< 8
-	decode(""), //< 9
-	decode(""), //< 10
-	decode(""), //< 11
-	decode(""), //< 12
-	decode(""), //< 13
-	decode(""), //< 14
-	decode(""), //< 15
-	decode(""), //< 16
-	decode(""), //< 17
-	decode("")  //< 18
+	decode("5ANWxAHMH=\u000fO\u000cRyACCWh\u000cN"), //< 0
+	decode("5ANWxAHMH=\u000fO\u000cb=\u0002O@Np\u000f"), //< 1
+	decode("9"), //< 2
+	decode("8"), //< 3
+	decode("5ANWxAHMH=\u000fO\u000cc=\u0002O@Np\u000f"), //< 4
+	decode("(D"), //< 5
+	decode("\u000fAA^"), //< 6
+	decode("\u0002O@Np\u000f"), //< 7
+	decode("\u0015Y\\^"), //< 8
+	decode("\u0013O[H"), //< 9
+	decode("\u0013O["), //< 10
+	decode("\u0017A@Nx"), //< 11
+	decode("\u0002E@W"), //< 12
+	decode("M"), //< 13
+	decode("OXAW"), //< 14
+	decode("2AZRs\u0006\u0000XZ\u007f\rE\u000cOrA"), //< 15
+	decode("2AZ^yATMYq\u0004\u0000XT="), //< 16
+	decode("6REOt\u000fG\u000ccP-\u0000JRq\u0004\u0000"), //< 17
+	decode("\u0015ANWx")  //< 18
 	} ; //< End String Table
 
 	static
 	{
-		rootName = decode("") ;
+		rootName = decode("\u0015ANWx") ;
 	}
 
 	/** Reverses the XOR masking applied to the string table entries. */
@@ -69,7 +69,7 @@ public abstract class DataTable
 		return new String(chars).intern() ;
 	}
 
-	public void writeTo(Dataset dataset)
+	public void writeTo(DataTable2 dataset)
 	{
 		boolean loopcutter = DataTable.abortLoops ;
 		try
@@ -80,11 +80,11 @@ public abstract class DataTable
 				String colname = getColumnName(column) ;
 				ColumnType ctype = getColumnType(column) ;
 
-				int ph = dataset.getSchema().addField(getName(),colname,ctype) ;
+				int ph = dataset.getSchema().addColumn(getName(),colname,ctype) ;
 
 				for (int rowno = 0 ; rowno < getRowCount() ; rowno++)
 				{
-					FieldList f = dataset.getRecord(rowno).getFields() ; //< Get the "fields" sub-list for rowno
+					Row f = dataset.getRecord(rowno).getValues() ; //< Get the "fields" sub-list for rowno
 					try { if (ctype==ColumnType.Double)    { f.set(ph , getDouble(rowno,column)) ; } } catch (Exception ex) { throw ex ; }
 					try { if (ctype==ColumnType.Float)     { f.set(ph , getFloat (rowno,column)) ; } } catch (Exception ex) { throw ex ; }
 					try { if (ctype==ColumnType.Int)       { f.set(ph , getInt   (rowno,column)) ; } } catch (Exception ex) { throw ex ; }
@@ -98,30 +98,30 @@ public abstract class DataTable
 		} catch (Exception e) { ErrorLog.report(e) ; }
 	}
 
-	public void readFrom(Dataset dataset)
+	public void readFrom(DataTable2 dataset)
 	{
 		boolean loopcutter = DataTable.abortLoops ;
 		try
 		{
 			setModifiedFlag(false) ;
-			for (int rowno = 0 ; rowno < dataset.getRecordCount() ; rowno++) { addRow() ; if (loopcutter) { break; } }
+			for (int rowno = 0 ; rowno < dataset.getRowCount() ; rowno++) { addRow() ; if (loopcutter) { break; } }
 			String tablename = getName() ;
 			for (int column = 0 ; column < getColumnCount() ; column++)
 			{
 				String colname = getColumnName(column) ;
 
-				dataset.getSchema().hasField(tablename,colname) ;
+				dataset.getSchema().hasColumn(tablename,colname) ;
 
 				ColumnType ctype = dataset.getSchema().getFieldType(tablename,colname) ;
 
-				int ph = dataset.getSchema().getFieldIndex(tablename,colname) ;
-				for (int rowno = 0 ; rowno < dataset.getRecordCount() ; rowno++)
+				int ph = dataset.getSchema().findColumn(tablename,colname) ;
+				for (int rowno = 0 ; rowno < dataset.getRowCount() ; rowno++)
 				{
 					try
 					{
-						if (ctype == ColumnType.Int || ctype == ColumnType.Short) { setInt(rowno, column, dataset.getRecord(rowno).getFields().getInt(ph)) ; }
-						else if (ctype == ColumnType.Bool ) { setBool(rowno, column, dataset.getRecord(rowno).getFields().getBool(ph)) ; }
-						else { setDouble(rowno, column, dataset.getRecord(rowno).getFields().getDouble(ph)) ; }
+						if (ctype == ColumnType.Int || ctype == ColumnType.Short) { setInt(rowno, column, dataset.getRecord(rowno).getValues().getInt(ph)) ; }
+						else if (ctype == ColumnType.Bool ) { setBool(rowno, column, dataset.getRecord(rowno).getValues().getBool(ph)) ; }
+						else { setDouble(rowno, column, dataset.getRecord(rowno).getValues().getDouble(ph)) ; }
 					}
 					catch (Exception ex) { throw ex ; }
 					if (loopcutter) { break; }

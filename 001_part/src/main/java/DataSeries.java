@@ -1,0 +1,28 @@
+/** The samples of one trace, with its sample interval and two header values. */
+public class DataSeries
+{
+	protected float[] samples = new float[0];
+	protected float sampleInterval = 0.0f;
+	protected float firstHeaderValue = 0.0f;
+	protected float secondHeaderValue = 0.0f;
+
+	/** Stores the first count values. */
+	public void setSamples(float[] values, int count)
+	{
+		samples = java.util.Arrays.copyOf(values, count);
+	}
+
+	/** Copies the samples into target (as many as fit). */
+	public void getSamples(float[] target)
+	{
+		System.arraycopy(samples, 0, target, 0, Math.min(samples.length, target.length));
+	}
+
+	public int getSampleCount() { return samples.length; }
+
+	public void setSampleInterval(float interval) { sampleInterval = interval; }
+	public float getSampleInterval() { return sampleInterval; }
+
+	public void setFirstHeaderValue(float value) { firstHeaderValue = value; }
+	public void setSecondHeaderValue(float value) { secondHeaderValue = value; }
+}
