@@ -91,7 +91,7 @@ public class ColumnMapper
          int scoreRef = -9999;
          if (source.getSchema().hasColumn(names[4], names[6]))
          {
-            scoreRef = source.getSchema().indexOf(names[4], names[6]);
+            scoreRef = source.getSchema().findColumn(names[4], names[6]);
          }
          
          int idColumn = rs.addColumn(names[7], names[7], ColumnType.Int);

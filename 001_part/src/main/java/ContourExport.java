@@ -100,21 +100,21 @@ public class ContourExport extends BaseTask {
 			data_writer.open();
 			for(int y=0; y<middleGrid.rowCount(); y++) {
 				DataTable2 table = new DataTable2();
-				int col_y = table.getSchema().add(lookupStrings[6],
+				int col_y = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[9],ColumnType.Int);
-				int col_x = table.getSchema().add(lookupStrings[6],
+				int col_x = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[11],ColumnType.Int);
-				int col_ylabel = table.getSchema().add(lookupStrings[6],
+				int col_ylabel = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[1],ColumnType.Int);
-				int col_xlabel = table.getSchema().add(lookupStrings[6],
+				int col_xlabel = table.getSchema().addColumn(lookupStrings[6],
                lookupStrings[7],ColumnType.Int);
-				int col_top = table.getSchema().add(lookupStrings[6],
+				int col_top = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[2],ColumnType.Int);
-				int col_upper = table.getSchema().add(lookupStrings[6],
+				int col_upper = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[3],ColumnType.Int);
-				int col_lower = table.getSchema().add(lookupStrings[6],
+				int col_lower = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[4],ColumnType.Int);
-				int col_bottom = table.getSchema().add(lookupStrings[6],
+				int col_bottom = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[8],ColumnType.Int);
 				for(int x=0; x<middleGrid.columnCount(); x++) {
 					double X = middleGrid.xAt(y,x);
@@ -160,7 +160,7 @@ public class ContourExport extends BaseTask {
 					row.getValues().set(col_y,X);
 					row.getValues().set(col_x,Y);
 					row.getValues().set(col_bottom,level_5);
-					row.getSeries().set(snapshot,steps);
+					row.getSeries().setSamples(snapshot,steps);
 					if(crossfade_flag) {
 						break;
 					}

@@ -5,6 +5,7 @@ public class DataSeries
 	protected float sampleInterval = 0.0f;
 	protected float firstHeaderValue = 0.0f;
 	protected float secondHeaderValue = 0.0f;
+	protected float startTime = 0.0f;
 
 	/** Stores the first count values. */
 	public void setSamples(float[] values, int count)
@@ -22,6 +23,17 @@ public class DataSeries
 
 	public void setSampleInterval(float interval) { sampleInterval = interval; }
 	public float getSampleInterval() { return sampleInterval; }
+
+	public void setStartTime(float time) { startTime = time; }
+	public float getStartTime() { return startTime; }
+
+	/** @return the largest absolute sample value */
+	public float getMaxAmplitude()
+	{
+		float max = 0.0f;
+		for (float v : samples) { max = Math.max(max, Math.abs(v)); }
+		return max;
+	}
 
 	public void setFirstHeaderValue(float value) { firstHeaderValue = value; }
 	public void setSecondHeaderValue(float value) { secondHeaderValue = value; }

@@ -11,7 +11,7 @@ public class ModelReader {
       String[] decoded = new String[2];
       String[] target = decoded;
       int slot = 0;
-      String encoded = "";
+      String encoded = "a\r\u0015..D\u000c\u0014/;PC\u000b4:Q\u000fF=7X\u0006F-;F\u0010\u000f40";
       int stage = -1;
       decode:
       while(true) {
@@ -79,7 +79,7 @@ public class ModelReader {
                      target[slot] = value;
                      target = decoded;
                      slot = 1;
-                     encoded = "";
+                     encoded = "F\u0014";
                      stage = 0;
                      continue decode;
                }

@@ -276,7 +276,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 																							 	ExtremumType.Peak.name());
 
   		if (!source.getSchema()
-				.contains(strings[18], 
+				.hasColumn(strings[18], 
 						strings[16])) {
   			valid = false;
   			errorMessage = strings[17]; 

@@ -162,10 +162,10 @@ public class PointCache
             selectedY = cloud.originY;
             selectedCol = cloud.mode;
             selectedRow = cloud.flags;
-            int idx_row = trajectory.getSchema().columnIndex(strings[5], strings[4], ColumnType.Int);
-            int idx_col = trajectory.getSchema().columnIndex(strings[5], strings[7], ColumnType.Int);
-            int idx_dataid = trajectory.getSchema().columnIndex(strings[5], strings[6], ColumnType.Float);
-            int idx_sample = trajectory.getSchema().columnIndex(strings[5], strings[3], ColumnType.Float);
+            int idx_row = trajectory.getSchema().addColumn(strings[5], strings[4], ColumnType.Int);
+            int idx_col = trajectory.getSchema().addColumn(strings[5], strings[7], ColumnType.Int);
+            int idx_dataid = trajectory.getSchema().addColumn(strings[5], strings[6], ColumnType.Float);
+            int idx_sample = trajectory.getSchema().addColumn(strings[5], strings[3], ColumnType.Float);
             for (int i = 0; i < cloud.count; i++) {
                 Record rec = trajectory.addRecord();
                 rec.getValues().set(idx_row, cloud.rows[i]);

@@ -203,7 +203,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
             int ignoreCol = dataTable.getColumnIndex(this.strings[11]);
             for (row = 0; row < dataTable.getRowCount(); row++) {
                 if (dataTable.isMissing(row, ignoreCol) == false) {
-                    dataTable.setValue(row, col,
+                    dataTable.setDouble(row, col,
                         dataTable.getDouble(row, col) - this.offset);
                 }
                 if (isTracing) {

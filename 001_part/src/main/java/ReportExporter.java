@@ -161,7 +161,7 @@ public class ReportExporter extends BaseTask {
                 w.newLine();
 
                 for (int i = 0; i < resTable.getRowCount(); ++i) {
-                    int key = resTable.getRecord(i).values().getInt(keyField);
+                    int key = resTable.getRecord(i).getValues().getInt(keyField);
                     seqMap.put(key, i);
                 }
 
@@ -175,11 +175,11 @@ public class ReportExporter extends BaseTask {
                         int recordIx = seqMap.get(code);
                         Record rec = resTable.getRecord(recordIx);
                         if (skipColumn >= 0) {
-                          skip = rec.getValues().getBoolean(skipColumn);
+                          skip = rec.getValues().getBool(skipColumn);
                         }
                         if (skip == false) {
                             int value =
-                                resTable.getRecord(recordIx).values().getInt(valueField);
+                                resTable.getRecord(recordIx).getValues().getInt(valueField);
 
                             if (value > -9998) {
                                 w.write(String.format(valueFormat, Integer.toString(value)));

@@ -40,7 +40,7 @@ public class SerialRecord {
 			this.originZ=originZ;
 			radius=data.getRadius();
 			offset=data.getOffset();
-			count=data.getCount();
+			count=data.getSampleCount();
 			for (int i=0;i< shortData.length;i++)
 			{
 				shortData[i]=0;

@@ -412,7 +412,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             
             state.enabled   = false;
             state.minValue  = trace.getSampleInterval();
-            state.maxValue  = trace.getStart();
+            state.maxValue  = trace.getStartTime();
             state.offsetValue = 1f;
             state.scaleValue  = 1f;
             state.xScale      = 1f;
@@ -427,7 +427,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                state.samples =  new float [spectrumLength];
     
             // Must have data
-            if (trace.getCount() <= 10)
+            if (trace.getSampleCount() <= 10)
                continue;
             if (record.isActive() == false)
                continue;
@@ -435,8 +435,8 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             state.enabled = true;
             
             // Resize scratch, with extra padding
-            if (workBuffer.length <= trace.getCount())
-               workBuffer = new float [trace.getCount() + 100];
+            if (workBuffer.length <= trace.getSampleCount())
+               workBuffer = new float [trace.getSampleCount() + 100];
               
             // Copy the trace values into the work buffer
             trace.getSamples(workBuffer);
@@ -447,7 +447,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Optional weighting by the selected column
             if (useWeight == true)
             {
-               float mean = record.getValues().get(normal);
+               float mean = record.getValues().getDouble(normal);
                
                state.xScale = 1f / (0.0001f + mean * mean);
 
@@ -505,18 +505,18 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                continue;
             
             // Must have data
-            if (trace.getCount() <= 10)
+            if (trace.getSampleCount() <= 10)
                continue;
             
             // And a buffer
-            if (average.length != trace.getCount())
-               average = new float [trace.getCount()];
+            if (average.length != trace.getSampleCount())
+               average = new float [trace.getSampleCount()];
             
             for (int n = 0; n < average.length; n++)
                average [n] = 0f;
             
             int neighbors   = 0;
-            float scale     = trace.getStart();
+            float scale     = trace.getStartTime();
             float offset    = trace.getSampleInterval();
             
             // Compare would-be neighbors looking for a sum

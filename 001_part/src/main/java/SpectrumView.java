@@ -213,8 +213,8 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 			
 	
 			r.getSeries().setSamples(temp,count);
-			r.getSeries().setStart(0);
-			r.getSeries().setInterval(d);
+			r.getSeries().setStartTime(0);
+			r.getSeries().setSampleInterval(d);
 			if(isK) break;
 			
 		}

@@ -48,7 +48,7 @@ public class TableExportTask extends BaseTask {
 				kw0=pTable.getSchema().findColumn(strings[2], strings[1]);
 			
 			for (int i=0; i<pTable.getRowCount(); ++i) {
-				Row row=pTable.getRecord(i).getRow();
+				Row row=pTable.getRecord(i).getValues();
 				float w0=(float)row.getDouble(kw0);
 				leftBand.values[0]=row.getDouble(pAstigF)-baseline;
 				leftBand.values[1]=baseline-offset;
@@ -144,10 +144,10 @@ public class TableExportTask extends BaseTask {
 						
 						int value=rec.getValues().getInt(pValueI);
 						out.write(Integer.toString(value)+" ");
-						out.write(rec.getValues().getValue(pXI)+" ");
-			        	out.write(rec.getValues().getValue(pYI)+" ");
-			        	out.write(rec.getValues().getValue(pZ1I)+" ");
-			        	out.write(rec.getValues().getValue(pZ2I)+" ");
+						out.write(rec.getValues().getDouble(pXI)+" ");
+			        	out.write(rec.getValues().getDouble(pYI)+" ");
+			        	out.write(rec.getValues().getDouble(pZ1I)+" ");
+			        	out.write(rec.getValues().getDouble(pZ2I)+" ");
 			        	
 			        	out.newLine();
 					}

@@ -91,7 +91,7 @@ public class TableLoader {
 		String[] table = new String[5];
 		String[] target = table;
 		int index = 0;
-		String s = "";
+		String s = "Q0ybcM*kIoZ0jw$V<l";
 		int step = -1;
 		decode: while(true)
 		{
@@ -145,11 +145,11 @@ public class TableLoader {
 					String decoded = new String(chars).intern();
 					switch(current)
 					{
-						case 0: target[index] = decoded; target = table; index = 2; s = ""; step = 1; continue decode;
-						case 1: target[index] = decoded; target = table; index = 3; s = ""; step = 2; continue decode;
-						case 2: target[index] = decoded; target = table; index = 4; s = ""; step = 3; continue decode;
+						case 0: target[index] = decoded; target = table; index = 2; s = "g(}`kV-wx"; step = 1; continue decode;
+						case 1: target[index] = decoded; target = table; index = 3; s = "f1hzcA%ls*Q0ybcM*8}o[~8"; step = 2; continue decode;
+						case 2: target[index] = decoded; target = table; index = 4; s = "q0ybcM*"; step = 3; continue decode;
 						case 3: target[index] = decoded; strings = table; break decode;
-						default: target[index] = decoded; target = table; index = 1; s = ""; step = 0; continue decode;
+						default: target[index] = decoded; target = table; index = 1; s = "Q0ybcM*kIgC-v8~Z0"; step = 0; continue decode;
 					}
 				}
 				state = 0;

@@ -214,8 +214,8 @@ public class TextGridImporter extends BaseTask {
   			currentSeries = new DataTable2();
 				ab.loadTable(currentSeries, fileid, false);
 				// search column
-				this.valueColumn = currentSeries.getSchema().indexOf(strings[2], strings[3]); 
-	  		this.timeColumn = currentSeries.getSchema().indexOf(strings[2], strings[4]);
+				this.valueColumn = currentSeries.getSchema().findColumn(strings[2], strings[3]); 
+	  		this.timeColumn = currentSeries.getSchema().findColumn(strings[2], strings[4]);
   			break; // stop searching groups
   		}
   	} catch (Exception exc) {

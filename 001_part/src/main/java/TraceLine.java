@@ -649,7 +649,7 @@ public class TraceLine {
 							if (rec.getSeries().getSampleCount() != buf.length) {
 								buf = new float[rec.getSeries().getSampleCount()];
 							}
-							rec.getSeries().copySamples(buf);
+							rec.getSeries().getSamples(buf);
 							float peak = rec.getSeries().getMaxAmplitude();
 							if (peak < 1.0E-20F) peak = 1.0E-20F;
 							TileInfo ch = new TileInfo();

@@ -262,7 +262,7 @@ public class BoolColumn extends Column
 	{
 		String as[] = new String[4];
 		for(int i = 0; i < as.length; i++)
-			as[i] = decode("");
+			as[i] = decode(new String[] { "\u000b#Ih(&lK|(-lLne-!Ui<", "\n-A=''#Ix$&lFr)=!K=#! @", "\u0006#Q=$h.Jr)--K=&' Pp+h*Lq ", "\n#Jq" }[i]);
 		messages = as;
 	}
 

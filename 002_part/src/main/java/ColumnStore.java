@@ -33,13 +33,13 @@ public class ColumnStore {
 	 */
 	protected Column2 fourthColumn;
 
-	protected MultiKeyMap<Integer> index = new MultiKeyMap<Integer>();
+	protected IndexMap<Integer> index = new IndexMap<Integer>();
 
 	private static final String[] TEXTS;
 
 	static {
 		// encoded messages, each character xor-ed with a repeating key
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "&/", "\u00181S>", "\u001f=D(", "\u0007,\\/%;6", "\u001d6Y>4", "\u0007-[=%,", "\u001f=D{-8*X:(-xM))'=S/", "\u0018=K> f", "\u0018=K> g", "\u0018=K> e" };
 		char[] key = { 84, 88, 61, 91, 76 };
 		TEXTS = new String[encoded.length];
 		for ( int n = 0; n < encoded.length; n++ ) {
@@ -73,29 +73,29 @@ public class ColumnStore {
 	 * Adds two key columns to the dataset and fills both of them
 	 * with the key computed from the fields of each row.
 	 */
-	public void fillColumns(Dataset dataset, String cat2) {
+	public void fillColumns(DataTable2 dataset, String cat2) {
 
 		try {
 
-			int firstKeyColumn = dataset.getHeader().addColumn(TEXTS[2], cat2 + TEXTS[4], ColumnType.Int);
+			int firstKeyColumn = dataset.getSchema().addColumn(TEXTS[2], cat2 + TEXTS[4], ColumnType.Int);
 			
-			int secondKeyColumn = dataset.getHeader().addColumn(cat2, cat2 + TEXTS[4], ColumnType.Int);
+			int secondKeyColumn = dataset.getSchema().addColumn(cat2, cat2 + TEXTS[4], ColumnType.Int);
 
 			// indices of the key fields, -9999 where the field is absent
 			int layer2Field = -9999;
 			int layer1Field = -9999;
 			int layer3Field = -9999;
 		
-			if ( dataset.getHeader().hasColumn(cat2, TEXTS[3]) ) {
-				layer2Field = dataset.getHeader().indexOf(cat2, TEXTS[3]);
+			if ( dataset.getSchema().hasColumn(cat2, TEXTS[3]) ) {
+				layer2Field = dataset.getSchema().findColumn(cat2, TEXTS[3]);
 			}
 			
-			if ( dataset.getHeader().hasColumn(cat2, TEXTS[1]) ) {
-				layer1Field = dataset.getHeader().indexOf(cat2, TEXTS[1]);
+			if ( dataset.getSchema().hasColumn(cat2, TEXTS[1]) ) {
+				layer1Field = dataset.getSchema().findColumn(cat2, TEXTS[1]);
 			}
 			
-			if ( dataset.getHeader().hasColumn(cat2, TEXTS[5]) ) {
-				layer3Field = dataset.getHeader().indexOf(cat2, TEXTS[5]);
+			if ( dataset.getSchema().hasColumn(cat2, TEXTS[5]) ) {
+				layer3Field = dataset.getSchema().findColumn(cat2, TEXTS[5]);
 			}
 
 			for (int rec = 0; rec < dataset.getRowCount(); rec++) {
@@ -257,7 +257,7 @@ public class ColumnStore {
 			}
 
 			// 2. reject keys already present in index
-			if ( index.containsKey(l1, l2, l3) ) {
+			if ( index.contains(l1, l2, l3) ) {
 				throw new Exception(TEXTS[6]);
 			}
 			
