@@ -358,7 +358,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
       
       try
       {
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             Record record = dataSet.getRecord(i);
             ConfigState trace = traces.get(i);
@@ -400,19 +400,19 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          int spectrumLength = 1 + 2 * (int)(range / stepSize);
          
          // Maintain a configuration proxy vector
-         while (traces.size() < dataSet.size())
+         while (traces.size() < dataSet.getRowCount())
             traces.add(new ConfigState(this));
          
          // Recompute the data, for each populated record
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             Record record = dataSet.getRecord(i);
             ConfigState state = traces.get(i);
             DataSeries trace = record.getSeries();
             
             state.enabled   = false;
-            state.minValue  = trace.getStep();
-            state.maxValue  = trace.getStart();
+            state.minValue  = trace.getSampleInterval();
+            state.maxValue  = trace.getStartTime();
             state.offsetValue = 1f;
             state.scaleValue  = 1f;
             state.xScale      = 1f;
@@ -427,7 +427,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                state.samples =  new float [spectrumLength];
     
             // Must have data
-            if (trace.getCount() <= 10)
+            if (trace.getSampleCount() <= 10)
                continue;
             if (record.isActive() == false)
                continue;
@@ -435,11 +435,11 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             state.enabled = true;
             
             // Resize scratch, with extra padding
-            if (workBuffer.length <= trace.getCount())
-               workBuffer = new float [trace.getCount() + 100];
+            if (workBuffer.length <= trace.getSampleCount())
+               workBuffer = new float [trace.getSampleCount() + 100];
               
             // Copy the trace values into the work buffer
-            trace.copyTo(workBuffer);
+            trace.getSamples(workBuffer);
             
             state.offsetValue = 100f * smoother.measure(workBuffer, bins);
             state.scaleValue  = 100f / ((float)floor + state.offsetValue);
@@ -447,7 +447,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Optional weighting by the selected column
             if (useWeight == true)
             {
-               float mean = record.getValues().get(normal);
+               float mean = record.getValues().getDouble(normal);
                
                state.xScale = 1f / (0.0001f + mean * mean);
 
@@ -494,7 +494,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          float [] average = new float [10];
          
          // Time to massage our samples: create a clean, average trace
-         for (int i = 0; i < dataSet.size(); i++)
+         for (int i = 0; i < dataSet.getRowCount(); i++)
          {
             ConfigState state = traces.get(i);
             Record record = dataSet.getRecord(i);
@@ -505,25 +505,25 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                continue;
             
             // Must have data
-            if (trace.getCount() <= 10)
+            if (trace.getSampleCount() <= 10)
                continue;
             
             // And a buffer
-            if (average.length != trace.getCount())
-               average = new float [trace.getCount()];
+            if (average.length != trace.getSampleCount())
+               average = new float [trace.getSampleCount()];
             
             for (int n = 0; n < average.length; n++)
                average [n] = 0f;
             
             int neighbors   = 0;
-            float scale     = trace.getStart();
-            float offset    = trace.getStep();
+            float scale     = trace.getStartTime();
+            float offset    = trace.getSampleInterval();
             
             // Compare would-be neighbors looking for a sum
             for (int j = i - averaging; j <= i + averaging; j++)
             {
                // Must exist
-               if (j < 0 || j >= dataSet.size()) continue;
+               if (j < 0 || j >= dataSet.getRowCount()) continue;
                
                // Must also be enabled and have a history
                ConfigState adjustTrace = traces.get(j);
@@ -566,7 +566,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                average [s] *= scalar;
             
             // Save data
-            trace.setValues(average, average.length);
+            trace.setSamples(average, average.length);
    
             // Cap loop
             if (settingsMarker != 0) break;
@@ -604,7 +604,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Order the group before processing
             table.sortBy(0, strings [34], strings [35], strings [34], strings [36]);
             
-            if (table.size() >= 5)
+            if (table.getRowCount() >= 5)
             {
                computeSpectra(table);
                averageNeighbors(table);
