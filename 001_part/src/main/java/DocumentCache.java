@@ -200,7 +200,7 @@ public class DocumentCache {
     }
     SessionSnapshot session = SessionSnapshot.load(index);
     Index header = new Index();
-    header.read(path);
+    header.load(path);
     Object object = Class.forName(ClassNameCodec.decode(sourceClass)).newInstance();
     // test for supported classes
     try {

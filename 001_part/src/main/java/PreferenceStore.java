@@ -131,7 +131,7 @@ public class PreferenceStore {
     public String getValue(String key) {
         try {
             String secretName = key + dataSuffix;
-            return store.get(secretName, strings[0]);
+            return store.getString(secretName, strings[0]);
         }
         catch (Exception ex) {
             ErrorLog.log(ex);
@@ -173,7 +173,7 @@ public class PreferenceStore {
                 String secretFilePath = this.basePath + "" + key + strings[1];
                 store.put(secretName, secretFilePath);
             }
-            return store.get(secretName, strings[0]);
+            return store.getString(secretName, strings[0]);
         }
         catch (Exception ex) {
           ErrorLog.log(ex);

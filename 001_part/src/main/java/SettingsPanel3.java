@@ -392,7 +392,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             checkBox.setSelected(isSelected);
 
-            preferences.putBoolean(strings[0], checkBox.isSelected());
+            preferences.put(strings[0], checkBox.isSelected());
 
         }
 
@@ -411,15 +411,15 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
         try
         {
 
-            preferences.putString(strings[6], typeSelector.getCurrentValue());
+            preferences.put(strings[6], typeSelector.getCurrentValue());
 
-            preferences.putString(strings[9], itemSelector.getCurrentValue());
+            preferences.put(strings[9], itemSelector.getCurrentValue());
 
-            preferences.putString(strings[15], NumberParser.toValidText(minField, 0D, -1E20, 1E20));
+            preferences.put(strings[15], NumberParser.toValidText(minField, 0D, -1E20, 1E20));
 
-            preferences.putString(strings[12], NumberParser.toValidText(maxField, 0D, -1E20, 1E20));
+            preferences.put(strings[12], NumberParser.toValidText(maxField, 0D, -1E20, 1E20));
 
-            preferences.putBoolean(strings[0], checkBox.isSelected());
+            preferences.put(strings[0], checkBox.isSelected());
 
         }
 
