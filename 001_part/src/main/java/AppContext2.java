@@ -13,4 +13,9 @@ public class AppContext2 {
   public static AppContext2 getInstance() {
     return instance;
   }
+
+  // job cache
+  public String getHomeDir() {
+    return System.getProperty("user.home");
+  }
 }

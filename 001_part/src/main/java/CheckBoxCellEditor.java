@@ -82,7 +82,7 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
 	static
 	{
 		String[] m1=new String[3];
-		String[] enc={"","",""};
+		String[] enc={ "gd\u0000t+I*\u001exeFc\u0002j+Be\u000e-\u007f@k\u0018-cIyLjdFoL~\u007fIf\u0009-hIdLon\u0008y\u0018b{Xo\u0008#", "|b\u0005~+Be\u000e-b[*", "\u0004*\u0002b\u007f\u0008x\u0019ceAd\u000b#" };
 		for(int p0=0;p0<enc.length;p0++)
 		{
 			char[] ca=enc[p0].toCharArray();

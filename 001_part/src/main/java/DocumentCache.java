@@ -16,24 +16,24 @@ public class DocumentCache {
   public static final String CACHE_DIR_NAME;
   private static final String[] strings;
   static {
-    CACHE_DIR_NAME = decode("");
+    CACHE_DIR_NAME = decode("$~h\n!");
     String[] fStrings = new String[16];
-    fStrings[0] = decode("");
-    fStrings[1] = decode("");
-    fStrings[2] = decode("");
-    fStrings[3] = decode("");
-    fStrings[4] = decode("");
-    fStrings[5] = decode("");
+    fStrings[0] = decode("\u0004~e\u000c+3?h\u0010!&knB\"(so\u00076g");
+    fStrings[1] = decode("-pi\u0011");
+    fStrings[2] = decode("iud\u0000");
+    fStrings[3] = decode("\u0009p\u007fB%gud\u0000d$sj\u00117}?");
+    fStrings[4] = decode("\u0009p+\u0008+%?m\u000b(\"?m\r6g");
+    fStrings[5] = decode("\u0009p+\u0008+%?c\u0007%#zyB\"(m+");
     fStrings[6] = decode("");
-    fStrings[7] = decode("");
-    fStrings[8] = decode("");
-    fStrings[9] = decode("");
-    fStrings[10] = decode("");
-    fStrings[11] = decode("");
-    fStrings[12] = decode("");
-    fStrings[13] = decode("");
-    fStrings[14] = decode("");
-    fStrings[15] = decode("");
+    fStrings[7] = decode("jsd\u0005");
+    fStrings[8] = decode("iwo\u0010");
+    fStrings[9] = decode("i{j\u0016");
+    fStrings[10] = decode("isd\u0005");
+    fStrings[11] = decode("j|g\u000374");
+    fStrings[12] = decode("jvo");
+    fStrings[13] = decode("\u0004~e\u000c+3?m\u000b*#?");
+    fStrings[14] = decode("gveB");
+    fStrings[15] = decode("+vi");
     strings = fStrings;
   }
   // reverses the XOR obfuscation of embedded strings, using a key that repeats every five characters

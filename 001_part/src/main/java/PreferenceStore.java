@@ -14,15 +14,16 @@ public class PreferenceStore {
     public static String valueTag;
     public static String secretSuffix;
     public static String dataSuffix;
+    public static int loopFlag = 0;
     private static final String[] strings;
 
     static {
-        strings = new String[] { decode(""), decode("") };
+        strings = new String[] { decode(""), decode("=\u0019v\r") };
         keyTag = decode("");
         nameTag = decode("");
         valueTag = decode("");
-        secretSuffix = decode("");
-        dataSuffix = decode("");
+        secretSuffix = decode("=\u0006g\rZ");
+        dataSuffix = decode("=\u0000g\u0015Gv");
     }
 
     /** Removes the XOR mask from an embedded string constant. */

@@ -17,7 +17,8 @@ import java.util.UUID;
 
 public class SessionSnapshot {
     static int magic = 0xF371;
-    private static final String[] strings = new String[] { decode(""), decode(""), decode("") };
+    static boolean throttle = false;
+    private static final String[] strings = new String[] { decode("!rI7"), decode("<iRg\u007fRlI%>\u0014oJ\"$R"), decode("\\rK7") };
 
     /** Removes the XOR mask from an embedded string constant. */
     private static String decode(String masked) {
