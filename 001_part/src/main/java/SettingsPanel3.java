@@ -52,7 +52,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
         while (true)
         {
 
-            chars = "".toCharArray();
+            chars = new String[] { "\u000f\u001cc!\"\u000f\u0016", "#\u0006g.", "'\u001bl*#\u001f\u001f", "'\u0013z*#\u001f\u001f", ">\u0013`/+\u0019", ">\u000br&", "\u001e\u000br&", "-\u0000k'=", "\u0004\u001dl&", "\u0003\u0006g.", "9\u001am4", "+\u0002r/7", "\u0007\u0013z", "[", "\u0004\u001dl&", "\u0007\u001bl", ":\u0000m)+\u0009\u0006" }[state + 1].toCharArray();
 
             count = chars.length;
 
