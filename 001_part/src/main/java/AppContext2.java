@@ -27,5 +27,8 @@ public class AppContext2 {
 
   protected static String projectFolder(String name) {
     return new java.io.File(System.getProperty("user.dir"), name).getPath() + java.io.File.separator;
+  // job cache
+  public String getHomeDir() {
+    return System.getProperty("user.home");
   }
 }
