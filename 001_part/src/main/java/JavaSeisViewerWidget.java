@@ -172,7 +172,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 			// Open the Seisio object to read the input dataset.
 			final Seisio seisio = new Seisio(viewerPanel.c());
-			seisio.open("");
+			seisio.open("r");
 			final GridDefinition gd = seisio.getGridDefinition();
 			final DataDefinition dd = seisio.getDataDefinition();
 
@@ -498,7 +498,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
     private static final String[] stringTable;
     static{
         int look = 0;
-        String willow = "";
+        String willow = "\u000e\u001b\u001b{";
         int index = 1;
         
         String[] table = new String[36];
@@ -508,208 +508,214 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 1:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0019\u000a\u0017\u007f*=";
                     index=0;
                     break;
                 case 0:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0007\u001a\u0002m=,\u0016\u0010m";
                     index=2;
                     break;
                 case 2:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0009\u0011\u0013e*";
                     index=3;
                     break;
                 case 3:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0019\u000c\u001e}\"*";
                     index=4;
                     break;
                 case 4:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0019\u000a\u0017\u007fo\u0005\u0002\u0004i\u001c*\u000a\u0001(+.\u0017\u0013{*;\u0010";
                     index=5;
                     break;
                 case 5:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0019\u0002\u001e}*";
                     index=6;
                     break;
                 case 6:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001a\u000d\u001b|<";
                     index=7;
                     break;
                 case 7:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0003\u000c\u0015a,.\u000fRL*#\u0017\u0013";
                     index=8;
                     break;
                 case 8:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0003\u0002\u0010m#";
                     index=9;
                     break;
                 case 9:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0003\u000c\u0015a,.\u000fRG=&\u0004\u001bf";
                     index=10;
                     break;
                 case 10:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001c\u0002\u001fx#*\u0010Rx*=C&z.,\u0006";
                     index=11;
                     break;
                 case 11:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000b\u0002\u0006io\u001b\u001a\u0002m";
                     index=12;
                     break;
                 case 12:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001f\u0011\u001dx*=\u0017\u000b";
                     index=13;
                     break;
                 case 13:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="j\u0007R jaQ\u0014!";
                     index=14;
                     break;
                 case 14:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0001\u000c\u0006(:<\u0006\u0016";
                     index=15;
                     break;
                 case 15:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001b\u0011\u0013k*o%\u001dz\".\u0017";
                     index=16;
                     break;
                 case 16:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001f\u000b\u000b{&,\u0002\u001e(\u0000=\u000a\u0015a!";
                     index=17;
                     break;
                 case 17:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000b\u000a\u001fm!<\u000a\u001df<";
                     index=18;
                     break;
                 case 18:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0019\u000c\u001e}\"*\u0010Rx*=C:q?*\u0011\u0011}-*";
                     index=19;
                     break;
                 case 19:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0000\u0005\u0014{*;";
                     index=20;
                     break;
                 case 20:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001f\u000b\u000b{&,\u0002\u001e(\u000b*\u000f\u0006i";
                     index=21;
                     break;
                 case 21:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001b\u0011\u0013k*<C\u0002m=o%\u0000i\"*";
                     index=22;
                     break;
                 case 22:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000d\u001a\u0006mo\u0000\u0011\u0016m=";
                     index=23;
                     break;
                 case 23:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000b\u000c\u001fi&!";
                     index=24;
                     break;
                 case 24:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0003\u0006\u001co;'";
                     index=25;
                     break;
                 case 25:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0009\u000c\u0000e.;";
                     index=26;
                     break;
                 case 26:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0009\u0011\u0013e*<C\u0002m=o5\u001dd:\"\u0006";
                     index=27;
                     break;
                 case 27:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000c\u000c\u0007f;";
                     index=28;
                     break;
                 case 28:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000b\u0006\u0001k=&\u0013\u0006a !";
                     index=29;
                     break;
                 case 29:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0003\u0002\u0010m#";
                     index=30;
                     break;
                 case 30:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u000e\u001b\u001b{o";
                     index=31;
                     break;
                 case 31:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0005\u0002\u0004i\u001c*\u000a\u0001(\u0019&\u0006\u0005m=";
                     index=32;
                     break;
                 case 32:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u001b\u0011\u0013k*o3\u0000g?*\u0011\u0006a*<";
                     index=33;
                     break;
                 case 33:
                     table[look]=decode(willow);
                     look++;
-                    willow="";
+                    willow="\u0008\u0011\u001bl";
                     index=34;
                     break;
                 case 34:
+                    table[look]=decode(willow);
+                    look++;
+                    willow="\u0005\u0002\u0004i\u001c*\u000a\u0001(\u000b.\u0017\u0013{*;";
+                    index=35;
+                    break;
+                case 35:
                     table[look]=decode(willow);
                     break decoding;
             }
