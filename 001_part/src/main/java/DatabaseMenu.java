@@ -23,10 +23,7 @@ public class DatabaseMenu implements ActionListener {
 	private static final String[] strings;
 	
 	static {
-		String[] encoded = new String[] {
-			"", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", ""
-		};
+		String[] encoded = new String[] { "01\u001c=\u0004\u0015#\u000d", "1(\u00183\u0014\u0000p\u001c3F9?\u0006;\u00090\u0012", "9?\u0006;\u00090\u0012H\u001f\u0009\u0018<\u000d?\u0012\u001d?\u0006|%\u001b%\u0006(\u0015", "0\"\u0007,\u0016\u001d>\u000f|\u0002\u0015$\u0009>\u0007\u00075H", "Q#Fy\u0015NpM8F\u0010?\u000b)\u000b\u0011>\u001c/", "\u0018?\u000b=\u000a\u001c?\u001b(", "=>\u000c9\u001eT3\u001a9\u0007\u00005\u000c|N\u0019#AfF", "0?\u000b)\u000b\u0011>\u001c/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", "'\u001f=\u000e%1", "7\u0018)\u0012(1\u001c", "\u0000\"\u0009?\u0003\u0007", "+9\u000c", "61\u001c?\u000eT9\u0006/\u0003\u0006$\u000d8F\\=\u001bu\\T", "=4", "&?\u001f/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", "1(\u00183\u0014\u00009\u0006;F\u0000?H\u0011\u0009\u001a7\u0007\u0018$T4\u0009(\u0007\u00161\u001b9F" };
 		strings = new String[encoded.length];
 		
 		// Each character is masked with a repeating five-value XOR sequence

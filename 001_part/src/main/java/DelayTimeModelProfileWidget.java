@@ -278,7 +278,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 		String[] decoded = new String[19];
 		String[] target = decoded;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "9mMmvP\\Haj]ENhj\u0011(q~`\u001baMi|";
 		int nextCase = -1;
 		decodeLoop: while (true)
 		{
@@ -346,119 +346,119 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 2;
-							encoded = "";
+							encoded = "9mGmz\u0011|";
 							nextCase = 1;
 							continue decodeLoop;
 						case 1:
 							target[slot] = value;
 							target = decoded;
 							slot = 3;
-							encoded = "";
+							encoded = "]XSci\u0014dD\u007f";
 							nextCase = 2;
 							continue decodeLoop;
 						case 2:
 							target[slot] = value;
 							target = decoded;
 							slot = 4;
-							encoded = "";
+							encoded = "/mG~j\u000e`\u0001An\u000d";
 							nextCase = 3;
 							continue decodeLoop;
 						case 3:
 							target[slot] = value;
 							target = decoded;
 							slot = 5;
-							encoded = "";
+							encoded = "/mMcn\u0019(q~`\u0017mBx|";
 							nextCase = 4;
 							continue decodeLoop;
 						case 4:
 							target[slot] = value;
 							target = decoded;
 							slot = 6;
-							encoded = "";
+							encoded = ".x@of\u0013o\u0001#/>gTb{";
 							nextCase = 5;
 							continue decodeLoop;
 						case 5:
 							target[slot] = value;
 							target = decoded;
 							slot = 7;
-							encoded = "";
+							encoded = "1iXi}\u000e";
 							nextCase = 6;
 							continue decodeLoop;
 						case 6:
 							target[slot] = value;
 							target = decoded;
 							slot = 8;
-							encoded = "";
+							encoded = "-m@g";
 							nextCase = 7;
 							continue decodeLoop;
 						case 7:
 							target[slot] = value;
 							target = decoded;
 							slot = 9;
-							encoded = "";
+							encoded = "9mMmv]\\Haj";
 							nextCase = 8;
 							continue decodeLoop;
 						case 8:
 							target[slot] = value;
 							target = decoded;
 							slot = 10;
-							encoded = "";
+							encoded = "/mG~j\u000e`Hbh]|Ii/\u0019mMmvP|Haj]e@|";
 							nextCase = 9;
 							continue decodeLoop;
 						case 9:
 							target[slot] = value;
 							target = decoded;
 							slot = 11;
-							encoded = "";
+							encoded = "9mMmv)aLiB\u0012lD`_\u000fgGec\u0018{";
 							nextCase = 10;
 							continue decodeLoop;
 						case 10:
 							target[slot] = value;
 							target = decoded;
 							slot = 12;
-							encoded = "";
+							encoded = "-zNjf\u0011mR,k\u000fiVb/\u001ckSc|\u000e(Udj]lD`n\u0004%Ueb\u0018(Lck\u0018d";
 							nextCase = 11;
 							continue decodeLoop;
 						case 11:
 							target[slot] = value;
 							target = decoded;
 							slot = 13;
-							encoded = "";
+							encoded = "-gHb{][Qml\u0014fF";
 							nextCase = 12;
 							continue decodeLoop;
 						case 12:
 							target[slot] = value;
 							target = decoded;
 							slot = 14;
-							encoded = "";
+							encoded = "-gHb{]KNya\u0009";
 							nextCase = 13;
 							continue decodeLoop;
 						case 13:
 							target[slot] = value;
 							target = decoded;
 							slot = 15;
-							encoded = "";
+							encoded = "L8\u0011";
 							nextCase = 14;
 							continue decodeLoop;
 						case 14:
 							target[slot] = value;
 							target = decoded;
 							slot = 16;
-							encoded = "";
+							encoded = ".`N{/:zHh/1aOi|";
 							nextCase = 15;
 							continue decodeLoop;
 						case 15:
 							target[slot] = value;
 							target = decoded;
 							slot = 17;
-							encoded = "";
+							encoded = "-zNfj\u001e|\u0001@n\u0004mS\u007f";
 							nextCase = 16;
 							continue decodeLoop;
 						case 16:
 							target[slot] = value;
 							target = decoded;
 							slot = 18;
-							encoded = "";
+							encoded = ">}S~j\u0013|\u0001A`\u0019mM";
 							nextCase = 17;
 							continue decodeLoop;
 						case 17:
@@ -469,7 +469,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 1;
-							encoded = "";
+							encoded = ".iL|c\u0014fF";
 							nextCase = 0;
 							continue decodeLoop;
 					}

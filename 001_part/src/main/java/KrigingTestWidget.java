@@ -89,7 +89,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			FormPanel2 form = new FormPanel2(Orientation.Vertical, 0, null);
 			FormPanel2 sources = form.addSubPanel(0, STRINGS[9], 0);
 			sources.addComponent(sourceSelector, 0);
-			sourceSelector.getChangeEvent().addObserver(this);
+			sourceSelector.getChangeHandler().addObserver(this);
 			refreshButton = sources.addButton(STRINGS[23], this, 0);
 			GridBuilder attributes = form.addGrid(0, STRINGS[10], 0);
 			int inx = 0;
@@ -97,12 +97,12 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			attributes.addRow(inx++,new JLabel(STRINGS[12]), yColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[20]), valueColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[22]), distanceField);
-			xColumnSelector.getChangeEvent().addObserver(this);
-			yColumnSelector.getChangeEvent().addObserver(this);
-			valueColumnSelector.getChangeEvent().addObserver(this);
-			xColumnSelector.setSelectedValue("");
-			yColumnSelector.setSelectedValue("");
-			valueColumnSelector.setSelectedValue(STRINGS[11]);
+			xColumnSelector.getChangeHandler().addObserver(this);
+			yColumnSelector.getChangeHandler().addObserver(this);
+			valueColumnSelector.getChangeHandler().addObserver(this);
+			xColumnSelector.setValue("");
+			yColumnSelector.setValue("");
+			valueColumnSelector.setValue(STRINGS[11]);
 
 			JTabbedPane tabs = new JTabbedPane();
 
@@ -139,7 +139,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 		try
 		{
-			ArrayList<String> sourceList = AppContext.getContext().getDataStore().listNames();
+			ArrayList<String> sourceList = AppContext.getInstance().getDataStore().listNames();
 			sourceSelector.setItems(sourceList);
 			refreshColumns();
 		}
@@ -153,7 +153,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 		try
 		{
-			DataStore2 store = AppContext.getContext().getDataStore();
+			DataStore2 store = AppContext.getInstance().getDataStore();
 			if (store.listNames().size() < 1)
 			{
 				xColumnSelector.setItems(new ArrayList<String>());
@@ -206,7 +206,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	protected void loadData()
 	{
-		boolean stop = LayerTabPane.stopped;
+		boolean stop = LayerTabPane.stopRequested;
 		try
 		{
 			xStats.reset();
@@ -214,7 +214,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			xValues = null;
 			yValues = null;
 			valueValues = null;
-			AppContext C = AppContext.getContext();
+			AppContext C = AppContext.getInstance();
 			String dataName = sourceSelector.getCurrentValue();
 			String xName = xColumnSelector.getCurrentValue();
 			String yName = yColumnSelector.getCurrentValue();
@@ -278,10 +278,10 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			this.loadData();
 			if (this.xValues == null) return;
 			linearLayer = new CurveFit();
-			linearLayer.enabled = true;
-			linearLayer.setData(xValues, yValues, valueValues);
+			linearLayer.autoScale = true;
+			linearLayer.setPoints(xValues, yValues, valueValues);
 			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
-			linearLayer.computeGrid(2000.0,distance,true);
+			linearLayer.solve(2000.0,distance,true);
 			this.drawLayers();
 		}
 		catch (Exception e)
@@ -300,7 +300,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			exponentialLayer = new ScatterGrid();
 			this.exponentialLayer.setData(xValues, yValues, valueValues);
 			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
-			exponentialLayer.compute(2000.0,distance);
+			exponentialLayer.rebuildGrid(2000.0,distance);
 			this.drawLayers();
 		}
 		catch (Exception e)
@@ -318,12 +318,12 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
 			if (this.xValues == null) return;
 			this.sphericalLayer = new KrigingModel();
-			this.sphericalLayer.setData(xValues, yValues, valueValues);
+			this.sphericalLayer.setSamples(xValues, yValues, valueValues);
 			double nugget = NumberParser.parse(nuggetField, 0.0, 0.0, 100.0);
 			double sill = NumberParser.parse(sillField, 10.0,1.0,100.0);
 			double range = NumberParser.parse(rangeField, 100.0,1.0,50000.0);
-			this.sphericalLayer.setVariogram(nugget, sill, range);
-			this.sphericalLayer.compute(2000.0,distance);
+			this.sphericalLayer.solveWeights(nugget, sill, range);
+			this.sphericalLayer.computeGrid(2000.0,distance);
 			this.drawLayers();
 		}
 		catch (Exception e)
@@ -400,10 +400,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	static
 	{
-		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", ""
-		};
+		String[] encoded = { "m@", "m@\u0019", "m@\u0019", "\u0017\u0002@Mf2\u0017\u0009~j/\u0004", "\u000f5eoL\u0008P\u0003\u000aI\u000e?d\u000a*/", "\u000f\u0013H^{9\u0002\u0009m}5\u0014", "\u0010\u0019GOn.", "\u0017\u0002@Mf2\u0017", "\u0017\u0002@Mf2\u0017\u0005\u000a|?\u0011]^j.PHDk|\u001c@Dj=\u0002\u0009M}5\u0014Z\u000a`:P]Km0\u0015\u0009Z`5\u001e]Y", "\u0018\u0011]K/\u000f\u001f\\Xl9", "\u001f\u001fE_b2\u0003", "\u000a\u0011E_j", "\u0005PjEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009yl=\u0004]O}|7[Ck", "\u0004PjEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009ff2\u0015HX/\u001b\u0002@N", "\u001f\u001fDZz(\u0015\u0009a}5\u0017@Dh", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\u000a\u0011E_j|3FFz1\u001e", "\u000f\u0013H^{9\u0002", "\u001b\u0002@N/\u000f\u0000HIf2\u0017", "\u000e\u0015OXj/\u0018" };
 		STRINGS = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{
