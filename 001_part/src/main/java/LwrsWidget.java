@@ -21,7 +21,7 @@ import javax.swing.event.ChangeListener;
 // =========================================================================
 public class LwrsWidget
 	extends JSplitPane
-	implements ItemListener, PluginWidget, SourceListener, ActionListener, ChangeListener, AppEventListener
+	implements ItemListener, Labelled, SourceListener, ActionListener, ChangeListener, AppEventListener
 	// =========================================================================
 	{
 		protected						ViewConfig					config 					= new ViewConfig();
