@@ -2,7 +2,7 @@ import java.sql.DriverManager;
 
 import javax.swing.JOptionPane;
 
-public class DatabaseConnection2  extends DatabaseConnectionBase
+public class DatabaseConnection2  extends BaseDatabase
 {
 	
 	public DatabaseConnection2(boolean asTest, String fName) throws Exception
@@ -11,22 +11,22 @@ public class DatabaseConnection2  extends DatabaseConnectionBase
 		
 			if(asTest)
 			{
-				urlPrefix = strings[1];
+				prefix = strings[1];
 				
 				if(SessionState.modified){
-					urlPrefix = strings[0];
+					prefix = strings[0];
 				}
 			}else{
-				urlPrefix =  strings[0];
+				prefix =  strings[0];
 			}
 			
-			fileName = fName;
+			name = fName;
 			
-		connectionUrl = urlPrefix + fName;
-		connectionUrl += strings[4];
+		url = prefix + fName;
+		url += strings[4];
 		
-		System.out.println(strings[5] +  connectionUrl);
-		connection = DriverManager.getConnection(connectionUrl);	
+		System.out.println(strings[5] +  url);
+		connection = DriverManager.getConnection(url);	
 		connection.setAutoCommit(false);
 		
 		connected = true;
@@ -59,7 +59,7 @@ public class DatabaseConnection2  extends DatabaseConnectionBase
 		String[] table = new String[6];
 		String[] target = table;
 		int index = 0;
-		String s = "";
+		String s = "SW*()Q\u0001re<";
 		int step = -1;
 		decode: while(true)
 		{
@@ -113,12 +113,12 @@ public class DatabaseConnection2  extends DatabaseConnectionBase
 					String decoded = new String(chars).intern();
 					switch(current)
 					{
-						case 0: target[index] = decoded; target = table; index = 2; s = ""; step = 1; continue decode;
-						case 1: target[index] = decoded; target = table; index = 3; s = ""; step = 2; continue decode;
-						case 2: target[index] = decoded; target = table; index = 4; s = ""; step = 3; continue decode;
-						case 3: target[index] = decoded; target = table; index = 5; s = ""; step = 4; continue decode;
+						case 0: target[index] = decoded; target = table; index = 2; s = "m[-kcK\\\".pM\u0013,*gXQ)8v\u0019P'>\u007f]\u0013&$g\u0019Q-k|IV&.w\u0017"; step = 1; continue decode;
+						case 1: target[index] = decoded; target = table; index = 3; s = "}R<*qX@-kvKA'9)\u0019"; step = 2; continue decode;
+						case 2: target[index] = decoded; target = table; index = 4; s = "\u0002~\u0007\u000fV\u0004c'8g^A-\u0018Bu"; step = 3; continue decode;
+						case 3: target[index] = decoded; target = table; index = 5; s = "z\\&%vZG!%t\u0019G'k"; step = 4; continue decode;
 						case 4: target[index] = decoded; strings = table; break decode;
-						default: target[index] = decoded; target = table; index = 1; s = ""; step = 0; continue decode;
+						default: target[index] = decoded; target = table; index = 1; s = "SW*()Q\u0001r&vT\u0009"; step = 0; continue decode;
 					}
 				}
 				state = 0;

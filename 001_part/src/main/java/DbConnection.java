@@ -1,13 +1,13 @@
 import java.sql.DriverManager;
 
 public class DbConnection
-extends SqlDatabase {
+extends BaseDatabase {
     private static final String[] STRINGS;
 
     public DbConnection(String path) throws Exception {
         try {
             this.prefix = STRINGS[0];
-            this.path = path;
+            this.name = path;
             this.url = this.prefix + path + STRINGS[1];
             this.connection = DriverManager.getConnection(this.url);
             this.connection.setAutoCommit(false);
@@ -21,7 +21,7 @@ extends SqlDatabase {
 
     // XOR-decodes the string table with a five-value key
     static {
-        String[] table = {"", ""};
+        String[] table = { "YP\u0019\u001f\u0002[\u0006A\u001aQ_QA", "\u0008y48}\u000ed\u0014\u000fLTF\u001e/i\u007f" };
         for (int i = 0; i < table.length; i++) {
             char[] chars = table[i].toCharArray();
             for (int k = 0; k < chars.length; k++) {

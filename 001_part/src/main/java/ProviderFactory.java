@@ -6,8 +6,7 @@ public class ProviderFactory{
 	public static boolean modified=false;
 
 static private final String[]texts=
-decode(new String[]{"","","","","",
-"","","","","","",""});
+decode(new String[]{ "\u001b{", "\u0000,.Ak\u0001", "S\u001f\u001deM;\u0008\u000e", "S\r\u0013bL?\u000c|g\\6\n\u0015dG<\u0007", "S\u0000\u0012cK4\u000c\u000e", "S\u001b\u0019vB", "", "S\u001f\u001deM;\u0008\u000e", "S\u000b\u0013xB6\u0008\u0012", "S\u001a\u0011vB?\u0000\u0012c", "S\u000b\u0015pG=\u001d", "&'/B~\u0003&.Ck\u0017i?Xb\u0006$2\u0017z\n99", "\u0015 0R" });
 
 	// strings are stored XOR-encoded with a five-step key
 	private static String[] decode(String[] encoded){
@@ -34,7 +33,7 @@ decode(new String[]{"","","","","",
 		if(t.equalsIgnoreCase(texts[0])){
 			return new DatabaseConnection2(local,source);
 		}
-		else if(t.equalsIgnoreCase(texts[0])){
+		else if(t.equalsIgnoreCase(texts[12])){
 			return new DatabaseConnection(local,source);
 		}
 		else if(t.equalsIgnoreCase(texts[1])){
@@ -51,7 +50,7 @@ decode(new String[]{"","","","","",
 	public static DataStore2 createProvider(
 		boolean local, String source){
 		try{
-			return createProvider(AppContext2.instance().dbType(),
+			return createProvider(AppContext2.getInstance().dbType(),
 				local, source);
 		}catch(Exception e){
 			ErrorLog.report(e);
