@@ -451,11 +451,11 @@ public class Corrector {
                 tb.setValue(i, Ei, 0.0);
                 tb.setValue(i, Di, 0.0);
             }
-            DataStore2 ds = owner.get().getStore();
-            ds.registerColumn(tb.getName(), Ynm, ColumnType.Double);
-            ds.registerColumn(tb.getName(), S, ColumnType.Double);
-            ds.registerColumn(tb.getName(), Dname, ColumnType.Double);
-            ds.registerColumn(tb.getName(), Ename, ColumnType.Double);
+            DataStore2 ds = owner.get().getDataStore();
+            ds.storeObject(tb.getName(), Ynm, ColumnType.Double);
+            ds.storeObject(tb.getName(), S, ColumnType.Double);
+            ds.storeObject(tb.getName(), Dname, ColumnType.Double);
+            ds.storeObject(tb.getName(), Ename, ColumnType.Double);
             ds.saveColumn(tb, Ynm);
             ds.saveColumn(tb, S);
             ds.submit(String.format(strings[12], tb.getName(), Dname));
@@ -502,7 +502,7 @@ public class Corrector {
     public void clearOutputs() {
         try {
             int maxN = params.getCount();
-            this.owner.get().getStore();
+            this.owner.get().getDataStore();
             for( int i = 1; i <= maxN; i++ ) {
                 String firstName = ColumnNames.firstOutputColumn(i);
                 String secondName = ColumnNames.secondOutputColumn(i);
@@ -522,7 +522,7 @@ public class Corrector {
             this.clearOutputs();
             int maxN = params.getCount();
 
-            DataStore2 ds = this.owner.get().getStore();
+            DataStore2 ds = this.owner.get().getDataStore();
             DataTable3 st = this.owner.get().getSampleTable(), dt = this.owner.get().getDataTable();
             for( int i = 1; i <= maxN; i++ ) {
                 String first = ColumnNames.firstOutputColumn(i);
@@ -563,7 +563,7 @@ public class Corrector {
     public void clearRows(int offset) {
         try {
             params.getCount();
-            DataStore2 ds = this.owner.get().getStore();
+            DataStore2 ds = this.owner.get().getDataStore();
             for( int row = offset; row <= 6; row++ ) {
                 String MM = ColumnNames.yColumn(row);
                 String VV = ColumnNames.sColumn(row);

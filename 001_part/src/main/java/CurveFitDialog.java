@@ -65,11 +65,11 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			this.tableSelector.getChangeHandler().addObserver(this);
 			
 			// populate the option list
-			this.tableSelector.setItems(this.app.getDatabase().listTables());
+			this.tableSelector.setItems(this.app.getDataStore().listNames());
 			
 			String defaultTable = this.tableSelector.getCurrentValue();
 
-			this.app.getDatabase().listFields(defaultTable);
+			this.app.getDataStore().listKeys(defaultTable);
 			
 			
 			FormPanel2 buttonSection = new FormPanel2(Orientation.Horizontal, 3, null);
@@ -111,7 +111,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 		try{
 				try{
 					
-					this.tableSelector.setItems(this.app.getDatabase().listTables());
+					this.tableSelector.setItems(this.app.getDataStore().listNames());
 					this.refresh();
 				} catch (Exception  exceptOnPopulate) {
 				}
@@ -131,7 +131,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 		String tableName = this.tableSelector.getCurrentValue();
 		
 		// field list
-		ArrayList  fieldList = this.app.getDatabase().listFields(tableName);
+		ArrayList  fieldList = this.app.getDataStore().listKeys(tableName);
 		
 		this.zSelector.setItems(fieldList);
 		this.xSelector.setItems(fieldList);
@@ -218,7 +218,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			String  queryText = String.format( strings[4], xName, yName, zName, refTable );
 			
 			
-			DataTable3  refDT = this.app.getDatabase().query(  refTable, queryText, ColumnNames.strings );
+			DataTable3  refDT = this.app.getDataStore().query(  refTable, queryText, ColumnNames.strings );
 			
 			
 			
@@ -286,7 +286,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			}
 				
 				
-			this.app.getDataStore().setField(dataTable, 
+			this.app.getDataStore().saveColumn(dataTable, 
 							fieldName);
 		
 			

@@ -3,7 +3,7 @@ public class GridBuilder3 {
 	public static boolean enabled = false;
 	//---------------------------------------------------------------------------
 	public static DataStore2 session() {
-		return(Services.get().dataStore());
+		return(Services.getInstance().getDataStore());
 	}
 	//---------------------------------------------------------------------------
 	public static void fillGrid(Settings2 grid, String table,
@@ -99,7 +99,7 @@ public class GridBuilder3 {
 		  }
 		  String request = String.format(lookupStrings[0],
 				 xField,yField,valueField,worksheetName);
-		  DataTable3 result = session().loadObject(
+		  DataTable3 result = session().query(
 				 worksheetName,request,ColumnNames.queryOptions);
 		  DataFactory resultTable = new DataFactory();
 		  resultTable.setName(lookupStrings[1]);

@@ -57,7 +57,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             }
 
             if (sourceType == LayerType.Import) {
-                table = app.getDatabase().query(sourceName, strings[12] + sourceName, ColumnNames.names);
+                table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.names);
             }
 
             final GridBuilder targetGrid = sourcePanel.addSection(3, strings[4], 0);
@@ -75,9 +75,9 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             targetColumnSelector.setItems(table.getColumnNames());
             secondColumnSelector.setItems(table.getColumnNames());
 
-            sourceSelector.setItems(app.getDatabase().getTableNames());
+            sourceSelector.setItems(app.getDataStore().listNames());
             String currentSource = sourceSelector.getCurrentValue();
-            app.getDatabase().getColumnNames(currentSource);
+            app.getDataStore().listKeys(currentSource);
 
             FormPanel2 navigationPanel = new FormPanel2(Orientation.Horizontal, 3, null);
 
@@ -113,7 +113,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
     protected void refreshColumnLists() {
         try {
             String sourceName = sourceSelector.getCurrentValue();
-            ArrayList<String> columns = app.getDatabase().getColumnNames(sourceName);
+            ArrayList<String> columns = app.getDataStore().listKeys(sourceName);
 
             xColumnSelector.setItems(columns);
             valueColumnSelector.setItems(columns);
@@ -126,7 +126,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
 
     protected DataStore2 getGeometry() {
         try {
-            return AppContext.getInstance().getGeometryStore();
+            return AppContext.getInstance().getDataStore();
         }
 
         catch (Exception e) {
@@ -207,7 +207,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
 
             final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
 
-            DataTable3 imp = app.getDatabase().query(currentTable, importTable, ColumnNames.names);
+            DataTable3 imp = app.getDataStore().query(currentTable, importTable, ColumnNames.names);
             final int v = imp.getColumnIndex(valueColumn);
             final int ic = imp.getColumnIndex(idColumn);
 
@@ -226,11 +226,11 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             }
 
             if (sourceType == LayerType.Geometry) {
-                app.getGeometryStore().saveColumn(table, secondColumnValue);
+                app.getDataStore().saveColumn(table, secondColumnValue);
             }
 
             if (sourceType == LayerType.Import) {
-                app.getDatabase().saveColumn(table, secondColumnValue);
+                app.getDataStore().saveColumn(table, secondColumnValue);
             }
 
             return true;

@@ -57,7 +57,7 @@ public class ImportTask extends BaseTask {
         provider.saveTable(table2);
         provider.removeAt(table2, 0);
         provider.countRows(tableName);
-        DataTable3 t2 = provider.queryRow(strings[1], sql, ts + 1000);
+        DataTable3 t2 = provider.query(strings[1], sql, ts + 1000);
 
         int nrC = table.getColumnIndex(name);
         ColumnType t = table.getColumnType(nrC);

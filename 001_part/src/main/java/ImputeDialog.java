@@ -90,9 +90,9 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
             // set up update handlers
             this.labelBox.getChangeHandler().addObserver(this);
-            this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+            this.labelBox.setItems(this.workspace.getDataStore().listNames());
             String label = labelBox.getCurrentValue();
-            this.workspace.getDataSource().getColumnNames(label);
+            this.workspace.getDataStore().listKeys(label);
 
             // create and configure button panel
             FormPanel2 buttons = new FormPanel2(Orientation.Horizontal, 3, null);
@@ -121,7 +121,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     public void showDialog() {
         try {
             try {
-                this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+                this.labelBox.setItems(this.workspace.getDataStore().listNames());
                 this.refreshLists();
             }
             catch (Exception err) {
@@ -139,7 +139,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     protected void refreshLists() {
         try {
             String label = this.labelBox.getCurrentValue();
-            ArrayList<String> vars = this.workspace.getDataSource().getColumnNames(label);
+            ArrayList<String> vars = this.workspace.getDataStore().listKeys(label);
             this.valueBox.setItems(vars);
             this.groupBox.setItems(vars);
             this.keyBox.setItems(vars);
@@ -184,7 +184,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[18], keyName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(valueName);
 
@@ -221,7 +221,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
             }
 
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {
@@ -241,7 +241,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, weightName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(weightName);
             int z = knownValues.getColumnIndex(valueName);
@@ -284,7 +284,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
             }
 
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {
@@ -304,7 +304,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, groupName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(groupName);
             int z = knownValues.getColumnIndex(valueName);
@@ -350,7 +350,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                     index1 = this.table.getRowCount();
                 }
             }
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {

@@ -110,7 +110,7 @@ public class ReportExporter extends BaseTask {
             }
             // get data
             DataTable3 table =
-                context.dataStore().query(stringTable[15],
+                context.getDataStore().query(stringTable[15],
                                   dataTableName, 2000000);
             int ixC0 = table.columnIndex(
                     stringTable[24]);

@@ -65,7 +65,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
          String kind = String.format(strings[7], dataSource);
             DataStore2 cache = AppContext.get().getDataStore();
       
-         DataTable3 table = cache.loadObject(dataSource, kind, ColumnNames.strings);
+         DataTable3 table = cache.query(dataSource, kind, ColumnNames.strings);
          seriesData.setTable(table);
          seriesData.setXColumn(xField);
          seriesData.setYColumn(yField);
