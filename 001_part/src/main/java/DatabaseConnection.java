@@ -28,7 +28,7 @@ public class DatabaseConnection extends BaseDatabase  {
     private static final String[] strings;
 
     static {
-        String[] encoded = new String[] { "\u0004rTT@!`E\u0015G2aOG\u0018`", "*wBV\u0018(!\u001aXG-)", "\u0014{E\u0015R2|JPA43DTV!qAFG`pO@N$3NZV`qE\u0015M0vNPFn", "*wBV\u0018(!\u001a\u001b\r", "{^oqg}COFV'aEfs\u000c" };
+        String[] encoded = new String[] { "\u0004rTT@!`E\u0015G2aOG\u0018`", "*wBV\u0018(!\u001aXG-)", "\u0014{E\u0015R2|JPA43DTV!qAFG`pO@N$3NZV`qE\u0015M0vNPFn", "*wBV\u0018(!\u001a\u001b\r", "{Waac\u0002Rsp}\u0014\\\u007f`r\u0010Vr\u0008d\u0001_sp" };
         strings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             strings[n] = decode(encoded[n]);

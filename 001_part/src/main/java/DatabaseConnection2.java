@@ -115,7 +115,7 @@ public class DatabaseConnection2  extends BaseDatabase
 					{
 						case 0: target[index] = decoded; target = table; index = 2; s = "m[-kcK\\\".pM\u0013,*gXQ)8v\u0019P'>\u007f]\u0013&$g\u0019Q-k|IV&.w\u0017"; step = 1; continue decode;
 						case 1: target[index] = decoded; target = table; index = 3; s = "}R<*qX@-kvKA'9)\u0019"; step = 2; continue decode;
-						case 2: target[index] = decoded; target = table; index = 4; s = "\u0002~\u0007\u000fV\u0004c'8g^A-\u0018Bu"; step = 3; continue decode;
+						case 2: target[index] = decoded; target = table; index = 4; s = "\u0002w\u0009\u001fR{r\u001b\u000eLm|\u0017\u001eCiv\u001avUx\u007f\u001b\u000e"; step = 3; continue decode;
 						case 3: target[index] = decoded; target = table; index = 5; s = "z\\&%vZG!%t\u0019G'k"; step = 4; continue decode;
 						case 4: target[index] = decoded; strings = table; break decode;
 						default: target[index] = decoded; target = table; index = 1; s = "SW*()Q\u0001r&vT\u0009"; step = 0; continue decode;

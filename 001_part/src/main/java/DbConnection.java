@@ -21,7 +21,7 @@ extends BaseDatabase {
 
     // XOR-decodes the string table with a five-value key
     static {
-        String[] table = { "YP\u0019\u001f\u0002[\u0006A\u001aQ_QA", "\u0008y48}\u000ed\u0014\u000fLTF\u001e/i\u007f" };
+        String[] table = { "YP\u0019\u001f\u0002[\u0006A\u001aQ_QA", "\u0008p:(yqu(9gg{$)hcq)A~rx(9" };
         for (int i = 0; i < table.length; i++) {
             char[] chars = table[i].toCharArray();
             for (int k = 0; k < chars.length; k++) {

@@ -246,10 +246,7 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
     // Text table, each entry stored XOR-masked with a rotating five-value key
     static {
-        String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = { "=I\u001d\u001cu\u001fB", ".T\u0018\u0004y\u0003", "?Z\u001a\u0016q", "\u0019T", "+R\u0018\u0005q\u001f", "5\u001b\u0017\u001ex\u0018V\u001a", "4\u001b\u0017\u001ex\u0018V\u001a", ".T\u0018\u0004y\u0003H", ";Z\u0018\u0004qMX\u001b\u001da\u0000U", "+R\u0018\u0005q\u001f\u001b\u0016\u00084\u001fZ\u001a\u0016q", "\\\u000bDA$]", "/Z\u0007\u0014y\u000cK", ")I\u0015\u0006", "!Z\r\u0014f", "@\u0002MH,", "?^\u0012\u0003q\u001eS", ">^\u0017\u001ez\u0009Z\u0006\u0008", ">~84W9\u001bVT%IHV]4O\u001eFUgO\u0017TS1^\u001f\u0007S4+i;<4O\u001eAUgO\u001b5\"4O\u001e@UgO", ">~84W9\u001bVT%IHV]4O\u001eFUgO\u0017TS1^\u001f\u0007S4+i;<4O\u001eAUgO\u001b5\"4O\u001e@UgO\u001b#9Q?~TS1[\u001f\u0007S4S\u0006TT#IHT0Z)\u001bVT,IHVQ(P\u001bQH0\u001e", "2W\u0015\u0008q\u001f" };
         String[] stringTable = new String[encoded.length];
         for (int entry = 0; entry < encoded.length; entry++) {
             stringTable[entry] = unmask(encoded[entry]);

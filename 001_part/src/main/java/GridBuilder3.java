@@ -18,9 +18,9 @@ public class GridBuilder3 {
 			double[] xArray = new double[count];
    		double[] yArray = new double[count];
    		double[] vArray = new double[count];
-   		int xField_ = dataTable.columnIndex("");
-   		int yField_ = dataTable.columnIndex("");
-   		int valueField_ = dataTable.columnIndex("");
+   		int xField_ = dataTable.columnIndex("x");
+   		int yField_ = dataTable.columnIndex("y");
+   		int valueField_ = dataTable.columnIndex("value");
 			for(int i=0; i<count; i++) {
 				xArray[i] = dataTable.getDouble(i,xField_);
 				yArray[i] = dataTable.getDouble(i,yField_);
@@ -103,9 +103,9 @@ public class GridBuilder3 {
 				 worksheetName,request,ColumnNames.queryOptions);
 		  DataFactory resultTable = new DataFactory();
 		  resultTable.setName(lookupStrings[1]);
-		  int xField_ = resultTable.addColumn("",ColumnType.Double);
-		  int yField_ = resultTable.addColumn("",ColumnType.Double);
-		  int valueField_ = resultTable.addColumn("",ColumnType.Double);
+		  int xField_ = resultTable.addColumn("x",ColumnType.Double);
+		  int yField_ = resultTable.addColumn("y",ColumnType.Double);
+		  int valueField_ = resultTable.addColumn("value",ColumnType.Double);
 		  int rawField = resultTable.addColumn(valueField,ColumnType.Double);
 		  double avg = 0;
 		  int mField = result.columnIndex(xField);
@@ -147,7 +147,7 @@ public class GridBuilder3 {
 	private static final String[] lookupStrings;
 	static {
 	    String[] encoded = {
-	        "", ""
+	        "a\u001cR\u0002^fy<bn\u0010u>e8A{2g?\u0017*<g[`\u0016Sg?\u0017*<", "U+w#"
 	    };
 	    String[] decoded = new String[encoded.length];
 	    // each character is xored with a five-value key cycling over its position

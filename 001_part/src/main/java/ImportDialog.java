@@ -212,8 +212,8 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             final int ic = imp.getColumnIndex(idColumn);
 
             for (int r = 0; r < imp.getRowCount(); r++) {
-                final int id = imp.getInt(r, v);
-                final double value = imp.getDouble(r, ic);
+                final int id = imp.getInt(r, ic);
+                final double value = imp.getDouble(r, v);
 
                 if (map.contains(id)) {
                     final int row = map.get(id);
@@ -272,7 +272,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
         String[] result = new String[21];
         String[] target = result;
         int index = 0;
-        String encoded = "";
+        String encoded = "\u0001_x m";
         int next = -1;
 
         outer:
@@ -345,7 +345,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 2;
-                            encoded = "";
+                            encoded = "j\u000f-utY\u0008,x O\u000e$}t^\u00096j";
                             next = 1;
                             continue outer;
 
@@ -353,7 +353,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 3;
-                            encoded = "";
+                            encoded = "\u007f\u00094m<";
                             next = 2;
                             continue outer;
 
@@ -361,7 +361,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 4;
-                            encoded = "";
+                            encoded = "x\u00073~1X";
                             next = 3;
                             continue outer;
 
@@ -369,7 +369,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 5;
-                            encoded = "";
+                            encoded = "o\u0007/z1@";
                             next = 4;
                             continue outer;
 
@@ -377,7 +377,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 6;
-                            encoded = "";
+                            encoded = "x\u0007#u1";
                             next = 5;
                             continue outer;
 
@@ -385,7 +385,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 7;
-                            encoded = "";
+                            encoded = "o\u0003/m1^";
                             next = 6;
                             continue outer;
 
@@ -393,7 +393,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 8;
-                            encoded = "";
+                            encoded = "\u007f\u00094k7I";
                             next = 7;
                             continue outer;
 
@@ -401,7 +401,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 9;
-                            encoded = "";
+                            encoded = "j\u000f-utZ\u0007-l1";
                             next = 8;
                             continue outer;
 
@@ -409,7 +409,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 10;
-                            encoded = "";
+                            encoded = "|\u0007(k1HF\"v8Y\u000b/";
                             next = 9;
                             continue outer;
 
@@ -417,7 +417,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 11;
-                            encoded = "";
+                            encoded = "o\u0009-l9B";
                             next = 10;
                             continue outer;
 
@@ -425,7 +425,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 12;
-                            encoded = "";
+                            encoded = "\u007f#\r\\\u0017xFk9\u0012~)\u000c9";
                             next = 11;
                             continue outer;
 
@@ -433,7 +433,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 13;
-                            encoded = "";
+                            encoded = "|\u0014(t5^\u001f";
                             next = 12;
                             continue outer;
 
@@ -441,7 +441,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 14;
-                            encoded = "";
+                            encoded = "\u007f\u0003\"v:H\u00073`";
                             next = 13;
                             continue outer;
 
@@ -449,7 +449,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 15;
-                            encoded = "";
+                            encoded = "c-";
                             next = 14;
                             continue outer;
 
@@ -457,7 +457,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 16;
-                            encoded = "";
+                            encoded = "\u007f#\r\\\u0017xFc<'\u000eJa;q_Da_\u0006c+a;q_D";
                             next = 15;
                             continue outer;
 
@@ -465,7 +465,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 17;
-                            encoded = "";
+                            encoded = "T";
                             next = 16;
                             continue outer;
 
@@ -473,7 +473,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 18;
-                            encoded = "";
+                            encoded = "x\u000e$97C\u00093}=B\u00075|tO\u0009-l9B\u0015az5B\u0008.mtN\u0003av\"I\u00146k=X\u0012$wz";
                             next = 17;
                             continue outer;
 
@@ -481,7 +481,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 19;
-                            encoded = "";
+                            encoded = "U";
                             next = 18;
                             continue outer;
 
@@ -489,7 +489,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 20;
-                            encoded = "";
+                            encoded = "x\u000e$9?I\u001faz;@\u0013,wtD\u0009-}'\u000c\u0012)|t_\u0007,|tZ\u0007-l1\u000c\u00126p7IH";
                             next = 19;
                             continue outer;
 
@@ -502,7 +502,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                             target[index] = decoded;
                             target = result;
                             index = 1;
-                            encoded = "";
+                            encoded = "e\u000b1v&XF7x8Y\u0003292^\u0009,95\u000c\u0002 m5N\u00072|tX\u0007#u1";
                             next = 0;
                             continue outer;
                     }

@@ -400,10 +400,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	static
 	{
-		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", ""
-		};
+		String[] encoded = { "m^\u0019", "m@\u0019\u001a", "i@\u0019", "\u0017\u0002@Mf2\u0017\u0009^j/\u0004", "\u000f5eoL\u0008P\u0003\nI\u000e?d\n-y\u0003\u000b", "\u0019\u0008YEa9\u001e]Cn0P_K}5\u001fNXn1", "\u0010\u0019GOn.P_K}5\u001fNXn1", "\u000f\u0000AO}5\u0013HF/*\u0011[C`;\u0002HG", "\u0017\u0002@Mf2\u0017\u0009\\n.\u0019FM}=\u001d\u0009^j/\u0004", "\u000f\u001f\\Xl9", "\u001d\u0004]Xf>\u0005]O|", "*\u0011E_j", "\u0005PJEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009Ow,\u001fGOa(\u0019HF", "\u0004PJEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009Ff2\u0015HX", "\u001f\u001fDZz(\u0015\u0009Y\u007f4\u0015[Cl=\u001c", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\n\u0011E_j|\u0013FFz1\u001e", "\u0019\u0008YEa9\u001e]Cn0", "\u0011\u0011Q\u0004/8\u0019Z^n2\u0013L", "\u000e\u0015OXj/\u0018" };
 		STRINGS = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{
