@@ -158,7 +158,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
 
    private static final String[] strings;
    static {
-      String[] encoded = { "", "", "", "", "", "", "", "" };
+      String[] encoded = { "fMHvL", "BIBqLcD", "FMHvL0OKo\\}B", "TMPb", "V@EdNuH", "CDKt\u0009cIVjLc", "SCHvD~_", "CihFjD\u000c\u000e#oBci#\u000b5_\u0006" };
       strings = new String[encoded.length];
       for(int index = 0; index < encoded.length; ++index)
          strings[index] = decode(encoded[index]);
