@@ -221,7 +221,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			String valueName = valueColumnSelector.getCurrentValue();
 			String query = String.format(STRINGS[4], dataName);
 
-			DataTable3 table = C.getDataStore().loadObject(dataName, query, ColumnNames.DEFAULT);
+			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.DEFAULT);
 			ArrayList<Integer> rowList = new ArrayList<Integer>();
 			int xCol = table.getColumnIndex(xName);
 			int yCol = table.getColumnIndex(yName);
@@ -400,7 +400,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	static
 	{
-		String[] encoded = { "m@", "m@\u0019", "m@\u0019", "\u0017\u0002@Mf2\u0017\u0009~j/\u0004", "\u000f5eoL\u0008P\u0003\u000aI\u000e?d\u000a*/", "\u000f\u0013H^{9\u0002\u0009m}5\u0014", "\u0010\u0019GOn.", "\u0017\u0002@Mf2\u0017", "\u0017\u0002@Mf2\u0017\u0005\u000a|?\u0011]^j.PHDk|\u001c@Dj=\u0002\u0009M}5\u0014Z\u000a`:P]Km0\u0015\u0009Z`5\u001e]Y", "\u0018\u0011]K/\u000f\u001f\\Xl9", "\u001f\u001fE_b2\u0003", "\u000a\u0011E_j", "\u0005PjEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009yl=\u0004]O}|7[Ck", "\u0004PjEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009ff2\u0015HX/\u001b\u0002@N", "\u001f\u001fDZz(\u0015\u0009a}5\u0017@Dh", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\u000a\u0011E_j|3FFz1\u001e", "\u000f\u0013H^{9\u0002", "\u001b\u0002@N/\u000f\u0000HIf2\u0017", "\u000e\u0015OXj/\u0018" };
+		String[] encoded = { "m@", "m@\u0019", "m@\u0019", "\u0017\u0002@Mf2\u0017\u0009~j/\u0004", "\u000f5eoL\u0008P\u0003\u000aI\u000e?d\u000a-y\u0003\u000b", "\u000f\u0013H^{9\u0002\u0009m}5\u0014", "\u0010\u0019GOn.", "\u0017\u0002@Mf2\u0017", "\u0017\u0002@Mf2\u0017\u0005\u000a|?\u0011]^j.PHDk|\u001c@Dj=\u0002\u0009M}5\u0014Z\u000a`:P]Km0\u0015\u0009Z`5\u001e]Y", "\u0018\u0011]K/\u000f\u001f\\Xl9", "\u001f\u001fE_b2\u0003", "\u000a\u0011E_j", "\u0005PjEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009yl=\u0004]O}|7[Ck", "\u0004PjEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009ff2\u0015HX/\u001b\u0002@N", "\u001f\u001fDZz(\u0015\u0009a}5\u0017@Dh", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\u000a\u0011E_j|3FFz1\u001e", "\u000f\u0013H^{9\u0002", "\u001b\u0002@N/\u000f\u0000HIf2\u0017", "\u000e\u0015OXj/\u0018" };
 		STRINGS = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{
