@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
  * A dummy tool that transfers data of outstanding mouse event to external listener.
  * No paint action performed.
  * Remember button number.
- * Call <code>fireChanged(this,null)</code> after event was encountered.
+ * Call <code>notifyListeners(this,null)</code> after event was encountered.
  * External attributes that can be read: <code>pressX,pressY</code> mouse position, 
  * <code>valueX,valueY</code> value position, <code>shiftDown</code> mouse button state,
  * <code>altDown</code> mouse button state, <code>ctrlDown</code> mouse button state.
@@ -55,18 +55,18 @@ public class ClickPositionListener extends Tool
      * Dummy function.
      */
     @Override
-    public void onReset() { 
+    public void reset() { 
     }
 
 		/**
      * Dummy painting function.
      */
     @Override
-    public void onKeyEvent(PaintContext target) { 
+    public void paint(PaintContext target) { 
     }
     
     @Override
-    public void onMousePressed(InputState inputstate) {
+    public void onMouseEvent(InputState inputstate) {
     	try {
     		if (inputstate.status != EventType2.MousePressed) return;
     		
@@ -76,13 +76,13 @@ public class ClickPositionListener extends Tool
     		pressX = inputstate.mouseX;
     		pressY = inputstate.mouseY;
     		
-    		valueX = inputstate.target.toValueX(pressX);
-    		valueY = inputstate.target.toValueY(pressY);
+    		valueX = inputstate.target.toWorldX(pressX);
+    		valueY = inputstate.target.toWorldY(pressY);
 				shiftDown = inputstate.buttonDown;
 				altDown = inputstate.consumed;
 				ctrlDown = inputstate.dragged;
 				
-				fireChanged(this, null); 
+				notifyListeners(this, null); 
 			} catch (Exception exc) { 
         ErrorLog.log(exc);
       }

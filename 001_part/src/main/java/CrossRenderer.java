@@ -29,8 +29,8 @@ public class CrossRenderer implements IndexVisitor {
       double canvasY2 = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
-      int canvasWidth = canvas.getViewWidth();
-      int canvasHeight = canvas.getViewHeight();
+      int canvasWidth = canvas.getPixelWidth();
+      int canvasHeight = canvas.getPixelHeight();
       double v = Math.min(canvas.getSpanX(), canvas.getSpanY());
       double h = Math.max(canvas.getSpanX(), canvas.getSpanY());
       double cellSize = target.getCellSize();
@@ -62,8 +62,8 @@ public class CrossRenderer implements IndexVisitor {
       double canvasY2 = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
-      int canvasWidth = canvas.getViewWidth();
-      int canvasHeight = canvas.getViewHeight();
+      int canvasWidth = canvas.getPixelWidth();
+      int canvasHeight = canvas.getPixelHeight();
       double v = Math.min(canvas.getSpanX(), canvas.getSpanY());
       double h = Math.max(canvas.getSpanX(), canvas.getSpanY());
       double cellSize = target.getCellSize();
@@ -87,8 +87,8 @@ public class CrossRenderer implements IndexVisitor {
       double canvasY2 = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
-      int canvasWidth = canvas.getViewWidth();
-      int canvasHeight = canvas.getViewHeight();
+      int canvasWidth = canvas.getPixelWidth();
+      int canvasHeight = canvas.getPixelHeight();
       double v = Math.min(canvas.getSpanX(), canvas.getSpanY());
       double h = Math.max(canvas.getSpanX(), canvas.getSpanY());
       double cellSize = target.getCellSize();

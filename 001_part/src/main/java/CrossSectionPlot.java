@@ -137,17 +137,17 @@ public class CrossSectionPlot implements IndexVisitor {
 	public int getIndexOffset(int index) { return 0; }
 
 	@Override
-	public void applyToNode(DrawContext context, int index) {
+	public void applyToNode(PaintContext context, int index) {
 		boolean singleIteration = SurfaceModel.singleIteration;
 		try {
 			if (!valid) return;
-			if (context.level != 0) return;
+			if (context.pass != 0) return;
 			new CrossSectionPlot(model);
 			ViewState state = context.state;
 			ViewTransform transform = context.transform;
 			Graphics2D graphics = context.graphics;
-			double scaleX = transform.scaleX(), offsetX = transform.offsetX();
-			double scaleY = transform.scaleY(), offsetY = transform.offsetY();
+			double scaleX = transform.getScaleX(), offsetX = transform.getOffsetX();
+			double scaleY = transform.getScaleY(), offsetY = transform.getOffsetY();
 			if (index == lineId) {
 				graphics.setColor(lineColor); graphics.setStroke(Styles.thick);
 				graphics.drawLine((int)(startX * scaleX + offsetX), (int)(startY * scaleY + offsetY), (int)(endX * scaleX + offsetX), (int)(endY * scaleY + offsetY));
@@ -160,7 +160,7 @@ public class CrossSectionPlot implements IndexVisitor {
 					int x = (int)(sample * length / (sampleCount - 1) * scaleX + offsetX);
 					int top = (int)(layerDepths[layer][sample] * scaleY + offsetY);
 					int bottom = (int)(layerDepths[layer + 1][sample] * scaleY + offsetY);
-					if (state.isVisible(layerValues[layer][sample])) {
+					if (state.contains(layerValues[layer][sample])) {
 						graphics.setColor(state.colorFor(layerValues[layer][sample]));
 						graphics.fillRect(x - bandThickness / 2, top, bandThickness + 1, bottom - top);
 					}

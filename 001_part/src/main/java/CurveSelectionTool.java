@@ -98,7 +98,7 @@ public class CurveSelectionTool extends Tool
 			if(dragging == false)
 			{
 				released = false; 
-				inProgress = false; 
+				busy = false; 
 
 				if(event.status != EventType2.MousePressed) return; 
 				if(event.mouseEvent.getButton() != button) return;
@@ -111,10 +111,10 @@ public class CurveSelectionTool extends Tool
 			{			try
 			{
 
-					inProgress = true; 
+					busy = true; 
 					endX	= event.worldX; 
 					endY	= event.worldY; 
-					if (liveUpdate) notifyChanged(this, null);
+					if (liveUpdate) notifyListeners(this, null);
 				}
 				finally
 				{
@@ -122,12 +122,12 @@ public class CurveSelectionTool extends Tool
 			}
 			else if(event.status == EventType2.MouseReleased) 
 			{
-				inProgress = false; 
+				busy = false; 
 				released = true;
 				endX = event.worldX; 
 				endY = event.worldY; 
 				dragging = false; 
-				notifyChanged(this, null);
+				notifyListeners(this, null);
 			}
 
 		}
@@ -138,15 +138,15 @@ public class CurveSelectionTool extends Tool
 
 //=========================================================
 	@Override
-	public void draw(PaintContext ctx)
+	public void paint(PaintContext ctx)
 	{
 		try {
 			if(dragging == false) return; 
 
-			double xMultiplier = ctx.transform.scaleX();
-			double xOffset = ctx.transform.offsetX();
-			double yMultiplier = ctx.transform.scaleY();
-			double yOffset = ctx.transform.offsetY();
+			double xMultiplier = ctx.transform.getScaleX();
+			double xOffset = ctx.transform.getOffsetX();
+			double yMultiplier = ctx.transform.getScaleY();
+			double yOffset = ctx.transform.getOffsetY();
 
 			double sX = (xMultiplier * startX) + xOffset;
 			double eX = (xMultiplier * endX) + xOffset;
@@ -168,7 +168,7 @@ public class CurveSelectionTool extends Tool
 	public void reset() {
 		try {
 			dragging = false; 
-			inProgress = false; 
+			busy = false; 
 		}
 		catch(Exception ex) {
 			ErrorLog.log(ex);

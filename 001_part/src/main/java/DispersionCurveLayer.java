@@ -52,7 +52,7 @@ public class DispersionCurveLayer implements IndexVisitor{
           Math.sqrt((dampingFactor * dampingFactor) - 1);
       int steps = 100;
       double rangeStep = maxRange/(steps-1);
-      ViewState cartesianRange = context.viewState;
+      ViewState cartesianRange = context.state;
       ViewTransform displayRange = context.transform;
       Graphics2D g = context.graphics;
       //scale and offset from data to pixel coordinates

@@ -24,15 +24,15 @@ public class DragLineTool extends Tool {
 	public double lineLength=5000;
 	
 	@Override
-	public void handleEvent(InputState state)
+	public void onMouseEvent(InputState state)
 	{
 		try {
 		
 		if (dragging)
 		{
-			if (state.status==InputEventType.MouseDragged)
+			if (state.status==EventType2.MouseDragged)
 			{
-				active=true;
+				busy=true;
 				currentY=state.mouseY;
 				currentX=state.mouseX;
 				endWorldX=state.target.toWorldX(currentX);
@@ -46,7 +46,7 @@ public class DragLineTool extends Tool {
 					angle=0.0;
 					length=0.0;
 				}
-				if (!wasClick || Tool.flowFlag!=0)
+				if (!wasClick || Tool.loopGuard!=0)
 				{
 					double du=endWorldX-startWorldX;
 					double dv=endWorldY-startWorldY;
@@ -59,9 +59,9 @@ public class DragLineTool extends Tool {
 			}
 				
 			
-			else if (state.status==InputEventType.MouseReleased)
+			else if (state.status==EventType2.MouseReleased)
 			{
-				active=false;
+				busy=false;
 				dragging=false;
 				currentY=state.mouseY;
 				currentX=state.mouseX;
@@ -75,7 +75,7 @@ public class DragLineTool extends Tool {
 					angle=0.0;
 					length=0.0;
 				}
-				if (!wasClick || Tool.flowFlag!=0)
+				if (!wasClick || Tool.loopGuard!=0)
 				{
 					double du=endWorldX-startWorldX;
 					double dv=endWorldY-startWorldY;
@@ -89,8 +89,8 @@ public class DragLineTool extends Tool {
 		else //not dragging
 		{
 			
-			active=false;
-			if (state.status==InputEventType.MousePressed)
+			busy=false;
+			if (state.status==EventType2.MousePressed)
 			{
 				if (state.mouseEvent.getButton()!=mouseButton)
 					return;
@@ -112,7 +112,7 @@ public class DragLineTool extends Tool {
 	}
 	
 	@Override
-	public void draw(PaintContext ctx)
+	public void paint(PaintContext ctx)
 	{
 		try
 		{
@@ -139,7 +139,7 @@ public class DragLineTool extends Tool {
 			for (int i=-lineHalf;i<=lineHalf;i++)
 			{
 				ctx.drawLine(startWorldX+cu*i, startWorldY+cv*i, endWorldX+cu*i, endWorldY+cv*i);
-				if (Tool.flowFlag!=0)
+				if (Tool.loopGuard!=0)
 					break;
 			}
 		}
@@ -147,12 +147,12 @@ public class DragLineTool extends Tool {
 	}
 	
 	@Override
-	public void resetDrag()
+	public void reset()
 	{
 		try
 		{
 		dragging=false;
-		active=false;
+		busy=false;
 		
 		} catch (Exception ex)
 		{

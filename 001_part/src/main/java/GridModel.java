@@ -142,7 +142,7 @@ public class GridModel implements IndexVisitor {
    public void applyToNode(PaintContext ctx, int index){
       boolean stop = Panel.flag;
       try{
-         if(ctx.mode != 1)
+         if(ctx.pass != 1)
             return;
          ViewTransform view = ctx.transform;
          Graphics2D g = ctx.graphics;

@@ -26,22 +26,22 @@ implements IndexVisitor {
     public void applyToNode(PaintContext ctx, int position) {
         int n = PolygonRegion.haltFlag;
         try {
-            if (ctx.layer != 0) {
+            if (ctx.pass != 0) {
                 return;
             }
-            ViewState vs = ctx.view;
+            ViewState vs = ctx.state;
             ViewTransform vt = ctx.transform;
             Graphics2D g = ctx.graphics;
             g.setStroke(Styles.hairline);
-            double sx = vt.scaleX();
-            double tx = vt.offsetX();
-            double sy = vt.scaleY();
-            double ty = vt.offsetY();
+            double sx = vt.getScaleX();
+            double tx = vt.getOffsetX();
+            double sy = vt.getScaleY();
+            double ty = vt.getOffsetY();
             g.setFont(ChartFonts.labelFont);
             g.getFontMetrics().getHeight();
             if (this.showHorizontal) {
                 g.setColor(this.horizontalColor);
-                double delta = vt.rangeY();
+                double delta = vt.getSpanY();
                 double step = NiceScale.niceStep(delta, 10);
                 int v4 = (int)(vt.minY() / step);
                 double y = (double)(v4 - 1) * step;
@@ -53,7 +53,7 @@ implements IndexVisitor {
                         try {
                             s = NameValidator.formatValue(y, delta, true);
                             g.setColor(this.horizontalColor);
-                            g.drawLine(0, ys, vt.getWidth(), ys);
+                            g.drawLine(0, ys, vt.getPixelWidth(), ys);
                             try {
                                 if (this.showLeftLabels) {
                                     g.setColor(Color.BLACK);
@@ -66,7 +66,7 @@ implements IndexVisitor {
                             try {
                                 if (this.showRightLabels) {
                                     g.setColor(Color.BLACK);
-                                    g.drawString(s, vt.getWidth() - g.getFontMetrics().stringWidth(s) - 3, ys + 4);
+                                    g.drawString(s, vt.getPixelWidth() - g.getFontMetrics().stringWidth(s) - 3, ys + 4);
                                 }
                             }
                             catch (Exception vu) {
@@ -85,7 +85,7 @@ implements IndexVisitor {
             }
             if (!this.showVertical) return;
             g.setColor(this.verticalColor);
-            double delta = vt.rangeX();
+            double delta = vt.getSpanX();
             double step = NiceScale.niceStep(delta, 10);
             int v5 = (int)(vt.minX() / step);
             double x = (double)(v5 - 1) * step;
@@ -93,7 +93,7 @@ implements IndexVisitor {
                 if (!(x < vt.maxX())) break;
                 int xs = (int)(sx * x + tx);
                 g.setColor(this.verticalColor);
-                g.drawLine(xs, 0, xs, vt.getHeight());
+                g.drawLine(xs, 0, xs, vt.getPixelHeight());
                 x += step;
                 if (n == 0) continue;
                 break;

@@ -55,7 +55,7 @@ public class LineDrawTool extends Tool {
 
     @Override
     public void onMouseEvent(InputState state) {
-        int debugFlag = Tool.debugFlag;
+        int debugFlag = Tool.loopGuard;
         try {
             if (this.dragging) {
                 if (state.status != EventType2.MouseDragged) {
@@ -133,7 +133,7 @@ public class LineDrawTool extends Tool {
                 g.setColor(this.color);
                 if (!this.straight) {
                     g.drawLine(this.startX, this.startY, this.endX, this.endY);
-                    if (Tool.debugFlag == 0) {
+                    if (Tool.loopGuard == 0) {
                         return;
                     }
                 }

@@ -48,15 +48,15 @@ public class LineMarker implements IndexVisitor {
   public void applyToNode(PaintContext context, int k) {
     try {
       if (!visible) return;
-      if (context.layer != this.layer) return;
+      if (context.pass != this.layer) return;
       System.out.println(debugLine);
       ViewState state = context.state;
       ViewTransform t = context.transform;
       Graphics2D g = context.graphics;
-      double kx = t.scaleX();
-      double ax = t.offsetX();
-      double ky = t.scaleY();
-      double ay = t.offsetY();
+      double kx = t.getScaleX();
+      double ax = t.getOffsetX();
+      double ky = t.getScaleY();
+      double ay = t.getOffsetY();
       g.setStroke(Styles.medium);
       int sx = (int) (kx * startX + ax);
       int sy = (int) (ky * startY + ay);
@@ -152,10 +152,10 @@ public class LineMarker implements IndexVisitor {
   public void applyToPair(ArrayWriter dx, ArrayWriter dy, int k) {
     try {
       if (!visible) return;
-      dx.write(startX);
-      dy.write(startY);
-      dx.write(endX);
-      dy.write(endY);
+      dx.add(startX);
+      dy.add(startY);
+      dx.add(endX);
+      dy.add(endY);
     } catch (Exception e) {
       ErrorLog.log(e);
     }

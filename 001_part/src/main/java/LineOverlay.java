@@ -38,18 +38,18 @@ public class LineOverlay implements IndexVisitor
   {
     try
     {
-      if (d.flags != 0) return;
-      ViewState view = d.view;
+      if (d.pass != 0) return;
+      ViewState view = d.state;
       ViewTransform transform = d.transform;
       Graphics2D g = d.graphics;
 
       g.setStroke(stroke);
       g.setColor(color);
 
-      double mx = transform.scaleX();
-      double cx = transform.offsetX();
-      double my = transform.scaleY();
-      double cy = transform.offsetY();
+      double mx = transform.getScaleX();
+      double cx = transform.getOffsetX();
+      double my = transform.getScaleY();
+      double cy = transform.getOffsetY();
 
       Iterator<Rect> i =
         lines.iterator();
@@ -85,10 +85,10 @@ public class LineOverlay implements IndexVisitor
       {
         Rect r = i.next();
 
-        x.write(r.minX);
-        x.write(r.maxX);
-        y.write(r.minY);
-        y.write(r.maxY);
+        x.add(r.minX);
+        x.add(r.maxX);
+        y.add(r.minY);
+        y.add(r.maxY);
       }
     }
     catch (Exception e)

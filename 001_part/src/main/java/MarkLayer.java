@@ -54,10 +54,10 @@ public class MarkLayer  implements IndexVisitor {
             ViewTransform transform = pc.transform; 
             Graphics2D graphics = pc.graphics; 
 
-            double x_scaling = transform.scaleX(); 
-            double x_offset = transform.offsetX();
-            double y_scaling  = transform.scaleY();
-            double y_offset = transform.offsetY();
+            double x_scaling = transform.getScaleX(); 
+            double x_offset = transform.getOffsetX();
+            double y_scaling  = transform.getScaleY();
+            double y_offset = transform.getOffsetY();
 
             // determine data table and coordinates
             DataTable3 data = null;

@@ -165,7 +165,7 @@ public class MarkerSeries implements IndexVisitor {
                 return;
             }
 
-            ViewState viewState = context.viewState;
+            ViewState viewState = context.state;
             ViewTransform transform = context.transform;
             Graphics2D g = context.graphics;
 
@@ -211,11 +211,11 @@ public class MarkerSeries implements IndexVisitor {
                 }
             } else {
                 for (int n = 0; n < this.xs.length; n++) {
-                    if (viewState.isInRange(this.values[n])) {
+                    if (viewState.contains(this.values[n])) {
                         int x = (int)((s0 * this.xs[n]) + t0);
                         int y = (int)((s1 * this.ys[n]) + t1);
 
-                        g.setColor(viewState.getColor(this.values[n]));
+                        g.setColor(viewState.colorFor(this.values[n]));
                         g.fillRect(x - half, y - half, this.markerSize, this.markerSize);
                     }
                 }
@@ -234,8 +234,8 @@ public class MarkerSeries implements IndexVisitor {
                 return;
             }
 
-            xListener.write(this.xs);
-            yListener.write(this.ys);
+            xListener.add(this.xs);
+            yListener.add(this.ys);
         } catch (Exception e) {
             ErrorLog.report(e);
         }
@@ -252,7 +252,7 @@ public class MarkerSeries implements IndexVisitor {
                 return;
             }
 
-            listener.write(this.values);
+            listener.add(this.values);
         } catch (Exception e) {
             ErrorLog.report(e);
         }

@@ -20,7 +20,7 @@ public double worldY;
 ///////////////////////////////////////////////////////////
 // Gives the tool a chance to process incoming mouse events.
 @Override
-public void processEvent(InputState inputState)
+public void onMouseEvent(InputState inputState)
 {
 try
 {
@@ -75,7 +75,7 @@ public void paint(PaintContext paintContext)
 // Causes the tool to remove any listeners that it has
 // attached.
 @Override
-public void removeListeners()
+public void reset()
 {
 }
 }

@@ -369,7 +369,7 @@ public class PolygonRegion
                 this.screenY = new int[this.xs.length];
                 this.screenX = new int[this.xs.length];
             }
-            if (paintContext.layer != 0) return;
+            if (paintContext.pass != 0) return;
             ViewTransform viewTransform = paintContext.transform;
             Graphics2D graphics2D = paintContext.graphics;
             graphics2D.setColor(this.fillColor);
@@ -397,8 +397,8 @@ public class PolygonRegion
             if (this.xs == null) {
                 return;
             }
-            arrayWriter.write(this.xs);
-            arrayWriter2.write(this.ys);
+            arrayWriter.add(this.xs);
+            arrayWriter2.add(this.ys);
         }
         catch (Exception e) {
             ErrorLog.log(e);

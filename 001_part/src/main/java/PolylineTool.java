@@ -103,10 +103,10 @@ public class PolylineTool extends Tool{
     }
   
   @Override
-  public void handleEvent(InputState event) {
+  public void onMouseEvent(InputState event) {
     int guard = Tool.loopGuard;
     try {
-        dirty = false;
+        busy = false;
         cursorMoved = false;
         if (event.status == EventType2.MousePressed) {
             // left button creates new point
@@ -166,14 +166,14 @@ public class PolylineTool extends Tool{
                 pointXs[pointCount] = (float) event.worldX;
                 pointYs[pointCount] = (float) event.worldY;
                 pointCount++;
-                dirty = true;
+                busy = true;
                 return;
             }
         }
         if (event.status == EventType2.MouseMoved) {
             cursorX = (float) event.worldX;
             cursorY = (float) event.worldY;
-            dirty = true;
+            busy = true;
             cursorMoved = true;
             // let dependent parts of graphics editor redraw too
             if (liveUpdate) {
@@ -191,10 +191,10 @@ public class PolylineTool extends Tool{
     try {
     Graphics2D g = pc.graphics;
     ViewTransform view = pc.transform;
-    double a = view.scaleX();
-    double e = view.offsetX();
-    double c = view.scaleY();
-    double f = view.offsetY();
+    double a = view.getScaleX();
+    double e = view.getOffsetX();
+    double c = view.getScaleY();
+    double f = view.getOffsetY();
     int startX = (int)(a * x1 + e);
     int startY = (int)(c * y1 + f);
     int x = (int)(a * x2 + e);
@@ -204,7 +204,7 @@ public class PolylineTool extends Tool{
   }
   
   @Override
-  public void render(PaintContext pc) {
+  public void paint(PaintContext pc) {
     int guard = Tool.loopGuard;
     try {
     Graphics2D g = pc.graphics;
@@ -230,7 +230,7 @@ public class PolylineTool extends Tool{
   @Override
   public void reset() {
     try {
-    dirty = false;
+    busy = false;
     pointCount = 0;
     }catch(Exception e){ErrorLog.report(e);}
   }

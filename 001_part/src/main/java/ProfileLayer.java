@@ -186,7 +186,7 @@ public class ProfileLayer implements IndexVisitor
     {
         try
         {
-            ViewTransform view = context.view;
+            ViewTransform view = context.transform;
             Graphics2D g = context.graphics;
             g.setColor(Color.red);
             g.setStroke(Styles.medium);
@@ -200,7 +200,7 @@ public class ProfileLayer implements IndexVisitor
     {
         try
         {
-            ViewTransform view = context.view;
+            ViewTransform view = context.transform;
             Graphics2D g = context.graphics;
             g.setColor(Color.red);
             g.setStroke(Styles.thick);
@@ -246,7 +246,7 @@ public class ProfileLayer implements IndexVisitor
     {
         try
         {
-            ViewTransform view = context.view;
+            ViewTransform view = context.transform;
             Graphics2D g = context.graphics;
             g.setColor(Color.red);
             g.setStroke(Styles.thick);
@@ -296,7 +296,7 @@ public class ProfileLayer implements IndexVisitor
         {
             if(!ready)
                 return;
-            if(context.skip != 0)
+            if(context.pass != 0)
                 return;
             if(index==LayerType.Map.ordinal())
                 drawMap(context);
@@ -318,21 +318,21 @@ public class ProfileLayer implements IndexVisitor
         {
             if(computed && index==LayerType.Depth.ordinal())
             {
-                xWriter.writeValue(0.0);
-                xWriter.writeValue(length);                
+                xWriter.add(0.0);
+                xWriter.add(length);                
                 for(int m = 0; m <= seriesCount; m++)
                     if(depthValid[m])
-                        yWriter.writeArray(depthGrid[m]);
-                yWriter.writeEnd(5.0);
+                        yWriter.add(depthGrid[m]);
+                yWriter.pad(5.0);
             }
             if(computed && index==LayerType.Velocity.ordinal())
             {
-                xWriter.writeValue(0.0);
-                xWriter.writeValue(length);                
+                xWriter.add(0.0);
+                xWriter.add(length);                
                 for(int m = 0; m <= seriesCount; m++)
                     if(velocityValid[m])
-                        yWriter.writeArray(velocityGrid[m]);
-                yWriter.writeEnd(5.0);
+                        yWriter.add(velocityGrid[m]);
+                yWriter.pad(5.0);
             }
         }
         catch(Exception exc) { ErrorLog.log(exc); }

@@ -59,7 +59,7 @@ public class ScatterGrid implements IndexVisitor
 		{
 			dirty = true;
 			
-			bounds.clear();
+			bounds.reset();
 			
 			grid = null;
 			
@@ -209,9 +209,9 @@ public class ScatterGrid implements IndexVisitor
 			Graphics2D g2d = context.graphics;
 			
 			double scaleX = viewport.getScaleX();
-			double translateX = viewport.getTranslateX();
+			double translateX = viewport.getOffsetX();
 			double scaleY = viewport.getScaleY();
-			double translateY = viewport.getTranslateY();
+			double translateY = viewport.getOffsetY();
 			
 			if (grid != null)
 			{
@@ -322,7 +322,7 @@ public class ScatterGrid implements IndexVisitor
 		{
 			if (grid != null)
 			{
-				bounds.addAll(this.bounds);
+				bounds.append(this.bounds);
 				
 			}
 		}

@@ -463,17 +463,17 @@ public class SectionProfile
 
       int series = source.getLayerCount();
 
-      ViewState ds = a.viewState;
+      ViewState ds = a.state;
 
       ViewTransform v = a.transform;
 
       Graphics2D g = a.graphics;
 
-      double X1 = v.scaleX();
-      double X2 = v.offsetX();
+      double X1 = v.getScaleX();
+      double X2 = v.getOffsetX();
 
-      double Y1 = v.scaleY();
-      double Y2 = v.offsetY();
+      double Y1 = v.getScaleY();
+      double Y2 = v.getOffsetY();
 
       if (type == DrawMode.mapView) {
 
@@ -507,7 +507,7 @@ public class SectionProfile
 
           if (ds.contains(velocityGrid[a1][a2])) {
 
-            Color c = ds.getColor(velocityGrid[a1][a2]);
+            Color c = ds.colorFor(velocityGrid[a1][a2]);
 
             g.setColor(c);
 

@@ -28,44 +28,44 @@ public class SelectionTool
       if (!dragging)
       {
         clickOnly = false;
-        dragActive = false;
+        busy = false;
         if (evt.status != EventType2.MousePressed)
           return;
         if (evt.mouseEvent.getButton() != mouseButton)
           return;
         startX = evt.mouseX;
         startY = evt.mouseY;
-        startUserX = evt.target.toUserX(startX);
-        startUserY = evt.target.toUserY(startY);
+        startUserX = evt.target.toWorldX(startX);
+        startUserY = evt.target.toWorldY(startY);
         currentY = evt.mouseY;
         currentX = evt.mouseX;
-        currentUserX = evt.target.toUserX(currentX);
-        currentUserY = evt.target.toUserY(currentY);
+        currentUserX = evt.target.toWorldX(currentX);
+        currentUserY = evt.target.toWorldY(currentY);
         dragging = true;
         return;
       }
       if (evt.status == EventType2.MouseDragged)
       {
         clickOnly = false;
-        dragActive = true;
+        busy = true;
         currentY = evt.mouseY;
         currentX = evt.mouseX;
-        currentUserX = evt.target.toUserX(currentX);
-        currentUserY = evt.target.toUserY(currentY);
+        currentUserX = evt.target.toWorldX(currentX);
+        currentUserY = evt.target.toWorldY(currentY);
         if (repaintOnDrag)
           notifyListeners(this, null);
       }
       else if (evt.status == EventType2.MouseReleased)
       {
-        dragActive = false;
+        busy = false;
         dragging = false;
         currentY = evt.mouseY;
         currentX = evt.mouseX;
-        currentUserX = evt.target.toUserX(currentX);
-        currentUserY = evt.target.toUserY(currentY);
-        // counts as a click when the drag is short along either axis
+        currentUserX = evt.target.toWorldX(currentX);
+        currentUserY = evt.target.toWorldY(currentY);
+        // counts as a click when the drag is short along both axes
         if (Math.abs(currentX - startX) < 5
-              || Math.abs(currentY - startY) < 5)
+              && Math.abs(currentY - startY) < 5)
           clickOnly = true;
         else
           clickOnly = false;
@@ -79,7 +79,7 @@ public class SelectionTool
   }
 
   @Override
-  public void paintSelection(PaintContext ctx)
+  public void paint(PaintContext ctx)
   {
     try
     {
@@ -88,7 +88,7 @@ public class SelectionTool
       Graphics2D g = ctx.graphics;
       if (fillBackground)
       {
-        int width = ctx.view.getPixelWidth();
+        int width = ctx.transform.getPixelWidth();
         int top = Math.min(startY, currentY),
           totalHeight = 1
           + Math.abs(startY - currentY);
@@ -104,7 +104,7 @@ public class SelectionTool
         {
           throw finEx;
         }
-        if (Tool.flag == 0)
+        if (Tool.loopGuard == 0)
           return;
       }
       int xx = Math.min(startX, currentX);
@@ -149,7 +149,7 @@ public class SelectionTool
     try
     {
       dragging = false;
-      dragActive = false;
+      busy = false;
     }
     catch (Exception e)
     {
