@@ -72,6 +72,12 @@ public class CrossRenderer implements IndexVisitor {
       double radians0 = target.getAngle();
       double cos = Math.cos(radians0);
       double sin = Math.sin(radians0);
+      // one line across the view at each cell of the grid
+      double first = (canvas.minY() - gridOriginY) / (cellSize * sin), last = (canvas.maxY() - gridOriginY) / (cellSize * sin);
+      for (int i = (int) Math.floor(Math.min(first, last)); i <= Math.max(first, last); i++) {
+        int py = (int) (canvasX2 * target.cellToY(i) + canvasY2);
+        g.drawLine(0, py, canvasWidth, py);
+      }
     } catch (Exception ex) {
       ErrorLog.log(ex);
     }
@@ -97,6 +103,12 @@ public class CrossRenderer implements IndexVisitor {
       double radians0 = target.getAngle();
       double cos = Math.cos(radians0);
       double sin = Math.sin(radians0);
+      // one line down the view at each cell of the grid
+      double first = (canvas.minX() - gridOriginX) / (cellSize * cos), last = (canvas.maxX() - gridOriginX) / (cellSize * cos);
+      for (int i = (int) Math.floor(Math.min(first, last)); i <= Math.max(first, last); i++) {
+        int px = (int) (canvasX1 * target.cellToX(i) + canvasY1);
+        g.drawLine(px, 0, px, canvasHeight);
+      }
     } catch (Exception ex) {
       ErrorLog.log(ex);
     }

@@ -26,7 +26,7 @@ public class CurveSelectionTool extends Tool
 	{
 		String[] list = new String[2];
 		int j = 0;
-		String s = "";
+		String s = "\u0016H-8'";
 		int o = -1;
 
 		MAIN_CYCLE:
@@ -48,7 +48,7 @@ public class CurveSelectionTool extends Tool
 			switch(operation)
 			{
 				case 0: list[j] = r; break MAIN_CYCLE;
-				default: list[j] = r; j = 1; s = ""; o = 0; continue MAIN_CYCLE;
+				default: list[j] = r; j = 1; s = "\u0000R("; o = 0; continue MAIN_CYCLE;
 			}
 		}
 		strings = list;

@@ -51,7 +51,7 @@ implements IndexVisitor {
                     block9 : {
                         String s = null;
                         try {
-                            s = NameValidator.formatValue(y, delta, true);
+                            s = NameValidator.format(y, delta, true);
                             g.setColor(this.horizontalColor);
                             g.drawLine(0, ys, vt.getPixelWidth(), ys);
                             try {

@@ -25,7 +25,7 @@ public class LineDrawTool extends Tool {
     private static final String tag;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "U8x]f}#wO(".toCharArray();
         int index = 0;
         // XORs each character with a key that cycles over five values
         do {

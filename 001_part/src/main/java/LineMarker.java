@@ -88,7 +88,7 @@ public class LineMarker implements IndexVisitor {
     }
   }
 
-  private static final String debugLine = unmask("");
+  private static final String debugLine = unmask("E:sc;d2om~{sytz~=");
 
   // Strings are stored XOR-masked
   private static String unmask(String s) {

@@ -130,7 +130,7 @@ public class MarkLayer  implements IndexVisitor {
 
     static
     {
-        String[] encoded = { "", "", "", "", "" };
+        String[] encoded = { "2V\rG\u00160]", "1A\u0007E\u0019&E\u0016S", "\u001b", "\u001a", "\u001dI\u0005X\u001c" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
         {

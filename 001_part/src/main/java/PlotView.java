@@ -24,7 +24,7 @@ public class PlotView {
 			ArrayWriter peakTable = view.upperCorner();
 			outboundTable.setLevel(1.0);
 			peakTable.setLevel(2.0);
-        	plotArea.setMode(LayerType2.Inverted);
+        	plotArea.setType(LayerType2.Inverted);
 			plotArea.setMinimum(outboundTable.getX(),outboundTable.getY());
 			plotArea.setMaximum(peakTable.getX(),peakTable.getY());
 			plotArea.update();

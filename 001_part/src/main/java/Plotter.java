@@ -1,12 +1,12 @@
 public interface Plotter {
-  public int nearestIndex(double x, double y);
-  public double valueAt(int index);
-  public double positionOf(int index);
-  public double getScale();
-  public void setVisible(boolean value);
-  public void refresh();
-  public void addPoint(double x, double y, double size);
-  public void setTitle(String s);
-  public void setLabel(String s);
+  public int toCellIndex(double x, double y);
+  public double cellToX(int index);
+  public double cellToY(int index);
+  public double getCellSize();
+  public void updateTransform(boolean value);
+  public void resetBounds();
+  public void includeSquare(double x, double y, double size);
+  public void saveSettings(String s);
+  public void loadSettings(String s);
   public Plotter clone();
 }

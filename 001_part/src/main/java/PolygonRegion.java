@@ -17,7 +17,7 @@ public class PolygonRegion
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {"", "", ""};
+        String[] encoded = { "\u0013X", "/@\u0001\u001bdA_\u001aW|\u0006@\u001b\u001bc\u0008C\u0010", "1@\u001cUqAC\u001c^vAF\u001bHl\u0005JUOm\u0004\u000f\u0005Ti\u0018H\u001aU" };
         String[] decoded = new String[encoded.length];
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();

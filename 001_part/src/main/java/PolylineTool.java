@@ -38,12 +38,12 @@ public class PolylineTool extends Tool{
   public boolean liveUpdate = false;
 
     private static final String[] messages = {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
+            decode("H'6\u0013|kh0\u001b(l :]dq&:]em;+]dq-\u007f\u001c|8$:\u001c{lh+\u0015m8%6\u0013au=2]{}/2\u0018flh3\u0018f\u007f<7]ih)-\u0009&"),
+            decode("H'3\u0004dq&:"),
+            decode("h'3\u0004dq&:S|q%:\u0019Lw==\u0011m[$6\u001ec"),
+            decode("V'\u007f\rgq&+\u000e(l'\u007f\u001bav!,\u0015(l :]dq&:]\u007fq<7S"),
+            decode("h'3\u0004dq&:Slw==\u0011m[$6\u001ecL!2\u0018"),
+            decode("H'6\u0013|8);\u0019m|r\u007f"),
         };
 
     // decodes a string literal stored in XOR-masked form
@@ -114,9 +114,9 @@ public class PolylineTool extends Tool{
                 return;
             }
             boolean handleDoubleClick
-                    = AppContext2.getInstance().getSettings().getFlag(messages[2], false);
+                    = SettingsStore2.getBoolean(messages[2], false);
             long clickThreshold = Math.min(Math.max(
-                    AppContext2.getInstance().getSettings().getNumber(messages[4], 300), 100L), 1000L);
+                    SettingsStore2.getInt(messages[4], 300), 100L), 1000L);
             lastClickTime = System.currentTimeMillis();
             long elapsed = lastClickTime - previousClickTime;
             previousClickTime = lastClickTime;

@@ -187,11 +187,11 @@ public class RotatedGrid
 	public static final String keyAngle;
 
 	static {
-		keyOriginY = decode("");
-		keyOriginX = decode("");
-		keyFlag = decode("");
-		keyAngle = decode("");
-		keyCellSize = decode("");
+		keyOriginY = decode("!\rZ0\u0003)\rZ3D(&");
+		keyOriginX = decode("!\rZ0\u0003)\rZ3D('");
+		keyFlag = decode("!\rZ0\u00034\u0010G5Y#\u001b");
+		keyAngle = decode("!\rZ0\u0003'\u0011T8H");
+		keyCellSize = decode("!\rZ0\u0003%\u001a_8~/\u0005V");
 	}
 	
 	// Stored keys are XOR-encoded with a key that repeats every five characters.

@@ -15,8 +15,8 @@ public class ViewTransform {
 		update();
 	}
 
-	// Normal and Basemap: y grows upwards (maps); Inverted: y grows downwards (depth, time)
-	public void setMode(LayerType2 mode) {
+	// Normal: y grows upwards; Basemap: a map, y upwards, same scale on both axes; Inverted: y grows downwards (depth, time)
+	public void setType(LayerType2 mode) {
 		this.mode = mode;
 	}
 
@@ -34,6 +34,14 @@ public class ViewTransform {
 		try {
 			if (maxX <= minX) maxX = minX + 1;
 			if (maxY <= minY) maxY = minY + 1;
+			if (mode == LayerType2.Basemap) {
+				double s = Math.min(width / (maxX - minX), height / (maxY - minY));
+				double cx = 0.5 * (minX + maxX), cy = 0.5 * (minY + maxY);
+				minX = cx - 0.5 * width / s;
+				maxX = cx + 0.5 * width / s;
+				minY = cy - 0.5 * height / s;
+				maxY = cy + 0.5 * height / s;
+			}
 			scaleX = width / (maxX - minX);
 			offsetX = -scaleX * minX;
 			if (mode == LayerType2.Inverted) {
