@@ -38,12 +38,12 @@ public class PolylineTool extends Tool{
   public boolean liveUpdate = false;
 
     private static final String[] messages = {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
+            decode("H'6\u0013|kh0\u001b(l :]dq&:]em;+]dq-\u007f\u001c|8$:\u001c{lh+\u0015m8%6\u0013au=2]{}/2\u0018flh3\u0018f\u007f<7]ih)-\u0009&"),
+            decode("H'3\u0004dq&:"),
+            decode("h'3\u0004dq&:S|q%:\u0019Lw==\u0011m[$6\u001ec"),
+            decode("V'\u007f\rgq&+\u000e(l'\u007f\u001bav!,\u0015(l :]dq&:]\u007fq<7S"),
+            decode("h'3\u0004dq&:Slw==\u0011m[$6\u001ecL!2\u0018"),
+            decode("H'6\u0013|8);\u0019m|r\u007f"),
         };
 
     // decodes a string literal stored in XOR-masked form
@@ -103,10 +103,10 @@ public class PolylineTool extends Tool{
     }
   
   @Override
-  public void handleEvent(InputState event) {
+  public void onMouseEvent(InputState event) {
     int guard = Tool.loopGuard;
     try {
-        dirty = false;
+        busy = false;
         cursorMoved = false;
         if (event.status == EventType2.MousePressed) {
             // left button creates new point
@@ -114,9 +114,9 @@ public class PolylineTool extends Tool{
                 return;
             }
             boolean handleDoubleClick
-                    = AppContext2.getInstance().getSettings().getFlag(messages[2], false);
+                    = SettingsStore2.getBoolean(messages[2], false);
             long clickThreshold = Math.min(Math.max(
-                    AppContext2.getInstance().getSettings().getNumber(messages[4], 300), 100L), 1000L);
+                    SettingsStore2.getInt(messages[4], 300), 100L), 1000L);
             lastClickTime = System.currentTimeMillis();
             long elapsed = lastClickTime - previousClickTime;
             previousClickTime = lastClickTime;
@@ -166,14 +166,14 @@ public class PolylineTool extends Tool{
                 pointXs[pointCount] = (float) event.worldX;
                 pointYs[pointCount] = (float) event.worldY;
                 pointCount++;
-                dirty = true;
+                busy = true;
                 return;
             }
         }
         if (event.status == EventType2.MouseMoved) {
             cursorX = (float) event.worldX;
             cursorY = (float) event.worldY;
-            dirty = true;
+            busy = true;
             cursorMoved = true;
             // let dependent parts of graphics editor redraw too
             if (liveUpdate) {
@@ -191,10 +191,10 @@ public class PolylineTool extends Tool{
     try {
     Graphics2D g = pc.graphics;
     ViewTransform view = pc.transform;
-    double a = view.scaleX();
-    double e = view.offsetX();
-    double c = view.scaleY();
-    double f = view.offsetY();
+    double a = view.getScaleX();
+    double e = view.getOffsetX();
+    double c = view.getScaleY();
+    double f = view.getOffsetY();
     int startX = (int)(a * x1 + e);
     int startY = (int)(c * y1 + f);
     int x = (int)(a * x2 + e);
@@ -204,7 +204,7 @@ public class PolylineTool extends Tool{
   }
   
   @Override
-  public void render(PaintContext pc) {
+  public void paint(PaintContext pc) {
     int guard = Tool.loopGuard;
     try {
     Graphics2D g = pc.graphics;
@@ -230,7 +230,7 @@ public class PolylineTool extends Tool{
   @Override
   public void reset() {
     try {
-    dirty = false;
+    busy = false;
     pointCount = 0;
     }catch(Exception e){ErrorLog.report(e);}
   }
