@@ -24,4 +24,15 @@ public class AppContext {
   public static AppContext getInstance() {
     return instance;
   }
+
+  // start
+  protected String currentName = "";
+
+  public void setCurrentName(String name) {
+    currentName = name;
+  }
+
+  public String getCurrentName() {
+    return currentName;
+  }
 }

@@ -13,4 +13,49 @@ public class AppContext2 {
   public static AppContext2 getInstance() {
     return instance;
   }
+
+  // start
+  public java.util.HashMap<String, Object> properties = new java.util.HashMap<>();
+  protected String currentPath = System.getProperty("user.dir");
+  protected java.util.ArrayList<javax.swing.JFrame> frames = new java.util.ArrayList<>();
+  protected Session session = new Session();
+  private static long lastId = 0;
+
+  public void start() {
+    frames.clear();
+    ready = false;
+  }
+
+  public String getCurrentPath() {
+    return currentPath;
+  }
+
+  public void setCurrentPath(String path) {
+    currentPath = path;
+  }
+
+  public static String getBaseDir() {
+    return new java.io.File(instance.currentPath).getAbsolutePath() + java.io.File.separator;
+  }
+
+  public void addFrame(javax.swing.JFrame frame) {
+    frames.add(frame);
+  }
+
+  public javax.swing.JFrame getFrame() {
+    return frames.isEmpty() ? null : frames.get(frames.size() - 1);
+  }
+
+  public static synchronized String createId() {
+    lastId = Math.max(lastId + 1, System.currentTimeMillis());
+    return Long.toString(lastId, 36);
+  }
+
+  public Session session() {
+    return session;
+  }
+
+  public void open(String className, int flags) {
+    session.open(className, className, className, flags != 0);
+  }
 }

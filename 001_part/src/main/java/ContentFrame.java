@@ -27,7 +27,7 @@ public class ContentFrame extends JInternalFrame {
 	// decodes the layout constraint, each character XORed with a key cycling over five values
 	static
 	{
-		char[] ca="".toCharArray();
+		char[] ca="\u000c]\u0009%`=".toCharArray();
 		int k0=0;
 		do
 		{

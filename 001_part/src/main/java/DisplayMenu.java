@@ -23,7 +23,7 @@ public class DisplayMenu implements ActionListener
   {
     try
     {
-      int mode = AppContext2.instance().getMode();
+      int mode = AppContext2.getInstance().getMode();
 
       try
         { owner.add(menu);
@@ -71,33 +71,33 @@ public class DisplayMenu implements ActionListener
         manualItem = createItem(menu,strings[13]);
         offItem = createItem(menu,strings[14]);
 
-        if (AppContext2.instance().sequenceState == 0)
+        if (AppContext2.getInstance().sequenceState == 0)
           autoItem.setText(strings[16]);
       }
         finally { }
 
       try
-        { if (AppContext2.instance().sequenceState == -1)
+        { if (AppContext2.getInstance().sequenceState == -1)
             manualItem.setText(strings[6]); }
         finally { }
 
       try
-        { if (AppContext2.instance().sequenceState == -2)
+        { if (AppContext2.getInstance().sequenceState == -2)
             offItem.setText(strings[8]);}
         finally { }
 
       try
       { autoItem.setSelected
-          (AppContext2.instance().sequenceState == 0); }
+          (AppContext2.getInstance().sequenceState == 0); }
         finally { }
 
       try
       { manualItem.setSelected
-          ( AppContext2.instance().sequenceState == -1); }
+          ( AppContext2.getInstance().sequenceState == -1); }
       finally { }
 
       offItem.setSelected
-        (AppContext2.instance().sequenceState == -2);
+        (AppContext2.getInstance().sequenceState == -2);
     }
     catch (Exception e)
       { ErrorLog.log(e); }
@@ -138,7 +138,7 @@ public class DisplayMenu implements ActionListener
         return;
       }
 
-      Session session = AppContext2.instance().session();
+      Session session = AppContext2.getInstance().session();
       Preferences prefs = Preferences.userRoot();
 
       try

@@ -8,11 +8,11 @@ class FrameMenuItem extends JCheckBoxMenuItem  {
 
 	private JInternalFrame frame;
 
-	final FrameMenu owner;
+	final WindowMenu owner;
 
 	
 	/** Construct the item */
-	public FrameMenuItem( FrameMenu parent, JInternalFrame frm ) {
+	public FrameMenuItem( WindowMenu parent, JInternalFrame frm ) {
 		super( frm.getTitle() );
 		
 		owner = parent;

@@ -42,7 +42,7 @@ public class HelpMenu implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            Session s = Application.getInstance().getSession();
+            Session s = AppContext2.getInstance().session();
 
             if (e.getSource() == this.reloadItem) {
                 s.open(ReloadView.class.getName(), strings[4], strings[4], true);

@@ -34,7 +34,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
     // Decodes the XOR-obfuscated string table.
     private static String[] rom() {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u0017:S\u001c", "\u00162O\u0003y+\u007fR\u0019g+6O\u0000n", "\u001c:Q\u0018n-", "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u000f-P\u0006n<+", "\u00162O\u0003y+\u007fx B", "\u001c>Q\u000fn3", "\u000c+^\u001e\u007f", "\u00162O\u0003y+", "\u0012:M\u000bn", "\u0017:S\u001c", "\u001d-P\u001bx:", "\u00162O\u0003y+\u007fl)Lr\u0006", "\u00162O\u0003y+\u007fR\ry61ZL9\u001b", "\u0010/Z\u0002+/-P\u0006n<+", "\u000c&Q\u0018c:+V\u000f+m\u001b"
         };
         String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
@@ -91,6 +91,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
             boolean pauseButtonVisible = dialogType == 1;
 
             this.openProjectButton = formPanel2.addButton(strings[15], this, 0);
+            this.synthetic2DButton = formPanel2.addButton(strings[16], this, 0);
 
             FormPanel2 formPanel3 = formPanel.addHorizontalPanel(0, strings[9], 0);
             try {

@@ -49,7 +49,7 @@ public class Launcher
 
 			if (settingsStore == null)
 			{
-				appContext = AppContext2.instance();
+				appContext = AppContext2.getInstance();
 
 				if (pendingCount != 0)
 				{
@@ -76,7 +76,7 @@ public class Launcher
 
 			AppContext2.processorCount = Math.max(AppContext2.processorCount, 1);
 
-			AppContext2.instance().properties = new HashMap<>();
+			AppContext2.getInstance().properties = new HashMap<>();
 
 			if (settingsStore == null)
 			{
@@ -243,7 +243,7 @@ public class Launcher
 		{
 			MainWindow mainWindow = new MainWindow();
 
-			AppContext2.instance().addFrame(mainWindow);
+			AppContext2.getInstance().addFrame(mainWindow);
 
 			return mainWindow;
 		}
@@ -377,7 +377,7 @@ public class Launcher
 
 			AppContext2.ready = true;
 
-			AppContext.instance().setCurrentName(entryName);	
+			AppContext.getInstance().setCurrentName(entryName);	
 
 			MainFrame frame = new MainFrame(false);
 
@@ -386,7 +386,7 @@ public class Launcher
 				settingsStore.save((MainFrame) null);
 			}
 
-			AppContext2.instance().addFrame(frame);
+			AppContext2.getInstance().addFrame(frame);
 
 			return frame;
 		}
@@ -653,7 +653,7 @@ public class Launcher
 
 				isValid = checker.restored;
 
-				name = (String)AppContext2.instance().properties.get(strings[7]);
+				name = (String)AppContext2.getInstance().properties.get(strings[7]);
 
 				if(ImportDialog2.pendingCount != 0)
 				{
@@ -668,7 +668,7 @@ public class Launcher
 				name = settingsStore.getName();
 			}
 
-			AppContext.instance().setCurrentName(name);
+			AppContext.getInstance().setCurrentName(name);
 
 			MainFrame mainFrame = new MainFrame(isValid);
 
@@ -677,7 +677,7 @@ public class Launcher
 				settingsStore.save(mainFrame);
 			}
 
-			AppContext2.instance().addFrame(mainFrame);
+			AppContext2.getInstance().addFrame(mainFrame);
 
 			mainFrame.setVisible(true);
 
@@ -698,7 +698,7 @@ public class Launcher
 	{
 		String[] table = new String[43];
 		int i = 0;
-		String s = "";
+		String s = "\u0001!_1N</O<";
 		int step = -1;
 		decode: while (true) {
 			int current = step;
@@ -739,247 +739,247 @@ public class Launcher
 							table[i] = s;
 							step = 1;
 							i = 2;
-							s = "";
+							s = "\n'W1Q";
 							continue decode;
 						case 1:
 							table[i] = s;
 							step = 2;
 							i = 3;
-							s = "";
+							s = "\u00039U1P";
 							continue decode;
 						case 2:
 							table[i] = s;
 							step = 3;
 							i = 4;
-							s = "";
+							s = "\"/V1";
 							continue decode;
 						case 3:
 							table[i] = s;
 							step = 4;
 							i = 5;
-							s = "";
+							s = "*'W1";
 							continue decode;
 						case 4:
 							table[i] = s;
 							step = 5;
 							i = 6;
-							s = "";
+							s = "\u0005*";
 							continue decode;
 						case 5:
 							table[i] = s;
 							step = 6;
 							i = 7;
-							s = "";
+							s = "\u0002/V1";
 							continue decode;
 						case 6:
 							table[i] = s;
 							step = 7;
 							i = 8;
-							s = "";
+							s = "\u001f+RfF3";
 							continue decode;
 						case 7:
 							table[i] = s;
 							step = 8;
 							i = 9;
-							s = "";
+							s = "8&^tD\u0005\"^tK\u001fnU;VL/\u001b\"C\u0000'_tq)\u0009\u0016\r\u0002\n'W1";
 							continue decode;
 						case 8:
 							table[i] = s;
 							step = 9;
 							i = 10;
-							s = "";
+							s = "?+Rff";
 							continue decode;
 						case 9:
 							table[i] = s;
 							step = 10;
 							i = 11;
-							s = "";
+							s = "^\n";
 							continue decode;
 						case 10:
 							table[i] = s;
 							step = 11;
 							i = 12;
-							s = "";
+							s = "3";
 							continue decode;
 						case 11:
 							table[i] = s;
 							step = 12;
 							i = 13;
-							s = "";
+							s = "?;I\"G\u0015";
 							continue decode;
 						case 12:
 							table[i] = s;
 							step = 13;
 							i = 14;
-							s = "";
+							s = "\"/V1\u000eL%R:FL/U0\u0002\u00039U1PL!]tV\u0004+\u001b'W\u001e8^-";
 							continue decode;
 						case 13:
 							table[i] = s;
 							step = 14;
 							i = 15;
-							s = "";
+							s = "% W=L\u0009nS1C\u0008+I";
 							continue decode;
 						case 14:
 							table[i] = s;
 							step = 15;
 							i = 16;
-							s = "";
+							s = "8'V1\u0002\u001a/W!G\u001f";
 							continue decode;
 						case 15:
 							table[i] = s;
 							step = 16;
 							i = 17;
-							s = "";
+							s = "*'W G\u001e";
 							continue decode;
 						case 16:
 							table[i] = s;
 							step = 17;
 							i = 18;
-							s = "";
+							s = "/&^7IL:S1\u0002\u001f+O K\u0002)Ht@\u0009(T&GL:S1\u0002\u0005#K;P\u0018";
 							continue decode;
 						case 17:
 							table[i] = s;
 							step = 18;
 							i = 19;
-							s = "";
+							s = "% W=L\u0009nM5N\u0019+HtM\nnO<GL:I5A\u0009=";
 							continue decode;
 						case 18:
 							table[i] = s;
 							step = 19;
 							i = 20;
-							s = "";
+							s = "8'V1\u0002\u001a/W!G\u001fnT2\u0002\u0018&^tV\u001e/X1Q";
 							continue decode;
 						case 19:
 							table[i] = s;
 							step = 20;
 							i = 21;
-							s = "";
+							s = "*'W1Q";
 							continue decode;
 						case 20:
 							table[i] = s;
 							step = 21;
 							i = 22;
-							s = "";
+							s = "++T9G\u0018<B";
 							continue decode;
 						case 21:
 							table[i] = s;
 							step = 22;
 							i = 23;
-							s = "";
+							s = ">+M=G\u001b";
 							continue decode;
 						case 22:
 							table[i] = s;
 							step = 23;
 							i = 24;
-							s = "";
+							s = "8<Z7GL&^5F\u0009<\u001b#M\u001e*HtM\nnO<GL'U8K\u0002+";
 							continue decode;
 						case 23:
 							table[i] = s;
 							step = 24;
 							i = 25;
-							s = "";
+							s = "%#K;P\u0018nh\u0011eA\u0017";
 							continue decode;
 						case 24:
 							table[i] = s;
 							step = 25;
 							i = 26;
-							s = "";
+							s = "/<T'Q\u0000'U1";
 							continue decode;
 						case 25:
 							table[i] = s;
 							step = 26;
 							i = 27;
-							s = "";
+							s = "*'W G\u001enZ$R\u0000'^0\u0002\u001b&R8GL'V$M\u001e:R:E";
 							continue decode;
 						case 26:
 							table[i] = s;
 							step = 27;
 							i = 28;
-							s = "";
+							s = "/<T'Q\u0000'U1\u0002\u001a/W!G\u001fnT2\u0002\u0018&^tV\u001e/X1Q";
 							continue decode;
 						case 27:
 							table[i] = s;
 							step = 28;
 							i = 29;
-							s = "";
+							s = "% W=L\u0009nM5N\u0019+H";
 							continue decode;
 						case 28:
 							table[i] = s;
 							step = 29;
 							i = 30;
-							s = "";
+							s = "% W=L\u0009";
 							continue decode;
 						case 29:
 							table[i] = s;
 							step = 30;
 							i = 31;
-							s = "";
+							s = "8<Z7GL>T'K\u0018'T:QL!]tV\u0004+\u001b'W\u001e8^-";
 							continue decode;
 						case 30:
 							table[i] = s;
 							step = 31;
 							i = 32;
-							s = "";
+							s = "/<T'Q\u0000'U1\u0002\u001a/W!G\u001f";
 							continue decode;
 						case 31:
 							table[i] = s;
 							step = 32;
 							i = 33;
-							s = "";
+							s = "?\u000b|y{L(R8G\u001fnT2\u0002\u0018&^tQ\u0019<M1[";
 							continue decode;
 						case 32:
 							table[i] = s;
 							step = 33;
 							i = 34;
-							s = "";
+							s = "8<Z7GL&^5F\u0009<\u001b#M\u001e*HtM\nnO<GL-I;Q\u001f\"R:G";
 							continue decode;
 						case 33:
 							table[i] = s;
 							step = 34;
 							i = 35;
-							s = "";
+							s = "/<T'Q\u0000'U1\u0002\u0004+Z0G\u001e";
 							continue decode;
 						case 34:
 							table[i] = s;
 							step = 35;
 							i = 36;
-							s = "";
+							s = "8'V1";
 							continue decode;
 						case 35:
 							table[i] = s;
 							step = 36;
 							i = 37;
-							s = "";
+							s = "*\"Z3QVn";
 							continue decode;
 						case 36:
 							table[i] = s;
 							step = 37;
 							i = 38;
-							s = "";
+							s = "?+X;L\u0008n]8C\u000bt\u001b";
 							continue decode;
 						case 37:
 							table[i] = s;
 							step = 38;
 							i = 39;
-							s = "";
+							s = "8!\\3N\u0009*\u0001t";
 							continue decode;
 						case 38:
 							table[i] = s;
 							step = 39;
 							i = 40;
-							s = "";
+							s = "*'I'VL(W5EVn";
 							continue decode;
 						case 39:
 							table[i] = s;
 							step = 40;
 							i = 41;
-							s = "";
+							s = "\"'V6W\u001f";
 							continue decode;
 						case 40:
 							table[i] = s;
 							step = 41;
 							i = 42;
-							s = "";
+							s = "<<T7G\u001f=T&QVn";
 							continue decode;
 						case 41:
 							table[i] = s;
@@ -989,7 +989,7 @@ public class Launcher
 					table[i] = s;
 					step = 0;
 					i = 1;
-					s = "";
+					s = "\u0007'U0";
 					continue decode;
 				}
 				decodeNext = true;

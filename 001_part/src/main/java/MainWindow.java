@@ -9,7 +9,7 @@ public class MainWindow extends JFrame {
 	private static final String[] strings;
 
 	static {
-		final String[] encoded = { "", "" };
+		final String[] encoded = { "Fg\u0017?$w", "V{\u0017?)`v\u0010(a7F" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			strings[n] = decode(encoded[n]);

@@ -49,7 +49,7 @@ public class ToolMenu implements ActionListener {
         try {
             if (e.getSource() == openItem)
             {
-                AppContext2.instance().open(HelpDialog.class.getName(), 256);
+                AppContext2.getInstance().open(HelpDialog.class.getName(), 256);
             }
             
         } catch (Exception ex)
@@ -62,7 +62,7 @@ public class ToolMenu implements ActionListener {
 
     static
     {
-        String[] encoded = { "", "", "" };
+        String[] encoded = { "\u000c9T\u001b", "\u00093J\u000e", "\u00103W\u0007b" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
         {

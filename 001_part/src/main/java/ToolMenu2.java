@@ -51,7 +51,7 @@ public class ToolMenu2 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             AppContext2 appContext = AppContext2.getInstance();
-            Session session = appContext.getSession();
+            Session session = appContext.session();
             if(e.getSource() ==  this.launchItem) {
                this.launchExternalTool();
                return;

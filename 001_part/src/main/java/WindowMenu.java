@@ -72,8 +72,8 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener {
     else if (ae.getSource() instanceof FrameMenuItem) {
     	
       FrameMenuItem selected =(FrameMenuItem) ae.getSource();
-      FrameMenuItem.frameOf(selected).moveToFront();
-      FrameMenuItem.frameOf(selected).setSelected(true);
+      selected.getFrame().moveToFront();
+      selected.getFrame().setSelected(true);
     }
     
 	  } catch (  Exception nexc ) {
@@ -118,7 +118,7 @@ public class WindowMenu extends JMenu implements ActionListener, MenuListener {
 	
 	private static final String[] strings;
 	static{
-		String[] encoded = { "", "", "" };
+		String[] encoded = { "D\u0000b\u0019", "S\u0008}\u001f-t\u000c", "G\u0000`\u0018#g" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			decoded[n] = decode(encoded[n]);
