@@ -315,7 +315,7 @@ public class Launcher
 
 			DataFile file = new DataFile();
 
-			file.load(fileName);
+			file.open(fileName);
 
 			if(!file.isValid())
 			{
@@ -539,7 +539,7 @@ public class Launcher
 			item.attributes.put(strings[1], appContext.kind);
 			item.attributes.put(strings[3], appContext.owner);
 			item.attributes.put(strings[0], appContext.model.getPath());
-			item.attributes.put(strings[2], appContext.items);
+			item.attributes.put(strings[2], appContext.files);
 
 			item.offsetX = appContext.offsetX;
 			item.offsetY = appContext.offsetY;
@@ -618,7 +618,7 @@ public class Launcher
 			item.attributes.put(strings[1], appContext.kind);
 			item.attributes.put(strings[3], appContext.owner);
 			item.attributes.put(strings[0], appContext.model.getPath());
-			item.attributes.put(strings[2], appContext.items);
+			item.attributes.put(strings[2], appContext.files);
 
 			ItemRegistry registry = new ItemRegistry();
 

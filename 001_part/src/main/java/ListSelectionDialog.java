@@ -184,7 +184,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
                 result.params.put(strings[10], selector.getText());
                 result.params.put(strings[12], selectedNames);
                 result.params.put(strings[9], includeCheckBox.isSelected());
-                this.result.add(result);
+                this.result.addItem(result);
 
                 this.dispose();
             }
@@ -207,7 +207,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
         // <string-decryption>
         decoded = new String[13];
         int currentIndex = 0;
-        StringBuilder currentString = new StringBuilder();
+        StringBuilder currentString = new StringBuilder("X8Pv6y?\u001dg~sySva6)O||s:I");
         int nextId = -1;
 
         outer:
@@ -252,77 +252,77 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
                     decoded[currentIndex] = result;
                     currentIndex = 2;
                     nextId = 1;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("E6Hg~");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 1:
                     decoded[currentIndex] = result;
                     currentIndex = 3;
                     nextId = 2;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("_7^\u007fcr<\u001dgdw:X3p\u007f5X`");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 2:
                     decoded[currentIndex] = result;
                     currentIndex = 4;
                     nextId = 3;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("U<Sgsd");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 3:
                     decoded[currentIndex] = result;
                     currentIndex = 5;
                     nextId = 4;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("[<Ots");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 4:
                     decoded[currentIndex] = result;
                     currentIndex = 6;
                     nextId = 5;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("U8Spsz");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 5:
                     decoded[currentIndex] = result;
                     currentIndex = 7;
                     nextId = 6;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("F+Rysu-N3byyPvdq<");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 6:
                     decoded[currentIndex] = result;
                     currentIndex = 8;
                     nextId = 7;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("{<Otsr");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 7:
                     decoded[currentIndex] = result;
                     currentIndex = 9;
                     nextId = 8;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("\u007f7^\u007fcr<");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 8:
                     decoded[currentIndex] = result;
                     currentIndex = 10;
                     nextId = 9;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("x8Pv");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 9:
                     decoded[currentIndex] = result;
                     currentIndex = 11;
                     nextId = 10;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("r0O");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 10:
                     decoded[currentIndex] = result;
                     currentIndex = 12;
                     nextId = 11;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("f+Rysu-N");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 11:
@@ -333,7 +333,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
                     decoded[currentIndex] = result;
                     currentIndex = 1;
                     nextId = 0;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("[<Ots6)O||s:I`");
                     decoded = (String[]) decoded;
                     continue outer;
             }

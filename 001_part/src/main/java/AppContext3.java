@@ -1,0 +1,84 @@
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Properties;
+
+// The state of the import wizard: what its pages set, read by Launcher into the import task.
+public class AppContext3 {
+	public static int flags = 0;
+	public static int guard = 0;
+	public static int stopFlag = 0;
+
+	// the survey
+	public String name = "";
+	public String kind = "3D";
+	public String owner = "";
+	public ArrayList<String> files = new ArrayList<String>();
+	public String mode = "";
+	public String label = "";
+
+	// coordinates and scaling
+	public float offsetX = 0.0F;
+	public float offsetY = 0.0F;
+	public float scale = 1.0F;
+	public float maxScale = 1.0F;
+	public boolean invert = false;
+	public boolean extraFlag = false;
+	public float extra = 0.0F;
+
+	// value ranges
+	public boolean clip = false;
+	public float minValue = 0.0F;
+	public float maxValue = 0.0F;
+	public boolean autoValue = false;
+	public float rangeMin = 0.0F;
+	public float rangeMax = 0.0F;
+	public int count = 0;
+	public float bias = 0.0F;
+	public float gain = 1.0F;
+
+	// filter (FilterPanel)
+	public boolean filterEnabled = false;
+	public float frequency = 2000.0F;
+	public float resonance = 4.0F;
+	public boolean secondaryEnabled = false;
+	public boolean pitchEnabled = false;
+	public int pitch = 2;
+	public boolean modeEnabled = false;
+	public float modeValue = 5000.0F;
+	public float modeSecond = 100.0F;
+	public boolean lfoEnabled = false;
+	public float lfoRate = 100.0F;
+	public float lfoDepth = 10.0F;
+
+	public Model model = new Model();
+
+	// The import settings of the survey, written into the survey's folder in the project.
+	public class Model {
+		protected String path = "";
+
+		public void commit() {
+			try {
+				File folder = new File(AppContext2.getBaseDir() + name);
+				folder.mkdirs();
+				File file = new File(folder, "import.properties");
+				Properties p = new Properties();
+				p.setProperty("name", name);
+				p.setProperty("kind", kind);
+				p.setProperty("owner", owner);
+				p.setProperty("files", String.join(File.pathSeparator, files));
+				p.setProperty("offsetX", Float.toString(offsetX));
+				p.setProperty("offsetY", Float.toString(offsetY));
+				p.setProperty("scale", Float.toString(scale));
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					p.store(out, "import settings");
+				}
+				path = file.getAbsolutePath();
+			} catch (Exception e) { ErrorLog.log(e); }
+		}
+
+		public String getPath() {
+			return path;
+		}
+	}
+}
