@@ -1,16 +1,12 @@
-// A background task: collected in an ItemRegistry and run by ProjectView, which hands it a TextWriter
-// for its progress. execute returns false when the task failed (failed, errorMessage).
+// A background task: collected in an ItemRegistry and run by ProjectView, which calls initialize() and then
+// execute with a TextWriter for its progress. execute returns false when the task failed (failed, errorMessage).
 public abstract class BaseTask {
 	public static int stopFlag = 0;
 
 	public String name = "";
-	public String title = "";
 	public boolean enabled = true;
 	public boolean modal = true;
-	public boolean visible = true;
-	public boolean autoStart = false;
 	public int flags = 0;
-	public int bufferSize = 0;
 
 	public boolean running = false;
 	public boolean cancelled = false;

@@ -63,7 +63,7 @@ public class BatchAnalysisTask extends BaseTask {
 	
 	public BatchAnalysisTask() {
 		try {
-			autoStart = true;
+			enabled = true;
 			name = NAME;
 			modal = false;
 			flags = 1024;

@@ -25,9 +25,9 @@ public class ContourExport extends BaseTask {
 	//---------------------------------------------------------------------------
 	public ContourExport()  {	
 		enabled = true;
-		title = lookupStrings[0];
-      visible = false;  
-		bufferSize = 512;
+		name = lookupStrings[0];
+      modal = false;  
+		flags = 512;
 	}
    //---------------------------------------------------------------------------
 	@Override

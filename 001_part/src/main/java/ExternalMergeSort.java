@@ -125,7 +125,7 @@ public class ExternalMergeSort extends BaseTask
 
 			this.cancelable = true;
 
-			this.title = strings[0];
+			this.name = strings[0];
 
 			this.indeterminate = false;
 

@@ -48,7 +48,7 @@ public class GliFileReader {
 					}
 				}
 			};
-			survey.title = "Import GLI";
+			survey.name = "Import GLI";
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 

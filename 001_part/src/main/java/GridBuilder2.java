@@ -78,11 +78,11 @@ public class GridBuilder2 extends BaseTask
 		this.firstCache = new IndexMap<CacheEntry>();
 		this.secondCache = new IndexMap<CacheEntry>();
 		this.modal = false;
-		this.priority = 512;
+		this.flags = 512;
 
-		this.autoRun = true;
-		this.taskName = strings[6];
-		this.showProgress = true;
+		this.enabled = true;
+		this.name = strings[6];
+		this.enabled = true;
 
 		if (errorCount != 0)
 			AppContext.errorFlag++;
@@ -119,7 +119,7 @@ public class GridBuilder2 extends BaseTask
 
 	// ===============================================================
 	@Override
-	public boolean compute(TextWriter writer) {
+	public boolean execute(TextWriter writer) {
 
 		try {
 

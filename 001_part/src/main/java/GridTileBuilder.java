@@ -290,15 +290,15 @@ public class GridTileBuilder extends BaseTask {
 	public GridTileBuilder()
 	{
 		super();
-		this.taskName = GridTileBuilder.lookupStrings[21];
-		this.bufferSize = 1024;
+		this.name = GridTileBuilder.lookupStrings[21];
+		this.flags = 1024;
 	}
 
 	/**
 	 * Nothing to reset
 	 */
 	@Override
-	protected void reset()
+	protected void initialize()
 	{
 	}
 
@@ -430,7 +430,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		// /////////////////////////////////////////////////
@@ -456,7 +456,7 @@ public class GridTileBuilder extends BaseTask {
 					.hasSetting(GridTileBuilder.lookupStrings[61]))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[63];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			namePrefix = ConfigReader
@@ -464,7 +464,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!FileUtil.exists(namePrefix))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[62];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			// ////////////////////////////////////////////////////////////////////////////
@@ -474,7 +474,7 @@ public class GridTileBuilder extends BaseTask {
 			if (FileUtil.exists(fullName))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[64];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			res = true;
@@ -483,7 +483,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		return res;
@@ -505,7 +505,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!ConfigReader.hasSetting(GridTileBuilder.lookupStrings[7]))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[67];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			colorSetting = ConfigReader
@@ -520,7 +520,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		return res;
@@ -543,7 +543,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!ConfigReader.hasSetting(GridTileBuilder.lookupStrings[4]))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[26];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			scaleSetting = ConfigReader
@@ -563,7 +563,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		return res;
@@ -585,7 +585,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!ConfigReader.hasSetting(GridTileBuilder.lookupStrings[1]))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[2];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			inputPath = ConfigReader
@@ -593,7 +593,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!FileUtil.isFile(inputPath))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[0];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			res = true;
@@ -602,7 +602,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		return res;
@@ -624,7 +624,7 @@ public class GridTileBuilder extends BaseTask {
 			if (!ConfigReader.hasSetting(GridTileBuilder.lookupStrings[38]))
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[36];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 			nameSuffix = ConfigReader
@@ -634,7 +634,7 @@ public class GridTileBuilder extends BaseTask {
 			else
 			{
 				this.errorMessage = GridTileBuilder.lookupStrings[37];
-				hasError = true;
+				failed = true;
 				return false;
 			}
 		}// end of try
@@ -642,7 +642,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		// ///////////////////////////////////////////////////////////
@@ -662,7 +662,7 @@ public class GridTileBuilder extends BaseTask {
 	 * @return boolean result
 	 */
 	@Override
-	public boolean generate(TextWriter console)
+	public boolean execute(TextWriter console)
 	{
 		boolean res = false;
 		String intFullName;
@@ -792,7 +792,7 @@ public class GridTileBuilder extends BaseTask {
 		{
 			ErrorLog.log(err);
 			this.errorMessage = err.getMessage();
-			hasError = true;
+			failed = true;
 			return false;
 		}// end of catch
 		// ///////////////////////////////////////////////////////////

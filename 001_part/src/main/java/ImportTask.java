@@ -8,14 +8,14 @@ public class ImportTask extends BaseTask {
     super();
     if (taskCount != 0)
       AppContext.counter++;
-    resumable = true;
-    taskName = strings[0];
-    enabled = false;
-    blockSize = 512;
+    enabled = true;
+    name = strings[0];
+    modal = false;
+    flags = 512;
   }
 
   @Override
-  protected void reset() {}
+  protected void initialize() {}
 
   @Override
   public boolean execute(TextWriter tw) {

@@ -37,7 +37,7 @@ public class ProjectView implements TextWriter {
 		for (int i = 0; i < registry.getItemCount(); i++) {
 			BaseTask task = registry.getItem(i);
 			try {
-				writeLabel(task.title.length() > 0 ? task.title : task.name);
+				writeLabel(task.name);
 				newLine();
 				task.running = true;
 				task.initialize();

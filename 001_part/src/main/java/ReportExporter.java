@@ -6,7 +6,7 @@ public class ReportExporter extends BaseTask {
     public ReportExporter() {
         enabled = true;
         name = stringTable[12];
-        interactive = false;
+        modal = false;
         flags = 512;
     }
 
@@ -72,7 +72,7 @@ public class ReportExporter extends BaseTask {
     public String filePath = "";
 
     @Override
-    public boolean export(TextWriter writer) {
+    public boolean execute(TextWriter writer) {
         try {
             final String dataTableName =
                     stringTable[19];
@@ -209,7 +209,7 @@ public class ReportExporter extends BaseTask {
     }
 
     @Override
-    protected void prepare() {}
+    protected void initialize() {}
 
     protected String rowFormat = stringTable[10];
     protected String valueFormat = stringTable[11];

@@ -12,7 +12,7 @@ public class Request2 extends BaseTask {
 	public HashMap<String, Object> params = new HashMap<String, Object>();
 
 	public Request2() {
-		title = "Merge projects";
+		name = "Merge projects";
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class ScanTask extends BaseTask{
   public ScanTask() {
     super();
     enabled = true;
-    title = scanLabels[1];
+    name = scanLabels[1];
     modal = false;
-    options = 512;
+    flags = 512;
   }
   
   @Override
@@ -44,7 +44,7 @@ public class ScanTask extends BaseTask{
   }
   
     @Override
-    public boolean runScan(TextWriter status) {
+    public boolean execute(TextWriter status) {
         boolean abort = TaskControl.abort;
         try {
             DataTable table

@@ -5,22 +5,22 @@ public class SectionRenderer extends BaseTask {
   public boolean useInverse, useDirect;
 
   public SectionRenderer() {
-    SplashScreen = true;
+    enabled = true;
 
-    Name = STRINGS[0];
+    name = STRINGS[0];
 
-    Interactive = false;
+    modal = false;
 
-    Flags = 512;
+    flags = 512;
   }
 
   @Override
-  protected void onInit() {
+  protected void initialize() {
 
   }
 
   @Override
-  public boolean renderSection(TextWriter outputWriter) {
+  public boolean execute(TextWriter outputWriter) {
 
     try {
       EikonalModel eikonalModel = Workspace.getInstance().getEikonalModel();

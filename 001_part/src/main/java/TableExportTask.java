@@ -8,14 +8,14 @@ public class TableExportTask extends BaseTask {
 		super();
 		
 		enabled=true;
-		title = strings[0];
-		persistent=false;
+		name = strings[0];
+		modal=false;
 		flags=512;
 	}
 	
 	
 	@Override
-	protected void onStart() {
+	protected void initialize() {
 		
 	}
 	
@@ -68,7 +68,7 @@ public class TableExportTask extends BaseTask {
 	
 	
 	@Override
-	public boolean runExport(TextWriter pWriteText) {
+	public boolean execute(TextWriter pWriteText) {
 		try {
 			
 			ConfigReader.apply(strings[11], strings[2]);
@@ -166,7 +166,7 @@ public class TableExportTask extends BaseTask {
 		{
 			ErrorLog.log(e);
 			
-			next = e.getMessage();
+			errorMessage = e.getMessage();
 			failed = true;
 		}
 		return false;

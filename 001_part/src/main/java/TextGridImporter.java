@@ -98,17 +98,17 @@ public class TextGridImporter extends BaseTask {
 	}
 
 	public TextGridImporter() {
-		this.cancellable = true;
+		this.enabled = true;
 
-	  this.title = strings[0];
-		this.interactive = false;
+	  this.name = strings[0];
+		this.modal = false;
 		
-		this.bufferSize = 512;
+		this.flags = 512;
 	}
 	
 
 	@Override
-	public boolean load(TextWriter warnings) {
+	public boolean execute(TextWriter warnings) {
 	  try {
   		// does file exists?
   	  if (!FileUtil.exists(filePath)) return false;
@@ -145,7 +145,7 @@ public class TextGridImporter extends BaseTask {
   			int currentGroupID = -9999;
   			int currentRow = -9999;
   			
-  			while (token != null && !stopRequested) {
+  			while (token != null && !cancelled) {
   				if (token.startsWith("")) {
   					token = lineReader.readLine();
   					continue; // comment
@@ -182,7 +182,7 @@ public class TextGridImporter extends BaseTask {
   	  return true;
     } catch (Exception exc) {
       ErrorLog.log(exc);
-      message = exc.getMessage();
+      errorMessage = exc.getMessage();
       failed = true;
     }
     return false;
@@ -264,6 +264,6 @@ public class TextGridImporter extends BaseTask {
 	}
 
 	@Override
-	protected void reset() {
+	protected void initialize() {
 	}
 }

@@ -53,10 +53,10 @@ public class TraceTableLoader extends BaseTask {
     }
 
     public TraceTableLoader() {
-        multiLine = true;
+        enabled = true;
         name = TraceTableLoader.strings[0];
-        visible = false;
-        priority = 512;
+        modal = false;
+        flags = 512;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class TraceTableLoader extends BaseTask {
     }
 
     @Override
-    public boolean run(final TextWriter textWriter) {
+    public boolean execute(final TextWriter textWriter) {
         int debug = RunState.abortLoops;
         try {
             final String tableName = ConfigReader.getString(TraceTableLoader.strings[14], TraceTableLoader.strings[6]);
@@ -72,7 +72,7 @@ public class TraceTableLoader extends BaseTask {
             final String dir = FileUtil.combine(apper.getDataDir(), TraceTableLoader.strings[2]);
             final String fqn = dir + "" + tableName + TraceTableLoader.strings[9];
             if (!FileUtil.exists(fqn)) {
-                this.message = TraceTableLoader.strings[12];
+                this.errorMessage = TraceTableLoader.strings[12];
                 return false;
             }
             textWriter.write(TraceTableLoader.strings[11]);
@@ -167,7 +167,7 @@ public class TraceTableLoader extends BaseTask {
         }
         catch (Exception e2) {
             ErrorLog.log(e2);
-            this.message = e2.getMessage();
+            this.errorMessage = e2.getMessage();
             this.failed = true;
             return false;
         }

@@ -15,10 +15,10 @@ public class TrendGridProcessor extends BaseTask {
 
         {boolean bb = BinStatistics.stopEarly;
 
-            ready = true;
+            enabled = true;
             name = strings[7];
-            cacheable = true;
-            capacity = 512;
+            modal = true;
+            flags = 512;
             if(bb)AppContext.trackUsage++;
             return;
         }
