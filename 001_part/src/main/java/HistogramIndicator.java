@@ -19,15 +19,15 @@ extends CalcStep {
     protected double[] project(double angle, DataTable3 data) {
         int n = AppConfig.flag;
         try {
-            int size = data.rowCount();
+            int size = data.getRowCount();
             double[] result = new double[size];
-            int u2 = data.columnIndex(STRINGS[0]);
-            int v2 = data.columnIndex(STRINGS[1]);
+            int u2 = data.getColumnIndex(STRINGS[0]);
+            int v2 = data.getColumnIndex(STRINGS[1]);
             int i = 0;
             do {
                 if (i < size) {
-                    double cu = data.getValue(i, u2);
-                    double cv = data.getValue(i, v2);
+                    double cu = data.getDouble(i, u2);
+                    double cv = data.getDouble(i, v2);
                     result[i] = cu * Math.cos(angle) + cv * Math.sin(angle);
                     ++i;
                     if (n == 0) continue;
@@ -56,7 +56,7 @@ extends CalcStep {
             this.lowerValues = this.project(orientation, lower);
             this.phase = 0;
             this.elapsed = 0.0;
-            this.process(ct, listener);
+            this.run(ct, listener);
             ++this.phase;
             this.elapsed += this.binWidth;
             int nBins = (int)(this.elapsed / this.binWidth);
@@ -75,7 +75,7 @@ extends CalcStep {
                 if (n2 != 0) break;
             }
             this.phase = 1;
-            this.process(ct, listener);
+            this.run(ct, listener);
             for (TrackState bin : this.bins) {
                 try {
                     if (bin.count > 0) {
@@ -89,7 +89,7 @@ extends CalcStep {
                 if (n2 != 0) break;
             }
             this.phase = 2;
-            this.process(ct, listener);
+            this.run(ct, listener);
         }
         catch (Exception exc) {
             ErrorLog.log(exc);
@@ -97,7 +97,7 @@ extends CalcStep {
     }
 
     @Override
-    public void accumulate() throws Exception {
+    public void process() throws Exception {
         try {
             if (this.phase == 0) {
                 this.elapsed = Math.max(this.elapsed, this.value);
@@ -136,12 +136,12 @@ extends CalcStep {
     }
 
     @Override
-    public void complete() throws Exception {
+    public void finish() throws Exception {
     }
 
     // XOR-decodes the string table with a five-value key
     static {
-        String[] table = {"", ""};
+        String[] table = { "\u001b", "\u001a" };
         for (int i = 0; i < table.length; i++) {
             char[] chars = table[i].toCharArray();
             for (int k = 0; k < chars.length; k++) {

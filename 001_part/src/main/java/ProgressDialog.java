@@ -104,7 +104,7 @@ public class ProgressDialog extends JDialog implements ActionListener, ChangeLis
         if (done == false) {
             done = true;
             
-                task.run(AppContext.getInstance().getWorkspace().getData(), this);
+                task.run(AppContext.getInstance().getSession().getData(), this);
                 System.out.println ( strings[1] );
                 dispose();
             return; }
@@ -119,7 +119,7 @@ public class ProgressDialog extends JDialog implements ActionListener, ChangeLis
     } 
     private static final String[] strings;
     static {
-        String[] encoded = { "", "", "", "" };
+        String[] encoded = { "/gc5\u0018\u001ajb;Y\u001f\u007f0,M\u0015*0=T\u0014uy0_", "/gc5\u0018\u001do~7K\u0013ct", ",gy*Q\u0015a0*W[ud?J\u000f&d6][rq-SA&", "8c~*]\u0009" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             strings[i] = decode(encoded[i]);

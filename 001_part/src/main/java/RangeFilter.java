@@ -26,7 +26,7 @@ public class RangeFilter extends CalcStep {
 
 	// ================================
 	@Override
-	public void update() throws Exception {
+	public void process() throws Exception {
 		try
 		{
  			boolean canEmit = true;
@@ -86,7 +86,7 @@ public class RangeFilter extends CalcStep {
 
  				if (useRange) {
 					// inside the range the step emits regardless of the checks above
-					canEmit = currentValue >= rangeMin && currentValue <= rangeMax;
+					canEmit = value >= rangeMin && value <= rangeMax;
 				}
 			} finally {
 			}
@@ -95,7 +95,7 @@ public class RangeFilter extends CalcStep {
 			{
 
  				if (canEmit) {
-					output.emit(target, startIndex, threshold);
+					data.setFloat(row, startIndex, threshold);
 				}
 			}
 			finally

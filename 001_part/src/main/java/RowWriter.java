@@ -15,10 +15,10 @@ public class RowWriter extends CalcStep
 	private static final String[] texts;
 	static {
 		char[][] v = new char[][] {
-			"".toCharArray(),
-			"".toCharArray(),
-			"".toCharArray(),
-			"".toCharArray() };
+			"7\\JPm2\u001d\u000eU,v\u0018O[:t".toCharArray(),
+			"Y]\u0013".toCharArray(),
+			"7\\JPm2\u001dDFo".toCharArray(),
+			"AL\u000b\u0001`}V".toCharArray() };
 		for (int l = 0; l < v.length; l++) {
 			for (int i = 0; i < v[l].length; i++) {
 				switch(i % 5) {
@@ -61,11 +61,11 @@ public class RowWriter extends CalcStep
 	
 
 	@Override
-	public void writeRow() throws Exception
+	public void process() throws Exception
 	{
 		try
 		{
-		   float v = EventType.getFloat(record, columnIndex);
+		   float v = data.getFloat(row, columnIndex);
 		   if (outOfRange || masked)
 		   {
 		      if (clampNoData)
@@ -78,16 +78,16 @@ public class RowWriter extends CalcStep
 		   
 			if (writeCoords) 
 			{
-				text =  String.format(texts[0], (int) gridRow, (int) gridColumn, (int) posX, (int) posY, v);
+				text =  String.format(texts[0], (int) gridRow, (int) gridColumn, (int) x, (int) y, v);
 		   }
 		   
 		   if (writeCount)
 		   {
-		      if (cachedIndexA < 0) cachedIndexA = ColumnUtil.getColumnIndex(texts[3]);
-		      if (cachedIndexB < 0) cachedIndexB = EventType.getColumnIndex(texts[1]);
+		      if (cachedIndexA < 0) cachedIndexA = upperTable.getColumnIndex(texts[3]);
+		      if (cachedIndexB < 0) cachedIndexB = data.getColumnIndex(texts[1]);
 		      
-		      int iter = ColumnUtil.getInt(iteration, cachedIndexA);
-		      int keyr = EventType.getInt(record, cachedIndexB);
+		      int iter = upperTable.getInt(upperIndex, cachedIndexA);
+		      int keyr = data.getInt(row, cachedIndexB);
 		      
 		      text = String.format(texts[2], iter, keyr, v);
 		   }

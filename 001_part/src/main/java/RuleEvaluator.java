@@ -59,12 +59,12 @@ public class RuleEvaluator extends CalcStep
     }
 
     @Override
-    public void onStart() throws Exception
+    public void prepare() throws Exception
     {
     }
 
     @Override
-    public void evaluate() throws Exception
+    public void process() throws Exception
     {
         try
         {
@@ -91,7 +91,7 @@ public class RuleEvaluator extends CalcStep
                             {
                                 rule.enabled=true;
                                 rule.required=true;
-                                rule.index=mainTable.getColumnIndex(rule.description);
+                                rule.index=data.getColumnIndex(rule.description);
                             }
                         }
 
@@ -99,14 +99,14 @@ public class RuleEvaluator extends CalcStep
                         {
                             rule.enabled=true;
                             rule.visible=true;
-                            rule.index=eventTable.getColumnIndex(rule.description);
+                            rule.index=upperTable.getColumnIndex(rule.description);
                         }
 
                         if(strings[1].equalsIgnoreCase(rule.label))
                         {
                             rule.enabled=true;
                             rule.selected=true;
-                            rule.index=pointTable.getColumnIndex(rule.description);
+                            rule.index=lowerTable.getColumnIndex(rule.description);
                         }
 
                         if(CalcStep.loopGuard!=0) break;
@@ -137,19 +137,19 @@ public class RuleEvaluator extends CalcStep
             //check min trigger
             float selectedTriggerValue=-9999;
             if(typeA==ColumnType.Float) {
-                selectedTriggerValue= mainTable.getFloat(currentRow, valueIndexA);
+                selectedTriggerValue= data.getFloat(row, valueIndexA);
             }
             else if(typeA==ColumnType.Int) {
-                selectedTriggerValue=mainTable.getInt(currentRow, valueIndexA);
+                selectedTriggerValue=data.getInt(row, valueIndexA);
             }
 
             //check min edit
             float selectedEditValue=-9999;
             if(typeB==ColumnType.Float) {
-                selectedEditValue= mainTable.getFloat(currentRow, valueIndexB);
+                selectedEditValue= data.getFloat(row, valueIndexB);
             }
             else if(typeB==ColumnType.Int) {
-                selectedEditValue=mainTable.getInt(currentRow, valueIndexB);
+                selectedEditValue=data.getInt(row, valueIndexB);
             }
 
             if(selectedTriggerValue<minA) return;
@@ -172,11 +172,11 @@ public class RuleEvaluator extends CalcStep
                 {
                     double curVal=-99999;
 
-                    if(rule.modified) curVal=currentValue;
+                    if(rule.modified) curVal=value;
 
-                    if(rule.required) curVal=mainTable.getValue((long)currentIndex,rule.index);
-                    if(rule.visible) curVal=eventTable.getDouble(currentIndex,rule.index);
-                    if(rule.selected) curVal=pointTable.getDouble(pointIndex,rule.index);
+                    if(rule.required) curVal=data.getDouble(row,rule.index);
+                    if(rule.visible) curVal=upperTable.getDouble(upperIndex,rule.index);
+                    if(rule.selected) curVal=lowerTable.getDouble(lowerIndex,rule.index);
 
                     if(curVal<rule.minValue) return;
 
@@ -187,10 +187,10 @@ public class RuleEvaluator extends CalcStep
 
             //write the trigger value into the edit column
             if(typeB==ColumnType.Float) {
-                mainTable.setFloat(currentRow,valueIndexB,selectedTriggerValue);
+                data.setFloat(row,valueIndexB,selectedTriggerValue);
             }
             if(typeB==ColumnType.Int) {
-                mainTable.setInt(currentRow,valueIndexB,(int)selectedTriggerValue);
+                data.setInt(row,valueIndexB,(int)selectedTriggerValue);
             }
 
         }
@@ -205,7 +205,7 @@ public class RuleEvaluator extends CalcStep
     static
     {
         //decode the string table with a repeating five-value XOR key
-        String[] encoded={"","","",""};
+        String[] encoded={ "\u0008\u001e\u00051\u0019", "\u0010\u0003\u00137\u000e", "\u0009\u001c\u00147\u000e", "\n\r\u0008'\u0019" };
         int[] key={92,108,100,82,124};
         strings=new String[encoded.length];
         for(int n=0;n<encoded.length;n++)

@@ -2,8 +2,8 @@ public class ThresholdRemover extends CalcStep {
 
 	public ThresholdRemover(DataTable pTable, String pValueName) throws Exception {
 		try {
-    		if (pTable.contains(pValueName)) {
-    			pointIndex=pTable.indexOf(pValueName);
+    		if (pTable.hasColumn(pValueName)) {
+    			pointIndex=pTable.getColumnIndex(pValueName);
     		} else
     			pointIndex=-999;
 		} catch (Exception e) {
@@ -18,26 +18,26 @@ public class ThresholdRemover extends CalcStep {
 	protected int pointIndex;
 	
 	@Override
-	public void onStop() throws Exception { }
+	public void finish() throws Exception { }
 	@Override
-	public  void applyFilter() throws Exception {
+	public  void process() throws Exception {
 		try {
 			if (pointIndex<0) return;
-			float value=values.get(row, pointIndex);
+			float value=data.getFloat(row, pointIndex);
 			if (value < -200.f) return;
-			stats.compute(center, center, radius);
+			stats.compute(x, y, radius);
         	if (stats.count<1) {
         		if (removeOnInactive) {
-        			values.set(row, pointIndex, -9999.f);
+        			data.setFloat(row, pointIndex, -9999.f);
     				++removedCount;
     				return;
         		}
     			else if (removeOnFlagE && stats.primaryFlag) {
-        			values.set(row, pointIndex, -9999.f);
+        			data.setFloat(row, pointIndex, -9999.f);
         			++removedCount;
     				return;
     			} else if (removeOnFlagF && stats.secondaryFlag) {
-        			values.set(row, pointIndex, -9999.f);
+        			data.setFloat(row, pointIndex, -9999.f);
         			++removedCount;
     				return;
     			} else return;
@@ -48,7 +48,7 @@ public class ThresholdRemover extends CalcStep {
 					   err=stats.tolerance();
 				
         		if (diff>err) {
-        			values.set(row, pointIndex, -9999.f);
+        			data.setFloat(row, pointIndex, -9999.f);
         			++removedCount;
         		}
 			} 

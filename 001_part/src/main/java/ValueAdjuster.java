@@ -11,7 +11,7 @@ public class ValueAdjuster extends CalcStep {
                 columnIndex = -999;
             }
             else {
-                columnIndex = table.indexOf(apfName);
+                columnIndex = table.getColumnIndex(apfName);
             }
             fieldName = varName;
             this.calculator = calculator;
@@ -31,34 +31,34 @@ public class ValueAdjuster extends CalcStep {
     public void recalculate() throws Exception {
         try {
             int tIx = -1;
-            tIx = ColumnUtil
+            tIx = upperTable
                     .addColumn(fieldName, ColumnType.Double);
-            for (int rowIx = 0; rowIx < ColumnUtil.rowCount();
+            for (int rowIx = 0; rowIx < upperTable.getRowCount();
                         ++rowIx) {
 
-                double x = ColumnUtil.getDouble(rowIx, xColumn);
-                double y = ColumnUtil.getDouble(rowIx, yColumn);
+                double x = upperTable.getDouble(rowIx, xColumn);
+                double y = upperTable.getDouble(rowIx, yColumn);
                 float t = calculator.evaluate(x, y);
-                ColumnUtil.setDouble(rowIx, tIx, t);
+                upperTable.setDouble(rowIx, tIx, t);
             }
 
             // update data frame
-            context.dataStore().updateColumn(ColumnUtil,
+            AppContext.getInstance().getDataStore().updateColumn(upperTable,
                          fieldName);
             // same for the second table
             int tIx2 = -1;
-            tIx2 = otherTable.addColumn(fieldName, ColumnType.Double);
-            for (int i = 0; i < otherTable.rowCount(); ++i) {
-                double x = otherTable.getDouble(i, otherXColumn);
-                double y = otherTable.getDouble(i, otherYColumn);
+            tIx2 = lowerTable.addColumn(fieldName, ColumnType.Double);
+            for (int i = 0; i < lowerTable.getRowCount(); ++i) {
+                double x = lowerTable.getDouble(i, otherXColumn);
+                double y = lowerTable.getDouble(i, otherYColumn);
                 float t = calculator.evaluate(x, y);
-                otherTable.setDouble(i, tIx2, t);
+                lowerTable.setDouble(i, tIx2, t);
             }
 
             // update data frame
-            context.dataStore().updateColumn(otherTable,
+            AppContext.getInstance().getDataStore().updateColumn(lowerTable,
                    fieldName);
-            context.refresh();
+            AppContext.getInstance().refresh();
         }
         catch (Exception ex) {
             ErrorLog.log(ex);
@@ -67,14 +67,14 @@ public class ValueAdjuster extends CalcStep {
     }
 
     @Override
-    public void apply() throws Exception {
+    public void process() throws Exception {
         try {
             if (columnIndex < 0) return;
 
-            float adj = valueReader.read(currentValues, columnIndex);
-            if (currentValue > threshold) return;
+            float adj = data.getFloat(row, columnIndex);
+            if (value > threshold) return;
             if (adj < 0) return;
-            calculator.addPoint(currentX, currentY, adj, 1f);
+            calculator.addPoint(x, y, adj, 1f);
         }
         catch (Exception ex) {
             ErrorLog.log(ex);

@@ -25,8 +25,8 @@ public class ValueBinding  extends CalcStep {
   protected IndexMap<SparseFloatTable> table;
   //value names (key, field)
   private static final String[] lookupNames = new String[]{
-         decodeString(""),
-         decodeString("")};
+         decodeString("7\u0001\u0016k\u0010\u000b\u001b"),
+         decodeString("'\u001d\u0016q\u0017\u0001\u0019")};
   //values of those names (for fast lookup)
   protected int keyIndex=-9999;
   protected int fieldIndex=-9999;
@@ -44,7 +44,7 @@ public class ValueBinding  extends CalcStep {
        usesTable = true;
        this.listener = listener;
        this.table = table;
-       this.columnIndex = dataTable.findColumn(targetColumn);
+       this.columnIndex = dataTable.getColumnIndex(targetColumn);
        this.dataType = dataTable.getColumnType(columnIndex);
        
      }catch(Exception e){
@@ -68,7 +68,7 @@ public class ValueBinding  extends CalcStep {
        this.listener = listener;
        this.scale = scale;
        this.grid = grid;
-       this.columnIndex = dataTable.findColumn(targetColumn);
+       this.columnIndex = dataTable.getColumnIndex(targetColumn);
        this.dataType = dataTable.getColumnType(columnIndex);
      }catch(Exception e){
        ErrorLog.log(e);
@@ -83,51 +83,51 @@ public class ValueBinding  extends CalcStep {
   //-----------------------------------------------------------------
   //looks up a value in the table and stuffs the data table entry
   @Override
-  public void applyBindings() throws Exception{
+  public void process() throws Exception{
     try{
       //a disabled binding only fills cells below -800
       if(
-        (data.getInt(rowIndex,columnIndex) >= -800) &&
+        (data.getInt(row,columnIndex) >= -800) &&
         (!enabled)
       ) return;
       if(usesTable){
-        if(keyIndex<0) keyIndex = ColumnUtil.findColumn(lookupNames[0]);
-        if(fieldIndex<0) fieldIndex = data.findColumn(lookupNames[1]);
+        if(keyIndex<0) keyIndex = upperTable.getColumnIndex(lookupNames[0]);
+        if(fieldIndex<0) fieldIndex = data.getColumnIndex(lookupNames[1]);
         //retrieve the key and field values.
-        int key = ColumnUtil.getInt(currentRow,keyIndex);
-        int field = data.getInt(rowIndex, fieldIndex);
+        int key = upperTable.getInt(upperIndex,keyIndex);
+        int field = data.getInt(row, fieldIndex);
         if(!table.containsKey(key)) return;
         SparseFloatTable spft = table.get(key);
         if(spft.lookup(field)){
           if(dataType == ColumnType.Float){
             data.setFloat(
-              rowIndex,
+              row,
               columnIndex,
               spft.lastValue);
           }else if(dataType == ColumnType.Int){
             int val = (int)(spft.lastValue);
-            data.setInt(rowIndex,columnIndex, val);
+            data.setInt(row,columnIndex, val);
           }
         }
       }
       if(usesGrid){
         //dispatch if available
-        int gx = (int)(0.5 + (scale * gridX));
-        int gy = (int)(0.5 + (scale * gridY));
-        int sx = (int)(0.5 + (scale * subX));
-        int sy = (int)(0.5 + (scale * subY));
+        int gx = (int)(0.5 + (scale * gridColumn));
+        int gy = (int)(0.5 + (scale * gridRow));
+        int sx = (int)(0.5 + (scale * x));
+        int sy = (int)(0.5 + (scale * y));
         if(grid.containsCell(gx,gy)){
           LookupTable lt = grid.getCell(gx,gy);
           if(lt.find(sx,sy)){
             //now stuff it
             if(dataType == ColumnType.Float){
               data.setFloat(
-                rowIndex,
+                row,
                 columnIndex,
                 lt.lastValue);
             }else if(dataType == ColumnType.Int){
               int val = (int)(lt.lastValue);
-              data.setInt(rowIndex,columnIndex, val);
+              data.setInt(row,columnIndex, val);
             }
           }
         }

@@ -1,0 +1,3 @@
+public class ControlState {
+  public static int passMode = 0;
+}

@@ -1,0 +1,3 @@
+// Owner of a hit-count step (RangeCounter).
+public class CounterHost {
+}

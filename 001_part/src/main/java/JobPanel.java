@@ -1,0 +1,3 @@
+// Owner of the offset-class binning (HistogramIndicator) and of its bins (TrackState).
+public class JobPanel {
+}
