@@ -104,7 +104,7 @@ public class ProgressDialog extends JDialog implements ActionListener, ChangeLis
         if (done == false) {
             done = true;
             
-                task.run(AppContext.getInstance().getSession().getData(), this);
+                task.run(AppContext.getInstance().getTableSource().getTable(), this);
                 System.out.println ( strings[1] );
                 dispose();
             return; }
