@@ -275,8 +275,8 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   		String savedTypeName = SettingsStore2.getString(strings[3], 
 																							 	ExtremumType.Peak.name());
 
-  		if (!source.getHeader()
-				.contains(strings[18], 
+  		if (!source.getSchema()
+				.hasColumn(strings[18], 
 						strings[16])) {
   			valid = false;
   			errorMessage = strings[17]; 

@@ -96,7 +96,7 @@ public class ValueBinding  extends CalcStep {
         //retrieve the key and field values.
         int key = upperTable.getInt(upperIndex,keyIndex);
         int field = data.getInt(row, fieldIndex);
-        if(!table.containsKey(key)) return;
+        if(!table.contains(key)) return;
         SparseFloatTable spft = table.get(key);
         if(spft.lookup(field)){
           if(dataType == ColumnType.Float){
@@ -116,8 +116,8 @@ public class ValueBinding  extends CalcStep {
         int gy = (int)(0.5 + (scale * gridRow));
         int sx = (int)(0.5 + (scale * x));
         int sy = (int)(0.5 + (scale * y));
-        if(grid.containsCell(gx,gy)){
-          LookupTable lt = grid.getCell(gx,gy);
+        if(grid.contains(gx,gy)){
+          LookupTable lt = grid.get(gx,gy);
           if(lt.find(sx,sy)){
             //now stuff it
             if(dataType == ColumnType.Float){
