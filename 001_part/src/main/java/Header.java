@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 public class Header extends JPanel implements ActionListener {
 	protected final MapPanel owner;
 	protected ArrayList<IndexVisitor> layers = new ArrayList<IndexVisitor>();
-	protected ArrayList<Integer> orders = new ArrayList<Integer>();
+	protected ArrayList<Integer> tags = new ArrayList<Integer>();
 	protected ArrayList<Tool> tools = new ArrayList<Tool>();
 	protected JButton fitButton = new JButton("Fit");
 	protected JButton zoomInButton = new JButton("+");
@@ -25,20 +25,11 @@ public class Header extends JPanel implements ActionListener {
 		}
 	}
 
-	// adds a layer; order -9999 puts it after the others, else layers paint in rising order
-	public void addLayer(IndexVisitor layer, int order) {
-		try {
-			if (layer == null) return;
-			int at = layers.size();
-			if (order != -9999) {
-				at = 0;
-				while (at < orders.size() && orders.get(at) <= order) at++;
-			}
-			layers.add(at, layer);
-			orders.add(at, order);
-		} catch (Exception e) {
-			ErrorLog.log(e);
-		}
+	// adds a layer after the others; the layer gets its tag back in every call (-9999: none)
+	public void addLayer(IndexVisitor layer, int tag) {
+		if (layer == null) return;
+		layers.add(layer);
+		tags.add(tag);
 	}
 
 	public ArrayList<IndexVisitor> getLayers() {
@@ -48,7 +39,7 @@ public class Header extends JPanel implements ActionListener {
 	// removes all layers; tools stay
 	public void clear() {
 		layers.clear();
-		orders.clear();
+		tags.clear();
 		owner.repaint();
 	}
 
@@ -71,8 +62,8 @@ public class Header extends JPanel implements ActionListener {
 		try {
 			ArrayWriter xs = new ArrayWriter(), ys = new ArrayWriter(), values = new ArrayWriter();
 			for (int i = 0; i < layers.size(); i++) {
-				layers.get(i).applyToPair(xs, ys, i);
-				layers.get(i).applyToItem(values, i);
+				layers.get(i).applyToPair(xs, ys, tags.get(i));
+				layers.get(i).applyToItem(values, tags.get(i));
 			}
 			if (values.getCount() > 0) owner.context.state.setRange(values.getMin(), values.getMax());
 			if (xs.getCount() > 0 && ys.getCount() > 0) {

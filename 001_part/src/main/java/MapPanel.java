@@ -142,11 +142,11 @@ public class MapPanel extends JPanel {
 			context.graphics = g;
 			int passes = 0;
 			for (int i = 0; i < header.layers.size(); i++)
-				passes = Math.max(passes, header.layers.get(i).getIndexOffset(i));
+				passes = Math.max(passes, header.layers.get(i).getIndexOffset(header.tags.get(i)));
 			for (int pass = 0; pass <= passes; pass++) {
 				context.pass = pass;
 				for (int i = 0; i < header.layers.size(); i++)
-					header.layers.get(i).applyToNode(context, i);
+					header.layers.get(i).applyToNode(context, header.tags.get(i));
 			}
 			for (Tool t : header.tools) t.paint(context);
 			g.setColor(Color.BLACK);

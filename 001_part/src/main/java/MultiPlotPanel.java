@@ -25,8 +25,8 @@ public class MultiPlotPanel extends JPanel implements ComponentListener {
                 ds.index = i;
                 MapPanel newPlot = new MapPanel(false);
                 models.add(new GridRenderer());
-                newPlot.getView().addLayer(ds, DrawMode.LAYER);
-                newPlot.getView().addLayer(models.get(i), -9999);
+                newPlot.getHeader().addLayer(ds, DrawMode.LAYER);
+                newPlot.getHeader().addLayer(models.get(i), -9999);
                 
                 Color thisColor = Color.BLACK;
                 if (i == 0) thisColor = Color.RED;
@@ -57,7 +57,7 @@ public class MultiPlotPanel extends JPanel implements ComponentListener {
             int i=0;
             while (i<models.size()) {
                 models.get(i).showHorizontal=useTrack;
-                plots.get(i).getView().refresh();
+                plots.get(i).getHeader().refresh();
                 i++;
                 if (loopFlag!=0) break;
             }

@@ -209,7 +209,7 @@ public class ProfileLayer implements IndexVisitor
             double sy = view.getScaleY();
             double oy = view.getOffsetY();
     
-            g.setFont(ChartFonts.label);
+            g.setFont(ChartFonts.labelFont);
             int height = g.getFontMetrics().getHeight();
             g.getFontMetrics().stringWidth("");            
     
@@ -255,7 +255,7 @@ public class ProfileLayer implements IndexVisitor
             double sy = view.getScaleY();
             double oy = view.getOffsetY();
 
-            g.setFont(ChartFonts.label);
+            g.setFont(ChartFonts.labelFont);
             int height = g.getFontMetrics().getHeight();
             g.getFontMetrics().stringWidth("");            
 

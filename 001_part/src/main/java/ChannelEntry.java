@@ -1,0 +1,3 @@
+// Entry of a ChannelGroup (the group's list holds them; no member of an entry is read)
+public class ChannelEntry {
+}
