@@ -35,4 +35,11 @@ public class AppContext {
   public String getCurrentName() {
     return currentName;
   }
+
+  // plot and map
+  protected Projection projection = new Projection();
+
+  public Projection getProjection() {
+    return projection;
+  }
 }

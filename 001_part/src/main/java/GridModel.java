@@ -62,7 +62,7 @@ public class GridModel implements IndexVisitor {
                horizontalLines.add(line); baseX += stepX;
             if(stop) break; }
 
-         Projection extent = AppContext.get().getProjection();
+         Projection extent = AppContext.getInstance().getProjection();
             for(ChannelGroup link : verticalLines){
                link.originX = extent.projectX(link.index, link.columnCount);
                link.originY = extent.projectY(link.index, link.columnCount);
@@ -88,7 +88,7 @@ public class GridModel implements IndexVisitor {
    protected void loadSeries(String pName){
       boolean stop = Panel.flag;
       try{
-         Projection extent = AppContext.get().getProjection();
+         Projection extent = AppContext.getInstance().getProjection();
 
          String label = strings[3] + pName;
          DataTable3 data = getDataSource().loadObject(pName, label, ColumnNames.strings);

@@ -3,6 +3,7 @@
 public class Projection {
 	protected double originX = 0, originY = 0, rotation = 0, extentX = 1, extentY = 1;
 	public double projectedX, projectedY;
+	public int x, y;
 
 	public double getOriginX() { return originX; }
 	public double getOriginY() { return originY; }
@@ -36,6 +37,13 @@ public class Projection {
 	public void project(double a, double b) {
 		projectedX = projectX(a, b);
 		projectedY = projectY(a, b);
+	}
+
+	// the reverse: sets x and y to the grid cell nearest the map point (px, py)
+	public void setPoint(double px, double py) {
+		double dx = px - originX, dy = py - originY;
+		x = (int) Math.round((dx * Math.cos(rotation) + dy * Math.sin(rotation)) / extentX);
+		y = (int) Math.round((dy * Math.cos(rotation) - dx * Math.sin(rotation)) / extentY);
 	}
 
 	public void save(String path) {
