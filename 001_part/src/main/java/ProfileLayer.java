@@ -342,15 +342,15 @@ public class ProfileLayer implements IndexVisitor
     static
     {    
         String[] ls = new String[9];
-        ls[0] = decode("");
-        ls[1] = decode("");
-        ls[2] = decode("");
-        ls[3] = decode("");
-        ls[4] = decode("");
-        ls[5] = decode("");
-        ls[6] = decode("");        
-        ls[7] = decode("");
-        ls[8] = decode("");
+        ls[0] = decode("PfTx+<");
+        ls[1] = decode("<eLn<");
+        ls[2] = decode("Or_{8\u007fb");
+        ls[3] = decode("YkHk8hnBs");
+        ls[4] = decode("D");
+        ls[5] = decode("E");
+        ls[6] = decode("OsLi,o");        
+        ls[7] = decode("KbLi1yuDs>");
+        ls[8] = decode("<qHq6\u007fnYd");
         labels = ls; 
     }
 

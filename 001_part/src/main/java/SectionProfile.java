@@ -619,8 +619,5 @@ public class SectionProfile
     }
   }
 
-  private static final String[] strings = new String[] { "",
-      "", "", "", "",
-
-  };
+  private static final String[] strings = new String[] { "Elevation", "Ignore", "X", "Y", "Value" };
 }
