@@ -1,12 +1,12 @@
 import java.awt.Color;
 import java.awt.Graphics2D;
 
-// Profile line of a multi-plot view: drawn as a line on the map (tag mapView or defaultOrder) and, in its own
-// profile plot (tag LAYER), as the distance along the line with a mark at every sample step
+// Profile line of a multi-plot view: drawn as a line on the map (tag mapView or defaultOrder, as SectionProfile.typeB)
+// and, in its own profile plot (tag LAYER, as SectionProfile.typeA), as the distance along the line with a mark at every sample step
 public class DrawMode implements IndexVisitor {
-	public static final int mapView = 1000;
+	public static final int mapView = 1001;
 	public static final int defaultOrder = mapView;
-	public static final int LAYER = 1001;
+	public static final int LAYER = 1000;
 
 	public Color color = Color.BLACK;
 	public int index;

@@ -17,7 +17,7 @@ public class MarkerSeries implements IndexVisitor {
 
     protected boolean highlighted = false;
 
-    public MarkerSeries(DataSource3 source2) {
+    public MarkerSeries(RouteBrowser source2) {
         try {
             this.highlighted = true;
 
