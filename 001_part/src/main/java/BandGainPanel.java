@@ -185,7 +185,7 @@ public class BandGainPanel
 	  {
 		  if (panel == null)
 		  {
-			  panel = FormPanel2.createColumns(3, null);
+			  panel = FormPanel2.create(3, null);
 
 
 			  double topFreqVal = SettingsStore2.getDouble(TEXT[0], 3000);
@@ -193,7 +193,7 @@ public class BandGainPanel
 			  topValueField = new JTextField(Double.toString(topFreqVal));
 			  topValueField.addActionListener(this);
 
-			  panel.addField(new JLabel(TEXT[4]),
+			  panel.addLabeled(new JLabel(TEXT[4]),
 					  0, topValueField, 10);
 
 

@@ -8,7 +8,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-public class BranchPanel extends OrientationPanel implements ActionListener, Observer, ChangeSource {
+public class BranchPanel extends FormPanel2 implements ActionListener, Observer, ChangeSource {
 
 	protected TreeView treeView;
 	protected JButton extendButton;
@@ -65,23 +65,23 @@ public class BranchPanel extends OrientationPanel implements ActionListener, Obs
 			this.treeView = new TreeView();
 			this.treeView.getChangeNotifier().addListener(this);
 			this.addAndReturnControl(this.treeView, 10);
-			OrientationPanel panel = this.addPanel(4, null, 0);
-			panel.addAndReturnControl(this.statusLabel, 0);
+			FormPanel2 panel = this.addPanel(4, null, 0);
+			panel.addComponent(this.statusLabel, 0);
 			this.statusLabel.setForeground(Color.blue);
 			this.statusLabel.setBorder(BorderFactory.createRaisedBevelBorder());
 			this.extendButton = panel.addButton(labels[6], this, 0);
 			this.removeButton = panel.addButton(labels[1], this, 0);
-			OrientationPanel exterBranchPanel = panel.addPanel(0, null, 0);
+			FormPanel2 exterBranchPanel = panel.addGroup(Orientation.Horizontal, 0, null, 0);
 			exterBranchPanel.setBorder(BorderFactory.createRaisedBevelBorder());
 			this.applyButton = exterBranchPanel.addButton(labels[7], this, 0);
-			exterBranchPanel.addLabeledControl(new JLabel(labels[5]), 0, this.sizeField, 9);
-			panel.addSpacer(10);
+			exterBranchPanel.addLabeled(new JLabel(labels[5]), 0, this.sizeField, 9);
+			panel.addSpacing(10);
 			panel.addLabel(labels[4], 2, 0);
-			panel.addSpacer(10);
-			OrientationPanel optionsPanel = panel.addPanel(0, null, 0);
-			optionsPanel.addAndReturnControl(new JLabel(labels[3]), 0);
-			optionsPanel.addAndReturnControl(new JLabel(labels[0]), 0);
-			optionsPanel.addAndReturnControl(this.branchCheckBox, 0);
+			panel.addSpacing(10);
+			FormPanel2 optionsPanel = panel.addGroup(Orientation.Horizontal, 0, null, 0);
+			optionsPanel.addComponent(new JLabel(labels[3]), 0);
+			optionsPanel.addComponent(new JLabel(labels[0]), 0);
+			optionsPanel.addComponent(this.branchCheckBox, 0);
 			this.branchCheckBox.addActionListener(this);
 			this.branchCheckBox.setSelected(context.updateBranchOption);
 			FontUtil.applyFontRecursive(this, -2, null, true);
@@ -102,11 +102,11 @@ public class BranchPanel extends OrientationPanel implements ActionListener, Obs
 		}
 	}
 
-	public void onSourceChanged(Object sender, Object args) {
+	public void onChange(Object sender, Object args) {
 		try {
 			if (sender != this.treeView)
 				return;
-			this.changeNotifier.fireChange(this, null);
+			this.changeNotifier.fire(this, null);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}
@@ -173,7 +173,7 @@ public class BranchPanel extends OrientationPanel implements ActionListener, Obs
 						break;
 				}
 				context.getProject().getBranchTable().refresh();
-				this.changeNotifier.fireChange(this, null);
+				this.changeNotifier.fire(this, null);
 			}
 		} catch (Exception ex) {
 			ErrorLog.report(ex);

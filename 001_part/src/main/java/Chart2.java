@@ -28,6 +28,12 @@ public class Chart2 extends FormPanel2 {
     return -1;
   }
 
+  // the label of the chosen option
+  public String getSelected() {
+    int i = getSelectedIndex();
+    return i < 0 ? null : buttons[i].getText();
+  }
+
   public void setSelection(int index) {
     if (index >= 0 && index < buttons.length) buttons[index].setSelected(true);
   }

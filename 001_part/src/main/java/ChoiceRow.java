@@ -32,7 +32,7 @@ public class ChoiceRow extends FormPanel2 implements DocumentListener, ItemListe
                 choiceBox.addItem(docs[idx]);
                 if (Dataset.debugFlag) break;
             }
-            addGap(10);
+            addSpacing(10);
         } catch (Exception e) {
             ErrorLog.log(e);
         }

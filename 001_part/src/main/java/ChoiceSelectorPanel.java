@@ -25,20 +25,20 @@ public class ChoiceSelectorPanel
       
 
       FormPanel2 mainPanel = addSubPanel(Orientation.Horizontal, 3, null, 0);
-      mainPanel.insertField(new JLabel(strings[4]), 0);
-      mainPanel.insertField(this.itemCombo, 10);
+      mainPanel.addComponent(new JLabel(strings[4]), 0);
+      mainPanel.addComponent(this.itemCombo, 10);
       this.itemCombo.addItemListener(this);
       
 
       insertVerticalGap(10);
-      insertField(this.statusLabel, 0);
+      addComponent(this.statusLabel, 0);
       
       refresh();
       
       this.itemCombo.addItemListener(this);
       
 
-      appendFiller(10);
+      addSpacing(10);
       
       updateStatusLabel();
     }

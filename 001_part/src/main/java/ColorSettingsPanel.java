@@ -28,17 +28,17 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 		{
 			int controlLine = 0;
 			useDefaultCheckBox = new JCheckBox(strings[3]);
-			this.addCell(this.useDefaultCheckBox, controlLine, 0, 1.0, 1);
-			this.addCell(this.enabledCheckBox, controlLine++, 1, 1.0, 10);
+			this.addComponent(this.useDefaultCheckBox, controlLine, 0, 1.0, 1);
+			this.addComponent(this.enabledCheckBox, controlLine++, 1, 1.0, 10);
 
-			this.addCell(new JLabel(strings[0]), controlLine, 0, 1.0, 1);
-			this.addCell(colorButton, controlLine++, 1, 1.0, 10);
+			this.addComponent(new JLabel(strings[0]), controlLine, 0, 1.0, 1);
+			this.addComponent(colorButton, controlLine++, 1, 1.0, 10);
 
-			this.addCell(new JLabel(strings[6]), controlLine, 0, 1.0, 1);
+			this.addComponent(new JLabel(strings[6]), controlLine, 0, 1.0, 1);
 			this.addCell(this.kindSelector, controlLine++, 1, 1.0, 10);
 
-			this.addCell(new JLabel(strings[5]), controlLine, 0, 1.0, 1);
-			this.addCell(titleField, controlLine++, 1, 1.0, 10);
+			this.addComponent(new JLabel(strings[5]), controlLine, 0, 1.0, 1);
+			this.addComponent(titleField, controlLine++, 1, 1.0, 10);
 
 			this.colorButton.addActionListener(this);
 			this.useDefaultCheckBox.addActionListener(this);
@@ -74,7 +74,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 
 	public int computeFieldValue(int from, int to)
 	{
-		return NumberParser.parseField(titleField, 7, from, to);
+		return NumberParser.parse(titleField, 7, from, to);
 	}
 
 	public boolean isEnabledChecked()

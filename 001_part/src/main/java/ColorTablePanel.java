@@ -73,14 +73,14 @@ public class ColorTablePanel extends JScrollPane implements Observer
 
     }
 
-    public void onStateChanged(Object source, Object arg)
+    public void onChange(Object source, Object arg)
     {
 
         try
         {
 
             if (source == model)
-                notifier.notifyObservers(this, null);
+                notifier.fire(this, null);
 
         }
 

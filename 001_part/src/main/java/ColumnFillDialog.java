@@ -167,7 +167,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 			return false;
 		}
 	}
-	public void onValueChanged(Object object, Object sender) {
+	public void onChange(Object object, Object sender) {
 		try{
 			validateInput ();
 		} catch (Exception e){
@@ -189,14 +189,14 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 			ColumnType columnType = DataTable.getColumnType (columnNumber);
 
 			if (columnType == ColumnType.Int || columnType == ColumnType.Short){
-				int value = NumberParser.parseInt(valueField, 0, -100000000, 100000000);
+				int value = NumberParser.parse(valueField, 0, -100000000, 100000000);
 				for (long i = 0; i < DataTable.getRowCount(); i++){
 					DataTable.setInt (i, columnNumber, value);
 					if ((i % 10000) == 0) setProgress (100.0 * i / DataTable.getRowCount());
 					if (repaired) break;
 				}
 			} else {
-				double h_value = NumberParser.parseDouble(valueField, 0.0, -1.0E8, 1.0E8);
+				double h_value = NumberParser.parse(valueField, 0.0, -1.0E8, 1.0E8);
 				float value = (float) h_value;
 				for (long i = 0; i < DataTable.getRowCount(); i++){
 					DataTable.setFloat (i, columnNumber, value);

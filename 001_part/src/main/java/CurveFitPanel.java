@@ -43,7 +43,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             tmpLabel.setBorder(BorderFactory.createRaisedBevelBorder());
             addComponent(tmpLabel,0);
             
-            addGap(12);
+            addSpacing(12);
             addComponent(enableBox, 0);
             
             enableBox.addActionListener(this);
@@ -81,7 +81,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             refreshButton=addButton(strings[19], this, 0);
             
-            addPadding(10);
+            addSpacing(10);
             FontUtil.applyFontRecursive(this, -2, null, true);
 
             reloadSources();
@@ -103,9 +103,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             PointInterpolator interp=AppContext.getInstance().getSession().getInterpolator();
             boolean interpolating;
-            interpolating=(chart.getSelection()==1&& interp!=null && interp.getPointCount()>0);
+            interpolating=(chart.getSelectedIndex()==1&& interp!=null && interp.getPointCount()>0);
             boolean additiveSmoothing;
-            additiveSmoothing=(chart.getSelection()==2);
+            additiveSmoothing=(chart.getSelectedIndex()==2);
             
             VisualExternalNode theNode=table.getVisualNode();
             theNode.clear();
@@ -347,7 +347,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     }
     public void onChange(Object o) {
         try {
-            handler.fireChange(this,null);
+            handler.fire(this,null);
         } catch (Exception err) {
             ErrorLog.report(err);
         }
@@ -361,19 +361,19 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 return;
             }
             if (e.getSource()==enableBox) {
-                handler.fireChange(this,null);
+                handler.fire(this,null);
                 return;
             }
             if (e.getSource()!=refreshButton) return;
             
-            handler.fireChange(this,null);
+            handler.fire(this,null);
         } catch (Exception err) {
             ErrorLog.report(err);
         }
     }
 
     
-    public void onSelectionChanged(Object source, Object key) {
+    public void onChange(Object source, Object key) {
         try {
             if (source==sourceSelector) {
                 reloadColumns();

@@ -122,16 +122,16 @@ public class CurveSettingsPanel
 	protected void applySettings(boolean applyLocals ) {	
 		try {
 			if(panel == null) return; 
-			float fWidth		= (float) NumberParser.readDouble(widthField, 5.0, 0.0, 100.0);
-			float fHeight 		= (float) NumberParser.readDouble(heightField, 10.0, fWidth, 120.0);
-			float fMargin 		= (float) NumberParser.readDouble(marginField, 35.0, fHeight, 140.0);
-			float fSpacing		= (float) NumberParser.readDouble(spacingField, 45.0, fMargin, 200.0);
-			SettingsStore2.putFloat(strings[3], fWidth);
-			SettingsStore2.putFloat(strings[4], fHeight);
-			SettingsStore2.putFloat(strings[1], fMargin);
-			SettingsStore2.putFloat(strings[2], fSpacing);
+			float fWidth		= (float) NumberParser.parse(widthField, 5.0, 0.0, 100.0);
+			float fHeight 		= (float) NumberParser.parse(heightField, 10.0, fWidth, 120.0);
+			float fMargin 		= (float) NumberParser.parse(marginField, 35.0, fHeight, 140.0);
+			float fSpacing		= (float) NumberParser.parse(spacingField, 45.0, fMargin, 200.0);
+			SettingsStore2.putDouble(strings[3], fWidth);
+			SettingsStore2.putDouble(strings[4], fHeight);
+			SettingsStore2.putDouble(strings[1], fMargin);
+			SettingsStore2.putDouble(strings[2], fSpacing);
 			try {
-				int nSize = NumberParser.readInt(sizeField, 21, 11, 121);
+				int nSize = NumberParser.parse(sizeField, 21, 11, 121);
 				try {
 					SettingsStore2.putInt(strings[0], nSize);
 					if (applyLocals) notifyListeners(this,
@@ -172,7 +172,7 @@ public class CurveSettingsPanel
 			if(panel == null) 
 			{
 				panel = new FormPanel2(Orientation.Vertical, 0, null);
-				GridBuilder grid = panel.createGrid(3, 0);
+				GridBuilder grid = panel.addGrid(3, null, 0);
 			
 
 				int windowSize = SettingsStore2.getInt(strings[0], 21);
@@ -210,7 +210,7 @@ public class CurveSettingsPanel
 						new JLabel(strings[11]),
 						spacingField);
 
-				panel.addGap(10);
+				panel.addSpacing(10);
 			}
 
 			return panel;

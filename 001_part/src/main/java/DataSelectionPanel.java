@@ -57,7 +57,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 			buttonPanel.addComponent(optionCheck, 0);
 			optionCheck.addActionListener(this);
 			applyButton = buttonPanel.addButton(strings[6], this, 0);
-			buttonPanel.addGap(10);
+			buttonPanel.addSpacing(10);
 			FontUtil.applyFontRecursive(topPanel, -2, null, true);
 			FontUtil.applyFontRecursive(buttonPanel, -2, null, true);
 			// Create the map panel

@@ -110,18 +110,18 @@ public class DerivativeEffect extends AnalysisModule
                 panel = new FormPanel2(Orientation.Vertical, 0, null);
 
                 modeSelector = new Chart2(Orientation.Horizontal, KEY_MODE, LBL_MODE_NONE, LBL_MODE_ENERGY, LBL_MODE_DERIVATIVE);
-                panel.addRow(modeSelector, 0);
+                panel.addComponent(modeSelector, 0);
                 modeSelector.getModel().addListener(this);
 
                 spinnerModel = new SpinnerNumberModel(1,1,20, 1);
                 spinner = new JSpinner(spinnerModel);
 
-                panel.addRow(new JLabel(LBL_AVERAGING_COUNT), 2, spinner, 2);
+                panel.addLabeled(new JLabel(LBL_AVERAGING_COUNT), 2, spinner, 2);
                 spinner.addChangeListener(this);
 
-                panel.addGap(10);
+                panel.addSpacing(10);
 
-                FontUtil.apply(panel,-2,null, true);
+                FontUtil.applyFontRecursive(panel,-2,null, true);
             }
             return panel;
         } catch (Exception e) {
@@ -151,8 +151,8 @@ public class DerivativeEffect extends AnalysisModule
         try {
             if (panel == null) return;
 
-            SettingsStore2.put(KEY_MODE, modeSelector.getSelectedIndex());
-            SettingsStore2.put(KEY_AVERAGING_COUNT, spinnerModel.getNumber().intValue());
+            SettingsStore2.putInt(KEY_MODE, modeSelector.getSelectedIndex());
+            SettingsStore2.putInt(KEY_AVERAGING_COUNT, spinnerModel.getNumber().intValue());
 
             if (preview)
             {
@@ -173,7 +173,7 @@ public class DerivativeEffect extends AnalysisModule
 
 	public void enableAutoUpdate() {
         try {
-            SettingsStore2.put(KEY_AUTO_UPDATE, true);
+            SettingsStore2.putBoolean(KEY_AUTO_UPDATE, true);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -237,8 +237,8 @@ public class DerivativeEffect extends AnalysisModule
 
 			this.input = input;
 
-			int mode = SettingsStore2.get(KEY_MODE,0);
-			int averagingCount = SettingsStore2.get(KEY_AVERAGING_COUNT,0);			
+			int mode = SettingsStore2.getInt(KEY_MODE,0);
+			int averagingCount = SettingsStore2.getInt(KEY_AVERAGING_COUNT,0);			
 
 			for (int i1 = 0;i1 < this.input.size();i1++)
 			{

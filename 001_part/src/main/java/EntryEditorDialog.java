@@ -80,22 +80,22 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             FormPanel2 mainCol = new FormPanel2(Orientation.Vertical, 3, null);
             pathField = new FileChooser2(true, false, 0, strings[15], this);
             mainCol.addComponent(pathField, 0);
-            FormPanel2 row = mainCol.addRow(0, strings[10], 0);
+            FormPanel2 row = mainCol.addGroup(Orientation.Horizontal, 0, strings[10], 0);
             row.addComponent(pathText, 10);
             pathText.setEditable(false);
-            saveButton = row.createButton(strings[9], this, 0);
-            loadButton = row.createButton(strings[6], this, 0);
-            openButton = row.createButton(strings[4], this, 0);
+            saveButton = row.addButton(strings[9], this, 0);
+            loadButton = row.addButton(strings[6], this, 0);
+            openButton = row.addButton(strings[4], this, 0);
             String autoPath = AppContext2.getInstance().getDataDirectory() + "" + strings[2];
             String tempName = AppContext2.getInstance().getSettings().getKeyValue(strings[18], autoPath);
             pathText.setText(tempName);
             String exportFilename = AppContext2.getInstance().getSettings().getKeyValue(strings[3], "");
             pathField.setPath(exportFilename);
-            row = mainCol.addRow(3, null, 0);
-            addButton = row.createButton(strings[12], this, 0);
-            row.addSpace(10);
-            closeButton = row.createButton(strings[14], this, 0);
-            exportButton = row.createButton(strings[8], this, 0);
+            row = mainCol.addGroup(Orientation.Horizontal, 3, null, 0);
+            addButton = row.addButton(strings[12], this, 0);
+            row.addSpacing(10);
+            closeButton = row.addButton(strings[14], this, 0);
+            exportButton = row.addButton(strings[8], this, 0);
 
             GridBuilder grid = mainCol.addGrid(0, "", 0);
 
@@ -110,11 +110,11 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             valueSources.add(strings[13]);
 
             int j = 0;
-            grid.place(new JLabel(" "), j, 0, 0, 0);
-            grid.place(new JLabel(strings[1]), j, 1, 0, 1);
-            grid.place(new JLabel(strings[7]), j, 2, 0, 3);
-            grid.place(new JLabel(strings[17]), j, 3, 0, 1);
-            grid.place(new JLabel(strings[20]), j, 4, 0, 1);
+            grid.addComponent(new JLabel(" "), j, 0, 0, 0);
+            grid.addComponent(new JLabel(strings[1]), j, 1, 0, 1);
+            grid.addComponent(new JLabel(strings[7]), j, 2, 0, 3);
+            grid.addComponent(new JLabel(strings[17]), j, 3, 0, 1);
+            grid.addComponent(new JLabel(strings[20]), j, 4, 0, 1);
             j++;
 
             boolean debug = PlotConfig.debugMode;
@@ -123,11 +123,11 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 {
                 ToolbarRow r = new ToolbarRow(this);
                 rows.add(r);
-                grid.place(r.button, j, 0, 0, 0);
-                grid.place(r.firstCombo, j, 1, 0, 1);
-                grid.place(r.secondCombo, j, 2, 0, 3);
-                grid.place(r.textField, j, 3, 0, 1);
-                grid.place(r.thirdCombo, j, 4, 0, 1);
+                grid.addComponent(r.button, j, 0, 0, 0);
+                grid.addComponent(r.firstCombo, j, 1, 0, 1);
+                grid.addComponent(r.secondCombo, j, 2, 0, 3);
+                grid.addComponent(r.textField, j, 3, 0, 1);
+                grid.addComponent(r.thirdCombo, j, 4, 0, 1);
 
                 r.textField.addActionListener(this);
                 r.button.addActionListener(this);
@@ -141,7 +141,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 if(debug) break;
                 j++;
                 }
-            mainCol.addFooter(3, null, 10);
+            mainCol.addGroup(Orientation.Horizontal, 3, null, 10);
 
             getContentPane().add(mainCol, strings[16]);
 
@@ -192,7 +192,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
         }
 
     @Override
-    public void progress(double p)
+    public void setProgress(double p)
         {
         try
             {
@@ -201,7 +201,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
         catch(Exception e) { ErrorLog.log(e); }
         }
 
-    public void setNote(String msg)
+    public void setMessage(String msg)
         {
         }
 
@@ -402,7 +402,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
         catch (Exception e){ErrorLog.log(e);}
         }
 
-    public void onValueChanged(Object source, Object event)
+    public void onChange(Object source, Object event)
         {
         boolean debug = PlotConfig.debugMode;
         try
@@ -480,7 +480,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
 
             if(event.getSource() == openButton)
                 {
-                String filename = FileChooser.chooseOpenFile();
+                String filename = FileChooser.chooseOpenFile(null);
                 if(filename == null) return;
                 pathText.setText(filename);
                 loadEntries();

@@ -68,22 +68,22 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             FormPanel2 p = new FormPanel2(Orientation.Vertical, 3, null);
             fileChooser = new FileChooser2(false, false, 0, strings[0], null);
             fileChooser.confirmOverwrite = false;
-            p.addItem(fileChooser, 0);
+            p.addComponent(fileChooser, 0);
             GridBuilder g = p.addGrid(3, null, 10);
-            g.addCell(new JLabel(strings[1]), 0, 0, 0.0, 5.0);
-            g.addCell(new JScrollPane(primaryList), 1, 0, 10.0, 5.0);
-            g.addCell(new JLabel(strings[7]), 0, 1, 0.0, 5.0);
-            g.addCell(new JScrollPane(secondaryList), 1, 1, 10.0, 5.0);
-            g.addCell(new JLabel(strings[6]), 0, 2, 0.0, 5.0);
-            g.addCell(new JScrollPane(tertiaryList), 1, 2, 10.0, 5.0);
+            g.addComponent(new JLabel(strings[1]), 0, 0, 0.0, 5.0);
+            g.addComponent(new JScrollPane(primaryList), 1, 0, 10.0, 5.0);
+            g.addComponent(new JLabel(strings[7]), 0, 1, 0.0, 5.0);
+            g.addComponent(new JScrollPane(secondaryList), 1, 1, 10.0, 5.0);
+            g.addComponent(new JLabel(strings[6]), 0, 2, 0.0, 5.0);
+            g.addComponent(new JScrollPane(tertiaryList), 1, 2, 10.0, 5.0);
             progressBar.setMaximum(1000);
-            p.addItem(progressBar, 0);
+            p.addComponent(progressBar, 0);
             FormPanel2 p1 = new FormPanel2(Orientation.Horizontal, 3, null);
-            p1.addItem(exportButton, 0);
-            p1.addItem(cancelButton, 0);
+            p1.addComponent(exportButton, 0);
+            p1.addComponent(cancelButton, 0);
             exportButton.addActionListener(this);
             cancelButton.addActionListener(this);
-            p1.setPadding(10);
+            p1.setSpacing(10);
             getContentPane().add(p, strings[8]);
             getContentPane().add(p1, strings[3]);
             setModalityType(java.awt.Dialog.ModalityType.APPLICATION_MODAL);
@@ -111,7 +111,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
         }
     }
 
-    public void logMessage(String message) {
+    public void setMessage(String message) {
     }
 
     protected DataStore2 getSession() {
@@ -152,7 +152,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
         }
     }
 
-    public void notifyChange(Object event, Object value) {
+    public void onChange(Object event, Object value) {
     }
 
     public ArrayList<ListEntry> collectSelected(ArrayList<String> fieldNames, JList<String> listBox, DataTable table) {
@@ -211,7 +211,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             ArrayList<ListEntry> primaryColumns = collectSelected(primaryItems, primaryList, primaryTable);
             ArrayList<ListEntry> secondaryColumns = collectSelected(secondaryItems, secondaryList, secondaryTable);
             ArrayList<ListEntry> tertiaryColumns = collectSelected(tertiaryItems, tertiaryList, mainTable);
-            String path = fileChooser.open();
+            String path = fileChooser.getPath();
             BufferedWriter writer = new BufferedWriter(new FileWriter(path));
             boolean first = true;
             for (ListEntry entry : primaryColumns) {

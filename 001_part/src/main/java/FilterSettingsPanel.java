@@ -79,33 +79,33 @@ public class FilterSettingsPanel
     {
       if (panel == null)
         return;
-      firstValue = NumberParser.parseField(firstField, 100.,
+      firstValue = NumberParser.parse(firstField, 100.,
         10., 500.);
-      secondValue = NumberParser.parseField(secondField, 100. + firstValue,
+      secondValue = NumberParser.parse(secondField, 100. + firstValue,
         10. + firstValue, 1000. + firstValue);
       SettingsStore2.putDouble(lookupStrings[17], firstValue);
       SettingsStore2.putDouble(lookupStrings[9], secondValue);
-      thirdValue = NumberParser.parseField(thirdField, 3000.,
+      thirdValue = NumberParser.parse(thirdField, 3000.,
         1000., 5000.);
       SettingsStore2.putDouble(lookupStrings[5], thirdValue);
-      fifthValue = NumberParser.parseField(fifthField, 2000. + thirdValue,
+      fifthValue = NumberParser.parse(fifthField, 2000. + thirdValue,
         500. + thirdValue, 5000. + thirdValue);
-      fourthValue = NumberParser.parseField(fourthField, 200.,
+      fourthValue = NumberParser.parse(fourthField, 200.,
         100., 3000.);
       SettingsStore2.putDouble(lookupStrings[12], fifthValue);
       SettingsStore2.putDouble(lookupStrings[18], fourthValue);
-      seventhValue = NumberParser.parseField(seventhField, 2000. + fifthValue,
+      seventhValue = NumberParser.parse(seventhField, 2000. + fifthValue,
         500. + fifthValue, 5000. + fifthValue);
-      sixthValue = NumberParser.parseField(sixthField, 200.,
+      sixthValue = NumberParser.parse(sixthField, 200.,
         100., 3000.);
       SettingsStore2.putDouble(lookupStrings[13], seventhValue);
       SettingsStore2.putDouble(lookupStrings[16], sixthValue);
-      eighthValue = NumberParser.parseField(eighthField, 2000. + seventhValue,
+      eighthValue = NumberParser.parse(eighthField, 2000. + seventhValue,
         500. + seventhValue, 5000. + seventhValue);
       SettingsStore2.putDouble(lookupStrings[14], eighthValue);
-      tenthValue = NumberParser.parseField(tenthField, 1000.,
+      tenthValue = NumberParser.parse(tenthField, 1000.,
         300., 2000.);
-      ninthValue = NumberParser.parseField(ninthField, 3000.,
+      ninthValue = NumberParser.parse(ninthField, 3000.,
         2000., 5000.);
       SettingsStore2.putDouble(lookupStrings[0], tenthValue);
       SettingsStore2.putDouble(lookupStrings[2], ninthValue);
@@ -167,7 +167,7 @@ public class FilterSettingsPanel
         SettingsStore2.initField(sixthField, lookupStrings[16], 500.);
         SettingsStore2.initField(eighthField, lookupStrings[14],
           10000.);
-        GridBuilder gridBuilder = panel.addGrid(3, 0);
+        GridBuilder gridBuilder = panel.addGrid(3, null, 0);
         int row = 0;
         gridBuilder.addRow(row++,new JLabel(lookupStrings[10]), firstField);
         gridBuilder.addRow(row++,new JLabel(lookupStrings[22]), secondField);

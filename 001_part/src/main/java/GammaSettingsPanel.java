@@ -60,9 +60,9 @@ public class GammaSettingsPanel
         this.gammaSlider.setValueVisible(true);
         FontUtil.applyFontRecursive(this.gammaSlider, -1, null, true);
         
-        this.panel.insertField(this.gammaSlider, 0);
+        this.panel.addComponent(this.gammaSlider, 0);
         
-        this.panel.appendFiller(10);
+        this.panel.addSpacing(10);
       }
       return this.panel;
     }

@@ -43,7 +43,7 @@ public class HistogramPanel extends JPanel implements MouseMotionListener
 					iIndex = k;
 				}
 			}
-			cs.fireChange(this, null);
+			cs.fire(this, null);
 		}
 		catch (Exception ex) {
 			ErrorLog.report(ex);

@@ -153,7 +153,7 @@ public class HistogramPanel3 extends JPanel
             while (value < data.max)
             {
 
-                String s2 = NameValidator.formatNumber(value, rng, true);
+                String s2 = NameValidator.format(value, rng, true);
 
                 int x1 = xMin + (int) ((value * xf2) + b2);
 

@@ -33,20 +33,20 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 	public ImageExportPanel() {
 		super(Orientation.Vertical, 0, null);
 		try {
-			addSpace(12);
+			addSpacing(12);
 			addComponent(new JLabel(strings[6]), 0);
-			addSpace(12);
+			addSpacing(12);
 			GridBuilder grid = createGrid(0, 0);
 			grid.addRow(0, new JLabel(strings[3]), prefixField);
 			grid.addRow(1, new JLabel(strings[4]), widthField);
 			grid.addRow(2, new JLabel(strings[8]), heightField);
-			addSpace(12);
+			addSpacing(12);
 			addComponent(statusLabel, 0);
-			addSpace(12);
+			addSpacing(12);
 			actionButton = addButton(strings[7], this, 0);
 			addComponent(progressBar, 0);
-			addFiller(10);
-			FontUtil.applyFont(this, -2, null, true);
+			addSpacing(10);
+			FontUtil.applyFontRecursive(this, -2, null, true);
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}
@@ -81,7 +81,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 		}
 	}
 
-	public void onStateChanged(Object sender, Object data) {
+	public void onChange(Object sender, Object data) {
 		try {
 			refreshStatus();
 		} catch (Exception ex) {
@@ -110,8 +110,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 			progressBar.setValue(0);
 			progressBar.paintImmediately(0, 0, 400, 24);
 
-			int width = NumberParser.parseField(widthField, 500, 300, 2000);
-			int height = NumberParser.parseField(heightField, 500, 300, 2000);
+			int width = NumberParser.parse(widthField, 500, 300, 2000);
+			int height = NumberParser.parse(heightField, 500, 300, 2000);
 			int marginLeft = 60;
 			int marginBottom = 40;
 

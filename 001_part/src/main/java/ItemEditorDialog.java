@@ -156,7 +156,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener, Observe
             }
             
             // Check whether the name is forbidden
-            if (NameValidator.isForbidden(name)) {
+            if (NameValidator.isReserved(name)) {
                 JOptionPane.showMessageDialog(null, strings[12], "", JOptionPane.ERROR_MESSAGE);
                 return false;
             }

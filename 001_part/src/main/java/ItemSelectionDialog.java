@@ -72,7 +72,7 @@ public class ItemSelectionDialog extends JDialog implements ActionListener,
 
 			toolbar.add(okButton, 0);
 			toolbar.add(cancelButton, 0);
-			toolbar.setGap(12);
+			toolbar.setSpacing(12);
 
 			okButton.addActionListener(this);
 			cancelButton.addActionListener(this);

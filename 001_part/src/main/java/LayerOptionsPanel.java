@@ -102,7 +102,7 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 			if (source.getSelectedIndex() == 2)
 				layerSettings = yearModel.getAlternateStepLayer (options.getSelectedIndex());
 			if (source.getSelectedIndex() == 3)
-				layerSettings = yearModel.getLayerForValue ((float)NumberParser.parseDouble(value, 0.0, 0.0, 100000.0));
+				layerSettings = yearModel.getLayerForValue ((float)NumberParser.parse(value, 0.0, 0.0, 100000.0));
 			try {
 				if (layerSettings != null) {
 					layerSettings.active = true;

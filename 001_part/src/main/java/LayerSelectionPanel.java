@@ -38,26 +38,26 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 		{
 			FormPanel2 pnlLayerSelection = this.addRow(0, null, 0);
 			
-			pnlLayerSelection.addControl(layerCombo, 0);
+			pnlLayerSelection.addComponent(layerCombo, 0);
 			layerCombo.addItemListener(this);
 			
 			FormPanel2 pnlLayerProfile = this.addRow(0, null, 0);
 
 			try
 			{
-				pnlLayerProfile.addControl(outputCheckBox, 0);
+				pnlLayerProfile.addComponent(outputCheckBox, 0);
 				outputCheckBox.setSelected(true);
 				outputCheckBox.addActionListener(this);
 				
-				pnlLayerProfile.addControl(sourceCheckBox, 0);
+				pnlLayerProfile.addComponent(sourceCheckBox, 0);
 				sourceCheckBox.setSelected(true);
 				sourceCheckBox.addActionListener(this);
 
 				actionButton = pnlLayerProfile.addButton(strings[2], this, 0);
 				pnlLayerProfile.setSpacing(10);
 				
-				FontUtil.adjustFont(pnlLayerSelection, -2, null, true);
-				FontUtil.adjustFont(pnlLayerProfile, -2, null, true);
+				FontUtil.applyFontRecursive(pnlLayerSelection, -2, null, true);
+				FontUtil.applyFontRecursive(pnlLayerProfile, -2, null, true);
 
 				mapView = new MapPanel(true);
 				
@@ -314,7 +314,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 		catch (Exception err) {ErrorLog.report(err);}
 	}
 
-	public void onNotified(Object sender, Object args)
+	public void onChange(Object sender, Object args)
 	{
 		boolean b = Dataset.flag;
 		try

@@ -110,8 +110,8 @@ public class LwrsWidget
 			tabs.addChangeListener(this);
 			summaryView = new SummaryView(null);
 			tabs.addTab(strings[27], summaryView);
-			StackPanel u1 = StackPanel.create(3, null);
-			StackPanel u2 = u1.addStack(3, null, 0);
+			FormPanel2 u1 = FormPanel2.create(3, null);
+			FormPanel2 u2 = u1.addGroup(Orientation.Horizontal, 3, null, 0);
 			refreshButton = u2.addButton(strings[28], this, 0);
 			u2.addComponent(statusLabel, 10);
 			runPanel = new PlotPanel(false);
@@ -134,15 +134,15 @@ public class LwrsWidget
 	   protected JComponent createDiagramPanel() 
 	{	try {
 		// Construct and return the panel.
-			StackPanel u =
-				StackPanel.create(4, null);
+			FormPanel2 u =
+				FormPanel2.create(4, null);
 			u.addComponent(createInputForm(), 0);
 			JLabel l = new JLabel(strings[30]);
 			l.setBorder(BorderFactory.createRaisedBevelBorder());
 			l.setBackground(java.awt.Color.yellow);
 			u.addComponent(l, 0);
 			submitButton = u.addButton(strings[31], this, 0); 
-			u.addFiller(10);
+			u.addSpacing(10);
 			return (u);
 	} catch (Exception e) {ErrorLog.report(e); return (null);}}
 
@@ -171,26 +171,26 @@ public class LwrsWidget
 	{	try {
 		// Apply range overrides from the input form to lwrs settings.
 			settings.useDefaultRanges = false;
-			double dXa = FieldParser.parseDouble(startField, 0., 0., 25000.);
-			settings.setStartEndRange(dXa, FieldParser.parseDouble(endField, 0., dXa + 100., 30000.));
+			double dXa = NumberParser.parse(startField, 0., 0., 25000.);
+			settings.setStartEndRange(dXa, NumberParser.parse(endField, 0., dXa + 100., 30000.));
 			
 			double dMinSize = 1000., dMaxSize = 7000.;
-			dMinSize = FieldParser.parseDouble(minSizeField, dMinSize, 10., 25000.);
-			dMaxSize = FieldParser.parseDouble(maxSizeField, dMaxSize, dMinSize + 100., 30000.);
+			dMinSize = NumberParser.parse(minSizeField, dMinSize, 10., 25000.);
+			dMaxSize = NumberParser.parse(maxSizeField, dMaxSize, dMinSize + 100., 30000.);
 			int k = 50;
-			k = FieldParser.parseInt(stepCountField, k, 20, 200);
+			k = NumberParser.parse(stepCountField, k, 20, 200);
 			settings.setSizeRange(dMinSize, dMaxSize);
 			settings.setStepCount(k);
 			
 			double dMinSpan = 100., dMaxSpan = 2000., z = 8.;
-			dMinSpan = FieldParser.parseDouble(minSpanField, dMinSpan, 0., 3000.);
-			dMaxSpan = FieldParser.parseDouble(maxSpanField, dMaxSpan, dMinSpan + 100., 100000.);
-			z = FieldParser.parseDouble(zoomField, z, 1., 32.);
+			dMinSpan = NumberParser.parse(minSpanField, dMinSpan, 0., 3000.);
+			dMaxSpan = NumberParser.parse(maxSpanField, dMaxSpan, dMinSpan + 100., 100000.);
+			z = NumberParser.parse(zoomField, z, 1., 32.);
 			settings.setSpanRange(dMinSpan, dMaxSpan);
 			settings.setZoom(z);
 	
 			double dMinScale = 25.;
-			settings.setScale(FieldParser.parseDouble(scaleField, dMinScale, 5., 200.));
+			settings.setScale(NumberParser.parse(scaleField, dMinScale, 5., 200.));
 	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================

@@ -58,7 +58,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		
 			//panel for plot
-			FormPanel2 leftPanel = FormPanel2.createVertical(0, null);
+			FormPanel2 leftPanel = FormPanel2.create(0, null);
 		
 			plotPanel = new MapPanel(true);
 			plotPanel.enableZoom(true, true);
@@ -72,7 +72,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			interactor.addObserver(this);
 			
 			//panel for inputs
-			FormPanel2 rightPanel = FormPanel2.createVertical(0, null);
+			FormPanel2 rightPanel = FormPanel2.create(0, null);
 			GridBuilder gridBuilder = rightPanel.addGrid(0, strings[22], 0);
 			int row = 0;
 			gridBuilder.addRow(row++, new JLabel(strings[4]), angleField);
@@ -100,7 +100,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			if (modelType == ModelType.Eikonal3D || modelType == ModelType.FWI3D) {
 				JLabel label = new JLabel(strings[23]);
 									
-				FormPanel2 waterGroup = rightPanel.addGroup(0, strings[3], 0);
+				FormPanel2 waterGroup = rightPanel.addGroup(Orientation.Horizontal, 0, strings[3], 0);
 				waterGroup.addComponent(label, 0);
 				waterGroup.addComponent(optionBox, 0);						
 									
@@ -127,15 +127,15 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			}
 		
 			if (modelType == ModelType.Layered) {
-				FormPanel2 layerGroup = rightPanel.addGroup(0, strings[2], 0);
+				FormPanel2 layerGroup = rightPanel.addGroup(Orientation.Horizontal, 0, strings[2], 0);
 				layerGroup.addComponent(new JLabel(strings[28]), 0);
 				layerGroup.addLabeled(new JLabel(strings[37]), 0, pathSelector, 5);
 					
 				layerGroup.addComponent(statusLabel, 0);
-				pathSelector.getChangeHandler().addObserver(this);
+				pathSelector.getChangeHandler().addListener(this);
 			}
 			
-			rightPanel.addFiller(10);
+			rightPanel.addSpacing(10);
 			
 			angleField.addActionListener(this);
 			layerField.addActionListener(this);
@@ -146,7 +146,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			splitPane.setLeftComponent(rightPanel);
 			getContentPane().add(splitPane, strings[35]);
 			
-			FormPanel2 lowerPanel = FormPanel2.createHorizontal(0, null);
+			FormPanel2 lowerPanel = new FormPanel2(Orientation.Horizontal, 0, null);
 			okButton = lowerPanel.addButton(strings[27], this, 0);
 			cancelButton = lowerPanel.addButton(strings[15], this, 0);
 			lowerPanel.addComponent(infoLabel, 33);
@@ -212,7 +212,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			//check for data folder
 			String modelName = pathSelector.getCurrentValue();
 			String folder = AppContext.getInstance().getLayeredModelFolder() + "" + modelName;
-			if (!FileUtil.folderExists(folder)) {
+			if (!FileUtil.isDirectory(folder)) {
 				statusLabel.setText(strings[54]);
 				statusLabel.setForeground(Color.red);
 				return null;
@@ -220,7 +220,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 
 			//check for model file
 			String fileName = folder + "" + strings[53] + "" + strings[51];
-			if (!FileUtil.fileExists(fileName)) {
+			if (!FileUtil.isFile(fileName)) {
 				statusLabel.setText(strings[52]);
 				statusLabel.setForeground(Color.red);
 				return null;
@@ -314,7 +314,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				folder = AppContext.getInstance().getEikonalModelFolder() + "" + userName;
 			if (modelType == ModelType.FWI3D)
 				folder = AppContext.getInstance().getFwiModelFolder() + "" + userName;			
-			if (FileUtil.folderExists(folder)) {
+			if (FileUtil.isDirectory(folder)) {
 				JOptionPane.showMessageDialog(null, strings[61], strings[60], JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
@@ -393,7 +393,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				}
 				
 				if (velocityMode == VelocityMode.InteractivePicks) {
-					int pickCount = pickSelector.getValue();
+					int pickCount = pickSelector.getSelectedIndex();
 					
 					eikonalModel.setPickCount(pickCount);
 				}
@@ -576,7 +576,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 		}
 	}
 
-	public void onNotify(Object source, Object changeType) {
+	public void onChange(Object source, Object changeType) {
 		try {
 			if (source == pathSelector) {
 				readLayerModel();

@@ -22,18 +22,18 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 			this.getContentPane().setLayout(new BorderLayout());
 			FormPanel2 pnlControls = new FormPanel2(Orientation.Vertical, 3, null);
 
-			pnlControls.addControl(valueField, 0);
-			fileChooser = new FileChooser2(false, 3, strings[6], this);
-			pnlControls.addControl(fileChooser, 0);
+			pnlControls.addComponent(valueField, 0);
+			fileChooser = new FileChooser2(false, true, 3, strings[6], this);
+			pnlControls.addComponent(fileChooser, 0);
 
-			FormPanel2 pnlHoriz = pnlControls.addPanel(Orientation.Horizontal, 3, null, 0);
+			FormPanel2 pnlHoriz = pnlControls.addGroup(Orientation.Horizontal, 3, null, 0);
 
-			pnlHoriz.addControl(labeledField, 10);
-			pnlHoriz.addControl(choicePanel, 10);
+			pnlHoriz.addComponent(labeledField, 10);
+			pnlHoriz.addComponent(choicePanel, 10);
 
 			FormPanel2 pnlActions = new FormPanel2(Orientation.Horizontal, 3, null);
-			pnlActions.addControl(okButton, 0);
-			pnlActions.addControl(CancelButton, 0);
+			pnlActions.addComponent(okButton, 0);
+			pnlActions.addComponent(CancelButton, 0);
 			pnlActions.setSpacing(10);
 
 			okButton.addActionListener(this);
@@ -68,7 +68,7 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 	}
 
 	@Override
-	public void onNotified(Object sender, Object args)
+	public void onChange(Object sender, Object args)
 	{
 
 	}

@@ -157,7 +157,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 
 			{
 				//panel for event type box with label
-	  		GridBuilder gridhelper = layoutPanel.createGrid(3, 0 
+	  		GridBuilder gridhelper = layoutPanel.addGrid(3, null, 0 
 																																			);
 	  		int x = 0;
 	  		gridhelper.addRow(x++, // x position
@@ -178,7 +178,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 			
 			actionButton = layoutPanel.addButton(buttonLabel, // caption
 																		this, 0);
-  		layoutPanel.addPadding(10);
+  		layoutPanel.addSpacing(10);
   		
 	  	FontUtil.applyFontRecursive(layoutPanel, -2, null, true); 
   	}

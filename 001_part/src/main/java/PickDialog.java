@@ -100,26 +100,26 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 			getContentPane().add(this.formPanel, strings[1]);
 			int gridIndex = 0;
 			if (this.dualMode) {
-				this.formPanel.addCell(this.primaryCheckBox, gridIndex, 1, 1.0D, 5.0D);
+				this.formPanel.addComponent(this.primaryCheckBox, gridIndex, 1, 1.0D, 5.0D);
 				this.primaryCheckBox.setSelected(true);
 				gridIndex++;
-				this.formPanel.addCell(this.secondaryCheckBox, gridIndex, 1, 1.0D, 5.0D);
+				this.formPanel.addComponent(this.secondaryCheckBox, gridIndex, 1, 1.0D, 5.0D);
 				this.secondaryCheckBox.setSelected(true);
 				gridIndex++;
 			}
 
-			this.formPanel.addCell(new JLabel(strings[4]), gridIndex, 0, 1.0D, 1.0D);
-			this.formPanel.addCell(this.valueField, gridIndex, 1, 1.0D, 5.0D);
+			this.formPanel.addComponent(new JLabel(strings[4]), gridIndex, 0, 1.0D, 1.0D);
+			this.formPanel.addComponent(this.valueField, gridIndex, 1, 1.0D, 5.0D);
 			gridIndex++;
-			this.formPanel.addCell(new JLabel(strings[7]), gridIndex, 0, 1.0D, 1.0D);
-			this.formPanel.addCell(this.typeCombo, gridIndex, 1, 1.0D, 5.0D);
+			this.formPanel.addComponent(new JLabel(strings[7]), gridIndex, 0, 1.0D, 1.0D);
+			this.formPanel.addComponent(this.typeCombo, gridIndex, 1, 1.0D, 5.0D);
 			this.typeCombo.setEditable(false);
 			this.typeCombo.addItem(strings[9]);
 			this.typeCombo.addItem(strings[11]);
 			this.typeCombo.setSelectedIndex(1);
 			this.buttonPanel.addComponent(this.okButton, 0);
 			this.buttonPanel.addComponent(this.cancelButton, 0);
-			this.buttonPanel.setGap(12);
+			this.buttonPanel.setSpacing(12);
 			this.okButton.addActionListener(this);
 			this.cancelButton.addActionListener(this);
 			getContentPane().add(this.buttonPanel, strings[8]);

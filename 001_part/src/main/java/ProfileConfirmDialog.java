@@ -156,7 +156,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 	}
 
 
-	public void onChanged(Object sender, Object data) {
+	public void onChange(Object sender, Object data) {
 		try {
 			if (sender != this.document) {
 				return;
@@ -176,7 +176,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 			this.saved = false;
 			
 			if (e.getSource() == this.importButton) {
-				String fileName = FileChooser.chooseOpenFile();
+				String fileName = FileChooser.chooseOpenFile(null);
 				if (fileName == null) {
 					return;
 				}
@@ -186,7 +186,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 				return;
 			}			
 			else if (e.getSource() == this.exportButton) {
-				String fileName = FileChooser.chooseOpenFile();
+				String fileName = FileChooser.chooseOpenFile(null);
 				if (fileName == null) {
 					return;
 				}

@@ -76,23 +76,23 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
 
             FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
 
-            FormPanel2 fp = formPanel.addPanel(Orientation.Vertical,
+            FormPanel2 fp = formPanel.addGroup(Orientation.Vertical,
                 3, this.strings[10], 0);
             fp.addComponent(typeSelector, 0);
             this.typeSelector.getNotifier().addObserver(this);
             this.typeSelector.setLabel(this.strings[3]);
 
-            FormPanel2 fp3 = formPanel.addPanel(Orientation.Horizontal, 3,
+            FormPanel2 fp3 = formPanel.addGroup(Orientation.Horizontal, 3,
                 null, 0);
             fp3.addComponent(new JLabel(this.strings[8]), 0);
             fp3.addComponent(this.valueField, 10);
 
             FormPanel2 fp2 = new FormPanel2(Orientation.Horizontal, 3,
                 null);
-            fp2.addGap(10);
+            fp2.addSpacing(10);
             fp2.addComponent(this.okButton, 0);
             fp2.addComponent(this.cancelButton, 0);
-            fp2.addGap(10);
+            fp2.addSpacing(10);
 
             this.okButton.addActionListener(this);
             this.cancelButton.addActionListener(this);
@@ -218,7 +218,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
 
     protected void applySelection() {
         try {
-            final double newValue = NumberParser.readDouble(this.valueField, 1000, 10,
+            final double newValue = NumberParser.parse(this.valueField, 1000, 10,
                 100000);
             final String typeName = this.typeSelector.getCurrentValue();
 

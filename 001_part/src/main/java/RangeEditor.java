@@ -91,8 +91,8 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
 			// Set the value of the range text boxes
             double start = getRange().getMin();
             double end = getRange().getMax();
-            minField.setText(NameValidator.format(start, end-start));
-            maxField.setText(NameValidator.format(end, end-start));
+            minField.setText(NameValidator.format(start, end-start, true));
+            maxField.setText(NameValidator.format(end, end-start, true));
         }
         catch(Exception error)
         {

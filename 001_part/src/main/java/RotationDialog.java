@@ -51,27 +51,27 @@ public class RotationDialog extends JDialog implements ActionListener, Observer 
 			this.settings = settings;
 			getContentPane().setLayout(new BorderLayout());
 			GridBuilder entryForm = new GridBuilder(3, null);
-			rotationField.setText(NameValidator.format(angle, 2));
-			originXField.setText(NameValidator.format(originX, 1));
-            originYField.setText(NameValidator.format(originY, 1));
+			rotationField.setText(NameValidator.formatDecimal(angle, 2));
+			originXField.setText(NameValidator.formatDecimal(originX, 1));
+            originYField.setText(NameValidator.formatDecimal(originY, 1));
 			extentXField.setText(NameValidator.format(this.settings.getExtentX(), 2));
 			extentYField.setText(NameValidator.format(this.settings.getExtentY(), 2));
 			int row = 0;
 			entryForm.addLabel(labels[9], row, 0);
-			entryForm.addField(rotationField, row++, 1, 1.0, 10.0);
+			entryForm.addComponent(rotationField, row++, 1, 1.0, 10.0);
 			entryForm.addLabel(labels[5], row, 0);
-			entryForm.addField(originXField, row++, 1, 1.0, 10.0);
+			entryForm.addComponent(originXField, row++, 1, 1.0, 10.0);
 			entryForm.addLabel(labels[0], row, 0);
-			entryForm.addField(originYField, row++, 1, 1.0, 10.0);
+			entryForm.addComponent(originYField, row++, 1, 1.0, 10.0);
 			entryForm.addLabel(labels[3], row, 0);
-			entryForm.addField(extentXField, row++, 1, 1.0, 10.0);
+			entryForm.addComponent(extentXField, row++, 1, 1.0, 10.0);
 			entryForm.addLabel(labels[6], row, 0);
-			entryForm.addField(extentYField, row++, 1, 1.0, 10.0);
+			entryForm.addComponent(extentYField, row++, 1, 1.0, 10.0);
 			FormPanel2 buttonPanel = new FormPanel2(Orientation.Horizontal, 3, null);
 			buttonPanel.add(okButton, 0);
 			buttonPanel.add(cancelButton, 0);
 			okButton.addActionListener(this); cancelButton.addActionListener(this);
-			buttonPanel.setGap(10);
+			buttonPanel.setSpacing(10);
 			getContentPane().add(entryForm, labels[2]);
 			getContentPane().add(buttonPanel, labels[4]);
 			setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
@@ -85,7 +85,7 @@ public class RotationDialog extends JDialog implements ActionListener, Observer 
 		catch (Exception error) { ErrorLog.log(error); }
 	}
 
-	public void settingsChanged(Object sender, Object param) {}
+	public void onChange(Object sender, Object param) {}
 
 	// event handler:
 	@Override

@@ -32,7 +32,7 @@ public class  SaveDialog  extends JDialog  implements ActionListener{
 		
 		
 		//main details
-		GridBuilder	filePanelBuilder = filePanel.addGrid(3, 0);
+		GridBuilder	filePanelBuilder = filePanel.addGrid(3, null, 0);
 		
 		
 		filePanelBuilder.addRow(0, new JLabel(strings[6]),  nameField );

@@ -80,7 +80,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 	{
 		try
 		{
-			Settings.putString(strings[0], value.name());
+			SettingsStore2.putString(strings[0], value.name());
 		}
 
 		catch(Exception ex)
@@ -197,7 +197,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			total = dataTable.getRowCount();
 			processed = 0;
 
-			final String modeName = Settings.getString(strings[0], SequenceMode.Sequential.name());
+			final String modeName = SettingsStore2.getString(strings[0], SequenceMode.Sequential.name());
 			
 			try
 			{
@@ -281,7 +281,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 		try
 		{
-			final boolean repeat = Settings.getBoolean(strings[3], false);
+			final boolean repeat = SettingsStore2.getBoolean(strings[3], false);
 
 			loaded:
 			{
@@ -410,8 +410,8 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			
 			try
 			{
-				Settings.putString(strings[0], modeName);
-				Settings.putBoolean(strings[3], repeatBox.isSelected());
+				SettingsStore2.putString(strings[0], modeName);
+				SettingsStore2.putBoolean(strings[3], repeatBox.isSelected());
 				mode = SequenceMode.valueOf(modeName);
 				
 				hintLabel.setText(" ");
@@ -463,7 +463,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			if (panel == null)
 			{
 				panel = FormPanel2.create(3, null);
-				final FormPanel2 v = panel.addGroup(3, strings[5], 0);
+				final FormPanel2 v = panel.addGroup(Orientation.Horizontal, 3, strings[5], 0);
 
 				modeBox = new JComboBox<>();
 				modeBox.addItem(SequenceMode.Sequential.name());
@@ -473,7 +473,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 				v.addComponent(modeBox, 0);
 			
-				final String modeName = Settings.getString(strings[0], SequenceMode.Sequential.name());
+				final String modeName = SettingsStore2.getString(strings[0], SequenceMode.Sequential.name());
 				
 				try
 				{
@@ -491,7 +491,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 				v.addComponent(hintLabel, 10);
 
 				repeatBox = new JCheckBox(strings[6]);
-				final boolean repeat = Settings.getBoolean(strings[3], false);
+				final boolean repeat = SettingsStore2.getBoolean(strings[3], false);
 				repeatBox.setSelected(repeat);
 				panel.addComponent(repeatBox, 0);
 

@@ -26,7 +26,7 @@ public class SettingsDialog extends JDialog implements ActionListener, Observer 
             FormPanel2 l2 = new FormPanel2(Orientation.Horizontal, 3, null);
                 l2.addComponent(okButton, 0);
                 l2.addComponent(cancelButton, 0);
-                l2.setGap(10);
+                l2.setSpacing(10);
 
             okButton.addActionListener(this);
             cancelButton.addActionListener(this);
@@ -48,7 +48,7 @@ public class SettingsDialog extends JDialog implements ActionListener, Observer 
 
             try{
                 int index = FsRegistry.indexOf(application.getSelection());
-                    optionsPanel.selectIndex(index);
+                    optionsPanel.setSelection(index);
 
             }catch(Exception pe){}
         setVisible(true); requestFocus();

@@ -70,9 +70,9 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
         try {
             FormPanel2 panel = FormPanel2.create(0, null);
 
-            panel.addWidget(pane, 0);
+            panel.addComponent(pane, 0);
             pane.mode = WaitMode.Geometry;
-            pane.getListeners().add(this);
+            pane.getListeners().addListener(this);
 
             GridBuilder builder = panel.addGrid(3, STRINGS[4], 0);
 
@@ -81,13 +81,13 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
             thirdField = new InputField(builder, 2, STRINGS[5], this);
 
             modeChooser = new Chart2(Orientation.Horizontal, STRINGS[11], STRINGS[12], STRINGS[9]);
-            panel.addWidget(modeChooser, 0);
+            panel.addComponent(modeChooser, 0);
 
-            FormPanel2 buttonPanel = panel.addPanel(0, null, 0);
+            FormPanel2 buttonPanel = panel.addGroup(Orientation.Horizontal, 0, null, 0);
 
             okButton = buttonPanel.addButton(STRINGS[8], this, 0);
             cancelButton = buttonPanel.addButton(STRINGS[1], this, 0);
-            buttonPanel.addWidget(statusLabel, 10);
+            buttonPanel.addComponent(statusLabel, 10);
 
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add(panel, STRINGS[0]);
@@ -150,7 +150,7 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
         }
     }
 
-    public void onValueChanged(Object subject, Object value) {
+    public void onChange(Object subject, Object value) {
         try {
             refreshState();
         } catch (Exception ex) {

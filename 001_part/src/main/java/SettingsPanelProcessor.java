@@ -78,14 +78,14 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     protected void saveSettings(boolean statusText) {
         try {
-            Prefs.put(STRINGS[6], this.thresholdSlider.getValue());
-            double pitchGate = TextFieldUtil.parseDouble(this.thresholdField, 10.0d, 0.01d, 100.0d);
-            Prefs.put(STRINGS[11], pitchGate);
-            Prefs.put(STRINGS[7], this.enableCheckBox.isSelected());
-            Prefs.put(STRINGS[8], this.smoothCheckBox.isSelected());
-            double smoothWin = TextFieldUtil.parseDouble(this.smoothField, 100.0d, 10.0d, 3000.0d);
+            SettingsStore2.putDouble(STRINGS[6], this.thresholdSlider.getValue());
+            double pitchGate = NumberParser.parse(this.thresholdField, 10.0d, 0.01d, 100.0d);
+            SettingsStore2.putDouble(STRINGS[11], pitchGate);
+            SettingsStore2.putBoolean(STRINGS[7], this.enableCheckBox.isSelected());
+            SettingsStore2.putBoolean(STRINGS[8], this.smoothCheckBox.isSelected());
+            double smoothWin = NumberParser.parse(this.smoothField, 100.0d, 10.0d, 3000.0d);
             try {
-                Prefs.put(STRINGS[9], smoothWin);
+                SettingsStore2.putDouble(STRINGS[9], smoothWin);
                 if (statusText) {
                     fireUpdate(this, STRINGS[10]);
                 }
@@ -136,26 +136,26 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         try {
             if (this.controlPanel == null) {
                 this.controlPanel = new FormPanel2(Orientation.Vertical, 0, null);
-                double threshold = Prefs.get(STRINGS[6], 100.0d);
+                double threshold = SettingsStore2.getDouble(STRINGS[6], 100.0d);
                 this.thresholdSlider = new SliderControl(this, null, STRINGS[16], 0, threshold, 12.0d, 2000.0d);
-                this.thresholdSlider.setShowValue(false);
-                UiUtil.applyFontRecursive(this.thresholdSlider, -1, null, true);
-                this.controlPanel.addRow(this.thresholdSlider, 0);
-                FormPanel2 pane2 = this.controlPanel.addSection(0, STRINGS[18], 0);
-                boolean use = Prefs.get(STRINGS[7], true);
+                this.thresholdSlider.setValueVisible(false);
+                FontUtil.applyFontRecursive(this.thresholdSlider, -1, null, true);
+                this.controlPanel.addComponent(this.thresholdSlider, 0);
+                FormPanel2 pane2 = this.controlPanel.addGroup(Orientation.Horizontal, 0, STRINGS[18], 0);
+                boolean use = SettingsStore2.getBoolean(STRINGS[7], true);
                 this.enableCheckBox = new JCheckBox(STRINGS[15]);
                 this.enableCheckBox.setSelected(use);
                 this.enableCheckBox.addActionListener(this);
-                pane2.addRow(this.enableCheckBox, 0);
-                double gate = Prefs.get(STRINGS[11], 20.0d);
+                pane2.addComponent(this.enableCheckBox, 0);
+                double gate = SettingsStore2.getDouble(STRINGS[11], 20.0d);
                 this.thresholdField = pane2.addTextField(STRINGS[14], Double.toString(gate), this);
-                FormPanel2 pane3 = this.controlPanel.addSection(0, STRINGS[13], 0);
-                boolean use2 = Prefs.get(STRINGS[8], true);
+                FormPanel2 pane3 = this.controlPanel.addGroup(Orientation.Horizontal, 0, STRINGS[13], 0);
+                boolean use2 = SettingsStore2.getBoolean(STRINGS[8], true);
                 this.smoothCheckBox = new JCheckBox(STRINGS[12]);
                 this.smoothCheckBox.setSelected(use2);
                 this.smoothCheckBox.addActionListener(this);
-                pane3.addRow(this.smoothCheckBox, 0);
-                double smoothWin = Prefs.get(STRINGS[9], 150.0d);
+                pane3.addComponent(this.smoothCheckBox, 0);
+                double smoothWin = SettingsStore2.getDouble(STRINGS[9], 150.0d);
                 this.smoothField = pane3.addTextField(STRINGS[17], Double.toString(smoothWin), this);
                 this.smoothField.addActionListener(this);
                 this.controlPanel.addSpacing(10);
@@ -169,7 +169,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     public void setCutoff(double hz) {
         try {
-            Prefs.put(STRINGS[6], hz);
+            SettingsStore2.putDouble(STRINGS[6], hz);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -177,7 +177,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     public void setGateLevel(double level) {
         try {
-            Prefs.put(STRINGS[11], level);
+            SettingsStore2.putDouble(STRINGS[11], level);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -185,7 +185,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     public void setUseFirst(boolean on) {
         try {
-            Prefs.put(STRINGS[7], on);
+            SettingsStore2.putBoolean(STRINGS[7], on);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -193,7 +193,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     public void setUseSecond(boolean on) {
         try {
-            Prefs.put(STRINGS[8], on);
+            SettingsStore2.putBoolean(STRINGS[8], on);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -203,9 +203,9 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         boolean stopLoops = flagged;
         try {
             this.currentData = table;
-            double cutoff = Prefs.get(STRINGS[6], 100.0d);
-            double gateLevel = Prefs.get(STRINGS[11], 10.0d);
-            boolean useGate = Prefs.get(STRINGS[7], true);
+            double cutoff = SettingsStore2.getDouble(STRINGS[6], 100.0d);
+            double gateLevel = SettingsStore2.getDouble(STRINGS[11], 10.0d);
+            boolean useGate = SettingsStore2.getBoolean(STRINGS[7], true);
             if (Math.abs(cutoff) < 4.0d) {
                 this.valid = false;
                 this.statusMessage = STRINGS[21];
@@ -237,8 +237,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                     break;
                 }
             }
-            double smoothWin = Prefs.get(STRINGS[9], 150.0d);
-            boolean useSmooth = Prefs.get(STRINGS[8], true);
+            double smoothWin = SettingsStore2.getDouble(STRINGS[9], 150.0d);
+            boolean useSmooth = SettingsStore2.getBoolean(STRINGS[8], true);
             this.resultWriter.apply(table, useSmooth, smoothWin);
             if (table.columns().hasColumn(STRINGS[22], STRINGS[20])) {
                 int flagColumn = table.columns().getColumnIndex(STRINGS[22], STRINGS[20]);

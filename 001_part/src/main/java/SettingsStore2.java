@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.prefs.Preferences;
 
 import javax.swing.JTextField;
@@ -6,6 +8,16 @@ import javax.swing.JTextField;
 public class SettingsStore2 {
   public static int flag = 0;
   protected static Preferences store = Preferences.userRoot().node("nearsurface");
+  protected static HashMap<String, ArrayList<String>> lists = new HashMap<String, ArrayList<String>>();
+
+  public static boolean contains(String key) {
+    return store.get(key, null) != null;
+  }
+
+  // the list kept under key for this run (created empty on first use)
+  public static ArrayList<String> getList(String key) {
+    return lists.computeIfAbsent(key, k -> new ArrayList<String>());
+  }
 
   public static double getDouble(String key, double defaultValue) {
     return store.getDouble(key, defaultValue);

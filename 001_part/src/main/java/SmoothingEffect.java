@@ -112,21 +112,21 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 			{
 				panel = new FormPanel2(Orientation.Vertical, 0, null);
 				
-				double a = SettingsStore2.get(KEY_PRECISION, 50.0);
+				double a = SettingsStore2.getDouble(KEY_PRECISION, 50.0);
 				slider = new SliderControl(this,null,LBL_PRECISION, 0, a, 1.0, 500.0);
 				slider.setLogScale(false);
-	            FontUtil.apply(slider,-1,null,true);
-				panel.addRow(slider, 0);
+	            FontUtil.applyFontRecursive(slider,-1,null,true);
+				panel.addComponent(slider, 0);
 				
-				GridBuilder grd = panel.addGrid(3,0);
+				GridBuilder grd = panel.addGrid(3, null, 0);
 				
-				int ct = SettingsStore2.get(KEY_SMOOTHING_COUNT, 2);
+				int ct = SettingsStore2.getInt(KEY_SMOOTHING_COUNT, 2);
 				countField = new JTextField(Integer.toString(ct));
 				countField.addActionListener(this);
 			
 				grd.addRow(1, new JLabel(LBL_COUNT),countField);
 				
-				panel.addGap(10);
+				panel.addSpacing(10);
 			}
 			return panel;
 		} catch (Exception e) {
@@ -141,9 +141,9 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 
 			int count = NumberParser.parse(countField, 2, 1, 20);
 
-			SettingsStore2.put(KEY_SMOOTHING_COUNT, count);
+			SettingsStore2.putInt(KEY_SMOOTHING_COUNT, count);
 
-			SettingsStore2.put(KEY_PRECISION, slider.getCurrentValue());
+			SettingsStore2.putDouble(KEY_PRECISION, slider.getValue());
 
 			if (preview)
 			{
@@ -174,8 +174,8 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 		try {
 			this.input = input;
 			
-			int count = SettingsStore2.get(KEY_SMOOTHING_COUNT,2);
-			double precisionHz = SettingsStore2.get(KEY_PRECISION, 50.0);
+			int count = SettingsStore2.getInt(KEY_SMOOTHING_COUNT,2);
+			double precisionHz = SettingsStore2.getDouble(KEY_PRECISION, 50.0);
 
 			
 			for (int i1 = 0;i1 < input.size();i1++)

@@ -130,7 +130,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             msgLabel.setForeground(Color.blue);
             msgLabel.setBorder(BorderFactory.createRaisedBevelBorder());
             FormPanel2 main  = FormPanel2.create(0, null);
-            main.addItem(msgLabel, 0);
+            main.addComponent(msgLabel, 0);
          
             // Implement averager size attribute
             FormPanel2 grid = main.addGroup(Orientation.Vertical, 0, strings [21], 0);
@@ -151,10 +151,10 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             sizeCombo.setSelectedIndex(selectedIdx);
             sizeCombo.addItemListener(this);
          
-            grid.addItem(sizeCombo, 0);
+            grid.addComponent(sizeCombo, 0);
          
             // Add some spacing
-            main.addPadding(10);
+            main.addSpacing(10);
             
             tabs.addTab(strings [25], main);
          
@@ -179,16 +179,16 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             normalizeCheckBox = new JCheckBox(strings [7]);
             normalizeCheckBox.addActionListener(this);
             normalizeCheckBox.setSelected(SettingsStore2.getBoolean(strings [26], false));
-            averageGrid.addItem(normalizeCheckBox, 0);
+            averageGrid.addComponent(normalizeCheckBox, 0);
          
-            averageGrid.addGap(10);
+            averageGrid.addSpacing(10);
            
-            averageGrid.addItem (new JLabel(strings [20]), 0);
-            averageGrid.addItem(binCountField, 0);
-            averageGrid.addGap(10);
+            averageGrid.addComponent (new JLabel(strings [20]), 0);
+            averageGrid.addComponent(binCountField, 0);
+            averageGrid.addSpacing(10);
          
-            averageGrid.addItem (new JLabel(strings [4]), 0);
-            averageGrid.addItem(floorField, 0);
+            averageGrid.addComponent (new JLabel(strings [4]), 0);
+            averageGrid.addComponent(floorField, 0);
            
             // Weighting panel
             FormPanel2 rmsGrid = treat.addGroup(Orientation.Vertical, 0, strings [18], 0);
@@ -197,10 +197,10 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             weightCheckBox.addActionListener(this);
             weightCheckBox.setSelected(SettingsStore2.getBoolean(strings [6], false));
          
-            rmsGrid.addItem(weightCheckBox, 0);
+            rmsGrid.addComponent(weightCheckBox, 0);
          
             // Add some spacing
-            treat.addPadding(10);
+            treat.addSpacing(10);
          
             tabs.addTab(strings [26], treat);
            
@@ -220,22 +220,22 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             JLabel shiftLabel = new JLabel(strings [8]);
             shiftLabel.setForeground(Color.red);
             shiftLabel.setBorder(BorderFactory.createRaisedBevelBorder());
-            shiftWindow.addItem(shiftLabel, 0);
+            shiftWindow.addComponent(shiftLabel, 0);
             
             // Offer shift-alignment options
             alignCheckBox = new JCheckBox(strings [14]);
             alignCheckBox.addActionListener(this);
             alignCheckBox.setSelected(SettingsStore2.getBoolean(strings [11], false));
-            shiftWindow.addItem(alignCheckBox, 0);
+            shiftWindow.addComponent(alignCheckBox, 0);
          
-            GridBuilder debugGrid = shiftWindow.addGrid(3, 0);
+            GridBuilder debugGrid = shiftWindow.addGrid(3, null, 0);
          
             int row = 0;
          
             debugGrid.addRow(row++, new JLabel(strings [15]), rangeField);
             debugGrid.addRow(row++, new JLabel(strings [23]), shiftLimitField);
          
-            shiftWindow.addPadding(10);
+            shiftWindow.addSpacing(10);
          
             tabs.addTab(strings [19], shiftWindow);
            
@@ -262,19 +262,19 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          boolean normalize = normalizeCheckBox.isSelected();
          SettingsStore2.putBoolean(strings [26], normalize);
         
-         double floor = NumberParser.parseDouble (floorField, 0.03, 0.01, 1.0);
+         double floor = NumberParser.parse (floorField, 0.03, 0.01, 1.0);
          SettingsStore2.putDouble(strings [12], floor);
       
-         int bins = NumberParser.parseInt (binCountField, 20, 10, 1000);
+         int bins = NumberParser.parse (binCountField, 20, 10, 1000);
          SettingsStore2.putInt(strings [24], bins);
 
          boolean useWeight = weightCheckBox.isSelected();
          SettingsStore2.putBoolean(strings [6], useWeight);
       
-         double range = NumberParser.parseDouble (rangeField, 300.0, 50.0, 500.0);
+         double range = NumberParser.parse (rangeField, 300.0, 50.0, 500.0);
          SettingsStore2.putDouble(strings [9], range);
       
-         double slimit = NumberParser.parseDouble (shiftLimitField, 50.0, 20.0, 500.0);
+         double slimit = NumberParser.parse (shiftLimitField, 50.0, 20.0, 500.0);
          SettingsStore2.putDouble(strings [10], slimit);
          
          boolean align = alignCheckBox.isSelected();

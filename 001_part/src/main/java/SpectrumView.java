@@ -78,9 +78,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		try{
 		if(panel==null) return ;
 		
-		settings.put(s[2],InputParser.readDouble(offsetField,50,-9000,9000));
-		settings.put(s[4],InputParser.readDouble(rateField,2500,600,9000));
-		settings.put(s[5],InputParser.readDouble(depthField,6000,1000,25000));
+		settings.put(s[2],NumberParser.parse(offsetField,50,-9000,9000));
+		settings.put(s[4],NumberParser.parse(rateField,2500,600,9000));
+		settings.put(s[5],NumberParser.parse(depthField,6000,1000,25000));
 		
 		
 		if(save) notifyChanged(this,s[3]);
@@ -131,7 +131,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 					new JLabel(s[5]),
 					depthField);
 	
-				panel.addGap(10);
+				panel.addSpacing(10);
 				refresh();
 			}
 			return panel;

@@ -101,7 +101,7 @@ public class SplitSettingsPanel extends JSplitPane
                                         labels[1], 
                                         labels[0], 
                                         labels[2]);
-         firstSelector.getModel().addObserver(this);
+         firstSelector.getModel().addListener(this);
          leftPanel.addComponent(firstSelector, 0);
       } catch (Exception e) {
          ErrorLog.report(e);
@@ -118,7 +118,7 @@ public class SplitSettingsPanel extends JSplitPane
                                         labels[1], 
                                         labels[0], 
                                         labels[2]);
-         secondSelector.getModel().addObserver(this);
+         secondSelector.getModel().addListener(this);
          leftPanel.addComponent(secondSelector, 0);
       } catch (Exception e) {
          ErrorLog.report(e);
@@ -140,7 +140,7 @@ public class SplitSettingsPanel extends JSplitPane
          option2=settings.getOption(Preferences2.FIRST_OPTION);
          option3=settings.getOption(Preferences2.SECOND_OPTION);
          
-         builder=leftPanel.addSection(0, labels[17], 0);
+         builder=leftPanel.addGrid(0, labels[17], 0);
          row=0;
          // Header row
          builder.addRow(row++, 
@@ -153,7 +153,7 @@ public class SplitSettingsPanel extends JSplitPane
          new Row2(this, option2, labels[7], labels[2], builder, row++, rows);
          new Row2(this, option2, labels[7], labels[11], builder, row++, rows);
          
-         builder=leftPanel.addSection(0, labels[20], 0);
+         builder=leftPanel.addGrid(0, labels[20], 0);
          row=0;
          // Header row
          builder.addRow(row++, 
@@ -165,7 +165,7 @@ public class SplitSettingsPanel extends JSplitPane
          new Row2(this, option3, labels[14], labels[2], builder, row++, rows);
          new Row2(this, option3, labels[14], labels[11], builder, row++, rows);
 
-         builder=leftPanel.addSection(0, labels[16], 0);
+         builder=leftPanel.addGrid(0, labels[16], 0);
          row=0;
          // Header row
          builder.addRow(row++, 

@@ -137,7 +137,7 @@ double lowFrequencyValue = SettingsStore2.getDouble(LABELS[3], 1000.0);
 double highFrequencyValue = SettingsStore2.getDouble(LABELS[2], 8000.0);
 double lengthValue = SettingsStore2.getDouble(LABELS[5], 2000.0);
 lengthValue = Math.max(lengthValue, gapValue + 200.0);
-SettingsStore2.setDouble(LABELS[5], lengthValue);
+SettingsStore2.putDouble(LABELS[5], lengthValue);
 
 int i = 1000;
 double frequency = 0.0;
@@ -329,18 +329,18 @@ try
 if (form == null) return;
 for (int i = 0; i < frequencyFields.length; i++)
 {
-SettingsStore2.setDouble(LABELS[12] + Integer.toString(i), NumberParser.parseField(frequencyFields[i], 500.0, 100.0, 3000.0));
-SettingsStore2.setDouble(LABELS[10] + Integer.toString(i), NumberParser.parseField(valueFields[i], 2000.0, 500.0, 100000.0));
+SettingsStore2.putDouble(LABELS[12] + Integer.toString(i), NumberParser.parse(frequencyFields[i], 500.0, 100.0, 3000.0));
+SettingsStore2.putDouble(LABELS[10] + Integer.toString(i), NumberParser.parse(valueFields[i], 2000.0, 500.0, 100000.0));
 if (aliasFlag) break;
 }
-SettingsStore2.setDouble(LABELS[0], NumberParser.parseField(widthField, 50.0, 10.0, 200.0));
-SettingsStore2.setDouble(LABELS[3], NumberParser.parseField(heightField, 1000.0, 800.0, 3000.0));
-SettingsStore2.setDouble(LABELS[1], NumberParser.parseField(gapField, 1500.0, 1000.0, 4000.0));
-SettingsStore2.setDouble(LABELS[2], NumberParser.parseField(lengthField, 8000.0, 2000.0, 20000.0));
-SettingsStore2.setDouble(LABELS[5], NumberParser.parseField(thicknessField, 2000.0, 4000.0, 5000.0));
-SettingsStore2.setDouble(LABELS[4], NumberParser.parseField(bandwidthField, 40000.0, 10000.0, 100000.0));
-SettingsStore2.setDouble(LABELS[11], NumberParser.parseField(spacingField, 3000.0, 500.0, 6000.0));
-SettingsStore2.setDouble(LABELS[12], NumberParser.parseField(sizeField, 3000.0, 1000.0, 10000.0));
+SettingsStore2.putDouble(LABELS[0], NumberParser.parse(widthField, 50.0, 10.0, 200.0));
+SettingsStore2.putDouble(LABELS[3], NumberParser.parse(heightField, 1000.0, 800.0, 3000.0));
+SettingsStore2.putDouble(LABELS[1], NumberParser.parse(gapField, 1500.0, 1000.0, 4000.0));
+SettingsStore2.putDouble(LABELS[2], NumberParser.parse(lengthField, 8000.0, 2000.0, 20000.0));
+SettingsStore2.putDouble(LABELS[5], NumberParser.parse(thicknessField, 2000.0, 4000.0, 5000.0));
+SettingsStore2.putDouble(LABELS[4], NumberParser.parse(bandwidthField, 40000.0, 10000.0, 100000.0));
+SettingsStore2.putDouble(LABELS[11], NumberParser.parse(spacingField, 3000.0, 500.0, 6000.0));
+SettingsStore2.putDouble(LABELS[12], NumberParser.parse(sizeField, 3000.0, 1000.0, 10000.0));
 }
 catch (Exception e)
 {
@@ -378,7 +378,7 @@ sizeField = new JTextField(LABELS[38]);
 frequencyFields = new JTextField[5];
 valueFields = new JTextField[5];
 
-GridBuilder first = form.addSection(3, LABELS[41], 0);
+GridBuilder first = form.addGrid(3, LABELS[41], 0);
 int q = 0;
 first.addRow(q++, new JLabel(LABELS[31]), bandwidthField);
 first.addRow(q++, new JLabel(LABELS[35]), widthField);
@@ -389,15 +389,15 @@ first.addRow(q++, new JLabel(LABELS[28]), thicknessField);
 first.addRow(q++, new JLabel(LABELS[32]), spacingField);
 first.addRow(q++, new JLabel(LABELS[30]), sizeField);
 
-GridBuilder second = form.addSection(3, LABELS[29], 0);
+GridBuilder second = form.addGrid(3, LABELS[29], 0);
 for (int i = 0; i < frequencyFields.length; i++)
 {
 frequencyFields[i] = new JTextField(Integer.toString(500 + i * 500));
 valueFields[i] = new JTextField(Integer.toString(2000 + i * 200));
-second.addPairRow(i, new JLabel(LABELS[39]), frequencyFields[i], valueFields[i]);
+second.addRow(i, new JLabel(LABELS[39]), frequencyFields[i], valueFields[i]);
 if (aliasFlag) break;
 }
-form.addPadding(10);
+form.addSpacing(10);
 saveSettings();
 }
 return form;

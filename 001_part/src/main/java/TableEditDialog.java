@@ -18,20 +18,20 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
             getContentPane().setLayout(new BorderLayout());
 
             FormPanel2 form = new FormPanel2(Orientation.Vertical, 3, null);
-            FormPanel2 buttons = form.addPanel(Orientation.Horizontal, 3, null, 0);
+            FormPanel2 buttons = form.addGroup(Orientation.Horizontal, 3, null, 0);
             fillButton = buttons.addButton(strings[3], this, 0);
             applyButton = buttons.addButton(strings[1], this, 0);
-            buttons.addFiller(10);
+            buttons.addSpacing(10);
             form.addComponent(new JScrollPane(table), 10);
             table.setGridColor(Color.LIGHT_GRAY);
             table.setShowGrid(true);
 
             FormPanel2 saveForm = new FormPanel2(Orientation.Horizontal, 3, null);
             try {
-                saveForm.addFiller(10);
+                saveForm.addSpacing(10);
                 saveButton = saveForm.addButton(strings[6], this, 0);
                 cancelButton = saveForm.addButton(strings[0], this, 0);
-                saveForm.addFiller(10);
+                saveForm.addSpacing(10);
 
 
                 getContentPane().add(form, strings[2]);
@@ -113,7 +113,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
 
 
     @Override
-    public void update(Object subject, Object param) {
+    public void onChange(Object subject, Object param) {
     }
 
 
@@ -126,7 +126,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 if (selectedRows == null) return;
                 if (selectedRows.length < 1) return;
 
-                String image = FileChooser.choose(strings[10]);
+                String image = FileChooser.chooseOpenFile(strings[10]);
                 if (image == null) return;
 
                 int statusCol = data.columnIndex(strings[8]);
@@ -140,7 +140,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
             }
 
             if (e.getSource() == fillButton){
-                String image = FileChooser.choose(strings[9]);
+                String image = FileChooser.chooseOpenFile(strings[9]);
                 if (image == null) return;
                 int imageCol = data.columnIndex(strings[8]);
                 for (int row = 0 ; row < data.rowCount() ; row++){

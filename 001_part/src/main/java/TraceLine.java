@@ -218,7 +218,7 @@ public class TraceLine {
 
 	public void refreshWithProgress(double threshold, JProgressBar bar) {
 		try {
-			FileUtil.deleteFile(bufferPath);
+			FileUtil.delete(bufferPath);
 			bufferPath = FileUtil.derivePath(path, stringTable[5]);
 			writer.begin(threshold, headerSize, recordSize, peakValue, sampleCount);
 			DataTable2 table = new DataTable2();
@@ -273,7 +273,7 @@ public class TraceLine {
 	
 	public ArrayList<String> listFolderFiles() {
 		try {
-			return FileUtil.listFiles(folder, false, false);
+			return FileUtil.listFiles(folder, false);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return null;
@@ -282,7 +282,7 @@ public class TraceLine {
 	
 	public ArrayList<String> listGroupFiles() {
 		try {
-			return FileUtil.listFiles(groupDir, false, false);
+			return FileUtil.listFiles(groupDir, false);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return null;
@@ -312,7 +312,7 @@ public class TraceLine {
 	public DataTable2 loadGroup(String fileName) throws Exception {
 		try {
 			String fullPath = groupDir + "" + fileName;
-			if (!FileUtil.fileExists(fullPath)) {
+			if (!FileUtil.isFile(fullPath)) {
 				return null;
 			}
 			DataTable2 table = reader.load(fullPath);
@@ -338,7 +338,7 @@ public class TraceLine {
 	public DataTable2 loadFolder(String fileName) throws Exception {
 		try {
 			String fullPath = childPath(fileName);
-			if (!FileUtil.fileExists(fullPath)) {
+			if (!FileUtil.isFile(fullPath)) {
 				return null;
 			}
 			DataTable2 table = reader.load(fullPath);

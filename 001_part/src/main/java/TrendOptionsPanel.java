@@ -88,12 +88,12 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
                 spacingField.addActionListener(this);
                 countField.addActionListener(this);
 
-                GridBuilder layout = this.panel.addGrid(3,0);
+                GridBuilder layout = this.panel.addGrid(3, null, 0);
                 int row = 0;
                 layout.addRow(row++,new JLabel(strings[8]),sizeField);
                 layout.addRow(row++,new JLabel(strings[7]),spacingField);
                 layout.addRow(row++,new JLabel(strings[5]),countField);
-                this.panel.addGap(10);
+                this.panel.addSpacing(10);
 
                 FontUtil.applyFontRecursive(panel, -2, null, true);
             }
@@ -109,11 +109,11 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         try {
             // get the new parameters
 
-            int i = NumberParser.parseInt(countField, 1, 1, 10);
+            int i = NumberParser.parse(countField, 1, 1, 10);
             SettingsStore2.putInt(strings[4],i);
-            double d = NumberParser.parseDouble(sizeField, 100.0, 32.0, 500.0);
+            double d = NumberParser.parse(sizeField, 100.0, 32.0, 500.0);
             SettingsStore2.putDouble(strings[6],d);
-            double d2 = NumberParser.parseDouble(spacingField, 8.0, 4.0, 64.0);
+            double d2 = NumberParser.parse(spacingField, 8.0, 4.0, 64.0);
             SettingsStore2.putDouble(strings[3],d2);
 
             notifyChanged(this,strings[10]);

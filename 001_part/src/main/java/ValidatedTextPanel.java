@@ -208,7 +208,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
 
             optionBox.addActionListener(this);
 
-            addSpacer(10);
+            addSpacing(10);
 
             validateName();
 
@@ -335,7 +335,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
                 return false;
             }
 
-            if (!NameValidator.isValidName(name, true, false))
+            if (!NameValidator.isValid(name, true, false))
             {
 
                 messageLabel.setForeground(Color.red);
