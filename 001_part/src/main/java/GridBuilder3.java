@@ -3,7 +3,7 @@ public class GridBuilder3 {
 	public static boolean enabled = false;
 	//---------------------------------------------------------------------------
 	public static DataStore2 session() {
-		return(Services.get().dataStore());
+		return(Services.getInstance().getDataStore());
 	}
 	//---------------------------------------------------------------------------
 	public static void fillGrid(Settings2 grid, String table,
@@ -11,16 +11,16 @@ public class GridBuilder3 {
       boolean debugFlag = enabled;
 		try {
             DataTable3 dataTable = loadTable(table,xField,yField,valueField);
-			int count = dataTable.rowCount();
+			int count = dataTable.getRowCount();
 			if(count<1) {
 				return;
 			}
 			double[] xArray = new double[count];
    		double[] yArray = new double[count];
    		double[] vArray = new double[count];
-   		int xField_ = dataTable.columnIndex("");
-   		int yField_ = dataTable.columnIndex("");
-   		int valueField_ = dataTable.columnIndex("");
+   		int xField_ = dataTable.getColumnIndex("x");
+   		int yField_ = dataTable.getColumnIndex("y");
+   		int valueField_ = dataTable.getColumnIndex("value");
 			for(int i=0; i<count; i++) {
 				xArray[i] = dataTable.getDouble(i,xField_);
 				yArray[i] = dataTable.getDouble(i,yField_);
@@ -99,29 +99,29 @@ public class GridBuilder3 {
 		  }
 		  String request = String.format(lookupStrings[0],
 				 xField,yField,valueField,worksheetName);
-		  DataTable3 result = session().loadObject(
+		  DataTable3 result = session().query(
 				 worksheetName,request,ColumnNames.queryOptions);
 		  DataFactory resultTable = new DataFactory();
 		  resultTable.setName(lookupStrings[1]);
-		  int xField_ = resultTable.addColumn("",ColumnType.Double);
-		  int yField_ = resultTable.addColumn("",ColumnType.Double);
-		  int valueField_ = resultTable.addColumn("",ColumnType.Double);
+		  int xField_ = resultTable.addColumn("x",ColumnType.Double);
+		  int yField_ = resultTable.addColumn("y",ColumnType.Double);
+		  int valueField_ = resultTable.addColumn("value",ColumnType.Double);
 		  int rawField = resultTable.addColumn(valueField,ColumnType.Double);
 		  double avg = 0;
-		  int mField = result.columnIndex(xField);
-		  int nField = result.columnIndex(yField);
-		  int vField = result.columnIndex(valueField);
-		  for(int i=0; i<result.rowCount(); i++) {
+		  int mField = result.getColumnIndex(xField);
+		  int nField = result.getColumnIndex(yField);
+		  int vField = result.getColumnIndex(valueField);
+		  for(int i=0; i<result.getRowCount(); i++) {
 			  try {
 				  if(result.hasValue(i,mField)&&result.hasValue(i,nField)
 						&&result.hasValue(i,vField)) {
 					  int id = resultTable.addRow();
 					  double value = result.getDouble(i,vField);
 					  avg += value;
-					  resultTable.set(id,xField_,result.getDouble(i,mField));
-					  resultTable.set(id,yField_,result.getDouble(i,nField));
-					  resultTable.set(id,valueField_,value);
-					  resultTable.set(id,rawField,value);
+					  resultTable.setDouble(id,xField_,result.getDouble(i,mField));
+					  resultTable.setDouble(id,yField_,result.getDouble(i,nField));
+					  resultTable.setDouble(id,valueField_,value);
+					  resultTable.setDouble(id,rawField,value);
 				  }
 			  } catch(Exception ex) {
 				  throw(ex);
@@ -130,9 +130,9 @@ public class GridBuilder3 {
 				  break;
 			  }
 		  }
-		  avg = avg/(1E-10+resultTable.rowCount());
-		  for(int i=0; i<resultTable.rowCount(); i++) {
-			  resultTable.set(i,valueField_,resultTable.getDouble(i,valueField_)-avg);
+		  avg = avg/(1E-10+resultTable.getRowCount());
+		  for(int i=0; i<resultTable.getRowCount(); i++) {
+			  resultTable.setDouble(i,valueField_,resultTable.getDouble(i,valueField_)-avg);
 			  if(flag) {
 				  break;
 			  }
@@ -147,7 +147,7 @@ public class GridBuilder3 {
 	private static final String[] lookupStrings;
 	static {
 	    String[] encoded = {
-	        "", ""
+	        "a\u001cR\u0002^fy<bn\u0010u>e8A{2g?\u0017*<g[`\u0016Sg?\u0017*<", "U+w#"
 	    };
 	    String[] decoded = new String[encoded.length];
 	    // each character is xored with a five-value key cycling over its position

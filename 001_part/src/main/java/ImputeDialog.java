@@ -90,9 +90,9 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
             // set up update handlers
             this.labelBox.getChangeHandler().addObserver(this);
-            this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+            this.labelBox.setItems(this.workspace.getDataStore().listNames());
             String label = labelBox.getCurrentValue();
-            this.workspace.getDataSource().getColumnNames(label);
+            this.workspace.getDataStore().listKeys(label);
 
             // create and configure button panel
             FormPanel2 buttons = new FormPanel2(Orientation.Horizontal, 3, null);
@@ -121,7 +121,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     public void showDialog() {
         try {
             try {
-                this.labelBox.setItems(this.workspace.getDataSource().getTableNames());
+                this.labelBox.setItems(this.workspace.getDataStore().listNames());
                 this.refreshLists();
             }
             catch (Exception err) {
@@ -139,7 +139,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     protected void refreshLists() {
         try {
             String label = this.labelBox.getCurrentValue();
-            ArrayList<String> vars = this.workspace.getDataSource().getColumnNames(label);
+            ArrayList<String> vars = this.workspace.getDataStore().listKeys(label);
             this.valueBox.setItems(vars);
             this.groupBox.setItems(vars);
             this.keyBox.setItems(vars);
@@ -184,7 +184,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[18], keyName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(valueName);
 
@@ -196,13 +196,13 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double leastDifference = 0.5;
                 double newValue = 0.0;
                 boolean paired = false;
-                double keyValue = this.table.getValue(index1, key);
+                double keyValue = this.table.getDouble(index1, key);
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    difference = Math.abs(keyValue - knownValues.getValue(index2, x));
+                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x));
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, y);
+                        newValue = knownValues.getDouble(index2, y);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -210,7 +210,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, value, newValue);
+                        this.table.setDouble(index1, value, newValue);
                     }
                 }
                 catch (Exception err) {
@@ -221,7 +221,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
             }
 
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {
@@ -241,7 +241,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, weightName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(weightName);
             int z = knownValues.getColumnIndex(valueName);
@@ -257,15 +257,15 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double newValue = 0.0;
                 boolean paired = false;
 
-                double keyValue = this.table.getValue(index1, key);
-                double weightValue = this.table.getValue(index1, value);
+                double keyValue = this.table.getDouble(index1, key);
+                double weightValue = this.table.getDouble(index1, value);
 
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    difference = Math.abs(keyValue - knownValues.getValue(index2, x)) + Math.abs(weightValue - knownValues.getValue(index2, y));
+                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x)) + Math.abs(weightValue - knownValues.getDouble(index2, y));
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, z);
+                        newValue = knownValues.getDouble(index2, z);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -273,7 +273,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, output, newValue);
+                        this.table.setDouble(index1, output, newValue);
                     }
                 }
                 catch (Exception err) {
@@ -284,7 +284,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
             }
 
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {
@@ -304,7 +304,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, groupName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataSource().query(layerName, query, ColumnNames.DEFAULT);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.DEFAULT);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(groupName);
             int z = knownValues.getColumnIndex(valueName);
@@ -322,17 +322,17 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 double newValue = 0.0;
                 boolean paired = false;
 
-                double keyValue = this.table.getValue(index1, key);
-                double groupValue = this.table.getValue(index1, value);
+                double keyValue = this.table.getDouble(index1, key);
+                double groupValue = this.table.getDouble(index1, value);
 
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    x_difference = keyValue - knownValues.getValue(index2, x);
-                    y_difference = groupValue - knownValues.getValue(index2, y);
+                    x_difference = keyValue - knownValues.getDouble(index2, x);
+                    y_difference = groupValue - knownValues.getDouble(index2, y);
                     difference = Math.abs(x_difference)+Math.abs(y_difference);
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
-                        newValue = knownValues.getValue(index2, z);
+                        newValue = knownValues.getDouble(index2, z);
                     }
                     if (halt) {
                         index2 = knownValues.getRowCount();
@@ -340,7 +340,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 }
                 try {
                     if (paired) {
-                        this.table.setValue(index1, output, newValue);
+                        this.table.setDouble(index1, output, newValue);
                     }
                 }
                 catch (Exception err) {
@@ -350,7 +350,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                     index1 = this.table.getRowCount();
                 }
             }
-            this.workspace.getDataStore().updateColumn(this.table, outputName);
+            this.workspace.getDataStore().saveColumn(this.table, outputName);
             return true;
         }
         catch (Exception err) {

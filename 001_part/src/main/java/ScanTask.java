@@ -33,9 +33,9 @@ public class ScanTask extends BaseTask{
   public ScanTask() {
     super();
     enabled = true;
-    title = scanLabels[1];
+    name = scanLabels[1];
     modal = false;
-    options = 512;
+    flags = 512;
   }
   
   @Override
@@ -44,13 +44,13 @@ public class ScanTask extends BaseTask{
   }
   
     @Override
-    public boolean runScan(TextWriter status) {
+    public boolean execute(TextWriter status) {
         boolean abort = TaskControl.abort;
         try {
             DataTable table
                     = AppContext.current().getDocuments().getActiveTable();
-            long rows = table.rowCount();
-            int scanCol = table.findColumn(scanLabels[0]);
+            long rows = table.getRowCount();
+            int scanCol = table.getColumnIndex(scanLabels[0]);
             for (long row = 0; row < rows; row++) {
                 table.setValue(row, scanCol, 0);
                 if (row % 100000 == 0) {

@@ -98,17 +98,17 @@ public class TextGridImporter extends BaseTask {
 	}
 
 	public TextGridImporter() {
-		this.cancellable = true;
+		this.enabled = true;
 
-	  this.title = strings[0];
-		this.interactive = false;
+	  this.name = strings[0];
+		this.modal = false;
 		
-		this.bufferSize = 512;
+		this.flags = 512;
 	}
 	
 
 	@Override
-	public boolean load(TextWriter warnings) {
+	public boolean execute(TextWriter warnings) {
 	  try {
   		// does file exists?
   	  if (!FileUtil.exists(filePath)) return false;
@@ -126,13 +126,13 @@ public class TextGridImporter extends BaseTask {
   		this.dataIndex = dataBuffer.addColumn(columnName, 
   																					 		ColumnType.Float);
   		warnings.writeLabel(strings[6]); 
-  		for (int i = 0; i < dataBuffer.size()  ; ++ i) {
-  			dataBuffer.setValue(i, // row
+  		for (int i = 0; i < dataBuffer.getRowCount()  ; ++ i) {
+  			dataBuffer.setFloat(i, // row
   							 dataIndex, // column
   							 -9999.0F); // value
   		
   			// notify
-  			if (i % 10000 == 0) warnings.writeNumber(i * 100.0 / dataBuffer.size());
+  			if (i % 10000 == 0) warnings.writeNumber(i * 100.0 / dataBuffer.getRowCount());
   		}
   		warnings.writeNumber(0);
   		warnings.writeLabel(strings[9]); 
@@ -145,7 +145,7 @@ public class TextGridImporter extends BaseTask {
   			int currentGroupID = -9999;
   			int currentRow = -9999;
   			
-  			while (token != null && !stopRequested) {
+  			while (token != null && !cancelled) {
   				if (token.startsWith("")) {
   					token = lineReader.readLine();
   					continue; // comment
@@ -182,7 +182,7 @@ public class TextGridImporter extends BaseTask {
   	  return true;
     } catch (Exception exc) {
       ErrorLog.log(exc);
-      message = exc.getMessage();
+      errorMessage = exc.getMessage();
       failed = true;
     }
     return false;
@@ -214,8 +214,8 @@ public class TextGridImporter extends BaseTask {
   			currentSeries = new DataTable2();
 				ab.loadTable(currentSeries, fileid, false);
 				// search column
-				this.valueColumn = currentSeries.getHeader().indexOf(strings[2], strings[3]); 
-	  		this.timeColumn = currentSeries.getHeader().indexOf(strings[2], strings[4]);
+				this.valueColumn = currentSeries.getSchema().findColumn(strings[2], strings[3]); 
+	  		this.timeColumn = currentSeries.getSchema().findColumn(strings[2], strings[4]);
   			break; // stop searching groups
   		}
   	} catch (Exception exc) {
@@ -251,7 +251,7 @@ public class TextGridImporter extends BaseTask {
   							  			.getColumn(i)
   							  			.getValues()
   							  			.intAt(timeColumn);
-  				dataBuffer.setValue(src, // row
+  				dataBuffer.setFloat(src, // row
 												 dataIndex, // column
 												 value);
   				return;
@@ -264,6 +264,6 @@ public class TextGridImporter extends BaseTask {
 	}
 
 	@Override
-	protected void reset() {
+	protected void initialize() {
 	}
 }
