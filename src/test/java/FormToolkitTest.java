@@ -98,4 +98,42 @@ class FormToolkitTest {
     panel.selectCustom();
     assertEquals("Custom", panel.getSelectedText());
   }
+
+  @Test
+  void validatedFieldRejectsEmptyBadReservedAndTakenNames(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+    AppContext2.getInstance().setCurrentPath(dir.toString());
+    java.nio.file.Files.createDirectories(dir.resolve("statics"));
+    ValidatedField field = new ValidatedField(3);
+    field.inputField.setText("");
+    assertFalse(field.isInputValid());
+    assertEquals("The name needs at least 3 characters", field.statusLabel.getText());
+    field.inputField.setText("bad/name");
+    assertFalse(field.isInputValid());
+    assertEquals("The name holds characters a file name may not have", field.statusLabel.getText());
+    field.inputField.setText("nul");
+    assertFalse(field.isInputValid());
+    field.inputField.setText("line 07");
+    assertTrue(field.isInputValid());
+    java.nio.file.Files.createFile(dir.resolve("statics").resolve("line 07.dat"));
+    field.inputField.setText("line 07");
+    assertFalse(field.isInputValid());
+    assertEquals("A file of this name already exists", field.statusLabel.getText());
+  }
+
+  @Test
+  void formPanelLoadsRangeFromIndexAndResetsToDefaults() {
+    FormPanel panel = new FormPanel("Range", "Use range");
+    Index index = new Index();
+    index.put("axis.Min", "2.5");
+    index.put("axis.Max", "40");
+    index.put("axis.enabled", "true");
+    panel.setLabelValue(index, "axis");
+    assertTrue(panel.isChecked());
+    assertEquals(2.5, panel.getMin(), 1e-9);
+    assertEquals(40.0, panel.getMax(), 1e-9);
+    panel.clearForm();
+    assertFalse(panel.isChecked());
+    assertEquals(0.0, panel.getMin(), 1e-9);
+    assertEquals(1.0, panel.getMax(), 1e-9);
+  }
 }

@@ -26,7 +26,14 @@ public class AppContext2 {
   public static String getResidualPath() { return projectFolder("residual"); }
 
   protected static String projectFolder(String name) {
-    return new java.io.File(System.getProperty("user.dir"), name).getPath() + java.io.File.separator;
+    return getBaseDir() + name + java.io.File.separator;
+  }
+
+  // the user's preferences
+  protected SettingsStore2 settings = new SettingsStore2();
+
+  public SettingsStore2 getSettings() {
+    return settings;
   }
 
   // job cache

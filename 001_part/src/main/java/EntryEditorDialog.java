@@ -87,9 +87,9 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             loadButton = row.addButton(strings[6], this, 0);
             openButton = row.addButton(strings[4], this, 0);
             String autoPath = AppContext2.getInstance().getDataDirectory() + "" + strings[2];
-            String tempName = AppContext2.getInstance().getSettings().getKeyValue(strings[18], autoPath);
+            String tempName = AppContext2.getInstance().getSettings().getString(strings[18], autoPath);
             pathText.setText(tempName);
-            String exportFilename = AppContext2.getInstance().getSettings().getKeyValue(strings[3], "");
+            String exportFilename = AppContext2.getInstance().getSettings().getString(strings[3], "");
             pathField.setPath(exportFilename);
             row = mainCol.addGroup(Orientation.Horizontal, 3, null, 0);
             addButton = row.addButton(strings[12], this, 0);
@@ -393,7 +393,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 return;
                 }
 
-            AppContext2.getInstance().getSettings().saveKeyValue(strings[3], path);
+            AppContext2.getInstance().getSettings().putString(strings[3], path);
             AppContext2.getInstance().saveSettings();
 
             Exporter exporter = new Exporter(path, entries);
@@ -474,7 +474,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 if(filename == null) return;
                 pathText.setText(filename);
                 saveEntries();
-                AppContext2.getInstance().getSettings().saveKeyValue(strings[18], filename);
+                AppContext2.getInstance().getSettings().putString(strings[18], filename);
                 AppContext2.getInstance().saveSettings();
                 }
 
@@ -484,7 +484,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 if(filename == null) return;
                 pathText.setText(filename);
                 loadEntries();
-                AppContext2.getInstance().getSettings().saveKeyValue(strings[18], filename);
+                AppContext2.getInstance().getSettings().putString(strings[18], filename);
                 AppContext2.getInstance().saveSettings();
                 }
 

@@ -18,6 +18,14 @@ public class FormLayout {
     fields.add(new FieldEntry(this, key, field, defaultValue));
   }
 
+  // shows the values an index holds for the bound keys (defaults for keys it lacks)
+  public void load(Index index) {
+    try {
+      for (FieldEntry entry : fields) entry.textField.setText(index.getString(entry.label, entry.defaultValue));
+      for (JCheckBox box : checkBoxes.keySet()) box.setSelected(index.getBoolean(box.getName(), checkBoxes.get(box)));
+    } catch (Exception e) { ErrorLog.log(e); }
+  }
+
   // puts every bound field back to its default value
   public void reset() {
     try {

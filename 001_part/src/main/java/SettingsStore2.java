@@ -7,6 +7,7 @@ import javax.swing.JTextField;
 // The program's preferences store: typed values kept by key between runs.
 public class SettingsStore2 {
   public static int flag = 0;
+  public int fontScale = 0;
   protected static Preferences store = Preferences.userRoot().node("nearsurface");
   protected static HashMap<String, ArrayList<String>> lists = new HashMap<String, ArrayList<String>>();
 
