@@ -35,4 +35,23 @@ public class AppContext {
   public String getCurrentName() {
     return currentName;
   }
+
+  // forms: the kind of event picked in the program, with the observers of its changes
+  public boolean dirty = false;
+  protected ExtremumType extremumType = ExtremumType.Peak;
+  protected ChangeSupport changeSupport = new ChangeSupport();
+
+  public ExtremumType getExtremumType() {
+    return extremumType;
+  }
+
+  public void setExtremumType(ExtremumType type) {
+    extremumType = type;
+    dirty = true;
+    changeSupport.fire(this, type);
+  }
+
+  public ChangeSupport getChangeSupport() {
+    return changeSupport;
+  }
 }

@@ -19,10 +19,10 @@ public class UnitComboBox extends JComboBox<String> implements ItemListener, Obs
 				this.addItem(item.name());
 				if (singleIteration != 0) break;
 			}
-			this.setSelectedItem(AppModel.instance().getExtremumType().name());
+			this.setSelectedItem(AppContext.getInstance().getExtremumType().name());
 			// register listeners:
 			this.addItemListener(this);
-			AppModel.instance().getChangeSupport().addObserver(this);
+			AppContext.getInstance().getChangeSupport().addListener(this);
 			ignoreEvents = false;
 		}
 		catch (Exception error) { ErrorLog.log(error); }
@@ -31,9 +31,9 @@ public class UnitComboBox extends JComboBox<String> implements ItemListener, Obs
 	// change management:
 	public void onChange(Object sender, Object param) {
 		try {
-			if (!AppModel.instance().dirty) return;
+			if (!AppContext.getInstance().dirty) return;
 			ignoreEvents = true;
-			this.setSelectedItem(AppModel.instance().getExtremumType().name());
+			this.setSelectedItem(AppContext.getInstance().getExtremumType().name());
 			changeSupport.fire(this, null);
 			ignoreEvents = false;
 		}
@@ -47,7 +47,7 @@ public class UnitComboBox extends JComboBox<String> implements ItemListener, Obs
 			if (ignoreEvents) return;
 			ExtremumType[] items = ExtremumType.values();
 			int index = this.getSelectedIndex();
-			AppModel.instance().setExtremumType(items[index]);
+			AppContext.getInstance().setExtremumType(items[index]);
 		}
 		catch (Exception error) { ErrorLog.log(error); }
 	}
