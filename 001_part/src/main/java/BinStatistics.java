@@ -1,5 +1,6 @@
 public class BinStatistics
 {
+  public static boolean stopEarly = false;
 
 
   final TrendGridProcessor owner;

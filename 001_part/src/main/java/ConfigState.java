@@ -1,5 +1,6 @@
 public class ConfigState
 {
+  public static int instanceCount = 0;
   public boolean enabled;
   public float minValue;
   public float maxValue;

@@ -1,4 +1,5 @@
 public abstract class Toggleable {
+    public static boolean trackEdits = false;
     protected boolean enabled = true;
 
     public static boolean globalFlag;
