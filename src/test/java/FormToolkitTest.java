@@ -136,4 +136,20 @@ class FormToolkitTest {
     assertEquals(0.0, panel.getMin(), 1e-9);
     assertEquals(1.0, panel.getMax(), 1e-9);
   }
+
+  @Test
+  void rangedIntFieldMarksAndClampsTypedValuesOutOfRange() {
+    RangedIntField field = new RangedIntField();
+    field.setRange(1, 10);
+    assertEquals(4, field.clampValue(4)); // not edited yet: shows the given value
+    assertEquals("4", field.getText());
+    field.setText("15");
+    assertFalse(field.validateInput());
+    assertEquals("The number is out of range", field.errorMessage);
+    assertEquals(10, field.clampValue(4));
+    assertEquals("10", field.getText());
+    field.setText("x");
+    assertFalse(field.validateInput());
+    assertEquals("Not a whole number", field.errorMessage);
+  }
 }
