@@ -20,14 +20,14 @@ public class ColumnMapper
    private static final String[] names;
    static {
       char[][] v = new char[][] {
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray(),
-         "".toCharArray() };
+         "M".toCharArray(),
+         "L".toCharArray(),
+         "_\u0008\u001a".toCharArray(),
+         "D\u0002\n\u0008(".toCharArray(),
+         "@\u001f\u0002\u00059".toCharArray(),
+         "X\u0004\r\u0003".toCharArray(),
+         "A\u001e\u0006".toCharArray(),
+         "F\u0008\u0000\u00035b\u0008\u0011".toCharArray() };
       for (int l = 0; l < v.length; l++) {
          for (int i1 = 0; i1 < v[l].length; i1++) {
             switch(i1 % 5) {

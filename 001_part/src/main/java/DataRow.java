@@ -163,7 +163,7 @@ public class DataRow  {
      * @throws Exception the exception
      */
     public int getInt(int index) throws Exception {
-        if (colIndex < 0) return index;
+        if (valueIndex < 0) return index;
         return otherTable.getInt(index, valueIndex);
     }    
 
@@ -187,7 +187,7 @@ public class DataRow  {
      * @throws Exception the exception
      */
     public int getIntOther(int index) throws Exception {
-        if (colIndex < 0) return index;
+        if (otherValueIndex < 0) return index;
         return table.getInt(index, otherValueIndex);
     }
     
@@ -342,7 +342,7 @@ public class DataRow  {
     // Decodes the obfuscated string table
     static {
         String[] encoded = new String[] {
-            "", "",
+            "T[04l", "T[04l",
         };
         for (int idx = 0; idx < encoded.length; idx++) {
             char[] chars = encoded[idx].toCharArray();

@@ -16,10 +16,10 @@ public class DualColumnCalculator {
     public static void recalculate(DataTable3 dt) {
         int stopFlag = Config2.loopGuard;
         try {
-            int ppCol = dt.findColumn(ColumnNames.centerName(1));
-            int dlCol = dt.findColumn(ColumnNames.boundName(0));
-            int dkCol = dt.findColumn(ColumnNames.boundName(1));
-            int drCol = dt.findColumn(ColumnNames.scaleName(1));
+            int ppCol = dt.getColumnIndex(ColumnNames.centerName(1));
+            int dlCol = dt.getColumnIndex(ColumnNames.boundName(0));
+            int dkCol = dt.getColumnIndex(ColumnNames.boundName(1));
+            int drCol = dt.getColumnIndex(ColumnNames.scaleName(1));
             int resultCol1 = dt.addColumn(strings[1], ColumnType.Double);
             int resultCol2 = dt.addColumn(strings[0], ColumnType.Double);
             int rowIdx = 0;
@@ -43,8 +43,8 @@ public class DualColumnCalculator {
                 rowIdx++;
                 if (stopFlag != 0) break;
             }
-            AppContext.getInstance().getChangeNotifier().columnChanged(dt, strings[1]);
-            AppContext.getInstance().getChangeNotifier().columnChanged(dt, strings[0]);
+            AppContext.getInstance().getColumnRegistry().register(dt, strings[1]);
+            AppContext.getInstance().getColumnRegistry().register(dt, strings[0]);
         } catch (Exception ex) {
             ErrorLog.log(ex);
         }
@@ -54,8 +54,8 @@ public class DualColumnCalculator {
 
     static {
         String[] decoded = new String[2];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
+        decoded[0] = decode("-\u001bu\u0016J\u0015\u001f");
+        decoded[1] = decode("-\u0013c\u0016J\u0015\u001f");
         strings = decoded;
     }
 

@@ -221,10 +221,10 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         {
             AppContext tmpCtx=AppContext.getInstance();
             fillGridColumn(tmpCtx.getFirstTable(),ColumnNames.get(0));
-            tmpCtx.getTableView().showColumn(tmpCtx.getFirstTable(),ColumnNames.get(0));
+            tmpCtx.getColumnRegistry().register(tmpCtx.getFirstTable(),ColumnNames.get(0));
 
             fillGridColumn(tmpCtx.getSecondTable(),ColumnNames.get(0));
-            tmpCtx.getTableView().showColumn(tmpCtx.getSecondTable(),ColumnNames.get(0));
+            tmpCtx.getColumnRegistry().register(tmpCtx.getSecondTable(),ColumnNames.get(0));
         }
         catch(Exception ex)
         {

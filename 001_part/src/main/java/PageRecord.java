@@ -13,13 +13,13 @@ public class PageRecord {
     public int count;
     
     /** The data type. */
-    public DataType dataType = DataType.Int;
+    public ColumnType dataType = ColumnType.Int;
     
     /** The value kind. */
-    public DataType value_kind = DataType.Int;
+    public ColumnType value_kind = ColumnType.Int;
     
     /** The alt data type. */
-    public DataType altDataType = DataType.Int;
+    public ColumnType altDataType = ColumnType.Int;
 
     /** The format. */
     public Bounds format = Bounds.None;
@@ -50,14 +50,14 @@ public class PageRecord {
      */
     public PageRecord() {
         pageNumber = 0;
-        dataType = DataType.Int;
+        dataType = ColumnType.Int;
         format = Bounds.None;
         count = 0;
         name = string_table[0];
         label = string_table[0];
-        value_kind = DataType.Int;
+        value_kind = ColumnType.Int;
         width = 0;        
-        altDataType = DataType.Int;    
+        altDataType = ColumnType.Int;    
         enabled = true;
         visible = false;
     }
@@ -112,10 +112,10 @@ public class PageRecord {
             offset += 5;
 
             // data type; the page number text is kept when no type matches
-            if (dataType == DataType.Int) temp = string_table[9]; 
-            if (dataType == DataType.Float) temp = string_table[4]; 
-            if (dataType == DataType.Short) temp = string_table[11]; 
-            if (dataType == DataType.FloatIBM) temp = string_table[10];
+            if (dataType == ColumnType.Int) temp = string_table[9]; 
+            if (dataType == ColumnType.Float) temp = string_table[4]; 
+            if (dataType == ColumnType.Short) temp = string_table[11]; 
+            if (dataType == ColumnType.FloatIBM) temp = string_table[10];
             sample = temp.getBytes();
             for (int idx = 0; idx < sample.length; idx++) {
                 data[offset + idx] = (byte) sample[idx];
@@ -148,7 +148,7 @@ public class PageRecord {
     // Decodes the obfuscated string table
     static {
         String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+            "", "\u0003@?\u0016L\u0003@", "c\u007fI", "iuY", "`\u007fK\u000f", "iUyH\u0009R", "tV|^\u0005PVm", "c_zM\rRZpU", "u\\jI\u000fC", "o}K\u000f", "oqR\u000f", "o}K\u0009", "tpI", "ua\\",
         };
         for (int idx = 0; idx < encoded.length; idx++) {
             char[] chars = encoded[idx].toCharArray();

@@ -143,9 +143,9 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 	 */
 	protected boolean submit() {
 		try {
-			ColorType lc = ColorType.Double;
+			ColumnType lc = ColumnType.Double;
 			if (this.typeCombo.getSelectedIndex() == 0) {
-				lc = ColorType.Int;
+				lc = ColumnType.Int;
 			}
 
 			final String expression = Settings2.clean(this.valueField.getText(), true, false);

@@ -7,7 +7,7 @@ public class PointLabel
 	Caption title;
 	Dataset view;
 
-	private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode("")};
+	private static final String[] strings = {decode("j"), decode("y-2[\u007f0\u007f}\u000c"), decode("y-~"), decode("p#nI"), decode("o-")};
 
 	// Each character is stored XORed with a key that repeats every five characters
 	private static String decode(String encoded)

@@ -8,8 +8,8 @@ public class TableLoader {
 		try{
 		AppContext app = AppContext.getInstance();
 		
-		TableLoader.loadFile(strings[1], app.getMainTable());
-		TableLoader.loadFile(strings[0], app.getExtraTable());
+		TableLoader.loadFile(strings[1], app.getFirstTable());
+		TableLoader.loadFile(strings[0], app.getSecondTable());
 		
 		}catch(Exception e){ErrorLog.log(e);}
 	

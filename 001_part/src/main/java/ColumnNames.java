@@ -1,0 +1,24 @@
+/** Names of the per-layer columns of the model tables: a family name followed by the layer number. */
+public class ColumnNames
+{
+	protected static String name(String family, int layer) { return family + layer; }
+
+	public static String centerName(int layer) { return name("Center", layer); }
+	public static String boundName(int layer) { return name("Bound", layer); }
+	public static String scaleName(int layer) { return name("Scale", layer); }
+	public static String depthName(int layer) { return name("Depth", layer); }
+	public static String velocityName(int layer) { return name("Velocity", layer); }
+	public static String layerColumn(int layer) { return name("Layer", layer); }
+	public static String levelColumn(int layer) { return name("Level", layer); }
+	public static String sColumn(int layer) { return name("S", layer); }
+	public static String yColumn(int layer) { return name("Y", layer); }
+	public static String dColumn(int layer) { return name("D", layer); }
+	public static String eColumn(int layer) { return name("E", layer); }
+	public static String ccColumn(int layer) { return name("CC", layer); }
+	public static String firstOutputColumn(int layer) { return name("OutA", layer); }
+	public static String secondOutputColumn(int layer) { return name("OutB", layer); }
+	public static String surface(int layer) { return name("Surface", layer); }
+	public static String attribute(int layer) { return name("Attribute", layer); }
+	public static String column(int layer) { return name("Column", layer); }
+	public static String get(int layer) { return name("Grid", layer); }
+}
