@@ -1,0 +1,5 @@
+/** The quantity a layer row of the model shows. */
+public enum Caption
+{
+	Elevation, Velocity
+}
