@@ -54,10 +54,10 @@ public class MarkLayer  implements IndexVisitor {
             ViewTransform transform = pc.transform; 
             Graphics2D graphics = pc.graphics; 
 
-            double x_scaling = transform.scaleX(); 
-            double x_offset = transform.offsetX();
-            double y_scaling  = transform.scaleY();
-            double y_offset = transform.offsetY();
+            double x_scaling = transform.getScaleX(); 
+            double x_offset = transform.getOffsetX();
+            double y_scaling  = transform.getScaleY();
+            double y_offset = transform.getOffsetY();
 
             // determine data table and coordinates
             DataTable3 data = null;
@@ -130,7 +130,7 @@ public class MarkLayer  implements IndexVisitor {
 
     static
     {
-        String[] encoded = { "", "", "", "", "" };
+        String[] encoded = { "2V\rG\u00160]", "1A\u0007E\u0019&E\u0016S", "\u001b", "\u001a", "\u001dI\u0005X\u001c" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
         {

@@ -14,15 +14,16 @@ public class PreferenceStore {
     public static String valueTag;
     public static String secretSuffix;
     public static String dataSuffix;
+    public static int loopFlag = 0;
     private static final String[] strings;
 
     static {
-        strings = new String[] { decode(""), decode("") };
+        strings = new String[] { decode(""), decode("=\u0019v\r") };
         keyTag = decode("");
         nameTag = decode("");
         valueTag = decode("");
-        secretSuffix = decode("");
-        dataSuffix = decode("");
+        secretSuffix = decode("=\u0006g\rZ");
+        dataSuffix = decode("=\u0000g\u0015Gv");
     }
 
     /** Removes the XOR mask from an embedded string constant. */
@@ -131,7 +132,7 @@ public class PreferenceStore {
     public String getValue(String key) {
         try {
             String secretName = key + dataSuffix;
-            return store.get(secretName, strings[0]);
+            return store.getString(secretName, strings[0]);
         }
         catch (Exception ex) {
             ErrorLog.log(ex);
@@ -173,7 +174,7 @@ public class PreferenceStore {
                 String secretFilePath = this.basePath + "" + key + strings[1];
                 store.put(secretName, secretFilePath);
             }
-            return store.get(secretName, strings[0]);
+            return store.getString(secretName, strings[0]);
         }
         catch (Exception ex) {
           ErrorLog.log(ex);

@@ -6,7 +6,7 @@ public class ReportExporter extends BaseTask {
     public ReportExporter() {
         enabled = true;
         name = stringTable[12];
-        interactive = false;
+        modal = false;
         flags = 512;
     }
 
@@ -72,7 +72,7 @@ public class ReportExporter extends BaseTask {
     public String filePath = "";
 
     @Override
-    public boolean export(TextWriter writer) {
+    public boolean execute(TextWriter writer) {
         try {
             final String dataTableName =
                     stringTable[19];
@@ -110,7 +110,7 @@ public class ReportExporter extends BaseTask {
             }
             // get data
             DataTable3 table =
-                context.dataStore().query(stringTable[15],
+                context.getDataStore().query(stringTable[15],
                                   dataTableName, 2000000);
             int ixC0 = table.getColumnIndex(
                     stringTable[24]);
@@ -209,7 +209,7 @@ public class ReportExporter extends BaseTask {
     }
 
     @Override
-    protected void prepare() {}
+    protected void initialize() {}
 
     protected String rowFormat = stringTable[10];
     protected String valueFormat = stringTable[11];

@@ -7,7 +7,7 @@ public class IntRange
 
   static {
     // XOR-decodes the embedded message with a five-character key cycle
-    char[] chars = "".toCharArray();
+    char[] chars = "2K\u000b'I\u0007M\u0009b\u001b\u000fPNiT\u0012\u0003\u001dbO".toCharArray();
     int k = 0;
     do {
       int mask;
@@ -87,7 +87,7 @@ public class IntRange
   }
 
   public void includeAll(int[] values) {
-    int flag = Settings.flag;
+    int flag = SettingsStore2.flag;
     try {
       if (values != null) if (values.length >= 1) { include(values[0]); int i;
           for (i = 0; ; i++) { if (i < values.length) {
@@ -108,7 +108,7 @@ public class IntRange
     if (this.valid) {
       this.min = Math.min(this.min, value);
       this.max = Math.max(this.max, value);
-      if (Settings.flag == 0) return;
+      if (SettingsStore2.flag == 0) return;
     }
     this.min = value;
     this.max = value;
