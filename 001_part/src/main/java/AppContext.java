@@ -35,4 +35,21 @@ public class AppContext {
   public String getCurrentName() {
     return currentName;
   }
+
+  // tables
+  protected DataTable3 firstTable = new DataFactory();
+  protected DataTable3 secondTable = new DataFactory();
+  protected ColumnRegistry columnRegistry = new ColumnRegistry();
+
+  public DataTable3 getFirstTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getSecondTable() {
+    return secondTable;
+  }
+
+  public ColumnRegistry getColumnRegistry() {
+    return columnRegistry;
+  }
 }

@@ -27,9 +27,13 @@ public class AppContext2 {
 
   protected static String projectFolder(String name) {
     return new java.io.File(System.getProperty("user.dir"), name).getPath() + java.io.File.separator;
+  }
+
   // job cache
   public String getHomeDir() {
     return System.getProperty("user.home");
+  }
+
   // start
   public java.util.HashMap<String, Object> properties = new java.util.HashMap<>();
   protected String currentPath = System.getProperty("user.dir");

@@ -1,0 +1,4 @@
+/** Creates a new, empty data table. */
+public class DataFactory extends DataTable3
+{
+}

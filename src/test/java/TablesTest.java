@@ -1,0 +1,69 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TablesTest {
+  @TempDir Path dir;
+
+  static DataTable3 stations() throws Exception {
+    DataTable3 t = new DataFactory();
+    t.setName("Stations");
+    int id = t.addColumn("StationsId", ColumnType.Int);
+    int x = t.addColumn("X", ColumnType.Double);
+    int ok = t.addColumn("Used", ColumnType.Bool);
+    int note = t.addColumn("Note", ColumnType.Text);
+    for (int r = 0; r < 2; r++) {
+      t.addRow();
+      t.setInt(r, id, 101 + r);
+      t.setDouble(r, x, 1.5 + r);
+      t.setBool(r, ok, r == 0);
+      t.setText(r, note, "s" + r);
+    }
+    return t;
+  }
+
+  @Test
+  void dataTableSavesAndLoadsXml() throws Exception {
+    String file = dir.resolve("stations.xml").toString();
+    stations().saveXml(file);
+    DataTable3 back = new DataFactory();
+    back.loadXml(file);
+    assertEquals("Stations", back.getName());
+    assertEquals(2, back.getRowCount());
+    assertEquals(List.of("StationsId", "X", "Used", "Note"), back.getColumnNames());
+    assertEquals(ColumnType.Bool, back.getColumnType(2));
+    assertEquals(102, back.getInt(1, 0));
+    assertEquals(2.5, back.getDouble(1, 1));
+    assertTrue(back.getBool(0, 2));
+    assertFalse(back.getBool(1, 2));
+    assertEquals("s1", back.getText(1, 3));
+  }
+
+  @Test
+  void dataTableExportsCsvAndFixedWidthText() throws Exception {
+    DataTable3 t = stations();
+    String csv = dir.resolve("s.csv").toString();
+    String txt = dir.resolve("s.txt").toString();
+    t.exportCsv(csv);
+    t.exportText(txt);
+    assertEquals(List.of("StationsId,X,Used,Note", "101,1.5,true,s0", "102,2.5,false,s1"), Files.readAllLines(Path.of(csv)));
+    List<String> lines = Files.readAllLines(Path.of(txt));
+    assertEquals(3, lines.size());
+    assertEquals("StationsId   X            Used         Note         ", lines.get(0));
+    assertEquals("101          1.5          true         s0           ", lines.get(1));
+  }
+
+  @Test
+  void selectNearestPicksTheClosestRowById() throws Exception {
+    DataTable3 t = stations();
+    t.addColumn("Y", ColumnType.Double);
+    assertTrue(t.selectNearest(2.4, 0.0));
+    assertEquals(1, t.lastRow);
+    assertEquals(102, t.lastValue);
+  }
+}
