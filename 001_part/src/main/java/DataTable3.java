@@ -168,5 +168,18 @@ public class DataTable3 extends DataTable
 		return rowCount - 1;
 	}
 
+	/** @return true when the cell holds no value: empty text or the missing-value mark -9999 */
+	public boolean isMissing(int rowindex, int column) throws Exception
+	{
+		String text = getText(rowindex, column).trim();
+		return text.isEmpty() || (columns.get(column).getType() != ColumnType.Text && getDouble(rowindex, column) == -9999.0);
+	}
+
+	/** Sets every row of the column to value. */
+	public void fillColumn(int column, double value) throws Exception
+	{
+		for (int r = 0; r < rowCount; r++) { setDouble(r, column, value); }
+	}
+
 	@Override public void setModifiedFlag(boolean status) { dirty = status; }
 }

@@ -200,13 +200,13 @@ public class ExternalMergeSort extends BaseTask
 
 				context.loadRows(data, (long) count, length, true);
 
-				int id1 = data.getColumns().indexOf(strings[4], this.firstPath);
+				int id1 = data.getSchema().findColumn(strings[4], this.firstPath);
 
 				int id2 = -9999;
 
 				if (mode == 2)
 				{
-					id2 = data.getColumns().indexOf(strings[4], this.secondPath);
+					id2 = data.getSchema().findColumn(strings[4], this.secondPath);
 				}
 
 				for (int j_ = 0; j_ < data.getRowCount(); j_++)

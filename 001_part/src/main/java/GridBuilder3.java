@@ -113,8 +113,8 @@ public class GridBuilder3 {
 		  int vField = result.getColumnIndex(valueField);
 		  for(int i=0; i<result.getRowCount(); i++) {
 			  try {
-				  if(result.hasValue(i,mField)&&result.hasValue(i,nField)
-						&&result.hasValue(i,vField)) {
+				  if(!result.isMissing(i,mField)&&!result.isMissing(i,nField)
+						&&!result.isMissing(i,vField)) {
 					  int id = resultTable.addRow();
 					  double value = result.getDouble(i,vField);
 					  avg += value;

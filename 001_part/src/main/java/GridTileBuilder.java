@@ -873,7 +873,7 @@ public class GridTileBuilder extends BaseTask {
 				if (outputTable.getRowCount() > 5000)
 				{
 					tableWriter.write(outputTable);
-					outputTable.clearRows(false);
+					outputTable.clearRows();
 				}
 			}
 			catch (Exception ohno)
@@ -1005,7 +1005,7 @@ public class GridTileBuilder extends BaseTask {
 				if (outputTable.getRowCount() > 0)
 				{
 					tableWriter.write(outputTable);
-					outputTable.clearRows(false);
+					outputTable.clearRows();
 				}
 			}
 			catch (Exception ohno)

@@ -49,7 +49,7 @@ public class ImportTask extends BaseTask {
         double perc = 100.0 * offset / table.getRowCount();
         tw.writeNumber(perc);
 
-        table2.clear(false);
+        table2.clearRows();
         table.copyRows(table2, offset, ts);
 
         DataStore2 provider = ProviderFactory.createProvider(true, strings[9]);

@@ -91,7 +91,7 @@ public class NearestPointFinder {
                     boolean missing = false;
 
                     try {
-                        missing = tableA.isNull(colA, colIdA) || tableB.isNull(colB, colIdB);
+                        missing = tableA.isMissing(colA, colIdA) || tableB.isMissing(colB, colIdB);
                     } catch (Exception e) {
                         throw e;
                     }

@@ -72,11 +72,11 @@ public class SectionProfile
         return -9999;
       }
 
-      int c = layer.getColumn(
+      int c = layer.getColumnIndex(
 
           strings[4]);
 
-      int d = layer.getColumn(
+      int d = layer.getColumnIndex(
 
           strings[1]);
 
@@ -142,21 +142,21 @@ public class SectionProfile
       int[] e1 = new int[20]; // elevation of the previous layer
 
       int d1 =
-          layer1.getColumn(
+          layer1.getColumnIndex(
 
               strings[2]);
 
       int d2 =
-          layer1.getColumn(
+          layer1.getColumnIndex(
 
               strings[3]);
 
       int dlt =
-          layer1.getColumn(
+          layer1.getColumnIndex(
 
               strings[1]);
 
-      e1[0] = layer1.getColumn(
+      e1[0] = layer1.getColumnIndex(
 
           strings[0]);
 
@@ -187,21 +187,21 @@ public class SectionProfile
       int[] e2 = new int[20]; // elevation of the previous layer
 
       int t1 =
-          layer2.getColumn(
+          layer2.getColumnIndex(
 
               strings[2]);
 
       int t2 =
-          layer2.getColumn(
+          layer2.getColumnIndex(
 
               strings[3]);
 
       int ignore =
-          layer2.getColumn(
+          layer2.getColumnIndex(
 
               strings[1]);
 
-      e2[0] = layer2.getColumn(
+      e2[0] = layer2.getColumnIndex(
 
           strings[0]);
 

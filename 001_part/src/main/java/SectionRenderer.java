@@ -58,15 +58,15 @@ public class SectionRenderer extends BaseTask {
 
         DataTable2 table = new DataTable2();
 
-        int lineCol = table.getColumns().add(STRINGS[3], STRINGS[6],
+        int lineCol = table.getSchema().addColumn(STRINGS[3], STRINGS[6],
             ColumnType.Int);
 
-        int traceCol = table.getColumns().add(STRINGS[3], STRINGS[5],
+        int traceCol = table.getSchema().addColumn(STRINGS[3], STRINGS[5],
             ColumnType.Int);
 
-        int se = table.getColumns().add(STRINGS[3], STRINGS[4],
+        int se = table.getSchema().addColumn(STRINGS[3], STRINGS[4],
             ColumnType.Float);
-        int startCol = table.getColumns().add(STRINGS[3], STRINGS[2],
+        int startCol = table.getSchema().addColumn(STRINGS[3], STRINGS[2],
             ColumnType.Float);
 
         for (int ie = 0; ie < eikonalModel.getTraceCount(); ie++) {

@@ -211,7 +211,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                 this.statusMessage = STRINGS[21];
                 return;
             }
-            int valueColumn = table.columns().addColumn(STRINGS[22], STRINGS[19], ColumnType.Double);
+            int valueColumn = table.getSchema().addColumn(STRINGS[22], STRINGS[19], ColumnType.Double);
             int i = 0;
             while (i < table.getRowCount()) {
                 Row row = table.getRow(i);
@@ -240,8 +240,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             double smoothWin = Prefs.get(STRINGS[9], 150.0d);
             boolean useSmooth = Prefs.get(STRINGS[8], true);
             this.resultWriter.apply(table, useSmooth, smoothWin);
-            if (table.columns().hasColumn(STRINGS[22], STRINGS[20])) {
-                int flagColumn = table.columns().getColumnIndex(STRINGS[22], STRINGS[20]);
+            if (table.getSchema().hasColumn(STRINGS[22], STRINGS[20])) {
+                int flagColumn = table.getSchema().findColumn(STRINGS[22], STRINGS[20]);
                 int j = 0;
                 do {
                     if (j >= table.getRowCount()) {

@@ -382,7 +382,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          {
             normalizer.apply(dataSet);
            
-            normal = dataSet.getColumns().indexOf(strings [28], strings [27]);
+            normal = dataSet.getSchema().findColumn(strings [28], strings [27]);
          }
          
          // Normalize across records?

@@ -158,9 +158,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		double c=Math.sqrt(depth*depth-rate*rate)/(depth*rate);
 		
-		int pstart=dt.columns().indexOf(s[10],s[2]);
-		int pend=dt.columns().indexOf(s[9],s[2]);
-		int tcol=dt.columns().indexOf(s[12],s[11]);
+		int pstart=dt.getSchema().findColumn(s[10],s[2]);
+		int pend=dt.getSchema().findColumn(s[9],s[2]);
+		int tcol=dt.getSchema().findColumn(s[12],s[11]);
 		
 		int count=400;
 		float d=4;

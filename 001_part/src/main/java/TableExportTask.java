@@ -97,7 +97,7 @@ public class TableExportTask extends BaseTask {
 			
 		
 			for (int i=0; i<rMainTable.getRowCount(); ++i) {
-				if (!rMainTable.isSet(i, kFlag)) {
+				if (!rMainTable.getBool(i, kFlag)) {
 					
 					int id=rMainTable.getInt(i, pId);
 					

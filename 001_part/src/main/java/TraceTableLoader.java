@@ -146,7 +146,7 @@ public class TraceTableLoader extends BaseTask {
                 buf = reader.readLine();
                 if (table.getRowCount() >= 1000) {
                     tw.write(table);
-                    table.clearRows(false);
+                    table.clearRows();
                 }
                 if (++records % 10000 == 0) {
                     textWriter.write(TraceTableLoader.strings[10] + Integer.toString(records));
@@ -157,7 +157,7 @@ public class TraceTableLoader extends BaseTask {
             }
             if (table.getRowCount() >= 1) {
                 tw.write(table);
-                table.clearRows(false);
+                table.clearRows();
             }
             tw.close((Logger) null);
             reader.close();

@@ -46,7 +46,7 @@ public class TravelTimeModel
             int gradientCol = resultTable.getColumnIndex(strings[16]);
             String name = null;
             
-            resultTable.reset(true);
+            resultTable.clearRows();
             
             for(i = 0; i < columns; i++)    
             {
@@ -99,7 +99,7 @@ public class TravelTimeModel
             int elevationCol = elevationTable.getColumnIndex(strings[2]);
             int depthCol = elevationTable.getColumnIndex(strings[0]);
             String name = null;
-            elevationTable.reset(true);
+            elevationTable.clearRows();
             
             for(i = -1; i < columns - 1; i++)    // -1 = first row comes from the profile itself
             {
