@@ -66,4 +66,19 @@ class TablesTest {
     assertEquals(1, t.lastRow);
     assertEquals(102, t.lastValue);
   }
+
+  @Test
+  void dataRowReadsCountsOnlyWhereTheTableHasThem() throws Exception {
+    DataTable3 primary = stations();
+    DataTable3 secondary = new DataFactory();
+    int v = secondary.addColumn(ColumnNames.velocityName(0), ColumnType.Double);
+    secondary.addRow();
+    secondary.setDouble(0, v, 1800.0);
+    DataRow row = new DataRow(Caption.Velocity, new Dataset(primary, secondary), null, 0);
+    assertEquals(1800.0, row.getDouble(0));
+    assertEquals(0, row.getInt(0)); // no count column: the index itself
+    int n = secondary.addColumn("Count", ColumnType.Int);
+    secondary.setInt(0, n, 12);
+    assertEquals(12, new DataRow(Caption.Velocity, new Dataset(primary, secondary), null, 0).getInt(0));
+  }
 }

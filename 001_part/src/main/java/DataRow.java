@@ -5,7 +5,7 @@ public class DataRow  {
     Caption context;
     
     /** The state. */
-    Settings state = new Settings();
+    SettingsStore2 state = new SettingsStore2();
     
     /** The config. */
     Entry config;
@@ -50,8 +50,8 @@ public class DataRow  {
             this.config = config;
             this.dataset = dataset;
             AppContext app = AppContext.getInstance();
-            DataTable3 appTable = app.getTable();
-            DataTable3 appOtherTable = app.getOtherTable();
+            DataTable3 appTable = app.getFirstTable();
+            DataTable3 appOtherTable = app.getSecondTable();
             if (appOtherTable != null && appTable != null) {
                 values = new double[appOtherTable.getRowCount()];
                 otherValues = new double[appTable.getRowCount()];
@@ -76,9 +76,9 @@ public class DataRow  {
             this.context = context;
             this.config = config;
             this.dataset = dataset;
-            table = dataset.getTable();
-            otherTable = dataset.getOtherTable();
-            key = dataset.getColumnKey(this.rowIndex, this.context);
+            table = dataset.getPrimaryTable();
+            otherTable = dataset.getSecondaryTable();
+            key = dataset.getColumnName(this.rowIndex, this.context);
 
             if (otherTable.hasColumn(key)) {
                 colIndex = otherTable.getColumnIndex(key);
@@ -95,7 +95,7 @@ public class DataRow  {
                 values = new double[nRows];                    
                 nRows = table.getRowCount();
                 otherValues = new double[nRows];    
-                String key = dataset.getColumnKey(this.rowIndex, this.context);
+                String key = dataset.getColumnName(this.rowIndex, this.context);
                 if (otherTable.hasColumn(key) && table.hasColumn(key)) {
                     int columnIndex1 = otherTable.getColumnIndex(key);                    
                     int columnIndex2 = table.getColumnIndex(key);
@@ -143,7 +143,7 @@ public class DataRow  {
      */
     public ArrayWriter toRow () throws Exception {
         ArrayWriter result = new ArrayWriter();
-        int nParams = dataset.getParameterCount(), nValues = dataset.getValueCount();
+        int nParams = dataset.getOtherCount(), nValues = dataset.getCount();
         for (int idx = 0; idx < nParams; idx++) {
             result.add(getDouble(idx));
             if (Dataset.flag) break;
@@ -315,7 +315,7 @@ public class DataRow  {
      *
      * @return the state
      */
-    public Settings getState() {
+    public SettingsStore2 getState() {
         return state;
     }
 
@@ -324,7 +324,7 @@ public class DataRow  {
      *
      * @param state the new state
      */
-    public void setState(Settings state) {
+    public void setState(SettingsStore2 state) {
         this.state = state;
     }    
 

@@ -117,7 +117,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 			layerCombo.removeAllItems();
 			layerCombo.addItem(strings[8]);
 
-			int custom = this.projectSource.getEntryCount();
+			int custom = this.projectSource.getLayerCount();
 
 			for (int index = 0; index < custom; index++)
 			{

@@ -131,10 +131,10 @@ public class SectionProfile
       int count = this.source.getLayerCount();
 
       DataTable3 layer2 =
-          this.source.getSecondTable();
+          this.source.getSecondaryTable();
 
       DataTable3 layer1 =
-          this.source.getFirstTable();
+          this.source.getPrimaryTable();
 
       // Layer 1
 
