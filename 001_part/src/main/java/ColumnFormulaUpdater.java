@@ -39,8 +39,8 @@ public class ColumnFormulaUpdater {
             while (rowIdx < table.getRowCount()) {
                 Record rec = table.getRecord(rowIdx);
                 int traverseIdx = rec.getValues().getInt(travCol);
-                double ww1 = pl1.xAt(traverseIdx);
-                double ww2 = pl1.yAt(traverseIdx);
+                double ww1 = pl1.cellToX(traverseIdx);
+                double ww2 = pl1.cellToY(traverseIdx);
                 rec.getValues().setDouble(col1, ww1);
                 rec.getValues().setDouble(col2, ww2);
                 rowIdx++;

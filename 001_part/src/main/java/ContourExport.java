@@ -78,24 +78,24 @@ public class ContourExport extends BaseTask {
 			snapshot = new float[steps];
 			SeriesWriter data_writer = new SeriesWriter();
 			data_writer.path = app.outputDirectory()+lookupStrings[10];
-			data_writer.step = step;
-			data_writer.count = steps;
+			data_writer.sampleInterval = step;
+			data_writer.sampleCount = steps;
 			data_writer.schema = new FieldSchema();
-			data_writer.schema.add(lookupStrings[6],lookupStrings[9],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[9],ColumnType.Int,
 				ColumnType.Int,200,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[11],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[11],ColumnType.Int,
 				ColumnType.Int,204,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[1],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[1],ColumnType.Int,
 				ColumnType.Int,208,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[7],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[7],ColumnType.Int,
 				ColumnType.Int,212,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[8],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[8],ColumnType.Int,
 				ColumnType.Int,228,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[2],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[2],ColumnType.Int,
 				ColumnType.Int,216,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[3],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[3],ColumnType.Int,
 				ColumnType.Int,220,Bounds.None,1);
-			data_writer.schema.add(lookupStrings[6],lookupStrings[4],ColumnType.Int,
+			data_writer.schema.addField(lookupStrings[6],lookupStrings[4],ColumnType.Int,
 				ColumnType.Int,224,Bounds.None,1);
 			data_writer.open();
 			for(int y=0; y<middleGrid.rowCount(); y++) {

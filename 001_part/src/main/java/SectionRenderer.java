@@ -27,7 +27,7 @@ public class SectionRenderer extends BaseTask {
       int NS = (int) (0.5 + ((depthStart - depthMin) / depthStep));
 
       SeriesWriter seriesWriter = new SeriesWriter();
-      seriesWriter.name = label;
+      seriesWriter.path = label;
       seriesWriter.sampleInterval = (float) (depthStep);
       seriesWriter.sampleCount = NS;
 
@@ -42,7 +42,7 @@ public class SectionRenderer extends BaseTask {
           Bounds.None, 1);
       seriesWriter.schema.addField(STRINGS[3], STRINGS[4], ColumnType.Float, ColumnType.Float, 216,
           Bounds.None, 1);
-      seriesWriter.initialize();
+      seriesWriter.open();
 
       float[][][] lookupTable = eikonalModel.getLookupTable();
 

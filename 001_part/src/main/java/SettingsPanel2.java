@@ -168,9 +168,9 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 				this.minValue.loadEntry(fs.getEntry(key, strings[1]));
 
 				if (fs.contains(key, strings[2])) {
-					this.autoValue.loadEntry(fs.getRecord(key, strings[2]));
+					this.autoValue.loadEntry(fs.getEntry(key, strings[2]));
 				} else {
-					PageRecord pr = fs.createRecord(key, strings[2], ColumnType.Int, ColumnType.Int, 1, Bounds.None, 1);
+					PageRecord pr = fs.addField(key, strings[2], ColumnType.Int, ColumnType.Int, 1, Bounds.None, 1);
 					pr.enabled = false;
 					pr.weight = 1.0D;
 					this.autoValue.loadEntry(pr);
