@@ -53,5 +53,20 @@ public class AppContext {
 
   public ChangeSupport getChangeSupport() {
     return changeSupport;
+  // tables
+  protected DataTable3 firstTable = new DataFactory();
+  protected DataTable3 secondTable = new DataFactory();
+  protected ColumnRegistry columnRegistry = new ColumnRegistry();
+
+  public DataTable3 getFirstTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getSecondTable() {
+    return secondTable;
+  }
+
+  public ColumnRegistry getColumnRegistry() {
+    return columnRegistry;
   }
 }
