@@ -308,7 +308,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             addComponent(checkBox, 0);
 
-            GridBuilder builder = createGrid(numCols, 0);
+            GridBuilder builder = addGrid(numCols, null, 0);
 
             int row = 0;
 
@@ -324,9 +324,9 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             FontUtil.applyFontRecursive(this, -2, null, true);
 
-            typeSelector.getChangeHandler().addObserver(this);
+            typeSelector.getChangeHandler().addListener(this);
 
-            itemSelector.getChangeHandler().addObserver(this);
+            itemSelector.getChangeHandler().addListener(this);
 
             minField.addActionListener(this);
 
@@ -415,9 +415,9 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             preferences.put(strings[9], itemSelector.getCurrentValue());
 
-            preferences.put(strings[15], NumberParser.toValidText(minField, 0D, -1E20, 1E20));
+            preferences.put(strings[15], NumberParser.parse(minField, 0D, -1E20, 1E20));
 
-            preferences.put(strings[12], NumberParser.toValidText(maxField, 0D, -1E20, 1E20));
+            preferences.put(strings[12], NumberParser.parse(maxField, 0D, -1E20, 1E20));
 
             preferences.put(strings[0], checkBox.isSelected());
 
@@ -440,7 +440,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             savePreferences();
 
-            notifier.notifyObservers(this, null);
+            notifier.fire(this, null);
 
         }
 
@@ -473,7 +473,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
     }
 
-    public void onStateChanged(Object source, Object event)
+    public void onChange(Object source, Object event)
     {
 
         try
