@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -32,6 +34,14 @@ class JobCacheTest {
     }
   }
 
+  public static class BrokenJob implements Key2 {
+    @Override
+    public void run(Index header, Item2 job) throws Exception {
+      job.setProgress(0.1);
+      throw new Exception("no traces");
+    }
+  }
+
   @BeforeEach
   void freshCache() {
     DocumentCache.instance = null;
@@ -51,21 +61,41 @@ class JobCacheTest {
     return job.getUuid();
   }
 
-  @Test
-  void launchedJobRunsAndItsSnapshotShowsProgressAndEnd() throws Exception {
-    String id = newJob("sort", JobStatus.Created, 0);
-    cache.launchTask(id, HalfJob.class.getName());
+  SessionSnapshot ended(String id) throws Exception {
     SessionSnapshot end = cache.load(id);
-    for (int i = 0; i < 100 && end.getState() != JobStatus.Finished; i++) {
+    for (int i = 0; i < 100 && (end.getState() == JobStatus.Created || end.getState() == JobStatus.Working); i++) {
       Thread.sleep(50);
       end = cache.load(id);
     }
+    return end;
+  }
+
+  @Test
+  void launchedJobRunsAndItsSnapshotShowsProgressAndEnd() throws Exception {
+    String id = newJob("sort", JobStatus.Created, 0);
+    List<JobStatus> told = Collections.synchronizedList(new ArrayList<JobStatus>());
+    cache.addListener(id, (name, was, now) -> told.add(now.getState()));
+    cache.launchTask(id, HalfJob.class.getName());
+    SessionSnapshot end = ended(id);
+    cache.listAll();
     assertEquals(JobStatus.Working, HalfJob.midway.getState());
     assertEquals(0.5, HalfJob.midway.getProgress());
     assertFalse(HalfJob.staleWhileRunning);
     assertEquals(JobStatus.Finished, end.getState());
     assertTrue(end.isComplete());
     assertEquals(1.0, end.getProgress());
+    assertEquals(JobStatus.Finished, told.get(told.size() - 1));
+  }
+
+  @Test
+  void failingJobEndsFailedWithItsErrorAndOnlyJobClassesLaunch() throws Exception {
+    String id = newJob("broken", JobStatus.Created, 0);
+    assertThrows(Exception.class, () -> cache.launchTask(id, String.class.getName()));
+    cache.launchTask(id, BrokenJob.class.getName());
+    SessionSnapshot end = ended(id);
+    assertEquals(JobStatus.Failed, end.getState());
+    assertEquals(0.1, end.getProgress());
+    assertEquals("no traces", end.getError().getMessage());
   }
 
   @Test
