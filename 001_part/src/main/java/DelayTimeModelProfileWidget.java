@@ -360,7 +360,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 4;
-							encoded = "/mG~j\u000e`\u0001An\u000d";
+							encoded = "/mG~j\u000e`\u0001An\r";
 							nextCase = 3;
 							continue decodeLoop;
 						case 3:

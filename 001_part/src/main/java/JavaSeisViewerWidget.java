@@ -508,7 +508,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 1:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u0019\u000a\u0017\u007f*=";
+                    willow="\u0019\n\u0017\u007f*=";
                     index=0;
                     break;
                 case 0:
@@ -532,7 +532,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 4:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u0019\u000a\u0017\u007fo\u0005\u0002\u0004i\u001c*\u000a\u0001(+.\u0017\u0013{*;\u0010";
+                    willow="\u0019\n\u0017\u007fo\u0005\u0002\u0004i\u001c*\n\u0001(+.\u0017\u0013{*;\u0010";
                     index=5;
                     break;
                 case 5:
@@ -544,7 +544,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 6:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u001a\u000d\u001b|<";
+                    willow="\u001a\r\u001b|<";
                     index=7;
                     break;
                 case 7:
@@ -604,13 +604,13 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 16:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u001f\u000b\u000b{&,\u0002\u001e(\u0000=\u000a\u0015a!";
+                    willow="\u001f\u000b\u000b{&,\u0002\u001e(\u0000=\n\u0015a!";
                     index=17;
                     break;
                 case 17:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u000b\u000a\u001fm!<\u000a\u001df<";
+                    willow="\u000b\n\u001fm!<\n\u001df<";
                     index=18;
                     break;
                 case 18:
@@ -640,7 +640,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 22:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u000d\u001a\u0006mo\u0000\u0011\u0016m=";
+                    willow="\r\u001a\u0006mo\u0000\u0011\u0016m=";
                     index=23;
                     break;
                 case 23:
@@ -694,7 +694,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 31:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u0005\u0002\u0004i\u001c*\u000a\u0001(\u0019&\u0006\u0005m=";
+                    willow="\u0005\u0002\u0004i\u001c*\n\u0001(\u0019&\u0006\u0005m=";
                     index=32;
                     break;
                 case 32:
@@ -712,7 +712,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
                 case 34:
                     table[look]=decode(willow);
                     look++;
-                    willow="\u0005\u0002\u0004i\u001c*\u000a\u0001(\u000b.\u0017\u0013{*;";
+                    willow="\u0005\u0002\u0004i\u001c*\n\u0001(\u000b.\u0017\u0013{*;";
                     index=35;
                     break;
                 case 35:

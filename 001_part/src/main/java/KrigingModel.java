@@ -232,12 +232,12 @@ public class KrigingModel implements IndexVisitor {
                 return;
             }
 
-            int mode = context.mode;
-            if (mode != 0 && mode != 0) {
+            int mode = context.pass;
+            if (mode != 0) {
                 return;
             }
 
-            ViewState state = context.viewState;
+            ViewState state = context.state;
             ViewTransform transform = context.transform;
             Graphics2D graphics = context.graphics;
 

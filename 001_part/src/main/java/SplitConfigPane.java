@@ -164,7 +164,7 @@ public class SplitConfigPane
   // Texts are stored XOR-encoded with a repeating five-value key and decoded once at class load.
   static
   {
-    String[] encoded = { "\u0009\u0002\u0018,", "\u0009\u0019\u0013'", "d\u0015\u001b&L@\u000f\u0007!QN\u0015\u001b`cN\u0016\u0010", "f\u000a\u0005,\\", "t\u000a\u0019)Q\u0007\u0019\u001a.CN\u001d\u00002DS\u0013\u001a.\u0005A\u0008\u001a-\u0005FZ\u0013)IB", "t\u000a\u0019)Q\u00079\u001a.CN\u001d\u00002DS\u0013\u001a." };
+    String[] encoded = { "\u0009\u0002\u0018,", "\u0009\u0019\u0013'", "d\u0015\u001b&L@\u000f\u0007!QN\u0015\u001b`cN\u0016\u0010", "f\n\u0005,\\", "t\n\u0019)Q\u0007\u0019\u001a.CN\u001d\u00002DS\u0013\u001a.\u0005A\u0008\u001a-\u0005FZ\u0013)IB", "t\n\u0019)Q\u00079\u001a.CN\u001d\u00002DS\u0013\u001a." };
     String[] decoded = new String[encoded.length];
     for (int slot = 0; slot < encoded.length; slot++)
     {

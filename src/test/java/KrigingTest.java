@@ -1,0 +1,60 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+public class KrigingTest {
+
+	static final double[] X = { 0, 100, 0, 100 }, Y = { 0, 0, 100, 100 }, Z = { 1, 2, 3, 4 };
+
+	@Test
+	public void krigingHonoursTheSamplesAndTendsToTheirMeanFarAway() {
+		KrigingModel model = new KrigingModel();
+		model.setSamples(X, Y, Z);
+		model.solveWeights(0.0, 10.0, 200.0);
+		for (int i = 0; i < X.length; i++) assertEquals(Z[i], model.interpolate(X[i], Y[i]), 1e-6);
+		assertEquals(2.5, model.interpolate(50, 50), 1e-6);
+		assertEquals(2.5, model.interpolate(1e7, -1e7), 1e-6);
+
+		model.computeGrid(50.0, 25.0);
+		assertEquals(9, model.grid.length);
+		assertEquals(9, model.grid[0].length);
+		assertEquals(-50.0, model.originX);
+		assertEquals(Z[3], model.grid[6][6], 1e-6);
+	}
+
+	@Test
+	public void krigingGridPaintsOnlyOnTheBasePass() {
+		KrigingModel model = new KrigingModel();
+		model.setSamples(X, Y, Z);
+		model.solveWeights(0.0, 10.0, 200.0);
+		model.computeGrid(0.0, 10.0);
+		BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+		PaintContext context = new PaintContext();
+		context.graphics = image.createGraphics();
+		context.state.setRange(1, 4);
+		context.transform.setSize(120, 120);
+		context.transform.setMinimum(-10, -10);
+		context.transform.setMaximum(110, 110);
+		context.transform.update();
+		context.pass = 1;
+		model.applyToNode(context, 0);
+		assertEquals(0, image.getRGB(60, 60));
+		context.pass = model.getIndexOffset(0);
+		model.applyToNode(context, 0);
+		assertNotEquals(0, image.getRGB(60, 60));
+	}
+
+	@Test
+	public void linearGridIsTheLeastSquaresPlaneAroundThePoints() {
+		CurveFit fit = new CurveFit();
+		fit.setPoints(new double[] { 0, 10, 0, 10, 5 }, new double[] { 0, 0, 10, 10, 5 },
+				new double[] { 1, 21, 31, 51, 26 });
+		fit.autoScale = true;
+		fit.solve(20.0, 10.0, true);
+		assertEquals(1 + 2 * 3 + 3 * 4, fit.evaluate(3, 4), 1e-4);
+		assertEquals(6, fit.grid.length);
+		assertEquals(-20.0 * 2 + 3 * -20.0 + 1, fit.grid[0][0], 1e-6);
+	}
+}
