@@ -100,7 +100,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			unitGroup.add(dateRadio);
 			dateRadio.setSelected(true);
 
-			FormPanel2 layerPanel = formPanel.addSection(0, strings[7], 0);
+			FormPanel2 layerPanel = formPanel.addGroup(Orientation.Vertical, 0, strings[7], 0);
 			layerPanel.addComponent(primaryRadio, 0);
 			layerPanel.addComponent(secondaryRadio, 0);
 			layerPanel.addComponent(profileSelector, 0);
@@ -116,7 +116,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			primaryRadio.addActionListener(this);
 			secondaryRadio.addActionListener(this);
 
-			FontUtil.applyFont(formPanel, -2, null, true);
+			FontUtil.applyFontRecursive(formPanel, -2, null, true);
 
 			mapPanel = new MapPanel(true);
 			mapPanel.setOptions(false, false);
@@ -252,7 +252,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 		}
 	}
 
-	public void handleEvent(Object source, Object arg)
+	public void onChange(Object source, Object arg)
 	{
 		try
 		{

@@ -77,17 +77,17 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			final JSplitPane main = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 
 			// Components of the left panel.
-			final FormPanel2 left = FormPanel2.b(0, null);
+			final FormPanel2 left = FormPanel2.create(0, null);
 			main.setLeftComponent(left);
 
 			// Input files section.
 			viewerPanel = new FileChooser2(true, false,
 					0, stringTable[35], this);
-			left.a(viewerPanel, 0);
+			left.addComponent(viewerPanel, 0);
 
 			// Tabbed section for the grid and trace format information.
 			final JTabbedPane tabs = new JTabbedPane();
-			left.a(tabs, 10);
+			left.addComponent(tabs, 10);
 
 			// Grid section is a tab.
 			tabs.addTab(stringTable[34], createGridPanel());
@@ -108,27 +108,27 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 	/** Create the control panel. */
 	protected JComponent createControlPanel() {
 		try {
-			final FormPanel2 right = FormPanel2.b(
+			final FormPanel2 right = FormPanel2.create(
 					5, null);
 
 			// Make sub panel for Slice Select comboboxes.
-			final FormPanel2 slice = right.b(3, null,
+			final FormPanel2 slice = right.addGroup(Orientation.Vertical, 3, null,
 					0);
 
 			// Axis 4 UI section.
-			FormPanel2 axis4 = slice.b(3, stringTable[2], 10);
-			axis4.a(axis4Label, 0);
-			axis4.a(axis4Combo, 4);
+			FormPanel2 axis4 = slice.addGroup(Orientation.Vertical, 3, stringTable[2], 10);
+			axis4.addComponent(axis4Label, 0);
+			axis4.addComponent(axis4Combo, 4);
 
 			// Axis 3 UI section.
-			final FormPanel2 axis3 = slice.b(3, stringTable[4], 10);
-			axis3.a(axis3Label, 0);
-			axis3.a(axis3Combo, 4);
+			final FormPanel2 axis3 = slice.addGroup(Orientation.Vertical, 3, stringTable[4], 10);
+			axis3.addComponent(axis3Label, 0);
+			axis3.addComponent(axis3Combo, 4);
 
 			// Axis 2 UI section.
-			final FormPanel2 axis2 = slice.b(3, stringTable[3], 10);
-			axis2.a(axis2Label, 0);
-			axis2.a(axis2Combo, 4);
+			final FormPanel2 axis2 = slice.addGroup(Orientation.Vertical, 3, stringTable[3], 10);
+			axis2.addComponent(axis2Label, 0);
+			axis2.addComponent(axis2Combo, 4);
 
 			// Register itemStateChanged() to handle items selected in the
 			// comboboxes.
@@ -137,7 +137,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			axis2Combo.addItemListener(this);
 
 			// Add sliceTable to the right panel.
-			right.a(new JScrollPane(sliceTable), 10);
+			right.addComponent(new JScrollPane(sliceTable), 10);
 			return right;
 
 		} catch(final Exception e) {
@@ -151,9 +151,9 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 		try {
 
 			// Make and display the GridDefinition properties and axis info.
-			final FormPanel2 panel = FormPanel2.b(5, null);
-			panel.a(new JScrollPane(gridTable), 10);
-			panel.a(new JScrollPane(axisTable), 10);
+			final FormPanel2 panel = FormPanel2.create(5, null);
+			panel.addComponent(new JScrollPane(gridTable), 10);
+			panel.addComponent(new JScrollPane(axisTable), 10);
 			return panel;
 		} catch(final Exception e) {
 			ErrorLog.log(e);
@@ -166,12 +166,12 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 		try {
 			clearGridTable();
 			if(!org.javaseis.io.Seisio.isJavaSeis(viewerPanel
-					.c())) {
+					.getPath())) {
 				return;
 			}
 
 			// Open the Seisio object to read the input dataset.
-			final Seisio seisio = new Seisio(viewerPanel.c());
+			final Seisio seisio = new Seisio(viewerPanel.getPath());
 			seisio.open("r");
 			final GridDefinition gd = seisio.getGridDefinition();
 			final DataDefinition dd = seisio.getDataDefinition();
@@ -185,45 +185,45 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 					ColumnType.Text);
 
 			if(dimensions >= 4) {
-				int e1 = gridC.j();
+				int e1 = gridC.addRow();
 				gridC.setText(e1, Axis0, stringTable[19]);
-				gridC.a(e1, Axis1, Long.toString(gd
+				gridC.setText(e1, Axis1, Long.toString(gd
 						.getNumVolumesPerHypercube()));
 			}
 
-			int jobId = gridC.j();
+			int jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[27]);
-			gridC.a(jobId, Axis1, Long.toString(gd
+			gridC.setText(jobId, Axis1, Long.toString(gd
 					.getNumFramesPerVolume()));
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[22]);
-			gridC.a(jobId, Axis1, Long.toString(gd
+			gridC.setText(jobId, Axis1, Long.toString(gd
 					.getNumTracesPerFrame()));
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[11]);
-			gridC.a(jobId, Axis1, Long.toString(gd
+			gridC.setText(jobId, Axis1, Long.toString(gd
 					.getNumSamplesPerTrace()));
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[18]);
-			gridC.a(jobId, Axis1, Long.toString(gd
+			gridC.setText(jobId, Axis1, Long.toString(gd
 					.getNumDimensions()));
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[23]);
-			gridC.a(jobId, Axis1, dd
+			gridC.setText(jobId, Axis1, dd
 					.getByteOrderString());
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[12]);
-			gridC.a(jobId, Axis1, dd
+			gridC.setText(jobId, Axis1, dd
 					.getDataTypeString());
 
-			jobId = gridC.j();
+			jobId = gridC.addRow();
 			gridC.setText(jobId, Axis0, stringTable[16]);
-			gridC.a(jobId, Axis1, dd
+			gridC.setText(jobId, Axis1, dd
 					.getTraceFormatString());
 			gridTable.setModel(new DataTableModel(gridC));
 
@@ -239,73 +239,73 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 					break;
 				}
 			}
-			int rowId = gridT.j();
+			int rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[24]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], gd
+				gridT.setText(rowId, col[i], gd
 						.getAxisDomainString(i));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[30]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], gd
+				gridT.setText(rowId, col[i], gd
 						.getAxisLabelString(i));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[7]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], gd
+				gridT.setText(rowId, col[i], gd
 						.getAxisUnitsString(i));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[25]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], Long.toString(gd
+				gridT.setText(rowId, col[i], Long.toString(gd
 						.getAxisLength(i)));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[8]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], Long.toString(gd
+				gridT.setText(rowId, col[i], Long.toString(gd
 						.getAxisLogicalDelta(i)));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[10]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], Long.toString(gd
+				gridT.setText(rowId, col[i], Long.toString(gd
 						.getAxisLogicalOrigin(i)));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[21]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], Double.toString(gd
+				gridT.setText(rowId, col[i], Double.toString(gd
 						.getAxisPhysicalDelta(i)));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
 				}
 			}
-			rowId = gridT.j();
+			rowId = gridT.addRow();
 			gridT.setText(rowId, col0, stringTable[17]);
 			for(int i = 0; i < dimensions; i++) {
-				gridT.a(rowId, col[i], Double.toString(gd
+				gridT.setText(rowId, col[i], Double.toString(gd
 						.getAxisPhysicalOrigin(i)));
 				if(JavaSeisViewerWidget.aborted) {
 					break;
@@ -402,13 +402,13 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 					ColumnType.Text);
 
 			for(int i = 0; i < traceDesc.length; i++) {
-				rowId = traceC.j();
-				traceC.a(rowId, Tnum, traceDesc[i].getCount());
-				traceC.a(rowId, Tdesc, traceDesc[i].getDescription());
-				traceC.a(rowId, Tformat, traceDesc[i]
+				rowId = traceC.addRow();
+				traceC.setText(rowId, Tnum, Integer.toString(traceDesc[i].getCount()));
+				traceC.setText(rowId, Tdesc, traceDesc[i].getDescription());
+				traceC.setText(rowId, Tformat, traceDesc[i]
 						.getFormatString());
-				traceC.a(rowId, Tlabel, traceDesc[i].getLabel());
-				traceC.a(rowId, Toffset, traceDesc[i].getOffset());
+				traceC.setText(rowId, Tlabel, traceDesc[i].getLabel());
+				traceC.setText(rowId, Toffset, Integer.toString(traceDesc[i].getOffset()));
 
 				if(JavaSeisViewerWidget.aborted) {
 					break;
@@ -429,7 +429,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 		try {
 			sliceTable.setModel(new DefaultTableModel());
-			sliceSelector.a(viewerPanel.c());
+			sliceSelector.a(viewerPanel.getPath());
 
 			if(!sliceSelector.b()) {
 				return;
@@ -477,7 +477,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 	}
 
 	/** Handle observed events */
-    public void onSourceChanged(final Object subject, final Object value) {
+    public void onChange(final Object subject, final Object value) {
 		try {
 			if(subject != viewerPanel) {
 				return;

@@ -87,9 +87,9 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		try
 		{
 			FormPanel2 form = new FormPanel2(Orientation.Vertical, 0, null);
-			FormPanel2 sources = form.addSubPanel(0, STRINGS[9], 0);
+			FormPanel2 sources = form.addGroup(Orientation.Vertical, 0, STRINGS[9], 0);
 			sources.addComponent(sourceSelector, 0);
-			sourceSelector.getChangeHandler().addObserver(this);
+			sourceSelector.getChangeHandler().addListener(this);
 			refreshButton = sources.addButton(STRINGS[23], this, 0);
 			GridBuilder attributes = form.addGrid(0, STRINGS[10], 0);
 			int inx = 0;
@@ -97,9 +97,9 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			attributes.addRow(inx++,new JLabel(STRINGS[12]), yColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[20]), valueColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[22]), distanceField);
-			xColumnSelector.getChangeHandler().addObserver(this);
-			yColumnSelector.getChangeHandler().addObserver(this);
-			valueColumnSelector.getChangeHandler().addObserver(this);
+			xColumnSelector.getChangeHandler().addListener(this);
+			yColumnSelector.getChangeHandler().addListener(this);
+			valueColumnSelector.getChangeHandler().addListener(this);
 			xColumnSelector.setValue("");
 			yColumnSelector.setValue("");
 			valueColumnSelector.setValue(STRINGS[11]);
@@ -115,11 +115,11 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			spherical.addRow(inx++,new JLabel(STRINGS[18]),rangeField);
 			spherical.addRow(inx++,new JLabel(" "),sphericalButton);
 			tabs.addTab(STRINGS[7], spherical);
-			FormPanel2 exponential = form.addSubPanel(0, null, 0);
+			FormPanel2 exponential = form.addGroup(Orientation.Vertical, 0, null, 0);
 			exponentialButton = exponential.addButton(STRINGS[14], this, 0);
 			exponential.addSpacing(10);
 			tabs.addTab(STRINGS[21],exponential);
-			FormPanel2 linear = form.addSubPanel(0, null, 0);
+			FormPanel2 linear = form.addGroup(Orientation.Vertical, 0, null, 0);
 			linearButton = linear.addButton(STRINGS[16], this, 0);
 			linear.addSpacing(10);
 			tabs.addTab(STRINGS[6], linear);
@@ -344,7 +344,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 	}
 
-	public void onSourceChanged(Object source, Object arg)
+	public void onChange(Object source, Object arg)
 	{
 		try
 		{

@@ -57,15 +57,15 @@ public class SplitConfigPane
   {
     try
     {
-      FormPanel2 result = FormPanel2.createPanel(0, null);
+      FormPanel2 result = FormPanel2.create(0, null);
       
       this.editor = new FileChooser2(false, false, 0, strings[2], this);
-      result.insertField(this.editor, 0);
+      result.addComponent(this.editor, 0);
       
       this.actionButton = result.addButton(strings[3], this, 0);
       
 
-      result.appendFiller(10);
+      result.addSpacing(10);
       
       FontUtil.applyFontRecursive(result, -2, null, true);
       
@@ -82,7 +82,7 @@ public class SplitConfigPane
   {
     try
     {
-      FormPanel2 result = FormPanel2.createPanel(0, null);
+      FormPanel2 result = FormPanel2.create(0, null);
       
 
       FontUtil.applyFontRecursive(result, -2, null, true);
@@ -113,7 +113,7 @@ public class SplitConfigPane
   {
     try
     {
-      String command = this.editor.getText();
+      String command = this.editor.getPath();
       if (command.endsWith(strings[0])) {
         isEditable();
       }
@@ -127,7 +127,7 @@ public class SplitConfigPane
     }
   }
   
-  public void onValueChanged(Object id, Object data)
+  public void onChange(Object id, Object data)
   {
     try
     {
