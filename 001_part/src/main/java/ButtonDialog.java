@@ -10,13 +10,13 @@ import javax.swing.WindowConstants;
 
 public class ButtonDialog extends JDialog implements ActionListener {
 
-	protected OrientationPanel buttonPanel;
+	protected FormPanel2 buttonPanel;
 
 	protected ArrayList<JButton> buttons = new ArrayList<JButton>();
 
 	public int selectedIndex = 0;
 
-	private static final String layoutConstraint = decode("");
+	private static final String layoutConstraint = decode("UM\u0009R#");
 
 	// Strings are stored XOR-masked and unmasked once when the class loads.
 	private static String decode(String masked) {
@@ -51,12 +51,12 @@ public class ButtonDialog extends JDialog implements ActionListener {
 		boolean debug = SelectBox.debugMode;
 		try {
 			this.getContentPane().setLayout(new BorderLayout());
-			this.buttonPanel = new OrientationPanel(orientation, 3, null);
+			this.buttonPanel = new FormPanel2(orientation, 3, null);
 			for (String s : buttonCaptions) {
 				JButton btn = new JButton(s);
 				btn.addActionListener(this);
 				buttons.add(btn);
-				buttonPanel.addAndReturnControl(btn, 0);
+				buttonPanel.addComponent(btn, 0);
 				if (debug)
 					break;
 			}

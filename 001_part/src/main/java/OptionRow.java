@@ -15,7 +15,7 @@ implements ActionListener {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {"", ""};
+        String[] encoded = {"i", "\u001cj$tj<`"};
         String[] decoded = new String[encoded.length];
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
@@ -55,7 +55,7 @@ implements ActionListener {
         this.handler = new ChangeSupport();
         try {
             this.label = new JLabel(labelText);
-            this.handler.addObserver(observer);
+            this.handler.addListener(observer);
             this.checkBox.addActionListener(this);
             this.textField.addActionListener(this);
             gridBuilder.addRow(row, this.label, this.checkBox, this.textField, 0, 3, 4);
@@ -70,7 +70,7 @@ implements ActionListener {
     }
 
     public int getValue() {
-        return NumberParser.parseInt(this.textField, 0, 0, 100000000);
+        return NumberParser.parse(this.textField, 0, 0, 100000000);
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
