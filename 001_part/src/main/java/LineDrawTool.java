@@ -25,7 +25,7 @@ public class LineDrawTool extends Tool {
     private static final String tag;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "U8x]f}#wO(".toCharArray();
         int index = 0;
         // XORs each character with a key that cycles over five values
         do {
@@ -55,7 +55,7 @@ public class LineDrawTool extends Tool {
 
     @Override
     public void onMouseEvent(InputState state) {
-        int debugFlag = Tool.debugFlag;
+        int debugFlag = Tool.loopGuard;
         try {
             if (this.dragging) {
                 if (state.status != EventType2.MouseDragged) {
@@ -133,7 +133,7 @@ public class LineDrawTool extends Tool {
                 g.setColor(this.color);
                 if (!this.straight) {
                     g.drawLine(this.startX, this.startY, this.endX, this.endY);
-                    if (Tool.debugFlag == 0) {
+                    if (Tool.loopGuard == 0) {
                         return;
                     }
                 }

@@ -17,7 +17,7 @@ public class PolygonRegion
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {"", "", ""};
+        String[] encoded = { "\u0013X", "/@\u0001\u001bdA_\u001aW|\u0006@\u001b\u001bc\u0008C\u0010", "1@\u001cUqAC\u001c^vAF\u001bHl\u0005JUOm\u0004\u000f\u0005Ti\u0018H\u001aU" };
         String[] decoded = new String[encoded.length];
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
@@ -369,7 +369,7 @@ public class PolygonRegion
                 this.screenY = new int[this.xs.length];
                 this.screenX = new int[this.xs.length];
             }
-            if (paintContext.layer != 0) return;
+            if (paintContext.pass != 0) return;
             ViewTransform viewTransform = paintContext.transform;
             Graphics2D graphics2D = paintContext.graphics;
             graphics2D.setColor(this.fillColor);
@@ -397,8 +397,8 @@ public class PolygonRegion
             if (this.xs == null) {
                 return;
             }
-            arrayWriter.write(this.xs);
-            arrayWriter2.write(this.ys);
+            arrayWriter.add(this.xs);
+            arrayWriter2.add(this.ys);
         }
         catch (Exception e) {
             ErrorLog.log(e);
