@@ -68,5 +68,10 @@ public class AppContext {
 
   public ColumnRegistry getColumnRegistry() {
     return columnRegistry;
+  // plot and map
+  protected Projection projection = new Projection();
+
+  public Projection getProjection() {
+    return projection;
   }
 }
