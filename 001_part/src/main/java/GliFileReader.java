@@ -30,13 +30,13 @@ public class GliFileReader {
 				@Override
 				public boolean execute(TextWriter writer) {
 					try {
-						File folder = new File(AppContext2.getBaseDir() + name);
+						File folder = new File(AppContext2.getBaseDir() + GliFileReader.this.name);
 						folder.mkdirs();
 						try (PrintWriter table = new PrintWriter(new File(folder, "stations.txt"))) {
 							table.println("kind\tstation\tx\ty\televation");
 							for (String[] s : stations) table.println(String.join("\t", s));
 						}
-						writer.writeText(name + ": ");
+						writer.writeText(GliFileReader.this.name + ": ");
 						writer.writeNumber(stations.size());
 						writer.newLine();
 						return true;

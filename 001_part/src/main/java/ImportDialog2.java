@@ -16,6 +16,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
     protected JButton importGliButton;
 
     protected JButton importSegyExpButton;
+    protected JButton importSegyButton;
 
     protected JButton importMarine2DButton;
     protected JButton openProjectButton;
@@ -34,7 +35,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
     // Decodes the XOR-obfuscated string table.
     private static String[] rom() {
         String[] encoded = {
-            "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u0017:S\u001c", "\u00162O\u0003y+\u007fR\u0019g+6O\u0000n", "\u001c:Q\u0018n-", "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u000f-P\u0006n<+", "\u00162O\u0003y+\u007fx B", "\u001c>Q\u000fn3", "\u000c+^\u001e\u007f", "\u00162O\u0003y+", "\u0012:M\u000bn", "\u0017:S\u001c", "\u001d-P\u001bx:", "\u00162O\u0003y+\u007fl)Lr\u0006", "\u00162O\u0003y+\u007fR\ry61ZL9\u001b", "\u0010/Z\u0002+/-P\u0006n<+", "\u000c&Q\u0018c:+V\u000f+m\u001b"
+            "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u0017:S\u001c", "\u00162O\u0003y+\u007fR\u0019g+6O\u0000n", "\u001c:Q\u0018n-", "\u00080M\u0007b18\u001f\u0008b-:\\\u0018d-&", "\u000f-P\u0006n<+", "\u00162O\u0003y+\u007fx B", "\u001c>Q\u000fn3", "\u000c+^\u001e\u007f", "\u00162O\u0003y+", "\u0012:M\u000bn", "\u0017:S\u001c", "\u001d-P\u001bx:", "\u00162O\u0003y+\u007fl)Lr\u0006", "\u00162O\u0003y+\u007fR\ry61ZL9\u001b", "\u0010/Z\u0002+/-P\u0006n<+", "\u000c&Q\u0018c:+V\u000f+m\u001b", "\u00162O\u0003y+\u007fl)Lr\u0006\u001fDc:>[\u0009y\u007f,Z\u0018\u007f61X\u001f\""
         };
         String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
@@ -77,25 +78,26 @@ public class ImportDialog2 extends JDialog implements ActionListener {
 
             this.getContentPane().setLayout(new BorderLayout());
 
-            FormPanel2 formPanel = FormPanel2.createPanel(3, null);
+            FormPanel2 formPanel = FormPanel2.create(3, null);
 
-            FormPanel2 fileOpenFormPanel = formPanel.addVerticalPanel(3, strings[4], 0);
+            FormPanel2 fileOpenFormPanel = formPanel.addGroup(Orientation.Vertical, 3, strings[4], 0);
             fileOpenFormPanel.addComponent(messageLabel, 10);
 
             this.messageLabel.setBorder(BorderFactory.createRaisedBevelBorder());
             this.messageLabel.setText(AppContext2.getInstance().getCurrentPath());
             this.browseButton = fileOpenFormPanel.addButton(strings[12], this, 0);
 
-            FormPanel2 formPanel2 = formPanel.addHorizontalPanel(0, strings[5], 0);
+            FormPanel2 formPanel2 = formPanel.addGroup(Orientation.Horizontal, 0, strings[5], 0);
 
             boolean pauseButtonVisible = dialogType == 1;
 
             this.openProjectButton = formPanel2.addButton(strings[15], this, 0);
             this.synthetic2DButton = formPanel2.addButton(strings[16], this, 0);
 
-            FormPanel2 formPanel3 = formPanel.addHorizontalPanel(0, strings[9], 0);
+            FormPanel2 formPanel3 = formPanel.addGroup(Orientation.Horizontal, 0, strings[9], 0);
             try {
                 this.importSegyExpButton = formPanel3.addButton(strings[13], this, 0);
+                this.importSegyButton = formPanel3.addButton(strings[17], this, 0);
                 this.importMarine2DButton = formPanel3.addButton(strings[14], this, 0);
 
                 this.importGliButton = formPanel3.addButton(strings[6], this, 0);
@@ -106,6 +108,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
 
                 if (!pauseButtonVisible) {
                     this.importSegyExpButton.setEnabled(false);
+                    this.importSegyButton.setEnabled(false);
                     this.importMarine2DButton.setEnabled(false);
                     this.importGliButton.setEnabled(false);
                     this.mergeButton.setEnabled(false);
@@ -115,7 +118,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
                 throw ex;
             }
 
-            FormPanel2 formPanel4 = formPanel.addHorizontalPanel(0, strings[1], 0);
+            FormPanel2 formPanel4 = formPanel.addGroup(Orientation.Horizontal, 0, strings[1], 0);
             this.helpButton = formPanel4.addButton(strings[11], this, 0);
 
             this.cancelButton = formPanel.addButton(strings[7], this, 0);
@@ -201,6 +204,11 @@ public class ImportDialog2 extends JDialog implements ActionListener {
                 }
             } catch (final Exception ex3) {
                 throw ex3;
+            }
+
+            if (event.getSource() == this.importSegyButton) {
+                this.result = DialogResult.ImportSegy;
+                this.dispose();
             }
 
             try {

@@ -326,7 +326,7 @@ public class Launcher
 
 			String prefix = strings[8];
 
-			String cleanedName = prefix + NameValidator.clean(originalName);
+			String cleanedName = prefix + NameValidator.sanitize(originalName, true);
 
 			int number = 1;
 
@@ -420,8 +420,8 @@ public class Launcher
 
 			for(int i = 0; i < table.getRowCount(); i++)
 			{
-				String entryName = table.getValue(i, entryNameIndex);
-				String fileName = table.getValue(i, entryFileIndex);
+				String entryName = table.getText(i, entryNameIndex);
+				String fileName = table.getText(i, entryFileIndex);
 
 				ArrayList<String> items = new ArrayList<String>();
 

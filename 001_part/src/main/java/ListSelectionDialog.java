@@ -26,7 +26,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
             JLabel label = new JLabel(labelText);
             label.setBorder(BorderFactory.createRaisedBevelBorder());
             form.addComponent(label, 0);
-            form.addSpacer(12);
+            form.addSpacing(12);
             form.addComponent(selector, 0);
             form.addComponent(new JLabel(strings[7]), 0);
 
@@ -39,7 +39,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
             buttons.addComponent(cancelButton, 0);
             confirmButton.addActionListener(this);
             cancelButton.addActionListener(this);
-            buttons.addFiller(10);
+            buttons.addSpacing(10);
             buttons.addComponent(includeCheckBox, 0);
             includeCheckBox.setSelected(true);
 
@@ -127,7 +127,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
 
 
     @Override
-    public void update(Object subject, Object param) {
+    public void onChange(Object subject, Object param) {
         try {
             validateSelection();
         } catch (Exception e){
