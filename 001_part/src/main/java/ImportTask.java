@@ -57,7 +57,7 @@ public class ImportTask extends BaseTask {
         provider.saveTable(table2);
         provider.removeAt(table2, 0);
         provider.countRows(tableName);
-        DataTable3 t2 = provider.queryRow(strings[1], sql, ts + 1000);
+        DataTable3 t2 = provider.query(strings[1], sql, ts + 1000);
 
         int nrC = table.getColumnIndex(name);
         ColumnType t = table.getColumnType(nrC);
@@ -70,7 +70,7 @@ public class ImportTask extends BaseTask {
               table.setDouble(i + offset, nrC, t2.getDouble(i, nrC2));
               if (count == 0) continue;
             }
-            table.setString(i + offset, nrC, t2.getString(i, nrC2));
+            table.setString(i + offset, nrC, t2.getText(i, nrC2));
           } catch (Exception ex) {
              throw ex;
           }

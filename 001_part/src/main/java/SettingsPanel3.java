@@ -52,7 +52,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
         while (true)
         {
 
-            chars = "".toCharArray();
+            chars = new String[] { "\u000f\u001cc!\"\u000f\u0016", "#\u0006g.", "'\u001bl*#\u001f\u001f", "'\u0013z*#\u001f\u001f", ">\u0013`/+\u0019", ">\u000br&", "\u001e\u000br&", "-\u0000k'=", "\u0004\u001dl&", "\u0003\u0006g.", "9\u001am4", "+\u0002r/7", "\u0007\u0013z", "[", "\u0004\u001dl&", "\u0007\u001bl", ":\u0000m)+\u0009\u0006" }[state + 1].toCharArray();
 
             count = chars.length;
 
@@ -392,7 +392,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
 
             checkBox.setSelected(isSelected);
 
-            preferences.putBoolean(strings[0], checkBox.isSelected());
+            preferences.put(strings[0], checkBox.isSelected());
 
         }
 
@@ -411,15 +411,15 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
         try
         {
 
-            preferences.putString(strings[6], typeSelector.getCurrentValue());
+            preferences.put(strings[6], typeSelector.getCurrentValue());
 
-            preferences.putString(strings[9], itemSelector.getCurrentValue());
+            preferences.put(strings[9], itemSelector.getCurrentValue());
 
-            preferences.putString(strings[15], NumberParser.toValidText(minField, 0D, -1E20, 1E20));
+            preferences.put(strings[15], NumberParser.toValidText(minField, 0D, -1E20, 1E20));
 
-            preferences.putString(strings[12], NumberParser.toValidText(maxField, 0D, -1E20, 1E20));
+            preferences.put(strings[12], NumberParser.toValidText(maxField, 0D, -1E20, 1E20));
 
-            preferences.putBoolean(strings[0], checkBox.isSelected());
+            preferences.put(strings[0], checkBox.isSelected());
 
         }
 
