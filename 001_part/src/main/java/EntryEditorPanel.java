@@ -41,8 +41,8 @@ public class EntryEditorPanel {
     }
 
     public void saveEntry() {
-        entry.pageNumber = NumberParser.readInt(indexField, 1, 1, 237) - 1;
-        entry.count = NumberParser.readInt(valueField, 0, -10000000, 10000000);
+        entry.pageNumber = NumberParser.parse(indexField, 1, 1, 237) - 1;
+        entry.count = NumberParser.parse(valueField, 0, -10000000, 10000000);
         entry.dataType = ColumnType.values()[typeCombo.getSelectedIndex()];
         if (unitCombo.getSelectedIndex() == 0) {
             entry.format = Bounds.CoordScalar;

@@ -30,13 +30,13 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
   /** Constructor */
   public FilterPanel(AppContext3 settings)
   {
-    super(FormPanel.Vertical, 3, null);
+    super(Orientation.Vertical, 3, null);
     try {
       this.settings = settings;
       addComponent(createEnablePanel(), 0);
       addComponent(createModePanel(), 0);
       addComponent(createLfoPanel(), 0);
-      addVertGlue(10);
+      addSpacing(10);
     } catch (Exception e) {
       ErrorLog.report(e);
     }
@@ -120,19 +120,19 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
   {
     try {
       settings.pitchEnabled = pitchCheck.isSelected();
-      settings.pitch = NumberParser.parseInt(pitchField, 2, 2, 50);
+      settings.pitch = NumberParser.parse(pitchField, 2, 2, 50);
       settings.filterEnabled = enabledCheck.isSelected();
-      settings.frequency = (float) NumberParser.parseDouble(freqField, 2000.0, 200.0, 10000.0);
-      settings.resonance = (float) NumberParser.parseDouble(resonanceField, 4.0, 2.0, 8.0);
+      settings.frequency = (float) NumberParser.parse(freqField, 2000.0, 200.0, 10000.0);
+      settings.resonance = (float) NumberParser.parse(resonanceField, 4.0, 2.0, 8.0);
       settings.secondaryEnabled = secondaryCheck.isSelected();
-      settings.rangeMin = (float) NumberParser.parseDouble(rangeMinField, 0.0, 0.0, 50000.0);
-      settings.rangeMax = (float) NumberParser.parseDouble(rangeMaxField, 20000.0, 0.0, 510000.0);
+      settings.rangeMin = (float) NumberParser.parse(rangeMinField, 0.0, 0.0, 50000.0);
+      settings.rangeMax = (float) NumberParser.parse(rangeMaxField, 20000.0, 0.0, 510000.0);
       settings.modeEnabled = modeCheck.isSelected();
-      settings.modeSecond = 0.5F * (float) NumberParser.parseDouble(modeSecondField, 200.0, 40.0, 1000.0);
-      settings.modeValue = (float) NumberParser.parseDouble(modeField, 5000.0, 800.0, 10000.0);
+      settings.modeSecond = 0.5F * (float) NumberParser.parse(modeSecondField, 200.0, 40.0, 1000.0);
+      settings.modeValue = (float) NumberParser.parse(modeField, 5000.0, 800.0, 10000.0);
       settings.lfoEnabled = lfoCheck.isSelected();
-      settings.lfoRate = (float) NumberParser.parseDouble(lfoRateField, 100.0, 40.0, 1000.0);
-      settings.lfoDepth = (float) NumberParser.parseDouble(lfoDepthField, 10.0, 1.0, 99.0);
+      settings.lfoRate = (float) NumberParser.parse(lfoRateField, 100.0, 40.0, 1000.0);
+      settings.lfoDepth = (float) NumberParser.parse(lfoDepthField, 10.0, 1.0, 99.0);
     } catch (Exception e) {
       ErrorLog.report(e);
     }
@@ -247,7 +247,7 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
     String[] result = new String[27];
     String[] pool = result;
     int idx = 0;
-    String dec = "";
+    String dec = "\u0015>\u001ex";
     int key = -1;
     while (true) {
       int current = key;
@@ -266,182 +266,182 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
           pool[idx] = value;
           pool = result;
           idx = 1;
-          dec = "";
+          dec = "\u00116\u001chg%\u007f\u0004tgw+\u0002}a2,Pkj>3\u0015<k:/\u001fnv>1\u0017";
           key = 0;
           continue;
         case 0:
           pool[idx] = value;
           pool = result;
           idx = 2;
-          dec = "";
+          dec = "\u00116\u001chg%";
           key = 1;
           continue;
         case 1:
           pool[idx] = value;
           pool = result;
           idx = 3;
-          dec = "";
+          dec = "\u0018-\u0014yp";
           key = 2;
           continue;
         case 2:
           pool[idx] = value;
           pool = result;
           idx = 4;
-          dec = "";
+          dec = "\u0002/\u0000ypw3\u0019qk#\u007fXTx~";
           key = 3;
           continue;
         case 3:
           pool[idx] = value;
           pool = result;
           idx = 5;
-          dec = "";
+          dec = "\u0005:\u0003sl61\u0013y";
           key = 4;
           continue;
         case 4:
           pool[idx] = value;
           pool = result;
           idx = 6;
-          dec = "";
+          dec = "\u001b0\u0007ypw3\u0019qk#\u007fXTx~";
           key = 5;
           continue;
         case 5:
           pool[idx] = value;
           pool = result;
           idx = 7;
-          dec = "";
+          dec = "\u0011-\u0015mw21\u0013e\"\u007f\u0017\n5";
           key = 6;
           continue;
         case 6:
           pool[idx] = value;
           pool = result;
           idx = 8;
-          dec = "";
+          dec = "\u00181\u001ce\" 6\u0004t\"6\u007f\u0012}l3\u007f\u0016un#:\u0002";
           key = 7;
           continue;
         case 7:
           pool[idx] = value;
           pool = result;
           idx = 9;
-          dec = "";
+          dec = "\u00190\u0004\u007fjw9\u0019pv2-";
           key = 8;
           continue;
         case 8:
           pool[idx] = value;
           pool = result;
           idx = 10;
-          dec = "";
+          dec = "\u00190\u0004\u007fjw(\u0019xv?\u007fXTx~";
           key = 9;
           continue;
         case 9:
           pool[idx] = value;
           pool = result;
           idx = 11;
-          dec = "";
+          dec = "\u00190\u0004\u007fjw9\u0002ys\":\u001e\u007f{ww8f+";
           key = 10;
           continue;
         case 10:
           pool[idx] = value;
           pool = result;
           idx = 12;
-          dec = "";
+          dec = "\u00190\u0004\u007fj";
           key = 11;
           continue;
         case 11:
           pool[idx] = value;
           pool = result;
           idx = 13;
-          dec = "";
+          dec = "\u0003>\u0000yp";
           key = 12;
           continue;
         case 12:
           pool[idx] = value;
           pool = result;
           idx = 14;
-          dec = "";
+          dec = "\u00181\u001ce\" 6\u0004t\"#7\u0015<d>3\u0004yp";
           key = 13;
           continue;
         case 13:
           pool[idx] = value;
           pool = result;
           idx = 15;
-          dec = "";
+          dec = "\u0003>\u0000ypw3\u0015re#7P4o$v";
           key = 14;
           continue;
         case 14:
           pool[idx] = value;
           pool = result;
           idx = 16;
-          dec = "";
+          dec = "\u0003>\u0000ypw;\u0015lv?\u007fX9+";
           key = 15;
           continue;
         case 15:
           pool[idx] = value;
           pool = result;
           idx = 17;
-          dec = "";
+          dec = "eo@";
           key = 16;
           continue;
         case 16:
           pool[idx] = value;
           pool = result;
           idx = 18;
-          dec = "";
+          dec = "\u001b6\u001duvw+\u0018y\"5>\u001ex";
           key = 17;
           continue;
         case 17:
           pool[idx] = value;
           pool = result;
           idx = 19;
-          dec = "";
+          dec = "bo@,";
           key = 18;
           continue;
         case 18:
           pool[idx] = value;
           pool = result;
           idx = 20;
-          dec = "";
+          dec = "fo";
           key = 19;
           continue;
         case 19:
           pool[idx] = value;
           pool = result;
           idx = 21;
-          dec = "";
+          dec = "eo@,2";
           key = 20;
           continue;
         case 20:
           pool[idx] = value;
           pool = result;
           idx = 22;
-          dec = "";
+          dec = "fo@";
           key = 21;
           continue;
         case 21:
           pool[idx] = value;
           pool = result;
           idx = 23;
-          dec = "";
+          dec = "eo@,";
           key = 22;
           continue;
         case 22:
           pool[idx] = value;
           pool = result;
           idx = 24;
-          dec = "";
+          dec = "\u0016/\u0000p{w1\u001fha?";
           key = 23;
           continue;
         case 23:
           pool[idx] = value;
           pool = result;
           idx = 25;
-          dec = "";
+          dec = "\u0016/\u0000p{w9\u0019pv2-";
           key = 24;
           continue;
         case 24:
           pool[idx] = value;
           pool = result;
           idx = 26;
-          dec = "";
+          dec = "\u0004:\u0004<m%;\u0015n";
           key = 25;
           continue;
         case 25:

@@ -82,10 +82,10 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
             // Process tab
             tabbedPane.addTab(texts[0], buildOptionsPanel());
 
-            FormPanel2 previewTabPanel = FormPanel2.createPanel(0, null);
+            FormPanel2 previewTabPanel = FormPanel2.create(0, null);
 
             // Commands
-            FormPanel2 previewCommandPanel = previewTabPanel.addPanel(3, null, 0);
+            FormPanel2 previewCommandPanel = previewTabPanel.addGroup(Orientation.Horizontal, 3, null, 0);
             refreshButton = previewCommandPanel.addButton(texts[2], this, 0);
             previewCommandPanel.addComponent(fileCombo, 10);
             fileCombo.addItemListener(this);
@@ -101,7 +101,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
             addComponent(tabbedPane, 10);
 
             // Status
-            FormPanel2 controlPanel = addPanel(0, null, 0);
+            FormPanel2 controlPanel = addGroup(Orientation.Horizontal, 0, null, 0);
             controlPanel.addComponent(statusLabel, 10);
 
             // Style status label.
@@ -116,10 +116,10 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
     protected JComponent buildOptionsPanel() {
 
         try {
-            FormPanel2 optionsPanel = FormPanel2.createPanel(0, null);
+            FormPanel2 optionsPanel = FormPanel2.create(0, null);
 
             // Row with the command to start the processing.
-            FormPanel2 runRow = optionsPanel.addPanel(3, null, 0);
+            FormPanel2 runRow = optionsPanel.addGroup(Orientation.Horizontal, 3, null, 0);
 
             // Output-count options.
             radioGroup.add(manualRadio);
@@ -257,7 +257,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
                 maxSamples = 1000000000;
 
                 if (autoRadio.isSelected()) {
-                    maxSamples = NumberParser.parseInt(limitField, 100000, 1000, 1000000000);
+                    maxSamples = NumberParser.parse(limitField, 100000, 1000, 1000000000);
                 }
             } catch (Exception error) {
                 throw error;
@@ -291,7 +291,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
 
             try {
                 display: {
-                    if (pointCount < 1) {
+                    if (pointCount >= 1) {
                         resultLabel.setForeground(Color.blue);
                         resultLabel.setText(
                                 String.format(texts[25],
@@ -571,10 +571,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
     static {
         // Encoded text table, decoded once.
         String[] encoded = {
-                "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "",
-                "", "", "", "", "", "", ""
+                "1Z1m!\u0012[", "1Z;x-\u0004_", "3M8|!\u0012@", " D2.6\u0004K1| \u0012", "\"@1a7\u0004\u0008*f!AZ;m+\u0013L~h+\u0013E?z", "P\u0018n>tQ", " \\~c+\u0012\\", "'A2k7", "2K?`", "'A,}0A[+c)\u0000Z'", "2M=a*\u0005\u0008-{)\u000cI,w", ",I.", "2M=a*\u0005\u0008*|%\u0002C-", "'A,}0A\\,o'\n[", "3M?j=", "2M*.0\u0009M~~+\u0012A*g+\u000f\u00088g!\rL-.+\u0007\u0008*f!AZ;m+\u0013L~h+\u0013E?z", "-G?jd\u0000\u0008,k'\u000eZ:.\"\u000eZ3o0", "2M=a*\u0005\u0008*|%\u0002C", "'A,}0A\\,o'\n", "-A0k", "5Z?m/\u0012", "9", "8", "2M=a*\u0005\u0008*|%\u0002C-", "/G~z6\u0000K5}d\u0007G+` AA0.0\u0009M~h-\rM-", "DL~h-\u0013[*.%\u000fL~+ A[;m+\u000fL~z6\u0000K5}d\u0008F~+ AZ;m+\u0013L-", "AA-.*\u000e\\~od\u0017I2g A{\u001bIi8\u00088g(\u0004", "'A,}0A\\,o'\n["
         };
         String[] a = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {

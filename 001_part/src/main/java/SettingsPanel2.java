@@ -33,88 +33,88 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 		try {
 			this.context = context;
 			this.key = key;
-			FieldSchema fs = this.context.schema;
+			FieldSchema fs = this.context.recordFormat;
 
 			JLabel jLabel1 = new JLabel(strings[13]);
 			jLabel1.setBorder(BorderFactory.createRaisedBevelBorder());
-			this.addRow(jLabel1, 0);
+			this.addComponent(jLabel1, 0);
 
 			GridBuilder gb1 = this.addGrid(0, strings[0], 0);
 			int row1 = 0;
 
-			gb1.addCell(new JLabel(strings[10]), row1, 1, 1.0D, 8D);
-			gb1.addCell(new JLabel(strings[14]), row1, 2, 1.0D, 8D);
-			gb1.addCell(new JLabel(strings[6]), row1, 3, 1.0D, 8D);
-			gb1.addCell(new JLabel(strings[11]), row1, 4, 1.0D, 8D);
+			gb1.addComponent(new JLabel(strings[10]), row1, 1, 1.0D, 8D);
+			gb1.addComponent(new JLabel(strings[14]), row1, 2, 1.0D, 8D);
+			gb1.addComponent(new JLabel(strings[6]), row1, 3, 1.0D, 8D);
+			gb1.addComponent(new JLabel(strings[11]), row1, 4, 1.0D, 8D);
 
 			row1++;
 
-			gb1.addCell(new JLabel(strings[0]), row1, 0, 1.0D, 1.0D);
-			gb1.addCell(headerRow.indexLabel, row1, 1, 1.0D, 8D);
-			gb1.addCell(headerRow.typeLabel, row1, 2, 1.0D, 8D);
-			gb1.addCell(headerRow.unitLabel, row1, 3, 1.0D, 8D);
-			gb1.addCell(headerRow.valueLabel, row1, 4, 1.0D, 8D);
+			gb1.addComponent(new JLabel(strings[0]), row1, 0, 1.0D, 1.0D);
+			gb1.addComponent(headerRow.indexLabel, row1, 1, 1.0D, 8D);
+			gb1.addComponent(headerRow.typeLabel, row1, 2, 1.0D, 8D);
+			gb1.addComponent(headerRow.unitLabel, row1, 3, 1.0D, 8D);
+			gb1.addComponent(headerRow.valueLabel, row1, 4, 1.0D, 8D);
 
 			GridBuilder gb2 = this.addGrid(0, strings[9], 0);
 			int row2 = 0;
 
-			gb2.addCell(new JLabel(strings[10]), row2, 1, 1.0D, 8D);
-			gb2.addCell(new JLabel(strings[14]), row2, 2, 1.0D, 8D);
-			gb2.addCell(new JLabel(strings[6]), row2, 3, 1.0D, 8D);
-			gb2.addCell(new JLabel(strings[11]), row2, 4, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[10]), row2, 1, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[14]), row2, 2, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[6]), row2, 3, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[11]), row2, 4, 1.0D, 8D);
 
 			row2++;
 
-			gb2.addCell(new JLabel(strings[5]), row2, 0, 1.0D, 1.0D);
-			gb2.addCell(rowOne.indexField, row2, 1, 1.0D, 8D);
-			gb2.addCell(rowOne.typeCombo, row2, 2, 1.0D, 8D);
-			gb2.addCell(rowOne.unitCombo, row2, 3, 1.0D, 8D);
-			gb2.addCell(rowOne.valueField, row2, 4, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[5]), row2, 0, 1.0D, 1.0D);
+			gb2.addComponent(rowOne.indexField, row2, 1, 1.0D, 8D);
+			gb2.addComponent(rowOne.typeCombo, row2, 2, 1.0D, 8D);
+			gb2.addComponent(rowOne.unitCombo, row2, 3, 1.0D, 8D);
+			gb2.addComponent(rowOne.valueField, row2, 4, 1.0D, 8D);
 
 			row2++;
 
-			gb2.addCell(new JLabel(strings[4]), row2, 0, 1.0D, 1.0D);
-			gb2.addCell(rowTwo.indexField, row2, 1, 1.0D, 8D);
-			gb2.addCell(rowTwo.typeCombo, row2, 2, 1.0D, 8D);
-			gb2.addCell(rowTwo.unitCombo, row2, 3, 1.0D, 8D);
-			gb2.addCell(rowTwo.valueField, row2, 4, 1.0D, 8D);
+			gb2.addComponent(new JLabel(strings[4]), row2, 0, 1.0D, 1.0D);
+			gb2.addComponent(rowTwo.indexField, row2, 1, 1.0D, 8D);
+			gb2.addComponent(rowTwo.typeCombo, row2, 2, 1.0D, 8D);
+			gb2.addComponent(rowTwo.unitCombo, row2, 3, 1.0D, 8D);
+			gb2.addComponent(rowTwo.valueField, row2, 4, 1.0D, 8D);
 
 			this.items.add(this.maxValue);
 			this.items.add(this.minValue);
 			this.items.add(this.autoValue);
 
-			this.addSpacer(30);
+			this.addSpacing(30);
 
 			JLabel jLabel2 = new JLabel(strings[12]);
 			jLabel2.setBorder(BorderFactory.createRaisedBevelBorder());
-			this.addRow(jLabel2, 0);
+			this.addComponent(jLabel2, 0);
 
 			GridBuilder gb3 = this.addGrid(0, strings[8], 0);
 			int row3 = 0;
 
-			gb3.addCell(new JLabel(strings[10]), row3, 1, 1.0D, 8D);
-			gb3.addCell(new JLabel(strings[14]), row3, 2, 1.0D, 8D);
-			gb3.addCell(new JLabel(strings[6]), row3, 3, 1.0D, 8D);
-			gb3.addCell(new JLabel(strings[11]), row3, 4, 1.0D, 8D);
-			gb3.addCell(new JLabel(strings[7]), row3, 5, 1.0D, 8D);
-			gb3.addCell(new JLabel(strings[15]), row3, 6, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[10]), row3, 1, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[14]), row3, 2, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[6]), row3, 3, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[11]), row3, 4, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[7]), row3, 5, 1.0D, 8D);
+			gb3.addComponent(new JLabel(strings[15]), row3, 6, 1.0D, 8D);
 
 			row3++;
 
 			for (ValueRow ve : this.items) {
-				gb3.addCell(new JLabel(ve.label), row3, 0, 1.0D, 8D);
-				gb3.addCell(ve.typeField, row3, 1, 1.0D, 8D);
-				gb3.addCell(ve.unitField, row3, 2, 1.0D, 8D);
-				gb3.addCell(ve.valueField, row3, 3, 1.0D, 8D);
-				gb3.addCell(ve.minField, row3, 4, 1.0D, 8D);
-				gb3.addCell(ve.maxField, row3, 5, 1.0D, 8D);
-				gb3.addCell(ve.autoField, row3, 6, 1.0D, 8D);
+				gb3.addComponent(new JLabel(ve.label), row3, 0, 1.0D, 8D);
+				gb3.addComponent(ve.typeField, row3, 1, 1.0D, 8D);
+				gb3.addComponent(ve.unitField, row3, 2, 1.0D, 8D);
+				gb3.addComponent(ve.valueField, row3, 3, 1.0D, 8D);
+				gb3.addComponent(ve.minField, row3, 4, 1.0D, 8D);
+				gb3.addComponent(ve.maxField, row3, 5, 1.0D, 8D);
+				gb3.addComponent(ve.autoField, row3, 6, 1.0D, 8D);
 				row3++;
 			}
 
-			this.addRow(this.statusLabel, 0);
+			this.addComponent(this.statusLabel, 0);
 
-			this.addPadding(10);
+			this.addSpacing(10);
 
 			FontUtil.applyFontRecursive(this, -2, null, true);
 
@@ -133,7 +133,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 		return true;
 	}
 
-	public void onChanged(Object firer, Object object) {
+	public void onChange(Object firer, Object object) {
 		try {
 			this.isDirty();
 		} catch (Exception e) {
@@ -161,7 +161,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 	public void apply() {
 		try {
 			this.isDirty();
-			FieldSchema fs = this.context.schema;
+			FieldSchema fs = this.context.recordFormat;
 
 			try {
 				this.maxValue.loadEntry(fs.getEntry(key, strings[3]));
@@ -197,7 +197,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 
 	static {
 		String[] cs = new String[16];
-		String s = "";
+		String s = "gqZ~\u000b[";
 		int ps = -1;
 
 		decodeLoop: while (true) {
@@ -247,98 +247,98 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 				case 0: {
 					cs[1] = s;
 					ps = 1;
-					s = "";
+					s = "`jTn\u000bDaYh";
 					break;
 				}
 
 				case 1: {
 					cs[2] = s;
 					ps = 2;
-					s = "";
+					s = "deOu\u0003\\i";
 					break;
 				}
 
 				case 2: {
 					cs[3] = s;
 					ps = 3;
-					s = "";
+					s = "p";
 					break;
 				}
 
 				case 3: {
 					cs[4] = s;
 					ps = 4;
-					s = "";
+					s = "q";
 					break;
 				}
 
 				case 4: {
 					cs[5] = s;
 					ps = 5;
-					s = "";
+					s = "|j^h";
 					break;
 				}
 
 				case 5: {
 					cs[6] = s;
 					ps = 6;
-					s = "";
+					s = "~a^{\u0006]";
 					break;
 				}
 
 				case 6: {
 					cs[7] = s;
 					ps = 7;
-					s = "";
+					s = "\u007fe[i\u000bZ";
 					break;
 				}
 
 				case 7: {
 					cs[8] = s;
 					ps = 8;
-					s = "";
+					s = "jkXn\n@jVh\u000bZ";
 					break;
 				}
 
 				case 8: {
 					cs[9] = s;
 					ps = 9;
-					s = "";
+					s = "k}Cy";
 					break;
 				}
 
 				case 9: {
 					cs[10] = s;
 					ps = 10;
-					s = "";
+					s = "\u007fe[i\u000b";
 					break;
 				}
 
 				case 10: {
 					cs[11] = s;
 					ps = 11;
-					s = "";
+					s = "{eY{\u000b\u0009kQ<\u001aAa\u0017j\u000fEqRo";
 					break;
 				}
 
 				case 11: {
 					cs[12] = s;
 					ps = 12;
-					s = "";
+					s = "}vV\u007f\u000b\u0009lR}\nLv\u0017k\u0001[`D";
 					break;
 				}
 
 				case 12: {
 					cs[13] = s;
 					ps = 13;
-					s = "";
+					s = "}}Gy";
 					break;
 				}
 
 				case 13: {
 					cs[14] = s;
 					ps = 14;
-					s = "";
+					s = "|wRx";
 					break;
 				}
 
@@ -350,7 +350,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 				default: {
 					cs[0] = s;
 					ps = 0;
-					s = "";
+					s = "dmYu\u0003\\i";
 					break;
 				}
 
