@@ -36,6 +36,38 @@ public class AppContext {
     return currentName;
   }
 
+  // forms: the kind of event picked in the program, with the observers of its changes
+  public boolean dirty = false;
+  protected ExtremumType extremumType = ExtremumType.Peak;
+  protected ChangeSupport changeSupport = new ChangeSupport();
+
+  public ExtremumType getExtremumType() {
+    return extremumType;
+  }
+
+  public void setExtremumType(ExtremumType type) {
+    extremumType = type;
+    dirty = true;
+    changeSupport.fire(this, type);
+  }
+
+  public ChangeSupport getChangeSupport() {
+    return changeSupport;
+  // tables
+  protected DataTable3 firstTable = new DataFactory();
+  protected DataTable3 secondTable = new DataFactory();
+  protected ColumnRegistry columnRegistry = new ColumnRegistry();
+
+  public DataTable3 getFirstTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getSecondTable() {
+    return secondTable;
+  }
+
+  public ColumnRegistry getColumnRegistry() {
+    return columnRegistry;
   // plot and map
   protected Projection projection = new Projection();
 

@@ -87,9 +87,9 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		try
 		{
 			FormPanel2 form = new FormPanel2(Orientation.Vertical, 0, null);
-			FormPanel2 sources = form.addSubPanel(0, STRINGS[9], 0);
+			FormPanel2 sources = form.addGroup(Orientation.Vertical, 0, STRINGS[9], 0);
 			sources.addComponent(sourceSelector, 0);
-			sourceSelector.getChangeHandler().addObserver(this);
+			sourceSelector.getChangeHandler().addListener(this);
 			refreshButton = sources.addButton(STRINGS[23], this, 0);
 			GridBuilder attributes = form.addGrid(0, STRINGS[10], 0);
 			int inx = 0;
@@ -97,9 +97,9 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			attributes.addRow(inx++,new JLabel(STRINGS[12]), yColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[20]), valueColumnSelector);
 			attributes.addRow(inx++,new JLabel(STRINGS[22]), distanceField);
-			xColumnSelector.getChangeHandler().addObserver(this);
-			yColumnSelector.getChangeHandler().addObserver(this);
-			valueColumnSelector.getChangeHandler().addObserver(this);
+			xColumnSelector.getChangeHandler().addListener(this);
+			yColumnSelector.getChangeHandler().addListener(this);
+			valueColumnSelector.getChangeHandler().addListener(this);
 			xColumnSelector.setValue("");
 			yColumnSelector.setValue("");
 			valueColumnSelector.setValue(STRINGS[11]);
@@ -115,11 +115,11 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			spherical.addRow(inx++,new JLabel(STRINGS[18]),rangeField);
 			spherical.addRow(inx++,new JLabel(" "),sphericalButton);
 			tabs.addTab(STRINGS[7], spherical);
-			FormPanel2 exponential = form.addSubPanel(0, null, 0);
+			FormPanel2 exponential = form.addGroup(Orientation.Vertical, 0, null, 0);
 			exponentialButton = exponential.addButton(STRINGS[14], this, 0);
 			exponential.addSpacing(10);
 			tabs.addTab(STRINGS[21],exponential);
-			FormPanel2 linear = form.addSubPanel(0, null, 0);
+			FormPanel2 linear = form.addGroup(Orientation.Vertical, 0, null, 0);
 			linearButton = linear.addButton(STRINGS[16], this, 0);
 			linear.addSpacing(10);
 			tabs.addTab(STRINGS[6], linear);
@@ -344,7 +344,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 	}
 
-	public void onSourceChanged(Object source, Object arg)
+	public void onChange(Object source, Object arg)
 	{
 		try
 		{
@@ -400,7 +400,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	static
 	{
-		String[] encoded = { "m@", "m@\u0019", "m@\u0019", "\u0017\u0002@Mf2\u0017\u0009~j/\u0004", "\u000f5eoL\u0008P\u0003\u000aI\u000e?d\u000a-y\u0003\u000b", "\u000f\u0013H^{9\u0002\u0009m}5\u0014", "\u0010\u0019GOn.", "\u0017\u0002@Mf2\u0017", "\u0017\u0002@Mf2\u0017\u0005\u000a|?\u0011]^j.PHDk|\u001c@Dj=\u0002\u0009M}5\u0014Z\u000a`:P]Km0\u0015\u0009Z`5\u001e]Y", "\u0018\u0011]K/\u000f\u001f\\Xl9", "\u001f\u001fE_b2\u0003", "\u000a\u0011E_j", "\u0005PjEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009yl=\u0004]O}|7[Ck", "\u0004PjEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009ff2\u0015HX/\u001b\u0002@N", "\u001f\u001fDZz(\u0015\u0009a}5\u0017@Dh", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\u000a\u0011E_j|3FFz1\u001e", "\u000f\u0013H^{9\u0002", "\u001b\u0002@N/\u000f\u0000HIf2\u0017", "\u000e\u0015OXj/\u0018" };
+		String[] encoded = { "m@", "m@\u0019", "m@\u0019", "\u0017\u0002@Mf2\u0017\u0009~j/\u0004", "\u000f5eoL\u0008P\u0003\nI\u000e?d\n-y\u0003\u000b", "\u000f\u0013H^{9\u0002\u0009m}5\u0014", "\u0010\u0019GOn.", "\u0017\u0002@Mf2\u0017", "\u0017\u0002@Mf2\u0017\u0005\n|?\u0011]^j.PHDk|\u001c@Dj=\u0002\u0009M}5\u0014Z\n`:P]Km0\u0015\u0009Z`5\u001e]Y", "\u0018\u0011]K/\u000f\u001f\\Xl9", "\u001f\u001fE_b2\u0003", "\n\u0011E_j", "\u0005PjEc)\u001dG", "\u000f\u0019EF", "\u001f\u001fDZz(\u0015\u0009yl=\u0004]O}|7[Ck", "\u0004PjEc)\u001dG", "\u001f\u001fDZz(\u0015\u0009ff2\u0015HX/\u001b\u0002@N", "\u001f\u001fDZz(\u0015\u0009a}5\u0017@Dh", "\u000e\u0011GMj", "\u0012\u0005NMj(", "\n\u0011E_j|3FFz1\u001e", "\u000f\u0013H^{9\u0002", "\u001b\u0002@N/\u000f\u0000HIf2\u0017", "\u000e\u0015OXj/\u0018" };
 		STRINGS = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{

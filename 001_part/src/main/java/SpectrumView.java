@@ -78,9 +78,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		try{
 		if(panel==null) return ;
 		
-		settings.put(s[2],InputParser.readDouble(offsetField,50,-9000,9000));
-		settings.put(s[4],InputParser.readDouble(rateField,2500,600,9000));
-		settings.put(s[5],InputParser.readDouble(depthField,6000,1000,25000));
+		settings.put(s[2],NumberParser.parse(offsetField,50,-9000,9000));
+		settings.put(s[4],NumberParser.parse(rateField,2500,600,9000));
+		settings.put(s[5],NumberParser.parse(depthField,6000,1000,25000));
 		
 		
 		if(save) notifyChanged(this,s[3]);
@@ -131,7 +131,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 					new JLabel(s[5]),
 					depthField);
 	
-				panel.addGap(10);
+				panel.addSpacing(10);
 				refresh();
 			}
 			return panel;
@@ -158,9 +158,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		double c=Math.sqrt(depth*depth-rate*rate)/(depth*rate);
 		
-		int pstart=dt.columns().indexOf(s[10],s[2]);
-		int pend=dt.columns().indexOf(s[9],s[2]);
-		int tcol=dt.columns().indexOf(s[12],s[11]);
+		int pstart=dt.getSchema().findColumn(s[10],s[2]);
+		int pend=dt.getSchema().findColumn(s[9],s[2]);
+		int tcol=dt.getSchema().findColumn(s[12],s[11]);
 		
 		int count=400;
 		float d=4;

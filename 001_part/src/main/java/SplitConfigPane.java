@@ -57,15 +57,15 @@ public class SplitConfigPane
   {
     try
     {
-      FormPanel2 result = FormPanel2.createPanel(0, null);
+      FormPanel2 result = FormPanel2.create(0, null);
       
       this.editor = new FileChooser2(false, false, 0, strings[2], this);
-      result.insertField(this.editor, 0);
+      result.addComponent(this.editor, 0);
       
       this.actionButton = result.addButton(strings[3], this, 0);
       
 
-      result.appendFiller(10);
+      result.addSpacing(10);
       
       FontUtil.applyFontRecursive(result, -2, null, true);
       
@@ -82,7 +82,7 @@ public class SplitConfigPane
   {
     try
     {
-      FormPanel2 result = FormPanel2.createPanel(0, null);
+      FormPanel2 result = FormPanel2.create(0, null);
       
 
       FontUtil.applyFontRecursive(result, -2, null, true);
@@ -113,7 +113,7 @@ public class SplitConfigPane
   {
     try
     {
-      String command = this.editor.getText();
+      String command = this.editor.getPath();
       if (command.endsWith(strings[0])) {
         isEditable();
       }
@@ -127,7 +127,7 @@ public class SplitConfigPane
     }
   }
   
-  public void onValueChanged(Object id, Object data)
+  public void onChange(Object id, Object data)
   {
     try
     {
@@ -164,7 +164,7 @@ public class SplitConfigPane
   // Texts are stored XOR-encoded with a repeating five-value key and decoded once at class load.
   static
   {
-    String[] encoded = { "\u0009\u0002\u0018,", "\u0009\u0019\u0013'", "d\u0015\u001b&L@\u000f\u0007!QN\u0015\u001b`cN\u0016\u0010", "f\u000a\u0005,\\", "t\u000a\u0019)Q\u0007\u0019\u001a.CN\u001d\u00002DS\u0013\u001a.\u0005A\u0008\u001a-\u0005FZ\u0013)IB", "t\u000a\u0019)Q\u00079\u001a.CN\u001d\u00002DS\u0013\u001a." };
+    String[] encoded = { "\u0009\u0002\u0018,", "\u0009\u0019\u0013'", "d\u0015\u001b&L@\u000f\u0007!QN\u0015\u001b`cN\u0016\u0010", "f\n\u0005,\\", "t\n\u0019)Q\u0007\u0019\u001a.CN\u001d\u00002DS\u0013\u001a.\u0005A\u0008\u001a-\u0005FZ\u0013)IB", "t\n\u0019)Q\u00079\u001a.CN\u001d\u00002DS\u0013\u001a." };
     String[] decoded = new String[encoded.length];
     for (int slot = 0; slot < encoded.length; slot++)
     {
