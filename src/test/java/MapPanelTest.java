@@ -1,7 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +65,38 @@ class MapPanelTest {
     mouse(MouseEvent.MOUSE_PRESSED, x1, y1, button, 1);
     mouse(MouseEvent.MOUSE_DRAGGED, (x1 + x2) / 2, (y1 + y2) / 2, button, 0);
     mouse(MouseEvent.MOUSE_RELEASED, x2, y2, button, 1);
+  }
+
+  @Test
+  void pointTableIsDrawnAsMarkers() throws Exception {
+    DataTable3 table = new DataTable3();
+    int x = table.addColumn("x", ColumnType.Double), y = table.addColumn("y", ColumnType.Double);
+    double[][] points = { { 1000, 2000 }, { 1100, 2080 }, { 1040, 2050 } };
+    for (double[] p : points) {
+      int r = table.addRow();
+      table.setDouble(r, x, p[0]);
+      table.setDouble(r, y, p[1]);
+    }
+    Layer layer = new Layer();
+    layer.setTable(table);
+    layer.setXField("x");
+    layer.setYField("y");
+    layer.shape = Kind.FilledSquare;
+    layer.size = 9;
+    layer.color = Color.RED;
+    BufferedImage image = new BufferedImage(map.view.getWidth(), map.view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      map.getHeader().addLayer(layer, -9999);
+      map.getHeader().refresh();
+      map.view.paint(image.createGraphics());
+    });
+    ViewTransform t = map.getHeader().getSettings();
+    assertTrue(t.minX() < 1000 && t.maxX() > 1100 && t.minY() < 2000 && t.maxY() > 2080);
+    for (double[] p : points)
+      assertEquals(Color.RED.getRGB(), image.getRGB(px(p[0]), py(p[1])));
+    assertEquals(Color.WHITE.getRGB(), image.getRGB(px(1070), py(2020)));
+    assertEquals(1, layer.hitTest(px(1100) + 2, py(2080) - 1));
+    assertEquals(-1, layer.hitTest(px(1070), py(2020)));
   }
 
   @Test
