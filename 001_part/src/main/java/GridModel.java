@@ -91,7 +91,7 @@ public class GridModel implements IndexVisitor {
          Projection extent = AppContext.getInstance().getProjection();
 
          String label = strings[3] + pName;
-         DataTable3 data = getDataSource().loadObject(pName, label, ColumnNames.strings);
+         DataTable3 data = getDataSource().query(pName, label, ColumnNames.strings);
 
          int byteIndex = data.getColumnIndex(strings[4]);
          int wordIndex = data.getColumnIndex(strings[2]);
@@ -112,7 +112,7 @@ public class GridModel implements IndexVisitor {
 
    protected DataStore2 getDataSource(){
       try{
-      return AppContext.get().getGridDataStore();
+      return AppContext.getInstance().getGridDataStore();
    
       }catch(Exception pe){
          ErrorLog.log(pe);

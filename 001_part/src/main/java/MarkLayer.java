@@ -65,13 +65,13 @@ public class MarkLayer  implements IndexVisitor {
 
             if (mode.equalsIgnoreCase(strings[1])) 
             {
-                data = AppContext.instance().secondaryTable();
-                codes = AppContext.instance().secondaryCodes();
+                data = AppContext.getInstance().getSecondTable();
+                codes = AppContext.getInstance().getSecondMapper();
             }
             if (mode.equalsIgnoreCase(strings[0])) 
             {
-                data = AppContext.instance().primaryTable();
-                codes = AppContext.instance().primaryCodes();
+                data = AppContext.getInstance().getFirstTable();
+                codes = AppContext.getInstance().getFirstMapper();
             }
             if (data ==null) return;
 
@@ -81,7 +81,7 @@ public class MarkLayer  implements IndexVisitor {
             int col_y = data.getColumnIndex(strings[2]);
 
             double dist_scale = 60.0;
-            if (AppContext.instance().useLargeScale()) dist_scale = 205.0; 
+            if (AppContext.getInstance().useLargeScale()) dist_scale = 205.0; 
 
             // determine circle parameters
             int diameter = Math.min(Math.max((int)(x_scaling * dist_scale), 13), 33);
