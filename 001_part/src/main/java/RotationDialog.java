@@ -19,7 +19,7 @@ public class RotationDialog extends JDialog implements ActionListener, Observer 
     private static final String[] labels;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "\r\u001d\u0013Th,O#", "\r$", "\u0001\n\u0014Gd0", "\u0001\n\u0016_!1\u0006\u0000V!\u001a", "\u0011\u0000\u000fGi", "\r\u001d\u0013Th,O\"", "\u0001\n\u0016_!1\u0006\u0000V!\u001b", "\u0005\u001d\u0013W!0\u0000\u000eRu+\u0000\u0014", "\u0001\u000e\u0014Pd.", "\u0010\u0000\u000eRu+\u0000\u0014\u0013)&\n\u001dAd'\u001cS" };
         String[] localLabels = new String[10];
         for (int i = 0; i < encoded.length; i++)
             localLabels[i] = decode(encoded[i]);
@@ -54,8 +54,8 @@ public class RotationDialog extends JDialog implements ActionListener, Observer 
 			rotationField.setText(NameValidator.formatDecimal(angle, 2));
 			originXField.setText(NameValidator.formatDecimal(originX, 1));
             originYField.setText(NameValidator.formatDecimal(originY, 1));
-			extentXField.setText(NameValidator.format(this.settings.getExtentX(), 2));
-			extentYField.setText(NameValidator.format(this.settings.getExtentY(), 2));
+			extentXField.setText(NameValidator.formatDecimal(this.settings.getExtentX(), 2));
+			extentYField.setText(NameValidator.formatDecimal(this.settings.getExtentY(), 2));
 			int row = 0;
 			entryForm.addLabel(labels[9], row, 0);
 			entryForm.addComponent(rotationField, row++, 1, 1.0, 10.0);
