@@ -47,8 +47,8 @@ public class ProfileLayer implements IndexVisitor
             int[] vIdx = new int[seriesCount + 3];
             int[] dIdx2 = new int[seriesCount + 3];
             int[] vIdx2 = new int[seriesCount + 3];
-            DataTable3 primary = ctx.getPrimary();
-            DataTable3 secondary = ctx.getSecondary();
+            DataTable3 primary = ctx.getFirstTable();
+            DataTable3 secondary = ctx.getSecondTable();
             int xi = primary.getColumnIndex(labels[4]);
             int yi = primary.getColumnIndex(labels[5]);
             int ui = primary.getColumnIndex(labels[6]);
