@@ -78,4 +78,11 @@ public class AppContext {
   public Projection getProjection() {
     return projection;
   }
+
+  // marks of MarkLayer drawn for a large-scale map
+  protected boolean largeScale = false;
+
+  public boolean useLargeScale() {
+    return largeScale;
+  }
 }
