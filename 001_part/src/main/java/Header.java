@@ -65,7 +65,7 @@ public class Header extends JPanel implements ActionListener {
 				layers.get(i).applyToPair(xs, ys, tags.get(i));
 				layers.get(i).applyToItem(values, tags.get(i));
 			}
-			if (values.getCount() > 0) owner.context.state.setRange(values.getMin(), values.getMax());
+			if (values.getCount() > 0 && !owner.context.state.adjusting) owner.context.state.setRange(values.getMin(), values.getMax());
 			if (xs.getCount() > 0 && ys.getCount() > 0) {
 				xs.pad(5.0);
 				ys.pad(5.0);

@@ -37,9 +37,18 @@ public class ViewState {
 		this.max = max;
 	}
 
+	// while set, the range stays as the user gave it instead of following the data
 	public void setAdjusting(boolean adjusting) {
 		this.adjusting = adjusting;
 	}
+
+	// the range follows the data again
+	public void reset() {
+		adjusting = false;
+	}
+
+	public double getMin() { return min; }
+	public double getMax() { return max; }
 
 	public boolean contains(double value) {
 		return value >= min && value <= max;
