@@ -18,4 +18,15 @@ public class Flags {
 		}
 		return layer;
 	}
+
+	// whether the project's first and/or second table has the column
+	public static boolean exists(String column, boolean first, boolean second) {
+		AppContext app = AppContext.getInstance();
+		return (first && app.getFirstTable().hasColumn(column)) || (second && app.getSecondTable().hasColumn(column));
+	}
+
+	// rotation of the project's grid
+	public static double getAngle() {
+		return AppContext.getInstance().getProjection().getRotation();
+	}
 }
