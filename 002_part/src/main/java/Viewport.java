@@ -64,19 +64,19 @@ public class Viewport
   private static final String[] messages;
 
   static {
-    zoomXKey = decode("");
-    zoomYKey = decode("");
-    offsetXKey = decode("");
-    unitsXKey = decode("");
-    unitsYKey = decode("");
-    offsetYKey = decode("");
-    reserveKey = decode("");
-    angleKey = decode("");
-    originXKey = decode("");
-    originYKey = decode("");
+    zoomXKey = decode("n(!&cb.+<\u0015");
+    zoomYKey = decode("n(!&cb.+<\u0014");
+    offsetXKey = decode("n(!&cw'\"\"(l\u0019");
+    unitsXKey = decode("n(!&cm/-%>@");
+    unitsYKey = decode("n(!&cm/-%>A");
+    offsetYKey = decode("n(!&cw'\"\"(l\u0018");
+    reserveKey = decode("n(!&cj$74?n$");
+    angleKey = decode("n(!&cy/#=(");
+    originXKey = decode("n(!&cw3-6$v\u0019");
+    originYKey = decode("n(!&cw3-6$v\u0018");
     String[] strings = new String[2];
-    strings[0] = decode("");
-    strings[1] = decode("");
+    strings[0] = decode("V.0q,87-4:8'-=(");
+    strings[1] = decode("M//?\"o/d'$}6d7$t$d'(j2->#");
     messages = strings;
   }
 
@@ -312,7 +312,7 @@ public class Viewport
 
   public void saveProperties(String path) {
     try {
-      ParamOptions paramOptions = new ParamOptions();
+      Index paramOptions = new Index();
 
       paramOptions.put(offsetXKey, this.offsetX);
       paramOptions.put(offsetYKey, this.offsetY);
@@ -323,7 +323,7 @@ public class Viewport
       paramOptions.put(unitsXKey, this.unitsX);
       paramOptions.put(unitsYKey, this.unitsY);
       paramOptions.put(angleKey, this.angle);
-      paramOptions.store(path);
+      paramOptions.save(path);
     } catch (Exception exception) {
       ErrorLog.report(exception);
     }
@@ -331,17 +331,17 @@ public class Viewport
 
   public void loadProperties(String path) {
     try {
-      ParamOptions paramOptions = new ParamOptions();
+      Index paramOptions = new Index();
       paramOptions.load(path);
-      this.offsetX = paramOptions.get(offsetXKey, 0);
-      this.offsetY = paramOptions.get(offsetYKey, 0);
-      this.zoomX = paramOptions.get(zoomXKey, 0);
-      this.zoomY = paramOptions.get(zoomYKey, 0);
-      this.originX = paramOptions.get(originXKey, 0.0D);
-      this.originY = paramOptions.get(originYKey, 0.0D);
-      this.unitsX = paramOptions.get(unitsXKey, 0.0D);
-      this.unitsY = paramOptions.get(unitsYKey, 0.0D);
-      this.angle = paramOptions.get(angleKey, 0.0D);
+      this.offsetX = (int) paramOptions.getDouble(offsetXKey, 0);
+      this.offsetY = (int) paramOptions.getDouble(offsetYKey, 0);
+      this.zoomX = (int) paramOptions.getDouble(zoomXKey, 0);
+      this.zoomY = (int) paramOptions.getDouble(zoomYKey, 0);
+      this.originX = paramOptions.getDouble(originXKey, 0.0D);
+      this.originY = paramOptions.getDouble(originYKey, 0.0D);
+      this.unitsX = paramOptions.getDouble(unitsXKey, 0.0D);
+      this.unitsY = paramOptions.getDouble(unitsYKey, 0.0D);
+      this.angle = paramOptions.getDouble(angleKey, 0.0D);
       update(true);
     } catch (Exception exception) {
       ErrorLog.report(exception);
