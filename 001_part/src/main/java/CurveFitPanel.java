@@ -62,9 +62,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             ySelector.getListeners().addListener(this);
             zSelector.getListeners().addListener(this);
             
-            xSelector.setDefaultItem(strings[17]);
-            ySelector.setDefaultItem(strings[5]);
-            zSelector.setDefaultItem(strings[7]);
+            xSelector.setValue(strings[17]);
+            ySelector.setValue(strings[5]);
+            zSelector.setValue(strings[7]);
             
             scaleSpinner = new SliderControl(this, null, strings[11], 0, 500.0, 0.0, 4000.0);
             addComponent(scaleSpinner, 0);

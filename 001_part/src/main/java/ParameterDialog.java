@@ -59,7 +59,7 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 	{
 		try
 		{
-			if (!valueField.hasValidValue()) return false;
+			if (!valueField.isInputValid()) return false;
 			if (!FileUtil.isValidPath(fileChooser.getPath())) return false;
 
 			return true;

@@ -79,8 +79,8 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
             FormPanel2 fp = formPanel.addGroup(Orientation.Vertical,
                 3, this.strings[10], 0);
             fp.addComponent(typeSelector, 0);
-            this.typeSelector.getNotifier().addObserver(this);
-            this.typeSelector.setLabel(this.strings[3]);
+            this.typeSelector.getChangeHandler().addListener(this);
+            this.typeSelector.setValue(this.strings[3]);
 
             FormPanel2 fp3 = formPanel.addGroup(Orientation.Horizontal, 3,
                 null, 0);
