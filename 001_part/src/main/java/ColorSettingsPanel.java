@@ -35,7 +35,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 			this.addComponent(colorButton, controlLine++, 1, 1.0, 10);
 
 			this.addComponent(new JLabel(strings[6]), controlLine, 0, 1.0, 1);
-			this.addCell(this.kindSelector, controlLine++, 1, 1.0, 10);
+			this.addComponent(this.kindSelector, controlLine++, 1, 1.0, 10);
 
 			this.addComponent(new JLabel(strings[5]), controlLine, 0, 1.0, 1);
 			this.addComponent(titleField, controlLine++, 1, 1.0, 10);

@@ -27,7 +27,7 @@ public class SpillFile
    
     public SpillFile(ExternalMergeSort parent, String base, int level, int max)
     {
-       int flag = ExternalMergeSort.loopFlag;
+       int flag = ExternalMergeSort.counter;
        owner = parent;
        
     	try

@@ -50,7 +50,7 @@ public class LineFileStore {
 		try{
 			filePath = path;
 			
-			if (!FileChecker.exists(filePath)){
+			if (!FileUtil.exists(filePath)){
 				return;
 			}
 			

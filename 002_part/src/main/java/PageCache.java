@@ -153,8 +153,8 @@ public class PageCache {
 			int header = 838383;
 			String fileName = this.store.formatItemName(this.row, this.col);
 			if (this.pageCount < 1) {
-				if (FileChecker.exists(fileName)) {
-					FileChecker.delete(fileName);
+				if (FileUtil.exists(fileName)) {
+					FileUtil.delete(fileName);
 				}
 				return;
 			}
@@ -182,7 +182,7 @@ public class PageCache {
 			int version = 1000;
 			int header = 838383;
 			String fileName = this.store.formatItemName(this.row, this.col);
-			if (!FileChecker.exists(fileName)) {
+			if (!FileUtil.exists(fileName)) {
 				RandomAccessFile writer = new RandomAccessFile(fileName, strings[2]);
 				writer.writeInt(header);
 				writer.writeInt(version);
