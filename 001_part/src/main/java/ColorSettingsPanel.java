@@ -131,7 +131,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 	{
 		String[] decoded = new String[7];
 		int decodedIndex = 0;
-		String stringConstant = "";
+		String stringConstant = "8\u001du|)A";
 		int nextCase = -1;
 		decodeLoop:
 		while (true)
@@ -194,35 +194,35 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 						case 0:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 2;
-							stringConstant = "";
+							stringConstant = "8\u001av|(\u001e\\7=";
 							nextCase = 1;
 							continue decodeLoop;
 
 						case 1:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 3;
-							stringConstant = "";
+							stringConstant = ".\u0001|3?\u001e\u0014xf7\u000f";
 							nextCase = 2;
 							continue decodeLoop;
 
 						case 2:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 4;
-							stringConstant = "";
+							stringConstant = "[\u0001mj7\u001e";
 							nextCase = 3;
 							continue decodeLoop;
 
 						case 3:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 5;
-							stringConstant = "";
+							stringConstant = "/\u001bm\u007f>A";
 							nextCase = 4;
 							continue decodeLoop;
 
 						case 4:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 6;
-							stringConstant = "";
+							stringConstant = "0\u001bwwa";
 							nextCase = 5;
 							continue decodeLoop;
 
@@ -234,7 +234,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 						default:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 1;
-							stringConstant = "";
+							stringConstant = "-\u001bjz9\u0017\u0017";
 							nextCase = 0;
 							continue decodeLoop;
 					}

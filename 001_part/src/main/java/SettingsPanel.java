@@ -27,7 +27,7 @@ public class SettingsPanel {
         String[] decoded = new String[3];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "I$s\n\u0013";
         int stage = -1;
         decode:
         while (true) {
@@ -85,7 +85,7 @@ public class SettingsPanel {
                             target[slot] = value;
                             target = decoded;
                             slot = 2;
-                            encoded = "";
+                            encoded = "S\"h";
                             stage = 1;
                             continue decode;
                         case 1:
@@ -96,7 +96,7 @@ public class SettingsPanel {
                             target[slot] = value;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "\\ s\u0019\u0013:dU:*3";
                             stage = 0;
                             continue decode;
                     }

@@ -11,8 +11,8 @@ public class LineFileStore {
 	protected String filePath;
 	protected ArrayList<String> lines;
 	private static final String[] STRINGS = {
-		decode(""),
-		decode("")
+		decode("\u0009V"),
+		decode("\u001e[0X5\u001e[0X5\u001e[0X5\u001e[0X5\u001e[0X5\u001e[0X5\u001e[0X5\u001e[0X5")
 	};
 	
 	// Stored text is XOR-masked with a repeating five-value key.
