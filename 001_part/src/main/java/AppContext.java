@@ -54,4 +54,28 @@ public class AppContext {
   public ChangeSupport getChangeSupport() {
     return changeSupport;
   }
+
+  // tables
+  protected DataTable3 firstTable = new DataFactory();
+  protected DataTable3 secondTable = new DataFactory();
+  protected ColumnRegistry columnRegistry = new ColumnRegistry();
+
+  public DataTable3 getFirstTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getSecondTable() {
+    return secondTable;
+  }
+
+  public ColumnRegistry getColumnRegistry() {
+    return columnRegistry;
+  }
+
+  // plot and map
+  protected Projection projection = new Projection();
+
+  public Projection getProjection() {
+    return projection;
+  }
 }
