@@ -150,8 +150,8 @@ public class LwrsWidget
 	   protected JComponent createInputForm() 
 	{	try {
 		// Construct and return the form.
-			FormPanel form =
-				new FormPanel(0, strings[23]);
+			GridBuilder form =
+				new GridBuilder(0, strings[23]);
 			int iRow = 0; 
 			form.addRow(iRow++, new JLabel(strings[15]), 							minSizeField);
 			form.addRow(iRow++, new JLabel(strings[20]),						maxSizeField);
