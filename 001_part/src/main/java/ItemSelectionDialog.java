@@ -70,8 +70,8 @@ public class ItemSelectionDialog extends JDialog implements ActionListener,
 			table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			table.getSelectionModel().addListSelectionListener(this);
 
-			toolbar.add(okButton, 0);
-			toolbar.add(cancelButton, 0);
+			toolbar.addComponent(okButton, 0);
+			toolbar.addComponent(cancelButton, 0);
 			toolbar.setSpacing(12);
 
 			okButton.addActionListener(this);

@@ -45,14 +45,14 @@ public class LayerTabPane extends JTabbedPane {
     int anId = anEntity.size();
 	
     countLabel: {
-    	if (anId < 1) { formPanel.add(new JLabel(strings[3]), 0); 
+    	if (anId < 1) { formPanel.addComponent(new JLabel(strings[3]), 0); 
     		if (!stopRequested) break countLabel;
     		} 
-		formPanel.add(new JLabel(String.format(strings[4], anId)), 0); 
+		formPanel.addComponent(new JLabel(String.format(strings[4], anId)), 0); 
     }
 	
     JTree aTree = new JTree();
-    formPanel.add(new JScrollPane(aTree), 10);
+    formPanel.addComponent(new JScrollPane(aTree), 10);
     
     DefaultMutableTreeNode addressNode = new DefaultMutableTreeNode("");
     DefaultTreeModel aModel = new DefaultTreeModel(addressNode);

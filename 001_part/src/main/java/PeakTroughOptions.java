@@ -114,7 +114,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
       String eventtypeCaption = strings[4]; 
       JLabel titlelabel = new JLabel(eventtypeCaption);
       titlelabel.setBorder(BorderFactory.createRaisedBevelBorder());
-      layoutPanel.add(titlelabel, 0);
+      layoutPanel.addComponent(titlelabel, 0);
   		
   	  // load settings
   		String savedTypeName = SettingsStore2.getString(strings[3],
@@ -139,7 +139,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 
   		thresholdSlider.setEditable(false); 
   		FontUtil.applyFontRecursive(thresholdSlider, -1, null, true); 
-			layoutPanel.add(thresholdSlider, 0);
+			layoutPanel.addComponent(thresholdSlider, 0);
 			
   		eventTypeBox = new JComboBox<String>();
   		eventTypeBox.addItem(ExtremumType.Peak.name());

@@ -63,11 +63,11 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
 
 			// Clear button
 			clearButton = ButtonFactory.create(buttonRow, ClearMode.ClearDead, this);
-			buttonRow.add(clearButton, 0);
+			buttonRow.addComponent(clearButton, 0);
 
-            buttonRow.add(enableCheckBox, 0);
-            buttonRow.add(minField, 10);
-            buttonRow.add(maxField, 10);
+            buttonRow.addComponent(enableCheckBox, 0);
+            buttonRow.addComponent(minField, 10);
+            buttonRow.addComponent(maxField, 10);
             enableCheckBox.setSelected(false);
             minField.setEnabled(false);
             maxField.setEnabled(false);
