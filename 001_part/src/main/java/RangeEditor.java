@@ -57,7 +57,7 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
                 this.listener = new WeakReference<ValueSink>(listener);
 			}
 			plot = new Plot(this);
-			add(plot, 10);
+			addComponent(plot, 10);
 
 			FormPanel2 buttonRow = addPanel(Orientation.Horizontal, 0, null, 0);
 
