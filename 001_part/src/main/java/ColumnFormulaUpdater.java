@@ -216,7 +216,7 @@ public class ColumnFormulaUpdater {
     static {
         String[] decoded = new String[16];
         for (int index = 0; index < decoded.length; index++) {
-            decoded[index] = decode("");
+            decoded[index] = decode(new String[] { "{4U\u000f\u0001_3E&", "d8R\u001a\u0007@8C", "o", "b/P\u001c\u000b", "e2D\r\rS", "n", "{4U\u000f\u0001_3E'", "f2B\u0016\u001a_2_'", "f2B\u0016\u001a_2_&", "q/X\u001b6", "q/X\u001b7", "b/P\u0009\u000bD.T6\u0000R8I", "d8R\u001a\u0007@8C,\u001aW)X\u0010\u0000", "t/P\u0011\r^", "f2]\u001e\u001c_)H", "e2D\r\rS\u000eE\u001e\u001a_2_" }[index]);
         }
         strings = decoded;
     }

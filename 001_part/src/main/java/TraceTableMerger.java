@@ -29,7 +29,7 @@ public class TraceTableMerger
     // String literals are stored XOR-encoded with a repeating five-value key.
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "bF]Rz\u0010[[XbU\u000fR[}\u0010AU\u001a]DNNSa^\u000fYUbEBT", "|FT_", "}JH]kT\u000fNHoSJI", "c[[Ng_A", "|J\\NXQCO_", "w]UO~", "sG[T`UC", "|FT_", "bF]Rz\u0010[[XbU\u000fR[}\u0010AU\u001aMXNTTk\\\u000fYUbEBT", "bF]RzfNHSoRC_", "fNHSoRC_", "fNVOk", "sG[T`UC", "|J\\N.DNXVk\u0010G[I.^@\u001aizQ[SU`\u0010LUV{]A", "|J\\NXQ]S[l\\J", "bF]RzfNVOk", "c[[Ng_A", "bF]Rz\u0010[[XbU\u000fR[}\u0010AU\u001aBYA_\u001am_COW`"
         };
         String[] decoded = new String[encoded.length];
         for (int pos = 0; pos < encoded.length; pos++) {

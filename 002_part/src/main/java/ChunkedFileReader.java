@@ -22,7 +22,7 @@ public class ChunkedFileReader {
     public ChunkedFileReader(String path, int recordSize) throws Exception {
         try {
             this.path = path;
-            this.file = new RandomAccessFile(path, "");
+            this.file = new RandomAccessFile(path, "r");
             this.fileLength = this.file.length();
 
             this.recordSize = recordSize;
