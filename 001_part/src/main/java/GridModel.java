@@ -62,7 +62,7 @@ public class GridModel implements IndexVisitor {
                horizontalLines.add(line); baseX += stepX;
             if(stop) break; }
 
-         Projection extent = AppContext.get().getProjection();
+         Projection extent = AppContext.getInstance().getProjection();
             for(ChannelGroup link : verticalLines){
                link.originX = extent.projectX(link.index, link.columnCount);
                link.originY = extent.projectY(link.index, link.columnCount);
@@ -88,7 +88,7 @@ public class GridModel implements IndexVisitor {
    protected void loadSeries(String pName){
       boolean stop = Panel.flag;
       try{
-         Projection extent = AppContext.get().getProjection();
+         Projection extent = AppContext.getInstance().getProjection();
 
          String label = strings[3] + pName;
          DataTable3 data = getDataSource().loadObject(pName, label, ColumnNames.strings);
@@ -172,7 +172,7 @@ public class GridModel implements IndexVisitor {
 
    private static final String[] strings;
    static {
-      String[] encoded = { "", "", "", "", "" };
+      String[] encoded = { "/C%a\u001c8G4w", ",T/c\u0013._", "\u0005", "\u000fc\nK1\u0008\u0006l.4\u000ei\u000b.", "\u0004" };
       strings = new String[encoded.length];
       for(int index = 0; index < encoded.length; ++index)
          strings[index] = decode(encoded[index]);
