@@ -1,6 +1,9 @@
 /** Names of the per-layer columns of the model tables: a family name followed by the layer number. */
 public class ColumnNames
 {
+	/** index argument of the data store's queries: 0, every column */
+	public static int strings = 0;
+
 	protected static String name(String family, int layer) { return family + layer; }
 
 	public static String centerName(int layer) { return name("Center", layer); }

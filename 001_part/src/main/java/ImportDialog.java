@@ -57,7 +57,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             }
 
             if (sourceType == LayerType.Import) {
-                table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.names);
+                table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.strings);
             }
 
             final GridBuilder targetGrid = sourcePanel.addSection(3, strings[4], 0);
@@ -207,7 +207,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
 
             final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
 
-            DataTable3 imp = app.getDataStore().query(currentTable, importTable, ColumnNames.names);
+            DataTable3 imp = app.getDataStore().query(currentTable, importTable, ColumnNames.strings);
             final int v = imp.getColumnIndex(valueColumn);
             final int ic = imp.getColumnIndex(idColumn);
 

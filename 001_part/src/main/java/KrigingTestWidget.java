@@ -221,7 +221,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			String valueName = valueColumnSelector.getCurrentValue();
 			String query = String.format(STRINGS[4], dataName);
 
-			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.DEFAULT);
+			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.strings);
 			ArrayList<Integer> rowList = new ArrayList<Integer>();
 			int xCol = table.getColumnIndex(xName);
 			int yCol = table.getColumnIndex(yName);

@@ -447,7 +447,7 @@ public class MainMenu implements ActionListener
           + Integer.toString(sampleId)
           + strings[4];
 
-        DataTable3 traceTable = dataStore.query(traceType, stationFilter, ColumnNames.columns);
+        DataTable3 traceTable = dataStore.query(traceType, stationFilter, ColumnNames.strings);
 
         if (traceTable.getRowCount() > 0)
         {

@@ -256,7 +256,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			Layer layer = new Layer();
 			String resultId = dataId + strings[43];
 			String title = String.format(strings[42], xName, yName, resultId, dataId);
-			layer.setData(getCatalog().query(dataId, title, ColumnNames.z));
+			layer.setData(getCatalog().query(dataId, title, ColumnNames.strings));
 
 			layer.linesVisible = false;
 			layer.color = Color.BLACK;
