@@ -72,6 +72,32 @@ public class AppContext {
     return columnRegistry;
   }
 
+  protected CodeMapper firstMapper = new CodeMapper();
+  protected CodeMapper secondMapper = new CodeMapper();
+  protected Plotter plotter = new RotatedGrid();
+  public boolean indexedPositions = false;
+  public boolean correctionEnabled = false;
+
+  public CodeMapper getFirstMapper() {
+    return firstMapper;
+  }
+
+  public CodeMapper getSecondMapper() {
+    return secondMapper;
+  }
+
+  public Plotter getPlotter() {
+    return plotter;
+  }
+
+  public boolean useIndexedPositions() {
+    return indexedPositions;
+  }
+
+  public boolean isCorrectionEnabled() {
+    return correctionEnabled;
+  }
+
   // plot and map
   protected Projection projection = new Projection();
 

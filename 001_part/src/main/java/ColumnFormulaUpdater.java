@@ -78,8 +78,8 @@ public class ColumnFormulaUpdater {
                 int vx = rec.getValues().getInt(vecCol1);
                 int vy = rec.getValues().getInt(vecCol2);
                 proj.project(vx, vy);
-                double ww1 = proj.resultX;
-                double ww2 = proj.resultY;
+                double ww1 = proj.projectedX;
+                double ww2 = proj.projectedY;
                 rec.getValues().setDouble(col1, ww1);
                 rec.getValues().setDouble(col2, ww2);
                 rowIdx++;
@@ -196,10 +196,10 @@ public class ColumnFormulaUpdater {
                 }
                 int mult = rec.getValues().getInt(ahCol) * rec.getValues().getInt(branchCol2) * sign;
                 if (mult > 0) {
-                    rec.getFlags().setDirection(1);
-                    if (stopFlag) rec.getFlags().setDirection(-1);
+                    rec.setDirection(1);
+                    if (stopFlag) rec.setDirection(-1);
                 } else {
-                    rec.getFlags().setDirection(-1);
+                    rec.setDirection(-1);
                 }
                 rec.getValues().setDouble(resultCol, (double) mult);
                 rowIdx++;

@@ -206,8 +206,8 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             int secondaryKeyColumn = mainTable.getColumnIndex(strings[13]);
             DataTable3 primaryTable = appContext.getPrimaryTable();
             DataTable3 secondaryTable = appContext.getSecondaryTable();
-            CodeMapper primaryMapper = appContext.getPrimaryMapper();
-            CodeMapper secondaryMapper = appContext.getSecondaryMapper();
+            CodeMapper primaryMapper = appContext.getFirstMapper();
+            CodeMapper secondaryMapper = appContext.getSecondMapper();
             ArrayList<ListEntry> primaryColumns = collectSelected(primaryItems, primaryList, primaryTable);
             ArrayList<ListEntry> secondaryColumns = collectSelected(secondaryItems, secondaryList, secondaryTable);
             ArrayList<ListEntry> tertiaryColumns = collectSelected(tertiaryItems, tertiaryList, mainTable);

@@ -3,8 +3,12 @@ public class Record
 {
 	protected Row values = new Row();
 	protected DataSeries series = new DataSeries();
+	/** direction of the trace along its line: 1 or -1 */
+	protected int direction = 1;
 
 	public Row getValues() { return values; }
 	public DataSeries getSeries() { return series; }
+	public void setDirection(int direction) { this.direction = direction; }
+
 	public boolean hasSeries() { return series.getSampleCount() > 0; }
 }
