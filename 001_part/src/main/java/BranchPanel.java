@@ -152,10 +152,10 @@ public class BranchPanel extends FormPanel2 implements ActionListener, Observer,
 			int newBranchCount = 0;
 			SelectionHelper.getInstance().select(this.current);
 			for (int i = 0; i < this.current.getRowCount(); i++) {
-				Sample s = this.current.getRow(i).getSample();
+				Sample s = this.current.getRecord(i).getSample();
 				if (s.count >= 1 && s.length > maxLen) {
-					this.current.getRow(i).getValues().set(f11, -9999.0f);
-					int newRow = this.current.getRow(i).getValues().getInt(f12);
+					this.current.getRecord(i).getValues().set(f11, -9999.0f);
+					int newRow = this.current.getRecord(i).getValues().getInt(f12);
 					branchTableIndices.set(newBranchCount++, newRow);
 				}
 				if (n != 0)

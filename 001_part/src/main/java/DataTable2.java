@@ -18,7 +18,6 @@ public class DataTable2
 	}
 
 	public Record getRecord(int index) { return records.get(index); }
-	public Row getRow(int index) { return records.get(index).getValues(); }
 	public int getRowCount() { return records.size(); }
 
 	/** Removes all records, and the schema too when clearSchema is set. */

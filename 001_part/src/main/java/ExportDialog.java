@@ -204,8 +204,8 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             DataTable mainTable = appContext.getMainSource().getTable();
             int primaryKeyColumn = mainTable.getColumnIndex(strings[14]);
             int secondaryKeyColumn = mainTable.getColumnIndex(strings[13]);
-            DataTable3 primaryTable = appContext.getPrimaryTable();
-            DataTable3 secondaryTable = appContext.getSecondaryTable();
+            DataTable3 primaryTable = appContext.getFirstTable();
+            DataTable3 secondaryTable = appContext.getSecondTable();
             CodeMapper primaryMapper = appContext.getFirstMapper();
             CodeMapper secondaryMapper = appContext.getSecondMapper();
             ArrayList<ListEntry> primaryColumns = collectSelected(primaryItems, primaryList, primaryTable);

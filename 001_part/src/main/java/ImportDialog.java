@@ -48,11 +48,11 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
 
             if (sourceType == LayerType.Geometry) {
                 if (sourceName.equalsIgnoreCase(strings[13])) {
-                    table = app.getMainTable();
+                    table = app.getFirstTable();
                 }
 
                 if (sourceName.equalsIgnoreCase(strings[14])) {
-                    table = app.getAuxiliaryTable();
+                    table = app.getSecondTable();
                 }
             }
 

@@ -40,7 +40,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             FormPanel2 form = new FormPanel2(Orientation.Vertical, 3, null);
             try {
                 if (this.mode.equalsIgnoreCase(strings[13])) {
-                    this.table = this.workspace.getPrimaryTable();
+                    this.table = this.workspace.getFirstTable();
                 }
             }
             catch (Exception err) {
@@ -48,7 +48,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             }
             try {
                 if (this.mode.equalsIgnoreCase(strings[7])) {
-                    this.table = this.workspace.getSecondaryTable();
+                    this.table = this.workspace.getSecondTable();
                 }
             }
             catch (Exception err) {

@@ -5,9 +5,14 @@ public class Record
 	protected DataSeries series = new DataSeries();
 	/** direction of the trace along its line: 1 or -1 */
 	protected int direction = 1;
+	protected boolean selected = false;
+	/** marks set by the gating and smoothing passes */
+	public boolean gateFlag = false, smoothFlag = false;
 
 	public Row getValues() { return values; }
 	public DataSeries getSeries() { return series; }
+	public boolean isSelected() { return selected; }
+
 	public void setDirection(int direction) { this.direction = direction; }
 
 	public boolean hasSeries() { return series.getSampleCount() > 0; }

@@ -160,19 +160,19 @@ public class SectionProfile
 
           strings[0]);
 
-      v1[0] = layer1.getColumn(
+      v1[0] = layer1.getColumnIndex(
 
           source.getColumnName(
               0, Caption.Velocity));
 
       for (int a = 1; a < count; ++a) {
 
-        v1[a] = layer1.getColumn(
+        v1[a] = layer1.getColumnIndex(
 
             source.getColumnName(
                 a, Caption.Velocity));
 
-        e1[a] = layer1.getColumn(
+        e1[a] = layer1.getColumnIndex(
 
             source.getColumnName(
                 a - 1, Caption.Elevation));
@@ -205,19 +205,19 @@ public class SectionProfile
 
           strings[0]);
 
-      v2[0] = layer2.getColumn(
+      v2[0] = layer2.getColumnIndex(
 
           source.getColumnName(
               0, Caption.Velocity));
 
       for (int a = 1; a < count; ++a) {
 
-        v2[a] = layer2.getColumn(
+        v2[a] = layer2.getColumnIndex(
 
             source.getColumnName(
                 a, Caption.Velocity));
 
-        e2[a] = layer2.getColumn(
+        e2[a] = layer2.getColumnIndex(
 
             source.getColumnName(
                 a - 1, Caption.Elevation));

@@ -214,8 +214,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             int valueColumn = table.getSchema().addColumn(STRINGS[22], STRINGS[19], ColumnType.Double);
             int i = 0;
             while (i < table.getRowCount()) {
-                Row row = table.getRow(i);
-                if (row.hasSignal()) {
+                Record row = table.getRecord(i);
+                if (row.hasSeries()) {
                     Signal signal = row.getSignal();
                     if (this.buffer == null) {
                         this.buffer = new float[signal.size()];
@@ -226,7 +226,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                     signal.copyTo(this.buffer);
                     int windowSize = (int) (cutoff / signal.getStep());
                     float value = 100.0f * this.pitchDetector.evaluate(this.buffer, windowSize);
-                    row.values().set(valueColumn, value);
+                    row.getValues().set(valueColumn, value);
                     row.gateFlag = false;
                     if (useGate && value > gateLevel) {
                         row.gateFlag = true;
@@ -247,8 +247,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                     if (j >= table.getRowCount()) {
                         break;
                     }
-                    Row row = table.getRow(j);
-                    boolean flag = row.values().getBoolean(flagColumn);
+                    Record row = table.getRecord(j);
+                    boolean flag = row.getValues().getBool(flagColumn);
                     // merge the per-row flags of the enabled stages into the flag column
                     if (useGate) {
                         flag = flag || row.gateFlag;
@@ -256,7 +256,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                     if (useSmooth) {
                         flag = flag || row.smoothFlag;
                     }
-                    row.values().set(flagColumn, flag);
+                    row.getValues().set(flagColumn, flag);
                     j++;
                 } while (!stopLoops);
             }

@@ -429,7 +429,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Must have data
             if (trace.getSampleCount() <= 10)
                continue;
-            if (record.isActive() == false)
+            if (record.isSelected() == false)
                continue;
             
             state.enabled = true;

@@ -168,7 +168,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		for(int i=0;i<dt.getRowCount();i++){
 	
-			Record r=dt.getRow(i);
+			Record r=dt.getRecord(i);
 			
 			double s=r.getValues().getDouble(pstart);
 			double e=r.getValues().getDouble(pend);

@@ -75,7 +75,7 @@ public class TableExportTask extends BaseTask {
 			
 			
 			AppContext r=AppContext.getInstance();
-			DataTable3 rMainTable=r.getMainTable();
+			DataTable3 rMainTable=r.getFirstTable();
 			
 			int pId=rMainTable.getColumnIndex(strings[15]),
 				kFlag=rMainTable.getColumnIndex(strings[7]),

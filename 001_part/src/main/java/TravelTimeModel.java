@@ -953,8 +953,8 @@ public class TravelTimeModel
 
             // Copy the layer elevation values into the elevation column
             //
-            this.copyLayerColumn(context.getPrimaryTable());
-            this.copyLayerColumn(context.getSecondaryTable());
+            this.copyLayerColumn(context.getFirstTable());
+            this.copyLayerColumn(context.getSecondTable());
 
             // Apply the limit
             //
@@ -983,8 +983,8 @@ public class TravelTimeModel
 
             // Copy the surface elevation values into the elevation column
             //
-            this.copyInitialColumn(context.getPrimaryTable());
-            this.copyInitialColumn(context.getSecondaryTable());
+            this.copyInitialColumn(context.getFirstTable());
+            this.copyInitialColumn(context.getSecondTable());
 
             // Apply the limit
             //

@@ -100,7 +100,7 @@ public class ColumnStore {
 
 			for (int rec = 0; rec < dataset.getRowCount(); rec++) {
 
-				Column column = dataset.getRow(rec).getColumn();
+				Row column = dataset.getRecord(rec).getValues();
 	
 				int layer2Value = -9999;
 				int layer1Value = -9999;
