@@ -81,4 +81,20 @@ class TablesTest {
     secondary.setInt(0, n, 12);
     assertEquals(12, new DataRow(Caption.Velocity, new Dataset(primary, secondary), null, 0).getInt(0));
   }
+
+  @Test
+  void dataTableWritesItsColumnsIntoATraceSetAndReadsThemBack() throws Exception {
+    DataTable3 t = stations();
+    DataTable2 set = new DataTable2();
+    t.writeTo(set);
+    assertEquals(2, set.getRowCount());
+    assertEquals(2.5, set.getRecord(1).getValues().getDouble(set.getSchema().findColumn("Stations", "X")));
+    DataTable3 back = new DataFactory();
+    back.setName("Stations");
+    back.addColumn("StationsId", ColumnType.Int);
+    back.addColumn("X", ColumnType.Double);
+    back.readFrom(set);
+    assertEquals(102, back.getInt(1, 0));
+    assertEquals(1.5, back.getDouble(0, 1));
+  }
 }

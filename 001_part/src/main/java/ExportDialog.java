@@ -234,8 +234,8 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             }
             writer.newLine();
             for (int row = 0; row < mainTable.getRowCount(); row++) {
-                int primaryRow = primaryMapper.findRow(mainTable.getDouble(row, primaryKeyColumn));
-                int secondaryRow = secondaryMapper.findRow(mainTable.getDouble(row, secondaryKeyColumn));
+                int primaryRow = primaryMapper.get(mainTable.getInt(row, primaryKeyColumn));
+                int secondaryRow = secondaryMapper.get(mainTable.getInt(row, secondaryKeyColumn));
                 first = true;
                 for (ListEntry entry : primaryColumns) {
                     if (!first) writer.write(strings[16]);

@@ -44,4 +44,11 @@ public class XmlUtil
 		}
 		return list;
 	}
+
+	/** @return the attribute as a number, or fallback when the element lacks it */
+	public static double getDouble(Element e, String attribute, int fallback)
+	{
+		String v = e.getAttribute(attribute);
+		return v.isEmpty() ? fallback : Double.parseDouble(v);
+	}
 }
