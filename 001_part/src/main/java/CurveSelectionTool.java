@@ -66,8 +66,8 @@ public class CurveSelectionTool extends Tool
 			if(table == null) return; 
 			if(table.getRowCount() < 1) return; 
 
-			int start = table.getLabels().indexOf(name, strings[0]);
-			int end = table.getLabels().indexOf(name, strings[1]);
+			int start = table.getSchema().findColumn(name, strings[0]);
+			int end = table.getSchema().findColumn(name, strings[1]);
 
 			try
 			{
@@ -78,8 +78,8 @@ public class CurveSelectionTool extends Tool
 				{
 				}
 
-			startX = table.getRecord(0).getAxis().valueAt(start);
-			startY = table.getRecord(0).getAxis().valueAt(end);
+			startX = table.getRecord(0).getValues().getDouble(start);
+			startY = table.getRecord(0).getValues().getDouble(end);
 
 			active = true; 
 		}

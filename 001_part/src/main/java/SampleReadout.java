@@ -98,7 +98,7 @@ public class SampleReadout {
         }
       }
 
-      int rowCount = model.getRowCount();
+      int rowCount = model.getOtherCount();
       try {
         if (setting.index >= 0 && setting.index < rowCount) {
           double value = getValueAt(setting.index);
