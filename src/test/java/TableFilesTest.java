@@ -63,4 +63,19 @@ class TableFilesTest {
     assertEquals(-9999.0, t.getDouble(0, el));
     assertEquals(12.5, t.getDouble(1, el));
   }
+
+  @Test
+  void tableWritesAndReadsItsBinaryFile() throws Exception {
+    DataTable3 t = TablesTest.stations();
+    String file = dir.resolve("stations.tbl").toString();
+    t.writeFile(file);
+    DataTable3 back = new DataFactory();
+    back.readFile(file);
+    assertEquals("Stations", back.getName());
+    assertEquals(t.getColumnNames(), back.getColumnNames());
+    assertEquals(2, back.getRowCount());
+    assertEquals(2.5, back.getDouble(1, 1));
+    assertTrue(back.getBool(0, 2));
+    assertEquals("s1", back.getText(1, 3));
+  }
 }
