@@ -74,7 +74,7 @@ public class AppContext {
 
   protected CodeMapper firstMapper = new CodeMapper();
   protected CodeMapper secondMapper = new CodeMapper();
-  protected Plotter plotter = new RotatedGrid();
+  protected Plotter plotter;
   public boolean indexedPositions = false;
   public boolean correctionEnabled = false;
 
@@ -87,6 +87,7 @@ public class AppContext {
   }
 
   public Plotter getPlotter() {
+    if (plotter == null) plotter = new RotatedGrid();
     return plotter;
   }
 
