@@ -1,0 +1,27 @@
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+
+// Writes small SEG-Y files for the tests: big-endian, IEEE floats (format 5), 4 samples of 1 ms a trace.
+// Trace i is at CDP (1000 + 10 i, 2000), inline 5, crossline 100 + i, source x 10 i, group x 10 i + 20;
+// its sample j is i + j / 10.
+public class SegyFiles {
+	public static File write(File file, int traces) throws Exception {
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+			out.write(new byte[3200]);
+			ByteBuffer binary = ByteBuffer.allocate(400);
+			binary.putShort(16, (short) 1000).putShort(20, (short) 4).putShort(24, (short) 5);
+			out.write(binary.array());
+			for (int i = 0; i < traces; i++) {
+				ByteBuffer h = ByteBuffer.allocate(240);
+				h.putShort(70, (short) 1);
+				h.putInt(72, 10 * i).putInt(80, 10 * i + 20);
+				h.putInt(180, 1000 + 10 * i).putInt(184, 2000).putInt(188, 5).putInt(192, 100 + i);
+				out.write(h.array());
+				for (int j = 0; j < 4; j++) out.writeFloat(i + j / 10.0F);
+			}
+		}
+		return file;
+	}
+}
