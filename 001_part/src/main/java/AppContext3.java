@@ -53,6 +53,21 @@ public class AppContext3 {
 
 	public Model model = new Model();
 
+	// the trace header words of the inline and crossline keys (SettingsPanel2 edits them)
+	public FieldSchema schema = new FieldSchema();
+
+	public AppContext3() {
+		int[] number = { 188, 192 };
+		String[] keys = { "Inline", "Crossline" };
+		for (int i = 0; i < 2; i++) {
+			schema.addField(keys[i], "Number", ColumnType.Int, ColumnType.Int, number[i], Bounds.None, 1);
+			schema.addField(keys[i], "X", ColumnType.Int, ColumnType.Int, 180, Bounds.CoordScalar, 1);
+			schema.addField(keys[i], "Y", ColumnType.Int, ColumnType.Int, 184, Bounds.CoordScalar, 1);
+			schema.addField(keys[i], "Minimum", ColumnType.Int, ColumnType.Int, number[i], Bounds.None, 0).enabled = false;
+			schema.addField(keys[i], "Maximum", ColumnType.Int, ColumnType.Int, number[i], Bounds.None, 0).enabled = false;
+		}
+	}
+
 	// The import settings of the survey, written into the survey's folder in the project.
 	public class Model {
 		protected String path = "";

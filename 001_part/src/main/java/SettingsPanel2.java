@@ -33,7 +33,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 		try {
 			this.context = context;
 			this.key = key;
-			FieldSchema fs = this.context.recordFormat;
+			FieldSchema fs = this.context.schema;
 
 			JLabel jLabel1 = new JLabel(strings[13]);
 			jLabel1.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -161,7 +161,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 	public void apply() {
 		try {
 			this.isDirty();
-			FieldSchema fs = this.context.recordFormat;
+			FieldSchema fs = this.context.schema;
 
 			try {
 				this.maxValue.loadEntry(fs.getEntry(key, strings[3]));
