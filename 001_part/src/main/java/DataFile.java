@@ -6,15 +6,8 @@ import java.nio.ByteOrder;
 // A SEG-Y file: 3200-byte text header, 400-byte binary header, then traces of a 240-byte trace header
 // and the samples. Reads the binary header on open and the traces on demand.
 public class DataFile {
-	public static class SegyHeader {
-		public ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
-		public int sampleInterval;
-		public int sampleCount;
-		public int formatCode;
-	}
-
 	protected String path = "";
-	protected SegyHeader header = new SegyHeader();
+	protected TraceFormat header = new TraceFormat();
 	protected int recordCount = 0;
 	protected boolean valid = false;
 
@@ -37,6 +30,7 @@ public class DataFile {
 			header.formatCode = format;
 			header.sampleInterval = b.getShort(16) & 0xffff;
 			header.sampleCount = b.getShort(20) & 0xffff;
+			header.traceSize = getRecordSize();
 			if (getSampleSize(format) == 0 || header.sampleCount < 1) return;
 			long data = file.length() - 3600;
 			if (data < getRecordSize() || data % getRecordSize() != 0) return;
@@ -66,7 +60,7 @@ public class DataFile {
 		return new File(path).getName();
 	}
 
-	public SegyHeader getHeader() {
+	public TraceFormat getFormat() {
 		return header;
 	}
 

@@ -150,7 +150,7 @@ public class MainMenu implements ActionListener
 
       TraceFormat dataFileParams = dataFile.getFormat();
       int traceSize = dataFileParams.traceSize;
-      int traceCount = dataFile.getTraceCount();
+      int traceCount = dataFile.getRecordCount();
       int triggerOffset = 206;
       String targetDir518 = strings[8];
       String targetDir519 = strings[9];

@@ -381,7 +381,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
 
             // Reusable buffer.
             ByteBuffer fileBuffer = BufferPool.allocate(0, recordSize * chunkSize);
-            fileBuffer.order(sourceFile.getHeader().byteOrder);
+            fileBuffer.order(sourceFile.getFormat().byteOrder);
 
             // Read-access to the file.
             RandomAccessFile file = new RandomAccessFile(sourceFile.getPath(), "r");

@@ -40,7 +40,7 @@ public class ValuePage extends JPanel implements ConfigPanel {
 				for (int i = 0; file.isValid() && i < file.getRecordCount(); i++) {
 					double v = key.equals("Inline") ? file.readTraceHeader(i).getInt(188)
 						: key.equals("Crossline") ? file.readTraceHeader(i).getInt(192)
-						: file.getHeader().sampleCount * file.getHeader().sampleInterval / 1000.0;
+						: file.getFormat().sampleCount * file.getFormat().sampleInterval / 1000.0;
 					min = Math.min(min, v);
 					max = Math.max(max, v);
 				}
