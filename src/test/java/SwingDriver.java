@@ -1,0 +1,127 @@
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+// Drives the program's windows from another thread, as a user would: waits for a window, then acts on it.
+// Runs the program as main does, with System.exit turned into an exception that records the status.
+public class SwingDriver {
+	public static Integer exitStatus;
+
+	@SuppressWarnings("removal")
+	public static void guardExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement e : Thread.currentThread().getStackTrace())
+					if (e.getMethodName().equals("setDefaultCloseOperation")) return;
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+	}
+
+	@SuppressWarnings("removal")
+	public static void releaseExit() {
+		System.setSecurityManager(null);
+	}
+
+	public static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) w.dispose();
+		});
+	}
+
+	// A step: the first showing window that matches gets the action (on the event thread).
+	public static class Step {
+		final Predicate<Window> match;
+		final Consumer<Window> action;
+
+		Step(Predicate<Window> match, Consumer<Window> action) {
+			this.match = match;
+			this.action = action;
+		}
+	}
+
+	public static Step on(Class<?> type, Consumer<Window> action) {
+		return new Step(w -> type.isInstance(w), action);
+	}
+
+	public static Step onChooser(File file) {
+		return new Step(w -> !find((Container) w, JFileChooser.class).isEmpty(), w -> {
+			JFileChooser c = find((Container) w, JFileChooser.class).get(0);
+			c.setSelectedFile(file);
+			c.approveSelection();
+		});
+	}
+
+	public static Step onMessage(List<String> messages) {
+		return new Step(w -> !find((Container) w, javax.swing.JOptionPane.class).isEmpty(), w -> {
+			messages.add(String.valueOf(find((Container) w, javax.swing.JOptionPane.class).get(0).getMessage()));
+			w.dispose();
+		});
+	}
+
+	public static Consumer<Window> click(String text) {
+		return w -> press(w, text);
+	}
+
+	public static void drive(Step... steps) {
+		Thread t = new Thread(() -> {
+			for (Step step : steps) {
+				Window w = null;
+				for (int n = 0; n < 400 && w == null; n++) {
+					for (Window c : Window.getWindows())
+						if (c.isShowing() && step.match.test(c)) w = c;
+					if (w == null) sleep(50);
+				}
+				if (w == null) return;
+				Window found = w;
+				SwingUtilities.invokeLater(() -> step.action.accept(found));
+				sleep(300);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	public static <T extends Component> List<T> find(Container c, Class<T> type) {
+		ArrayList<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) found.add(type.cast(child));
+			if (child instanceof Container) found.addAll(find((Container) child, type));
+		}
+		return found;
+	}
+
+	public static void press(Container c, String text) {
+		for (AbstractButton b : find(c, AbstractButton.class))
+			if (text.equals(b.getText()) && b.isShowing()) {
+				b.doClick();
+				return;
+			}
+		fail("no button " + text);
+	}
+}
