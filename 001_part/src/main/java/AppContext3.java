@@ -56,6 +56,9 @@ public class AppContext3 {
 	// the trace header words of the inline and crossline keys (SettingsPanel2 edits them)
 	public FieldSchema schema = new FieldSchema();
 
+	// the trace header words a scan reads (SampleProcessorPanel)
+	public RecordFormat recordFormat = new RecordFormat();
+
 	public AppContext3() {
 		int[] number = { 188, 192 };
 		String[] keys = { "Inline", "Crossline" };

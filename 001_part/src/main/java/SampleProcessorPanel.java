@@ -70,7 +70,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
             this.context.recordFormat.enabled = false;
 
             // Listen for format changes.
-            this.context.recordFormat.getChangeSupport().addObserver(this);
+            this.context.recordFormat.getChangeSupport().addListener(this);
 
             // File-browser
             fileBrowser = new FileBrowser(fileModel, this.context.recordFormat, true);
