@@ -53,6 +53,8 @@ public class AppContext {
 
   public ChangeSupport getChangeSupport() {
     return changeSupport;
+  }
+
   // tables
   protected DataTable3 firstTable = new DataFactory();
   protected DataTable3 secondTable = new DataFactory();
@@ -68,10 +70,32 @@ public class AppContext {
 
   public ColumnRegistry getColumnRegistry() {
     return columnRegistry;
+  }
+
   // plot and map
   protected Projection projection = new Projection();
 
   public Projection getProjection() {
     return projection;
+  }
+
+  // project database: the store of the project named by setCurrentName, opened
+  // when first asked for
+  private DataStore2 dataStore;
+  private String databaseName;
+
+  public DataStore2 getDataStore() {
+    try {
+      if (dataStore == null || !currentName.equals(databaseName)) {
+        if (dataStore != null) dataStore.close();
+        databaseName = currentName;
+        dataStore = ProviderFactory.createProvider(false, currentName);
+      }
+    } catch (Exception e) { ErrorLog.log(e); }
+    return dataStore;
+  }
+
+  public ProfileStore getProfiles() {
+    return getDataStore();
   }
 }

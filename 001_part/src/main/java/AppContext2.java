@@ -85,4 +85,14 @@ public class AppContext2 {
   public void open(String className, int flags) {
     session.open(className, className, className, flags != 0);
   }
+
+  // project database: its kind (ProviderFactory) and the server's settings
+  public String databaseType = "h2";
+  public String dbServer = "localhost:5432";
+  public String dbUser = "postgres";
+  public String dbPassword = "";
+
+  public String dbType() {
+    return databaseType;
+  }
 }

@@ -1,0 +1,6 @@
+// Corrector's store: the embedded file database beside its model file.
+public class DataStore extends DbConnection {
+    public DataStore(String fileName) throws Exception {
+        super(fileName);
+    }
+}
