@@ -39,10 +39,10 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			formPanel.addGroup(Orientation.Vertical, 3, strings[9], 0).addComponent(this.sourceSelector,0);
 			
-			this.sourceSelector.setValue(this.app.getDataStore().listKeys(this.type));
+			this.sourceSelector.setItems(this.app.getDataStore().listKeys(this.type));
 			
 			
-			GridBuilder	gridBuilder = formPanel.addTitledGrid(3, strings[12], 0);
+			GridBuilder	gridBuilder = formPanel.addGrid(3, strings[12], 0);
 			int  row = 0;
 			
 			// choose table
@@ -62,7 +62,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			
 			// populate the option list when the user selection changes
-			this.tableSelector.getChangeHandler().addObserver(this);
+			this.tableSelector.getChangeHandler().addListener(this);
 			
 			// populate the option list
 			this.tableSelector.setItems(this.app.getDataStore().listNames());
@@ -151,7 +151,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 	}
 
 	
-	public void onUpdate(Object source, Object arg) {
+	public void onChange(Object source, Object arg) {
 		
 		try{
 			
@@ -196,11 +196,11 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			DataTable3  dataTable = null;
 			
 			if( this.type.equalsIgnoreCase( strings[1])){
-				dataTable = this.app.getPrimaryPoints();
+				dataTable = this.app.getFirstTable();
 			}
 			
 			if( this.type.equalsIgnoreCase( strings[5])){
-				dataTable = this.app.getSecondaryPoints();
+				dataTable = this.app.getSecondTable();
 			}
 			
 			
@@ -211,7 +211,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			String zName = this.zSelector.getCurrentValue();
 			
 			
-			double  threshold = NumberParser.readDouble(this.toleranceField, -1000.00, -1e20, 1e20);
+			double  threshold = NumberParser.parse(this.toleranceField, -1000.00, -1e20, 1e20);
 			
 			
 			

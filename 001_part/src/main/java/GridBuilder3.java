@@ -81,7 +81,7 @@ public class GridBuilder3 {
 	public static Settings2 createGrid(String table,
 		String xField, String yField, String valueField, double exBackEtl) {
 		try {
-			Settings2 grid = AppContext.instance().newGrid();
+			Settings2 grid = AppContext.getInstance().newGrid();
 			fillGrid(grid,table,xField,yField,valueField,exBackEtl);
 			return(grid);
 		} catch(Exception ex) {

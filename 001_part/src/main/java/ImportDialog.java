@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-public class ImportDialog extends JDialog implements ValueChangeListener, ActionListener {
+public class ImportDialog extends JDialog implements Observer, ActionListener {
     protected LayerType sourceType;
     protected String sourceName;
     protected AppContext app;
@@ -37,7 +37,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             getContentPane().setLayout(new BorderLayout());
 
             FormPanel2 sourcePanel = new FormPanel2(Orientation.Vertical, 3, null);
-            final GridBuilder sourceGrid = sourcePanel.addSection(3, strings[8], 0);
+            final GridBuilder sourceGrid = sourcePanel.addGrid(3, strings[8], 0);
             int row = 0;
 
             sourceGrid.addRow(row++, new JLabel(strings[6]), sourceSelector);
@@ -48,11 +48,11 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
 
             if (sourceType == LayerType.Geometry) {
                 if (sourceName.equalsIgnoreCase(strings[13])) {
-                    table = app.getMainTable();
+                    table = app.getFirstTable();
                 }
 
                 if (sourceName.equalsIgnoreCase(strings[14])) {
-                    table = app.getAuxiliaryTable();
+                    table = app.getSecondTable();
                 }
             }
 
@@ -60,7 +60,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
                 table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.names);
             }
 
-            final GridBuilder targetGrid = sourcePanel.addSection(3, strings[4], 0);
+            final GridBuilder targetGrid = sourcePanel.addGrid(3, strings[4], 0);
             row = 0;
 
             targetGrid.addRow(row++, new JLabel(strings[11]), targetColumnSelector);
@@ -135,8 +135,8 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
         }
     }
 
-    @Override // ValueChangeListener
-    public void onSelectionChanged(Object sender, Object args) {
+    @Override // Observer
+    public void onChange(Object sender, Object args) {
         try {
             if (sender != sourceSelector) {
                 return;
@@ -188,7 +188,7 @@ public class ImportDialog extends JDialog implements ValueChangeListener, Action
             // preloading cells with fill value
 
             if (fillValueCheckBox.isSelected()) {
-                double v = NumberParser.readDouble(fillValueField, -9999, -1.0e+20, 1.0e+20);
+                double v = NumberParser.parse(fillValueField, -9999, -1.0e+20, 1.0e+20);
 
                 for (int r = 0; r < table.getRowCount(); r++) {
                     table.setDouble(r, dest, v);

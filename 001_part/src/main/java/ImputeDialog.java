@@ -40,7 +40,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             FormPanel2 form = new FormPanel2(Orientation.Vertical, 3, null);
             try {
                 if (this.mode.equalsIgnoreCase(strings[13])) {
-                    this.table = this.workspace.getPrimaryTable();
+                    this.table = this.workspace.getFirstTable();
                 }
             }
             catch (Exception err) {
@@ -48,7 +48,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             }
             try {
                 if (this.mode.equalsIgnoreCase(strings[7])) {
-                    this.table = this.workspace.getSecondaryTable();
+                    this.table = this.workspace.getSecondTable();
                 }
             }
             catch (Exception err) {
@@ -56,7 +56,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             }
 
             // configure output column selection
-            form.addSection(Orientation.Vertical, 3, strings[1], 0).addComponent(this.outputBox, 0);
+            form.addGroup(Orientation.Vertical, 3, strings[1], 0).addComponent(this.outputBox, 0);
             this.outputBox.setItems(this.table.getColumnNames());
 
             // check for presence of flag columns
@@ -89,7 +89,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             imputeBuilder.addRow(index++, new JLabel(strings[8]), this.valueBox);
 
             // set up update handlers
-            this.labelBox.getChangeHandler().addObserver(this);
+            this.labelBox.getChangeHandler().addListener(this);
             this.labelBox.setItems(this.workspace.getDataStore().listNames());
             String label = labelBox.getCurrentValue();
             this.workspace.getDataStore().listKeys(label);
@@ -163,7 +163,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
 
     @Override
-    public void update(Object source, Object data) {
+    public void onChange(Object source, Object data) {
         try {
             if (source == this.labelBox) {
                 this.refreshLists();

@@ -63,7 +63,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
          String value = valueSelector.getCurrentValue();
 
          String kind = String.format(strings[7], dataSource);
-            DataStore2 cache = AppContext.get().getDataStore();
+            DataStore2 cache = AppContext.getInstance().getDataStore();
       
          DataTable3 table = cache.query(dataSource, kind, ColumnNames.strings);
          seriesData.setTable(table);
@@ -103,7 +103,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
    
    protected void refresh(){
       try{
-         ArrayList<String> keys = AppContext.get().getDataStore().listNames();
+         ArrayList<String> keys = AppContext.getInstance().getDataStore().listNames();
             
             try{ enableCheck.setEnabled(keys.size() >= 1);
                if(keys.size() < 1) enableCheck.setSelected(false);
@@ -116,7 +116,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
    
    protected void updateSelectors(){
       try{
-      DataStore2 cache = AppContext.get().getDataStore();
+      DataStore2 cache = AppContext.getInstance().getDataStore();
 
       if(cache.listNames().size() < 1){
          xSelector.setItems(new ArrayList<String>());  
