@@ -78,23 +78,23 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
     protected JComponent buildMainPanel() {
         try {
-            lineCombo.getChangeHandler().add(this);
-            fieldCombo.getChangeHandler().add(this);
-            valueCombo.getChangeHandler().add(this);
+            lineCombo.getChangeHandler().addListener(this);
+            fieldCombo.getChangeHandler().addListener(this);
+            valueCombo.getChangeHandler().addListener(this);
 
             FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
             formPanel.add(runButton, 0);
             runButton.addActionListener(this);
             GridBuilder gridPanel = formPanel.addGrid(0, strings[7], 0);
             int layerCount = 0;
-            gridPanel.add(new JLabel(strings[5]), layerCount, 0, 1.0, 0.0);
-            gridPanel.add(lineCombo, layerCount, 1, 1.0, 10.0);
+            gridPanel.addComponent(new JLabel(strings[5]), layerCount, 0, 1.0, 0.0);
+            gridPanel.addComponent(lineCombo, layerCount, 1, 1.0, 10.0);
             ++layerCount;
-            gridPanel.add(new JLabel(strings[6]), layerCount, 0, 1.0, 0.0);
-            gridPanel.add(fieldCombo, layerCount, 1, 1.0, 10.0);
+            gridPanel.addComponent(new JLabel(strings[6]), layerCount, 0, 1.0, 0.0);
+            gridPanel.addComponent(fieldCombo, layerCount, 1, 1.0, 10.0);
             ++layerCount;
-            gridPanel.add(new JLabel(strings[8]), layerCount, 0, 1.0, 0.0);
-            gridPanel.add(valueCombo, layerCount, 1, 1.0, 10.0);
+            gridPanel.addComponent(new JLabel(strings[8]), layerCount, 0, 1.0, 0.0);
+            gridPanel.addComponent(valueCombo, layerCount, 1, 1.0, 10.0);
       
             FontUtil.applyFontRecursive(gridPanel, -2, null, true);
 
@@ -129,7 +129,7 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
         } catch (Exception ex) { ErrorLog.log(ex); }
     }
 
-    public void onSelectionChanged(Object source, Object value) {
+    public void onChange(Object source, Object value) {
         try {
             if (source != clickListener) {
                 return;

@@ -33,14 +33,14 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
          optionCheck.addActionListener(this);
          enableCheck.addActionListener(this);
 
-         FormPanel2 pnlData = addSubPanel(0, strings[3], 0);
+         FormPanel2 pnlData = addGroup(Orientation.Horizontal, 0, strings[3], 0);
             pnlData.addComponent(seriesSelector, 0);
             refreshButton = pnlData.addButton(strings[1], this, 0);
 
          GridBuilder pnlFields = addGrid(0, strings[6], 0);
-            pnlFields.place(0, new JLabel(""), xSelector);
-            pnlFields.place(1, new JLabel(""), ySelector);
-            pnlFields.place(2, new JLabel(strings[2]), valueSelector);
+            pnlFields.addRow(0, new JLabel(""), xSelector);
+            pnlFields.addRow(1, new JLabel(""), ySelector);
+            pnlFields.addRow(2, new JLabel(strings[2]), valueSelector);
 
          xSelector.getChangeHandler().addListener(this);
          ySelector.getChangeHandler().addListener(this);
