@@ -33,6 +33,9 @@ class ProjectDatabaseTest {
         DataStore2 store = AppContext.getInstance().getDataStore();
         assertTrue(store instanceof RemoteDbConnection);
         saveQueryAndAlter(store);
+        // a failed statement leaves the server connection usable
+        assertThrows(Exception.class, () -> store.query("Missing", "SELECT * FROM \"Missing\"", 0));
+        assertFalse(store.exists("Stations"));
     }
 
     @Test
