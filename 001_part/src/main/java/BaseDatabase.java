@@ -47,13 +47,18 @@ public abstract class BaseDatabase implements DataStore2 {
         }
         submit("DROP TABLE IF EXISTS " + name);
         submit("CREATE TABLE " + name + " (" + columns + ")");
-        try (PreparedStatement insert = connection.prepareStatement("INSERT INTO " + name + " VALUES (" + marks + ")")) {
-            for (int r = 0; r < table.getRowCount(); r++) {
-                for (int c = 0; c < table.getColumnCount(); c++)
-                    setParameter(insert, c + 1, table, r, c);
-                insert.addBatch();
-            }
-            insert.executeBatch();
+        PreparedStatement insert = connection.prepareStatement("INSERT INTO " + name + " VALUES (" + marks + ")");
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++)
+                setParameter(insert, c + 1, table, r, c);
+            insert.addBatch();
+        }
+        commitBatch(insert);
+    }
+
+    protected void commitBatch(PreparedStatement statement) throws Exception {
+        try (statement) {
+            statement.executeBatch();
             connection.commit();
         } catch (Exception e) {
             connection.rollback();
@@ -73,19 +78,14 @@ public abstract class BaseDatabase implements DataStore2 {
     public void saveColumn(DataTable3 table, String column) throws Exception {
         int c = table.getColumnIndex(column);
         storeObject(table.getName(), column, table.getColumnType(c));
-        try (PreparedStatement update = connection.prepareStatement("UPDATE " + quote(table.getName()) + " SET "
-                + quote(column) + " = ? WHERE " + quote(table.getColumnName(0)) + " = ?")) {
-            for (int r = 0; r < table.getRowCount(); r++) {
-                setParameter(update, 1, table, r, c);
-                setParameter(update, 2, table, r, 0);
-                update.addBatch();
-            }
-            update.executeBatch();
-            connection.commit();
-        } catch (Exception e) {
-            connection.rollback();
-            throw e;
+        PreparedStatement update = connection.prepareStatement("UPDATE " + quote(table.getName()) + " SET "
+                + quote(column) + " = ? WHERE " + quote(table.getColumnName(0)) + " = ?");
+        for (int r = 0; r < table.getRowCount(); r++) {
+            setParameter(update, 1, table, r, c);
+            setParameter(update, 2, table, r, 0);
+            update.addBatch();
         }
+        commitBatch(update);
     }
 
     public void removeAt(DataTable3 table, int index) throws Exception {
