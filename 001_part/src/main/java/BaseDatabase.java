@@ -132,10 +132,6 @@ public abstract class BaseDatabase implements DataStore2 {
         return keys;
     }
 
-    public int countRows(String table) throws Exception {
-        return query(table, "SELECT COUNT(*) FROM " + quote(table), 1).getInt(0, 0);
-    }
-
     public DataTable3 query(String table, String sql, int maxRows) throws Exception {
         try (Statement statement = connection.createStatement()) {
             statement.setMaxRows(maxRows);

@@ -32,8 +32,6 @@ public interface DataStore2 extends ProfileStore {
 
     void populateRow(DataTable3 out, String subsection, ResultSet row) throws Exception;
 
-    int countRows(String section) throws Exception;
-
     void submit(String sql) throws Exception;
 
     void removeColumn(String table, String name) throws Exception;
