@@ -39,15 +39,15 @@ public abstract class BaseDatabase implements DataStore2 {
     }
 
     public void saveTable(DataTable3 table) throws Exception {
-        String name = quote(table.getName());
+        String target = quote(table.getName());
         StringBuilder columns = new StringBuilder(), marks = new StringBuilder();
         for (int c = 0; c < table.getColumnCount(); c++) {
             columns.append(c > 0 ? ", " : "").append(ProviderFactory.appendTypeSuffix(quote(table.getColumnName(c)), table.getColumnType(c)));
             marks.append(c > 0 ? ", ?" : "?");
         }
-        submit("DROP TABLE IF EXISTS " + name);
-        submit("CREATE TABLE " + name + " (" + columns + ")");
-        PreparedStatement insert = connection.prepareStatement("INSERT INTO " + name + " VALUES (" + marks + ")");
+        submit("DROP TABLE IF EXISTS " + target);
+        submit("CREATE TABLE " + target + " (" + columns + ")");
+        PreparedStatement insert = connection.prepareStatement("INSERT INTO " + target + " VALUES (" + marks + ")");
         for (int r = 0; r < table.getRowCount(); r++) {
             for (int c = 0; c < table.getColumnCount(); c++)
                 setParameter(insert, c + 1, table, r, c);
