@@ -111,5 +111,23 @@ public class AppContext {
 
   public boolean useLargeScale() {
     return largeScale;
+  // project database: the store of the project named by setCurrentName, opened
+  // when first asked for
+  private DataStore2 dataStore;
+  private String databaseName;
+
+  public DataStore2 getDataStore() {
+    try {
+      if (dataStore == null || !currentName.equals(databaseName)) {
+        if (dataStore != null) dataStore.close();
+        databaseName = currentName;
+        dataStore = ProviderFactory.createProvider(false, currentName);
+      }
+    } catch (Exception e) { ErrorLog.log(e); }
+    return dataStore;
+  }
+
+  public ProfileStore getProfiles() {
+    return getDataStore();
   }
 }
