@@ -53,6 +53,8 @@ public class AppContext {
 
   public ChangeSupport getChangeSupport() {
     return changeSupport;
+  }
+
   // tables
   protected DataTable3 firstTable = new DataFactory();
   protected DataTable3 secondTable = new DataFactory();
@@ -68,10 +70,19 @@ public class AppContext {
 
   public ColumnRegistry getColumnRegistry() {
     return columnRegistry;
+  }
+
   // plot and map
   protected Projection projection = new Projection();
 
   public Projection getProjection() {
     return projection;
+  }
+
+  // calculation steps: the table they run on
+  protected TableSource tableSource = new TableSource();
+
+  public TableSource getTableSource() {
+    return tableSource;
   }
 }

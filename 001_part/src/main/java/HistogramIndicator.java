@@ -50,9 +50,9 @@ extends CalcStep {
             AppContext lp = AppContext.getInstance();
             DataTable ct = lp.getTableSource().getTable();
             double orientation = Flags.getAngle();
-            DataTable3 upper = lp.getUpperTable();
+            DataTable3 upper = lp.getFirstTable();
             this.upperValues = this.project(orientation, upper);
-            DataTable3 lower = lp.getLowerTable();
+            DataTable3 lower = lp.getSecondTable();
             this.lowerValues = this.project(orientation, lower);
             this.phase = 0;
             this.elapsed = 0.0;

@@ -28,19 +28,19 @@ public class RangeCounter extends CalcStep {
                 return;
             }
             this.grid.locate(x, y);
-            float[][] dist = this.grid.getCounts();
+            float[][] dist = this.grid.values();
             int row = this.grid.cellRow;
             int col = this.grid.cellColumn;
             if(row < 0) {
                 return;
             }
-            if(row >= this.grid.getRowCount()) {
+            if(row >= this.grid.rowCount()) {
                 return;
             }
             if(col < 0) {
                 return;
             }
-            if(col >= this.grid.getColumnCount()) {
+            if(col >= this.grid.columnCount()) {
                 return;
             }
             dist[row][col]++;

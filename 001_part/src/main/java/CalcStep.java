@@ -1,0 +1,113 @@
+import java.util.ArrayList;
+
+// A calculation step over the rows of a table (ProgressDialog runs one on the
+// workspace data). run() calls prepare(), then process() once per row with that
+// row's values set, then finish(), and shows its progress on the listener.
+// A row names its source row in the upper table and its receiver row in the
+// lower table (the project's two coordinate tables).
+public abstract class CalcStep {
+  public static int loopGuard = 0;
+  public static int flag = 0;
+
+  // column names read from the scanned table and the coordinate tables
+  public static final String KEY = "Key", VALUE = "Value", WEIGHT = "Weight", X = "X", Y = "Y",
+      UPPER = "Upper", LOWER = "Lower", ROW = "Row", COLUMN = "Column";
+
+  protected ChangeListener2 listener;
+  protected DataTable data;
+  protected DataTable3 upperTable, lowerTable;
+  protected int xColumn, yColumn, otherXColumn, otherYColumn;
+  protected int row, upperIndex, lowerIndex, gridRow, gridColumn;
+  protected long recordKey;
+  protected double value, x, y;
+  protected float weight;
+  protected double radius = 100.0;
+  protected Stats stats = new Stats();
+  protected ArrayList<CalcStep> inputs = new ArrayList<>();
+  public boolean ready = false;
+
+  // plain state the steps read, off by default
+  protected boolean firstRequired, firstReady, secondRequired, secondReady, thirdRequired, thirdReady;
+  protected boolean filterAEnabled, filterAPassed, filterBEnabled, filterBPassed, filterCEnabled, filterCPassed;
+  protected boolean outOfRange, masked;
+  protected int emitCount, matchCount;
+
+  // the columns of the scanned table, in the order of NAMES
+  private static final String[] NAMES = {KEY, VALUE, WEIGHT, X, Y, UPPER, LOWER, ROW, COLUMN};
+  private final int[] columns = new int[NAMES.length];
+
+  public void prepare() throws Exception {
+  }
+
+  public abstract void process() throws Exception;
+
+  public void finish() throws Exception {
+  }
+
+  public void run(DataTable table, ChangeListener2 listener) {
+    try {
+      this.data = table;
+      this.listener = listener;
+      AppContext context = AppContext.getInstance();
+      upperTable = context.getFirstTable();
+      lowerTable = context.getSecondTable();
+      xColumn = column(upperTable, X);
+      yColumn = column(upperTable, Y);
+      otherXColumn = column(lowerTable, X);
+      otherYColumn = column(lowerTable, Y);
+      for (int i = 0; i < NAMES.length; i++) columns[i] = column(table, NAMES[i]);
+      prepare();
+      int n = table.getRowCount();
+      for (row = 0; row < n; row++) {
+        recordKey = (long) cell(row, 0, row);
+        value = cell(row, 1, 0);
+        weight = (float) cell(row, 2, 1);
+        x = cell(row, 3, 0);
+        y = cell(row, 4, 0);
+        upperIndex = (int) cell(row, 5, -1);
+        lowerIndex = (int) cell(row, 6, -1);
+        gridRow = (int) cell(row, 7, -1);
+        gridColumn = (int) cell(row, 8, -1);
+        process();
+        if (listener != null && row % 1000 == 0) listener.setProgress(100.0 * row / n);
+      }
+      finish();
+      ready = true;
+    }
+    catch (Exception e) { ErrorLog.log(e); }
+  }
+
+  private static int column(DataTable table, String name) throws Exception {
+    return table != null && table.hasColumn(name) ? table.getColumnIndex(name) : -1;
+  }
+
+  // the value in row r of the column named NAMES[i], or absent when the table has no such column
+  private double cell(int r, int i, double absent) throws Exception {
+    return columns[i] < 0 ? absent : data.getDouble(r, columns[i]);
+  }
+
+  // Statistics of the value column over the other rows within a radius of a point.
+  public class Stats {
+    public int count;
+    public double expected, deviation;
+    public boolean primaryFlag, secondaryFlag;
+
+    public void compute(double cx, double cy, double r) throws Exception {
+      count = 0;
+      double sum = 0, sum2 = 0;
+      for (int i = 0; i < data.getRowCount(); i++) {
+        double dx = cell(i, 3, 0) - cx, dy = cell(i, 4, 0) - cy, v = cell(i, 1, 0);
+        if (i == row || dx * dx + dy * dy > r * r || v < -200.0) continue;
+        count++;
+        sum += v;
+        sum2 += v * v;
+      }
+      expected = count > 0 ? sum / count : 0;
+      deviation = count > 0 ? Math.sqrt(Math.max(0, sum2 / count - expected * expected)) : 0;
+    }
+
+    public double tolerance() {
+      return 3 * deviation;
+    }
+  }
+}

@@ -1,0 +1,119 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+// The calculation steps, each run by ProgressDialog on a small trace table.
+class CalcStepsTest {
+  @TempDir
+  Path dir;
+
+  // A table of n rows with the given float columns, values given column by column.
+  static DataTable3 table(int n, String[] names, double[]... columns) throws Exception {
+    DataTable3 t = new DataFactory();
+    t.setRowCount(n);
+    for (int c = 0; c < names.length; c++) {
+      int i = t.addColumn(names[c], ColumnType.Float);
+      for (int r = 0; r < n; r++) t.setDouble(r, i, columns[c][r]);
+    }
+    return t;
+  }
+
+  // Runs the step in ProgressDialog on the workspace data, as its menu item does.
+  static void runInDialog(CalcStep step, DataTable3 traces) throws Exception {
+    AppContext.getInstance().getTableSource().table = traces;
+    SwingUtilities.invokeAndWait(() -> new ProgressDialog(step, "step"));
+  }
+
+  static double[] v(double... values) {
+    return values;
+  }
+
+  @Test
+  void rangeCounterCountsHitsPerCell() throws Exception {
+    DataTable3 traces = table(4, new String[] {"X", "Y", "Value", "Weight"},
+        v(1, 2, 12, 1), v(1, 1, 1, 12), v(5, 6, 5, 50), v(1, 1, 1, 1));
+    Settings2 grid = new Settings2(0, 0, 10, 2, 2);
+    runInDialog(new RangeCounter(new CounterHost(), 0, 10, true, grid), traces);
+    assertEquals(2f, grid.values()[0][0]);
+    assertEquals(1f, grid.values()[0][1]);
+    assertEquals(0f, grid.values()[1][0]);
+  }
+
+  @Test
+  void rangeFilterSetsRowsInsideTheRange() throws Exception {
+    DataTable3 traces = table(3, new String[] {"Value", "Pick"}, v(5, 15, 25), v(1, 2, 3));
+    RangeFilter f = new RangeFilter();
+    f.useRange = true;
+    f.rangeMin = 10;
+    f.rangeMax = 20;
+    f.startIndex = 1;
+    runInDialog(f, traces);
+    assertEquals(1f, traces.getFloat(0, 1));
+    assertEquals(-9999f, traces.getFloat(1, 1));
+    assertEquals(3f, traces.getFloat(2, 1));
+  }
+
+  @Test
+  void rowWriterWritesOneLinePerGridRow() throws Exception {
+    DataTable3 cells = table(2, new String[] {"Row", "Column", "X", "Y", "Depth"},
+        v(0, 1), v(2, 3), v(10, 20), v(30, 40), v(1.5, 2.25));
+    File out = dir.resolve("grid.txt").toFile();
+    try (BufferedWriter w = new BufferedWriter(new FileWriter(out))) {
+      runInDialog(new RowWriter(null, cells, w, "Depth", false, true, false), cells);
+    }
+    List<String> lines = Files.readAllLines(out.toPath());
+    assertEquals(List.of(String.format("%d %d %d %d %.3f", 0, 2, 10, 30, 1.5f),
+        String.format("%d %d %d %d %.3f", 1, 3, 20, 40, 2.25f)), lines);
+  }
+
+  @Test
+  void ruleEvaluatorCopiesTriggerIntoEditColumnWhereRulesPass() throws Exception {
+    DataTable3 traces = table(3, new String[] {"Value", "Amp", "Pick"},
+        v(5, 50, 6), v(3, 4, 0.5), v(-1, -1, -1));
+    RuleEvaluator r = new RuleEvaluator(traces, "Amp", "Pick", false, 0, false, 0f, 1f);
+    r.addEntry("Trace", "Value", 0, 10);
+    runInDialog(r, traces);
+    assertEquals(3f, traces.getFloat(0, 2));
+    assertEquals(-1f, traces.getFloat(1, 2));
+    assertEquals(-1f, traces.getFloat(2, 2));
+  }
+
+  @Test
+  void thresholdRemoverClearsTheOutlier() throws Exception {
+    DataTable3 traces = table(5, new String[] {"X", "Y", "Value"},
+        v(0, 10, 20, 30, 40), v(0, 0, 0, 0, 0), v(10, 11, 50, 10, 11));
+    ThresholdRemover t = new ThresholdRemover(traces, "Value");
+    t.checkDeviation = true;
+    runInDialog(t, traces);
+    assertEquals(1, t.removedCount);
+    assertEquals(-9999f, traces.getFloat(2, 2));
+    assertEquals(11f, traces.getFloat(1, 2));
+  }
+
+  @Test
+  void valueBindingFillsLookupValuesIntoTraceRows() throws Exception {
+    DataTable3 traces = table(3, new String[] {"Upper", "Channel", "Static"},
+        v(0, 1, 1), v(7, 7, 8), v(-999, -999, -999));
+    AppContext.getInstance().firstTable = table(2, new String[] {"Station"}, v(1001, 1002));
+    SparseFloatTable s = new SparseFloatTable(0);
+    s.capacity = 4;
+    s.clear();
+    s.put(7, 2.5f);
+    IndexMap<SparseFloatTable> lookups = new IndexMap<>();
+    lookups.put(s, 1002);
+    runInDialog(new ValueBinding(null, traces, lookups, "Static"), traces);
+    assertEquals(-999f, traces.getFloat(0, 2));
+    assertEquals(2.5f, traces.getFloat(1, 2));
+    assertEquals(-999f, traces.getFloat(2, 2));
+  }
+}
