@@ -116,4 +116,41 @@ class CalcStepsTest {
     assertEquals(2.5f, traces.getFloat(1, 2));
     assertEquals(-999f, traces.getFloat(2, 2));
   }
+
+  @Test
+  void thresholdRemoverClearsAPointWithoutNeighbours() throws Exception {
+    DataTable3 traces = table(3, new String[] {"X", "Y", "Value"}, v(0, 10, 500), v(0, 0, 0), v(10, 30, 10));
+    ThresholdRemover t = new ThresholdRemover(traces, "Value");
+    t.removeOnInactive = true;
+    runInDialog(t, traces);
+    assertEquals(30f, traces.getFloat(1, 2));
+    assertEquals(-9999f, traces.getFloat(2, 2));
+  }
+
+  @Test
+  void rowWriterWritesStationAndRecordKeys() throws Exception {
+    DataTable3 traces = table(2, new String[] {"Key", "Upper", "Depth"}, v(7, 8), v(1, 0), v(1.5, 2.5));
+    AppContext.getInstance().firstTable = table(2, new String[] {"Station"}, v(1001, 1002));
+    File out = dir.resolve("keys.txt").toFile();
+    try (BufferedWriter w = new BufferedWriter(new FileWriter(out))) {
+      runInDialog(new RowWriter(null, traces, w, "Depth", false, false, true), traces);
+    }
+    assertEquals(List.of(String.format("%d %d %.3f", 1002, 7, 1.5f), String.format("%d %d %.3f", 1001, 8, 2.5f)),
+        Files.readAllLines(out.toPath()));
+  }
+
+  @Test
+  void valueBindingFillsGridCellValues() throws Exception {
+    DataTable3 traces = table(2, new String[] {"Row", "Column", "X", "Y", "Static"},
+        v(1, 1), v(2, 2), v(3, 4), v(5, 5), v(0, 0));
+    LookupTable cell = new LookupTable(2, 1);
+    cell.capacity = 2;
+    cell.allocate();
+    cell.add(3, 5, 4.5f);
+    IndexMap<LookupTable> grid = new IndexMap<>();
+    grid.put(cell, 2, 1);
+    runInDialog(new ValueBinding(null, 1.0, traces, grid, "Static"), traces);
+    assertEquals(4.5f, traces.getFloat(0, 4));
+    assertEquals(0f, traces.getFloat(1, 4));
+  }
 }

@@ -85,4 +85,9 @@ public class AppContext {
   public TableSource getTableSource() {
     return tableSource;
   }
+
+  // shows changed data: repaints the main window
+  public void refresh() {
+    if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
+  }
 }
