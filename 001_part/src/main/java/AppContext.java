@@ -129,5 +129,15 @@ public class AppContext {
 
   public ProfileStore getProfiles() {
     return getDataStore();
+  // calculation steps: the table they run on
+  protected TableSource tableSource = new TableSource();
+
+  public TableSource getTableSource() {
+    return tableSource;
+  }
+
+  // shows changed data: repaints the main window
+  public void refresh() {
+    if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
 }
