@@ -23,7 +23,7 @@ public class DatabaseMenu implements ActionListener {
 	private static final String[] strings;
 	
 	static {
-		String[] encoded = new String[] { "01\u001c=\u0004\u0015#\r", "1(\u00183\u0014\u0000p\u001c3F9?\u0006;\u00090\u0012", "9?\u0006;\u00090\u0012H\u001f\u0009\u0018<\r?\u0012\u001d?\u0006|%\u001b%\u0006(\u0015", "0\"\u0007,\u0016\u001d>\u000f|\u0002\u0015$\u0009>\u0007\u00075H", "Q#Fy\u0015NpM8F\u0010?\u000b)\u000b\u0011>\u001c/", "\u0018?\u000b=\n\u001c?\u001b(", "=>\u000c9\u001eT3\u001a9\u0007\u00005\u000c|N\u0019#AfF", "0?\u000b)\u000b\u0011>\u001c/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", "'\u001f=\u000e%1", "7\u0018)\u0012(1\u001c", "\u0000\"\u0009?\u0003\u0007", "+9\u000c", "61\u001c?\u000eT9\u0006/\u0003\u0006$\r8F\\=\u001bu\\T", "=4", "&?\u001f/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", "1(\u00183\u0014\u00009\u0006;F\u0000?H\u0011\u0009\u001a7\u0007\u0018$T4\u0009(\u0007\u00161\u001b9F" };
+		String[] encoded = new String[] { "01\u001c=\u0004\u0015#\r", "1(\u00183\u0014\u0000p\u001c3F9?\u0006;\u00090\u0012", "9?\u0006;\u00090\u0012H\u001f\u0009\u0018<\r?\u0012\u001d?\u0006|%\u001b%\u0006(\u0015", "0\"\u0007,\u0016\u001d>\u000f|\u0002\u0015$\u0009>\u0007\u00075H", "Q#Fy\u0015NpM8F\u0010?\u000b)\u000b\u0011>\u001c/", "\u0018?\u000b=\n\u001c?\u001b(", "=>\u000c9\u001eT3\u001a9\u0007\u00005\u000c|N\u0019#AfF", "0?\u000b)\u000b\u0011>\u001c/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", ",", "-", "\u0000\"\u0009?\u0003\u0007", "+9\u000c", "61\u001c?\u000eT9\u0006/\u0003\u0006$\r8F\\=\u001bu\\T", "=4", "&?\u001f/F\u001d>\u001b9\u0014\u00005\u000c|N\u0019#AfF", "1(\u00183\u0014\u00009\u0006;F\u0000?H\u0011\u0009\u001a7\u0007\u0018$T4\u0009(\u0007\u00161\u001b9F" };
 		strings = new String[encoded.length];
 		
 		// Each character is masked with a repeating five-value XOR sequence
@@ -104,7 +104,7 @@ public class DatabaseMenu implements ActionListener {
 				if (s.equalsIgnoreCase(dbName)) {
 					
 					System.out.println(strings[3] + s);
-					client.dropDatabase(dbName);
+					client.dropDatabase(s);
 				}
 			
 				if (DatabaseMenu.loopFlag != 0) break;
@@ -174,7 +174,7 @@ public class DatabaseMenu implements ActionListener {
 			
 			long start = System.currentTimeMillis();
 
-			DBCollection collection = mongoDB.getCollection(strings[10]);
+			DBCollection collection = mongoDB.getCollection(dataTable.getName());
 			
 			// Bulk writer, replaced after each batch
 			BulkWriteOperation bulkOp = null;
@@ -198,7 +198,7 @@ public class DatabaseMenu implements ActionListener {
 				for (int colIdx = 0; colIdx < dataTable.getColumnCount(); colIdx++ ) {
 						
 					String colName = dataTable.getColumnName(colIdx);
-					Object obj = dataTable.getValue(rowIdx, colIdx);
+					Object obj = dataTable.getDouble((int) rowIdx, colIdx);
 					dbRow = dbRow.append(colName, obj);
 					
 					if (DatabaseMenu.loopFlag != 0) break;
@@ -276,16 +276,16 @@ public class DatabaseMenu implements ActionListener {
 			MongoClient mongoClient = new MongoClient( strings[5] , 27017 );
 
 			// Delete any existing database(s) with this name
-			this.dropMatchingDatabases(mongoClient, app.getDatabaseName());
+			this.dropMatchingDatabases(mongoClient, app.getCurrentName());
 
 			// Re-connect to this database
-			DB mongoDB = mongoClient.getDB( app.getDatabaseName() );
+			DB mongoDB = mongoClient.getDB( app.getCurrentName() );
 			
-			System.out.println(strings[15] + app.getDatabaseName());
+			System.out.println(strings[15] + app.getCurrentName());
 
-			this.insertDocuments(mongoDB, app.getDocumentTable());
+			this.insertDocuments(mongoDB, app.getSecondTable());
 			
-			this.insertRows(mongoDB, app.getRowTable());
+			this.insertRows(mongoDB, app.getFirstTable());
 			
 			this.insertDocuments(mongoDB, app.getTableSource().getTable());
 
