@@ -178,7 +178,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 		try
 		{
-			Header h = mapPanel.getMap();
+			Header h = mapPanel.getHeader();
 			h.clear();
 			if (sphericalLayer != null)
 			{
@@ -195,7 +195,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 				mapPanel.setTitle(STRINGS[6]);
 				h.addLayer(linearLayer, -9999);
 			}
-			h.getSettings().setLayerType(LayerType2.Basemap);
+			h.getSettings().setType(LayerType2.Basemap);
 			h.refresh();
 		}
 		catch (Exception e)
