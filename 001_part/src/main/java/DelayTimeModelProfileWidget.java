@@ -67,7 +67,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			profileSettings.straight = false;
 			profileSettings.addListener(this);
 			mapPanel.getHeader().addTool(profileSettings);
-			mapPanel.getHeader().refreshTools();
+			mapPanel.getHeader().refresh();
 		}
 		catch (Exception error)
 		{
@@ -119,7 +119,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			FontUtil.applyFontRecursive(formPanel, -2, null, true);
 
 			mapPanel = new MapPanel(true);
-			mapPanel.setOptions(false, false);
+			mapPanel.enablePan(false, false);
 			formPanel.addComponent(mapPanel, 10);
 			return formPanel;
 		}
@@ -163,11 +163,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			for (int n = 0; n <= profileCombo.getSelectedIndex(); n++)
 			{
 				DrawMode drawMode = listModel.series.get(n);
-				header.addProfile(drawMode, DrawMode.defaultOrder);
+				header.addLayer(drawMode, DrawMode.defaultOrder);
 			}
 
-			header.getLayerOptions().setBaseType(LayerType2.Basemap);
-			header.rebuild();
+			header.getSettings().setType(LayerType2.Basemap);
+			header.refresh();
 		}
 		catch (Exception error)
 		{
@@ -242,7 +242,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 				profileSettings.endWorldX, profileSettings.endWorldY, dateRadio.isSelected(), delta);
 
 			// Update the plot
-			listModel.plots.get(index).getHeader().rebuild();
+			listModel.plots.get(index).getHeader().refresh();
 			refreshMap();
 			index++;
 		}
@@ -388,14 +388,14 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 8;
-							encoded = "-m@g";
+							encoded = "9mQxgL";
 							nextCase = 7;
 							continue decodeLoop;
 						case 7:
 							target[slot] = value;
 							target = decoded;
 							slot = 9;
-							encoded = "9mMmv]\\Haj";
+							encoded = "9mMmv)aLi";
 							nextCase = 8;
 							continue decodeLoop;
 						case 8:
