@@ -72,6 +72,33 @@ public class AppContext {
     return columnRegistry;
   }
 
+  protected CodeMapper firstMapper = new CodeMapper();
+  protected CodeMapper secondMapper = new CodeMapper();
+  protected Plotter plotter;
+  public boolean indexedPositions = false;
+  public boolean correctionEnabled = false;
+
+  public CodeMapper getFirstMapper() {
+    return firstMapper;
+  }
+
+  public CodeMapper getSecondMapper() {
+    return secondMapper;
+  }
+
+  public Plotter getPlotter() {
+    if (plotter == null) plotter = new RotatedGrid();
+    return plotter;
+  }
+
+  public boolean useIndexedPositions() {
+    return indexedPositions;
+  }
+
+  public boolean isCorrectionEnabled() {
+    return correctionEnabled;
+  }
+
   // plot and map
   protected Projection projection = new Projection();
 
@@ -84,5 +111,37 @@ public class AppContext {
 
   public boolean useLargeScale() {
     return largeScale;
+  }
+
+  // project database: the store of the project named by setCurrentName, opened
+  // when first asked for
+  private DataStore2 dataStore;
+  private String databaseName;
+
+  public DataStore2 getDataStore() {
+    try {
+      if (dataStore == null || !currentName.equals(databaseName)) {
+        if (dataStore != null) dataStore.close();
+        databaseName = currentName;
+        dataStore = ProviderFactory.createProvider(false, currentName);
+      }
+    } catch (Exception e) { ErrorLog.log(e); }
+    return dataStore;
+  }
+
+  public ProfileStore getProfiles() {
+    return getDataStore();
+  }
+
+  // calculation steps: the table they run on
+  protected TableSource tableSource = new TableSource();
+
+  public TableSource getTableSource() {
+    return tableSource;
+  }
+
+  // shows changed data: repaints the main window
+  public void refresh() {
+    if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
 }

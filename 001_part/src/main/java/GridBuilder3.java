@@ -81,7 +81,7 @@ public class GridBuilder3 {
 	public static Settings2 createGrid(String table,
 		String xField, String yField, String valueField, double exBackEtl) {
 		try {
-			Settings2 grid = AppContext.instance().newGrid();
+			Settings2 grid = AppContext.getInstance().newGrid();
 			fillGrid(grid,table,xField,yField,valueField,exBackEtl);
 			return(grid);
 		} catch(Exception ex) {
@@ -100,7 +100,7 @@ public class GridBuilder3 {
 		  String request = String.format(lookupStrings[0],
 				 xField,yField,valueField,worksheetName);
 		  DataTable3 result = session().query(
-				 worksheetName,request,ColumnNames.queryOptions);
+				 worksheetName,request,ColumnNames.strings);
 		  DataFactory resultTable = new DataFactory();
 		  resultTable.setName(lookupStrings[1]);
 		  int xField_ = resultTable.addColumn("x",ColumnType.Double);

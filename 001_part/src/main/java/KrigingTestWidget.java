@@ -178,7 +178,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 		try
 		{
-			Header h = mapPanel.getMap();
+			Header h = mapPanel.getHeader();
 			h.clear();
 			if (sphericalLayer != null)
 			{
@@ -195,7 +195,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 				mapPanel.setTitle(STRINGS[6]);
 				h.addLayer(linearLayer, -9999);
 			}
-			h.getSettings().setLayerType(LayerType2.Basemap);
+			h.getSettings().setType(LayerType2.Basemap);
 			h.refresh();
 		}
 		catch (Exception e)
@@ -221,7 +221,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			String valueName = valueColumnSelector.getCurrentValue();
 			String query = String.format(STRINGS[4], dataName);
 
-			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.DEFAULT);
+			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.strings);
 			ArrayList<Integer> rowList = new ArrayList<Integer>();
 			int xCol = table.getColumnIndex(xName);
 			int yCol = table.getColumnIndex(yName);
