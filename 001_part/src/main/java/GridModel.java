@@ -112,7 +112,7 @@ public class GridModel implements IndexVisitor {
 
    protected DataStore2 getDataSource(){
       try{
-      return AppContext.getInstance().getGridDataStore();
+      return AppContext.getInstance().getDataStore();
    
       }catch(Exception pe){
          ErrorLog.log(pe);
@@ -172,7 +172,7 @@ public class GridModel implements IndexVisitor {
 
    private static final String[] strings;
    static {
-      String[] encoded = { "/C%a\u001c8G4w", ",T/c\u0013._", "\u0005", "\u000fc\nK1\u0008\u0006l.4\u000ei\u000b.", "\u0004" };
+      String[] encoded = { "\u000eC%k\u001b*C4}", "\u000fI3|\u00119U", "\u0005", "\u000fc\nK1\u0008\u0006l.4\u000ei\u000b.", "\u0004" };
       strings = new String[encoded.length];
       for(int index = 0; index < encoded.length; ++index)
          strings[index] = decode(encoded[index]);
