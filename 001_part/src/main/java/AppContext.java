@@ -113,6 +113,26 @@ public class AppContext {
     return largeScale;
   }
 
+  // the project's polygon (drawn with the polygon tool), kept in a file of the geometry folder
+  protected PolygonRegion polygon;
+
+  protected String polygonPath() {
+    return AppContext2.getGeometryPath() + currentName + ".polygon";
+  }
+
+  public PolygonRegion getPolygon() {
+    if (polygon == null) {
+      polygon = new PolygonRegion();
+      try { polygon.load(polygonPath()); } catch (Exception e) { ErrorLog.log(e); }
+    }
+    return polygon;
+  }
+
+  public void commitPolygon() {
+    new java.io.File(polygonPath()).getParentFile().mkdirs();
+    getPolygon().save(polygonPath());
+  }
+
   // project database: the store of the project named by setCurrentName, opened
   // when first asked for
   private DataStore2 dataStore;
