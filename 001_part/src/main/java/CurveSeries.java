@@ -27,8 +27,8 @@ public class CurveSeries implements IndexVisitor {
         this.fileName = fileName;
         for(int i=0; i < colorCount; i++) {
             SamplePoint pt = new SamplePoint();
-            pt.pointX = transform.getPointX(i);
-            pt.pointY = transform.getPointY(i);
+            pt.worldX = transform.getPointX(i);
+            pt.worldY = transform.getPointY(i);
             this.curves.add(pt);
             if(flag != 0)break;
         }
@@ -65,7 +65,7 @@ public class CurveSeries implements IndexVisitor {
             int n = 0;
             for(SamplePoint traceData : this.curves) {
              try {   
-                if(traceData.getCount() > 0) {
+                if(traceData.sampleCount() > 0) {
                     n++;
                 }
              }
@@ -90,7 +90,7 @@ public class CurveSeries implements IndexVisitor {
                SamplePoint trace = this.curves.get(i);
                try {
                trace.resample(this.shift, this.scale, this.sampleCount);
-               if(trace.getCount() > 0) {
+               if(trace.sampleCount() > 0) {
                   this.firstIndex = Math.min(this.firstIndex, i);
                   this.lastIndex = Math.max(this.lastIndex, i);
                 }
@@ -113,19 +113,19 @@ public class CurveSeries implements IndexVisitor {
                 return this.curves.get(this.lastIndex).getValues();
             }
             SamplePoint traceData = this.curves.get(index);
-            if(traceData.getCount() > 0) {
+            if(traceData.sampleCount() > 0) {
                 return traceData.getValues();
             }
             int k0 = index -1;
             SamplePoint td0 = this.curves.get(k0);
-            while(td0.getCount() < 1) {
+            while(td0.sampleCount() < 1) {
                 k0--;
                 td0 = this.curves.get(k0);
                 if(flag != 0) break;
             }
             int k1 = index +1;
             SamplePoint td1 = this.curves.get(k1);
-            while(td1.getCount() < 1) {
+            while(td1.sampleCount() < 1) {
                 k1++;
                 td1 = this.curves.get(k1);
                 if(flag != 0) break;
@@ -181,7 +181,7 @@ public class CurveSeries implements IndexVisitor {
     public void applyToNode(PaintContext context, int index) {
         int flag = SeriesFlags.state;
         try {
-            ViewState state1 = context.view;
+            ViewState state1 = context.state;
             ViewTransform transform = context.transform;
             Graphics2D g = context.graphics;
             g.setColor(Color.black);
@@ -193,7 +193,7 @@ public class CurveSeries implements IndexVisitor {
                SamplePoint trace = this.curves.get(k);
                trace.screenX = -999999;
                trace.screenX = (int)(d0 * k + dc);
-               for(int i=0; i < trace.getCount(); i++) {
+               for(int i=0; i < trace.sampleCount(); i++) {
                    int y = (int)(d1 * trace.getSample(i).value + ed);
                    g.fillRect(trace.screenX-2, y-2, 5,5);
                  if(flag != 0) break;
@@ -207,7 +207,7 @@ public class CurveSeries implements IndexVisitor {
     private static final String TEXT;
     
     static {
-        char[] ac = "".toCharArray();
+        char[] ac = "bY".toCharArray();
         for(int x=0; x < ac.length; x++) {
             char key;
             switch(x %5) {

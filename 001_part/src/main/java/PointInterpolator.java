@@ -236,8 +236,8 @@ public class PointInterpolator implements IndexVisitor {
 			{
 				if(pt.sampleCount()>0)
 				{
-					pt.configure(power,sigma,widths);
-					float[] b1=pt.values();
+					pt.resample(power,sigma,widths);
+					float[] b1=pt.getValues();
 					double dx=0.01*(x-pt.worldX);
 					double dy=0.01*(y-pt.worldY);
 					double d=1.0/(1.0e-6+(dx*dx+dy*dy));
@@ -370,17 +370,17 @@ public class PointInterpolator implements IndexVisitor {
 	{
 		try
 		{
-			if(ctx.mode!=1) return;
-			ViewState vs=ctx.view;
+			if(ctx.pass!=1) return;
+			ViewState vs=ctx.state;
 			ViewTransform xf=ctx.transform;
 			java.awt.Graphics2D g2=ctx.graphics;
-			g2.setStroke(Styles.pointStroke);
+			g2.setStroke(Styles.medium);
 			g2.setColor(java.awt.Color.green);
 			int dxy=15;
 			int dxy2=dxy/2;
 			dirty=true;
-			sca=xf.scaleX(); ofx=xf.offsetX();
-			scb=xf.scaleY(); ofy=xf.offsetY();
+			sca=xf.getScaleX(); ofx=xf.getOffsetX();
+			scb=xf.getScaleY(); ofy=xf.getOffsetY();
 
 			for(SamplePoint pt: points)
 			{
@@ -409,17 +409,17 @@ public class PointInterpolator implements IndexVisitor {
 	{
 		try
 		{
-			if(ctx.mode!=1) return;
-			ViewState vs=ctx.view;
+			if(ctx.pass!=1) return;
+			ViewState vs=ctx.state;
 			ViewTransform xf=ctx.transform;
 			java.awt.Graphics2D g2=ctx.graphics;
-			g2.setStroke(Styles.pointStroke);
+			g2.setStroke(Styles.medium);
 			g2.setColor(java.awt.Color.green);
 			int dxy=19;
 			int dxy2=dxy/2;
 			dirty=true;
-			sca=xf.scaleX(); ofx=xf.offsetX();
-			scb=xf.scaleY(); ofy=xf.offsetY();
+			sca=xf.getScaleX(); ofx=xf.getOffsetX();
+			scb=xf.getScaleY(); ofy=xf.getOffsetY();
 		}
 		catch (Exception ex1)
 		{
@@ -431,16 +431,16 @@ public class PointInterpolator implements IndexVisitor {
 	{
 		try
 		{
-			if(ctx.mode!=1) return;
-			ViewState vs=ctx.view;
+			if(ctx.pass!=1) return;
+			ViewState vs=ctx.state;
 			ViewTransform xf=ctx.transform;
 			java.awt.Graphics2D g2=ctx.graphics;
-			g2.setStroke(Styles.lineStroke);
+			g2.setStroke(Styles.thin);
 			g2.setColor(java.awt.Color.green);
 			int dxy=19;
 			int dxy2=dxy/2;
-			double sca=xf.scaleX(); double ofx=xf.offsetX();
-			double scb=xf.scaleY(); double ofy=xf.offsetY();
+			double sca=xf.getScaleX(); double ofx=xf.getOffsetX();
+			double scb=xf.getScaleY(); double ofy=xf.getOffsetY();
 		}
 		catch (Exception ex1)
 		{
@@ -476,7 +476,7 @@ public class PointInterpolator implements IndexVisitor {
 	static
 	{
 		String[] m1=new String[4];
-		String[] enc={"","","",""};
+		String[] enc={"f7\u0017\u0000Ye","B0\u001bN]y1\u0010\u001a^60\u001f\u0018H66\u0011\u001a\rt=\u001b\u0000\rr*\u001f\u0019C6!\u001b\u001a","f7\u0017\u0000Y","X7^\rBx,\u000c\u0001A6(\u0011\u0007Cb+"};
 		for(int p0=0;p0<enc.length;p0++)
 		{
 			char[] ca=enc[p0].toCharArray();

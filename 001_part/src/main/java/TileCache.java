@@ -30,7 +30,7 @@ public class TileCache {
             double gridY = row * cellSize;
 
             if (!cache.contains(col, row)) {
-                source.configure(offset, scale, gridSize);
+                source.setParameters(offset, scale, gridSize);
 
                 float grid[];
 
