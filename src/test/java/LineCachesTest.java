@@ -40,4 +40,16 @@ class LineCachesTest {
     again.clear();
     assertThrows(Exception.class, () -> again.evaluate(0, 0, 0));
   }
+
+  // One cell holds enough samples for its fit z1 = 2 + 3 z0; smoothing spreads it to the empty cells and ends.
+  @Test
+  @org.junit.jupiter.api.Timeout(10)
+  void gridSmoothingFillsEmptyCellsFromSolvedOnes() throws Exception {
+    InterpolationGrid grid = new InterpolationGrid(0, 0, 10, 10, 3, 2, 0);
+    for (int i = 0; i < 6; i++) grid.addSample(0, 0, i, 2 + 3 * i);
+    grid.smoothGrid();
+    assertTrue(grid.filled[2][1]);
+    assertEquals(3, grid.meanFirst[2][1], 1e-3);
+    assertEquals(2, grid.meanSecond[2][1], 1e-3);
+  }
 }

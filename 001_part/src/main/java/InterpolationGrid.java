@@ -45,7 +45,7 @@ public void smoothGrid() throws Exception {
           filled[COL][ROW] = false;
           int cnt = counts[COL][ROW];
           if (cnt >= 6) {
-            N++;
+            N++; filled[COL][ROW] = true;
             double sx = sumValues[COL][ROW];
             double sy = sumSquares[COL][ROW];
             double sxy = sumCross[COL][ROW];
@@ -217,7 +217,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[2];
     for (int n = 0; n < decoded.length; n++) {
-      char[] chars = "".toCharArray();
+      char[] chars = new String[] { "\u0015!)\u0003@3 (\u0003O :lMHa*)OK2", "\u0015!)\u0003@3 (\u0003O :lWH.i!BI8i/FK-:" }[n].toCharArray();
       int length = chars.length;
       int position = 0;
       boolean decodeNext = length <= 1;

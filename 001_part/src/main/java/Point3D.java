@@ -115,11 +115,11 @@ public class Point3D {
   };
 
   public static Comparator<Point3D> comparatorByAxis(final int i) {
-    return new PointComparator(i);
+    return new AxisPointComparator(i);
   }
 
   public static Comparator<Point3D> comparatorByX() {
-    return new PointComparator(0);
+    return new AxisPointComparator(0);
   }
 
 
@@ -216,7 +216,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[3];
     for (int n = 0; n < decoded.length; n++) {
-      char[] chars = "".toCharArray();
+      char[] chars = new String[] { "fl*+mEko{v[j;x9Qk&ez[`*", "bk&em\u0012", "fl*+mZv*n9Bk&emA$.y|\u0012g gu[j*jk" }[n].toCharArray();
       int length = chars.length;
       int position = 0;
       boolean decodeNext = length <= 1;

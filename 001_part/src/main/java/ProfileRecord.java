@@ -193,6 +193,6 @@ public class ProfileRecord {
 
   private static final String[] strings =
       new String[] {
-          "",
-          "" };
+          "Unknown version of the profile record",
+          "Not a profile record" };
 }

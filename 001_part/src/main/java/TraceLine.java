@@ -440,7 +440,7 @@ public class TraceLine {
 			sampleTable.resample(start, step, n);
 			SampleMatrix grid = new SampleMatrix(points.size(), n);
 			for (int row = 0; row < points.size(); row++) {
-				float[] vals = sampleTable.getValues(row);
+				float[] vals = sampleTable.interpolate(row);
 				for (int col = 0; col < n; col++) {
 					grid.set(row, col, vals[col]);
 					if (stopRequested) break;
@@ -803,31 +803,31 @@ public class TraceLine {
 	static {
 		suffix = decode("");
 		String[] table = new String[25];
-		table[0] = decode("");
-		table[1] = decode("");
-		table[2] = decode("");
-		table[3] = decode("");
-		table[4] = decode("");
-		table[5] = decode("");
-		table[6] = decode("");
-		table[7] = decode("");
-		table[8] = decode("");
-		table[9] = decode("");
-		table[10] = decode("");
-		table[11] = decode("");
-		table[12] = decode("");
-		table[13] = decode("");
-		table[14] = decode("");
-		table[15] = decode("");
-		table[16] = decode("");
-		table[17] = decode("");
-		table[18] = decode("");
-		table[19] = decode("");
-		table[20] = decode("");
-		table[21] = decode("");
-		table[22] = decode("");
-		table[23] = decode("");
-		table[24] = decode("");
+		table[0] = decode("\u0019X");
+		table[1] = decode("4I7Q+\u0018\u0000");
+		table[2] = decode("4");
+		table[3] = decode("\u001bF=V=EM7S");
+		table[4] = decode("\nW7N`\u001fW*");
+		table[5] = decode("EM+[");
+		table[6] = decode("4\nn\u0008*E[,^");
+		table[7] = decode("?]?^+");
+		table[8] = decode("?]?^+%Z3_+\u0019");
+		table[9] = decode(";@-T:\u0002@0e");
+		table[10] = decode("$I8N+\u001f");
+		table[11] = decode("9J=X'\u001dJ,n:\n[7R ");
+		table[12] = decode(";@-T:\u0002@0d");
+		table[13] = decode("8@+O-\u000e|*\\:\u0002@0");
+		table[14] = decode("'F0X\u0017");
+		table[15] = decode("'F0X\u0016");
+		table[16] = decode("'F0X\u001e\u0004F0I");
+		table[17] = decode("*\u000f*O/\u0008J~O+\u0008@,Yn\u0004I~I&\u000e\u000f.R'\u0005[~['\u0007J~T=KK?P/\u000cJ:");
+		table[18] = decode("?G;\u001d>\u0004F0In\rF2Xn\u000f@;Nn\u0005@*\u001d&\nY;\u001d:\u0003J~N'\u0011J~T:\u0018\u000f6X/\u000fJ,\u001d)\u0002Y;N");
+		table[19] = decode("*\u000f8T\"\u000e\u000f1[n\u001fG?In\u0005N3Xn\u000eW7N:\u0018\u000f?Q<\u000eN:D");
+		table[20] = decode("?G;\u001d \nB;\u001d&\u0004C:Nn\u0008G?O/\u0008[;O=K[6\\:KN,Xn\u0005@*\u001d/\u0007C1J+\u000f");
+		table[21] = decode("?G;\u001d \nB;\u001d'\u0018\u000f*R!K\\6R<\u001f");
+		table[22] = decode("?G?In\u0005N3Xn\u0002\\~O+\u0018J,K+\u000f");
+		table[23] = decode(">A5S!\u001cA~K+\u0019\\7R K@8\u001d:\u0003J~Q'\u0005J~['\u0007J");
+		table[24] = decode("%@*\u001d/KC7S+KI7Q+");
 		stringTable = table;
 	}
 
