@@ -11,7 +11,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 public class DerivativeEffect extends AnalysisModule
-        implements Configurable, ActionListener, ItemListener, ChangeListener, EffectExtension {
+        implements Configurable, ActionListener, ItemListener, ChangeListener, EffectExtension, Observer {
     protected DataTable2 input = null;
     protected float[] buf = new float[10];
     protected float[] buf2 = new float[10];
@@ -139,7 +139,7 @@ public class DerivativeEffect extends AnalysisModule
         }
     }
 
-	public void onEventChanged(Object sender, Object ev) {
+	public void onChange(Object sender, Object ev) {
         try {
             saveSettings(true);
         } catch (Exception e) {
