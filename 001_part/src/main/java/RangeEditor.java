@@ -59,7 +59,7 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
 			plot = new Plot(this);
 			addComponent(plot, 10);
 
-			FormPanel2 buttonRow = addPanel(Orientation.Horizontal, 0, null, 0);
+			FormPanel2 buttonRow = addGroup(Orientation.Horizontal, 0, null, 0);
 
 			// Clear button
 			clearButton = ButtonFactory.create(buttonRow, ClearMode.ClearDead, this);
