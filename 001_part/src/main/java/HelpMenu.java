@@ -73,7 +73,7 @@ public class HelpMenu implements ActionListener {
                 return;
             }
 
-            input = NameValidator.sanitize(input);
+            input = NameValidator.sanitize(input, true);
 
             if (input.length() < 1) {
                 return;

@@ -165,7 +165,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
 
             // Map of the results.
             mapPanel = new MapPanel(false);
-            mapPanel.configure(true, true);
+            mapPanel.enableZoom(true, true);
             leftRightTabs.addTab(texts[11], mapPanel);
 
             optionsPanel.addComponent(leftRightTabs, 10);
@@ -328,7 +328,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
     protected void updateMap() {
         try {
             // Empty map
-            mapPanel.getMap().clearLayers();
+            mapPanel.getHeader().clear();
 
             mapPanel.setTitle(texts[20]);
 
@@ -336,29 +336,29 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
             branchLayer.setTable(secondTrackSet);
             branchLayer.setTitle(texts[20]);
             branchLayer.autoColor = true;
-            branchLayer.symbolSize = 3;
-            branchLayer.symbol = LayerKind.Plus;
+            branchLayer.size = 3;
+            branchLayer.shape = Kind.Plus;
             branchLayer.setXField(texts[21]);
             branchLayer.setYField(texts[22]);
-            mapPanel.getMap().addLayer(branchLayer, -9999);
+            mapPanel.getHeader().addLayer(branchLayer, -9999);
 
             Layer flowLayer = new Layer();
             flowLayer.setTable(firstTrackSet);
             flowLayer.setTitle(texts[20]);
             flowLayer.autoColor = true;
-            flowLayer.symbolSize = 3;
-            flowLayer.symbol = LayerKind.X;
+            flowLayer.size = 3;
+            flowLayer.shape = Kind.X;
             flowLayer.setXField(texts[21]);
             flowLayer.setYField(texts[22]);
-            mapPanel.getMap().addLayer(flowLayer, -9999);
+            mapPanel.getHeader().addLayer(flowLayer, -9999);
         } catch (Exception error) {
             ErrorLog.log(error);
         }
 
         // Add a basemap.
         try {
-            mapPanel.getMap().getBasemap().setType(LayerType2.Basemap);
-            mapPanel.getMap().redraw();
+            mapPanel.getHeader().getSettings().setType(LayerType2.Basemap);
+            mapPanel.getHeader().refresh();
         } catch (Exception error) {
             ErrorLog.log(error);
         }
