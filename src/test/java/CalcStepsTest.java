@@ -153,4 +153,49 @@ class CalcStepsTest {
     assertEquals(4.5f, traces.getFloat(0, 4));
     assertEquals(0f, traces.getFloat(1, 4));
   }
+
+  @Test
+  void histogramSortsRecordKeysIntoOffsetClasses() throws Exception {
+    DataTable3 traces = table(4, new String[] {"Key", "Value", "Upper", "Lower"},
+        v(100, 101, 102, 103), v(5, 15, 25, 12), v(0, 0, 0, 0), v(0, 1, 0, 1));
+    AppContext.getInstance().getTableSource().table = traces;
+    AppContext.getInstance().firstTable = table(1, new String[] {"X", "Y"}, v(0), v(0));
+    AppContext.getInstance().secondTable = table(2, new String[] {"X", "Y"}, v(1, -1), v(0, 0));
+    HistogramIndicator h = new HistogramIndicator(new JobPanel());
+    h.buildBins(null, 10);
+    assertEquals(3, h.bins.size());
+    assertArrayEquals(new long[] {100}, h.bins.get(0).values);
+    assertArrayEquals(new long[] {101, 103}, h.bins.get(1).values);
+    assertEquals(20.0, h.bins.get(2).lower);
+    assertArrayEquals(new long[] {102}, h.bins.get(2).values);
+    h.split = true;
+    h.buildBins(null, 10);
+    assertEquals(6, h.bins.size());
+    assertNull(h.bins.get(2).values);
+    assertEquals(-1, h.bins.get(3).index);
+    assertArrayEquals(new long[] {101, 103}, h.bins.get(3).values);
+  }
+
+  @Test
+  void valueAdjusterWritesGriddedValueIntoBothTables() throws Exception {
+    System.setProperty("h2.baseDir", dir.toString());
+    AppContext2.getInstance().databaseType = "h2";
+    AppContext.getInstance().setCurrentName("calc");
+    DataStore2 store = AppContext.getInstance().getDataStore();
+    DataTable3 traces = table(3, new String[] {"X", "Y", "Value", "Apf"},
+        v(0, 1, 2), v(0, 0, 0), v(1, 1, 99), v(4, 6, 100));
+    DataTable3 upper = table(2, new String[] {"Id", "X", "Y"}, v(1, 2), v(0, 5), v(0, 0));
+    DataTable3 lower = table(1, new String[] {"Id", "X", "Y"}, v(1), v(3), v(0));
+    upper.setName("Upper");
+    lower.setName("Lower");
+    store.saveTable(upper);
+    store.saveTable(lower);
+    AppContext.getInstance().firstTable = upper;
+    AppContext.getInstance().secondTable = lower;
+    ValueAdjuster a = new ValueAdjuster(traces, "Apf", "Static", 10, 1, new Settings2(0, 0, 10, 1, 1));
+    runInDialog(a, traces);
+    a.recalculate();
+    assertEquals(5.0, store.query("Upper", "SELECT \"Static\" FROM \"Upper\" WHERE \"Id\" = 2", 0).getDouble(0, 0), 1e-6);
+    assertEquals(5.0, store.query("Lower", "SELECT \"Static\" FROM \"Lower\"", 0).getDouble(0, 0), 1e-6);
+  }
 }

@@ -49,7 +49,7 @@ extends CalcStep {
             this.binWidth = Math.max(10.0, width);
             AppContext lp = AppContext.getInstance();
             DataTable ct = lp.getTableSource().getTable();
-            double orientation = Flags.getAngle();
+            double orientation = lp.getProjection().getRotation();
             DataTable3 upper = lp.getFirstTable();
             this.upperValues = this.project(orientation, upper);
             DataTable3 lower = lp.getSecondTable();

@@ -43,7 +43,7 @@ public class ValueAdjuster extends CalcStep {
             }
 
             // update data frame
-            AppContext.getInstance().getDataStore().updateColumn(upperTable,
+            AppContext.getInstance().getDataStore().saveColumn(upperTable,
                          fieldName);
             // same for the second table
             int tIx2 = -1;
@@ -56,7 +56,7 @@ public class ValueAdjuster extends CalcStep {
             }
 
             // update data frame
-            AppContext.getInstance().getDataStore().updateColumn(lowerTable,
+            AppContext.getInstance().getDataStore().saveColumn(lowerTable,
                    fieldName);
             AppContext.getInstance().refresh();
         }
