@@ -63,7 +63,7 @@ class JobCacheTest {
 
   SessionSnapshot ended(String id) throws Exception {
     SessionSnapshot end = cache.load(id);
-    for (int i = 0; i < 100 && (end.getState() == JobStatus.Created || end.getState() == JobStatus.Working); i++) {
+    for (int i = 0; i < 100 && (end == null || end.getState() == JobStatus.Created || end.getState() == JobStatus.Working); i++) {
       Thread.sleep(50);
       end = cache.load(id);
     }

@@ -111,6 +111,8 @@ public class AppContext {
 
   public boolean useLargeScale() {
     return largeScale;
+  }
+
   // project database: the store of the project named by setCurrentName, opened
   // when first asked for
   private DataStore2 dataStore;
@@ -129,6 +131,8 @@ public class AppContext {
 
   public ProfileStore getProfiles() {
     return getDataStore();
+  }
+
   // calculation steps: the table they run on
   protected TableSource tableSource = new TableSource();
 

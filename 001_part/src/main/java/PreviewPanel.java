@@ -29,7 +29,7 @@ public class PreviewPanel extends JPanel {
 			model.setDataVector(new Object[0][], names);
 			for (int r = 0; r < records.getRowCount(); r++) {
 				Object[] row = new Object[names.length];
-				for (int c = 0; c < names.length; c++) row[c] = records.getRow(r).getDouble(c);
+				for (int c = 0; c < names.length; c++) row[c] = records.getRecord(r).getValues().getDouble(c);
 				model.addRow(row);
 			}
 		} catch (Exception e) { ErrorLog.log(e); }

@@ -14,7 +14,7 @@ public class TrackCounter {
 			for (int r = 0; r < records.getRowCount(); r++) {
 				int row = set.addRow();
 				for (int c = 0; c < fields.size(); c++)
-					set.setDouble(row, set.getColumnIndex(fields.getField(c).name), records.getRow(r).getDouble(c));
+					set.setDouble(row, set.getColumnIndex(fields.getField(c).name), records.getRecord(r).getValues().getDouble(c));
 			}
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
