@@ -6,6 +6,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,7 +20,14 @@ public class JavaSeisViewerTest {
 	@Test
 	public void viewerShowsAxesPropertiesAndSlicesAndRefusesOtherFolders(@TempDir Path dir) throws Exception {
 		File folder = makeDataset(dir);
-		JavaSeisViewerWidget w = new JavaSeisViewerWidget();
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		JavaSeisViewerWidget w;
+		try {
+			w = (JavaSeisViewerWidget) openTool(frame, "JavaSeis Viewer");
+		} finally {
+			frame.dispose();
+		}
 		w.viewerPanel.setPath(folder.getPath());
 		w.onChange(w.viewerPanel, folder.getPath());
 
@@ -47,6 +57,16 @@ public class JavaSeisViewerTest {
 		w.onChange(w.viewerPanel, dir.toString());
 		assertEquals(0, w.gridTable.getRowCount());
 		assertEquals(0, w.sliceTable.getRowCount());
+	}
+
+	/** Presses the tool panel's button of that title and returns the widget it opened on the main frame's desktop */
+	static Object openTool(MainFrame frame, String title) {
+		ToolPanel tools = new ToolPanel();
+		for (java.awt.Component c : tools.getComponents()) {
+			if (c instanceof JButton && ((JButton) c).getText().equals(title)) ((JButton) c).doClick();
+		}
+		JInternalFrame[] opened = frame.getDesktop().getAllFrames();
+		return ((ContentFrame) opened[0]).getContent();
 	}
 
 	static File makeDataset(Path dir) throws Exception {
