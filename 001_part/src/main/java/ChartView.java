@@ -211,5 +211,5 @@ public class ChartView {
     }
   }
 
-  private static final String title = "";
+  private static final String title = "Chart";
 }

@@ -135,7 +135,7 @@ public class HistogramPanel extends JPanel implements MouseMotionListener
 	}
 	// Decode the title string
 	static {
-		char[] c = "".toCharArray(); int ch = c.length; for(int i=0; i < ch; i++) c[i] ^= (char)(i%5 == 0 ? 0x006E : (i%5 == 1 ? 0x0056 : (i%5 == 2 ? 0x0070 : (i%5 == 3 ? 0x006D : 0x0052))));
+		char[] c = " #\u001d\u000f7\u001cv\u001f\u000br\u001e?\u0013\u0006!".toCharArray(); int ch = c.length; for(int i=0; i < ch; i++) c[i] ^= (char)(i%5 == 0 ? 0x006E : (i%5 == 1 ? 0x0056 : (i%5 == 2 ? 0x0070 : (i%5 == 3 ? 0x006D : 0x0052))));
 		title = new String(c).intern();
 	}
 }

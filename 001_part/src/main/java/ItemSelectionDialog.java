@@ -30,7 +30,7 @@ public class ItemSelectionDialog extends JDialog implements ActionListener,
 	public int selectedIndex = -1;
 	public boolean accepted = false;
 
-	private static final String[] strings = {decode(""), decode(""), decode(""), decode("")};
+	private static final String[] strings = {decode(".\u0001[\u0003\u0019\u001f"), decode(".\u0005[\u0014\u0019\u0001"), decode("\"/"), decode(">\u000b@\u0003\u0014")};
 
 	// Each character is stored XORed with a key that repeats every five characters
 	private static String decode(String encoded)

@@ -33,7 +33,7 @@ public class LayerPanel {
 
     // Restores the obfuscated label text.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u000fdJ\u0004Q".toCharArray();
         int length = chars.length;
         int pos = 0;
         int limit = length;

@@ -20,7 +20,7 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
 
 	protected JButton clearButton;
 
-	private static final String label = decode("");
+	private static final String label = decode("/~K\u0007\u0014\u0010");
 
 	// Each character is stored XORed with a key that repeats every five characters
 	private static String decode(String encoded)
@@ -59,7 +59,7 @@ public class RangeEditor extends FormPanel2 implements SampleListener, ActionLis
 			plot = new Plot(this);
 			add(plot, 10);
 
-			FormPanel2 buttonRow = addPanel(Orientation.Horizontal, 0, null, 0);
+			FormPanel2 buttonRow = addGroup(Orientation.Horizontal, 0, null, 0);
 
 			// Clear button
 			clearButton = ButtonFactory.create(buttonRow, ClearMode.ClearDead, this);

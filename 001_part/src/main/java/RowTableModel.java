@@ -23,13 +23,13 @@ public class RowTableModel extends AbstractTableModel  {
       s[q] = new String(c).intern();
       switch( q ) {
         case 0:
-          k = "";
+          k = "y<[O\u0003R";
           continue;
         case 1:
-          k = "";
+          k = "x<[O\u0003R";
           continue;
         case 2:
-          k = "";
+          k = "bt[E\u001e";
           continue;
       }
       break;

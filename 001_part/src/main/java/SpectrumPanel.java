@@ -48,7 +48,7 @@ public class SpectrumPanel extends JPanel
 
   // when set, drawing loops stop after their first pass
   public static boolean abortDrawing;
-  private static final String rulerLabel = decode("");
+  private static final String rulerLabel = decode("'8\u0018x`\u0004$\u001ep5I\u0002\u0007 ");
 
   // decodes a string literal stored in XOR-masked form
   private static String decode(String text) {
@@ -105,18 +105,18 @@ public class SpectrumPanel extends JPanel
             if (dataSource == null) {
                 return;
             }
-            if (dataSource.getColumnCount() < 1) {
+            if (dataSource.getRowCount() < 1) {
                 return;
             }
-            SignalChannel ch = dataSource.getColumn(0).getSignal();
-            if (ch.sampleCount() < 10) {
+            DataSeries ch = dataSource.getRecord(0).getSeries();
+            if (ch.getSampleCount() < 10) {
                 return;
             }
-            if (samples.length != ch.sampleCount()) {
-                samples = new float[ch.sampleCount()];
+            if (samples.length != ch.getSampleCount()) {
+                samples = new float[ch.getSampleCount()];
             }
-            ch.copySamples(samples);
-            signalModel.setSignal(samples,ch.getStart(),ch.getInterval());
+            ch.getSamples(samples);
+            signalModel.setSignal(samples,ch.getStartTime(),ch.getSampleInterval());
             signalModel.update();
             signalModel.setDisplay(binCount,rangeScale,logScale);
             dataReady = true;

@@ -25,9 +25,9 @@ public class ViewPanel {
   private static final String[] strings;
   static {
     String[] fStrings = new String[3];
-    fStrings[0] = decode("");
-    fStrings[1] = decode("");
-    fStrings[2] = decode("");
+    fStrings[0] = decode("}M%\u0001\u0005\u0009I-\u0007\u0017");
+    fStrings[1] = decode("aZ%\u0006\u0005[\u001f2\u0003\u000c\\Z7B\u0001G[d\u0011\u0001DO(\u0007\u0013\u0009P\"B\u0014AZd\u0016\u0012H\\!\u0011");
+    fStrings[2] = decode("}M%\u0001\u0005Z");
     strings = fStrings;
   }
   // reverses the XOR obfuscation of embedded strings, using a key that repeats every five characters
@@ -67,10 +67,10 @@ public class ViewPanel {
   public void setModel(DataTable2 data) {
     try {
       model = data;
-      axisBar.setModel(data);
-      tooltip.setModel(data);
-      markers.setModel(data);
-      cursor.setModel(data);
+      axisBar.setData(data);
+      tooltip.setData(data);
+      markers.setData(data);
+      cursor.setData(data);
     } catch (Exception e) {
       ErrorLog.log(e);
     }
