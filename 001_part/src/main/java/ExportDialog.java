@@ -204,10 +204,10 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             DataTable mainTable = appContext.getMainSource().getTable();
             int primaryKeyColumn = mainTable.getColumnIndex(strings[14]);
             int secondaryKeyColumn = mainTable.getColumnIndex(strings[13]);
-            DataTable3 primaryTable = appContext.getPrimaryTable();
-            DataTable3 secondaryTable = appContext.getSecondaryTable();
-            CodeMapper primaryMapper = appContext.getPrimaryMapper();
-            CodeMapper secondaryMapper = appContext.getSecondaryMapper();
+            DataTable3 primaryTable = appContext.getFirstTable();
+            DataTable3 secondaryTable = appContext.getSecondTable();
+            CodeMapper primaryMapper = appContext.getFirstMapper();
+            CodeMapper secondaryMapper = appContext.getSecondMapper();
             ArrayList<ListEntry> primaryColumns = collectSelected(primaryItems, primaryList, primaryTable);
             ArrayList<ListEntry> secondaryColumns = collectSelected(secondaryItems, secondaryList, secondaryTable);
             ArrayList<ListEntry> tertiaryColumns = collectSelected(tertiaryItems, tertiaryList, mainTable);
@@ -234,8 +234,8 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
             }
             writer.newLine();
             for (int row = 0; row < mainTable.getRowCount(); row++) {
-                int primaryRow = primaryMapper.findRow(mainTable.getDouble(row, primaryKeyColumn));
-                int secondaryRow = secondaryMapper.findRow(mainTable.getDouble(row, secondaryKeyColumn));
+                int primaryRow = primaryMapper.get(mainTable.getInt(row, primaryKeyColumn));
+                int secondaryRow = secondaryMapper.get(mainTable.getInt(row, secondaryKeyColumn));
                 first = true;
                 for (ListEntry entry : primaryColumns) {
                     if (!first) writer.write(strings[16]);
