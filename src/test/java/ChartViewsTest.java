@@ -166,7 +166,7 @@ class ChartViewsTest {
   @Test
   void chartLabelsArePickedInTheSelectionDialog() throws Exception {
     DataStore2 store = (DataStore2) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataStore2.class },
-        (proxy, method, args) -> method.getName().equals("countRows") ? 7 : method.getName().equals("listKeys") ? new ArrayList<>(Arrays.asList("line 1", "line 2")) : null);
+        (proxy, method, args) -> method.getName().equals("query") ? rowCount(7) : method.getName().equals("listKeys") ? new ArrayList<>(Arrays.asList("line 1", "line 2")) : null);
     ChartParent parent = new ChartParent(store, "profiles", LayerType.Depth);
     Timer timer = new Timer(200, e -> {
       for (Window w : Window.getWindows())
@@ -184,5 +184,12 @@ class ChartViewsTest {
     timer.stop();
     assertSame(parent.charts.get(0), parent.chosen, "rows list the charts in reverse order");
     assertEquals("line 1: Distance / Depth", parent.chosenLabel.getText());
+  }
+
+  static DataTable3 rowCount(int n) throws Exception {
+    DataTable3 t = new DataFactory();
+    t.addColumn("n", ColumnType.Int);
+    t.setText(t.addRow(), 0, Integer.toString(n));
+    return t;
   }
 }

@@ -18,7 +18,7 @@ public class ChartParent extends JPanel implements ActionListener {
 	public ChartParent(DataStore2 store, String layerName, LayerType type) {
 		super(new FlowLayout(FlowLayout.LEFT));
 		try {
-			add(new JLabel(layerName + " (" + type + ", " + store.countRows(layerName) + " rows)"));
+			add(new JLabel(layerName + " (" + type + ", " + store.query(layerName, "SELECT COUNT(*) FROM \"" + layerName + "\"", 1).getText(0, 0) + " rows)"));
 			add(chooseButton);
 			add(chosenLabel);
 			chooseButton.addActionListener(this);
