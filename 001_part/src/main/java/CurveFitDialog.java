@@ -171,7 +171,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 	
 	protected  boolean  apply() {
 		
-		boolean  stopRequested = LayerTabPane.stopRequested;  
+		boolean  stopRequested = GlobalFlags.stopRequested;  
 		
 		
 		try{

@@ -151,7 +151,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
     }
 
     protected boolean apply() {
-        boolean cancelled = LayerTabPane.stopRequested;
+        boolean cancelled = GlobalFlags.stopRequested;
 
         try {
             boolean applyingToAllColumns;
@@ -202,8 +202,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             // setting values to cells
 
             final String currentTable = sourceSelector.getCurrentValue();
-            final String valueColumn = valueColumnSelector.getCurrentValue();
-            final String idColumn = xColumnSelector.getCurrentValue();
+            final String valueColumn = xColumnSelector.getCurrentValue();
+            final String idColumn = valueColumnSelector.getCurrentValue();
 
             final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
 

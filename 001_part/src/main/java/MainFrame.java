@@ -18,6 +18,10 @@ public class MainFrame extends JFrame {
 			getContentPane().add(new JScrollPane(desktop), BorderLayout.CENTER);
 			new ToolMenu(bar);
 			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
+			javax.swing.JMenu tables = bar.add(new javax.swing.JMenu("Tables"));
+			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Primary"));
+			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Primary").showDialog());
+			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);

@@ -1,0 +1,126 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+// The table dialogs of the main window's Tables menu, each run on a small project database.
+class TableDialogsTest {
+	@TempDir
+	Path dir;
+
+	@AfterEach
+	void close() throws Exception {
+		SwingDriver.closeAll();
+	}
+
+	// a project with the first table "Primary" (key column first) and one more table
+	DataStore2 project(String name, String[] columns, double[][] rows, String other, String[] otherColumns, double[][] otherRows) throws Exception {
+		System.setProperty("h2.baseDir", dir.toString());
+		AppContext2.getInstance().databaseType = "h2";
+		AppContext.getInstance().setCurrentName(name);
+		DataStore2 store = AppContext.getInstance().getDataStore();
+		DataTable3 first = AppContext.getInstance().getFirstTable();
+		first.clearColumns();
+		first.setName("Primary");
+		fill(first, columns, rows);
+		store.saveTable(first);
+		DataTable3 table = new DataFactory();
+		table.setName(other);
+		fill(table, otherColumns, otherRows);
+		store.saveTable(table);
+		return store;
+	}
+
+	static void fill(DataTable3 table, String[] columns, double[][] rows) throws Exception {
+		for (String c : columns) table.addColumn(c, ColumnType.Double);
+		for (double[] row : rows) {
+			int r = table.addRow();
+			for (int c = 0; c < row.length; c++) table.setDouble(r, c, row[c]);
+		}
+	}
+
+	static double[] column(DataStore2 store, String name) throws Exception {
+		DataTable3 back = store.query("Primary", "SELECT * FROM \"Primary\" ORDER BY 1", 0);
+		double[] values = new double[back.getRowCount()];
+		for (int r = 0; r < values.length; r++) values[r] = back.getDouble(r, back.getColumnIndex(name));
+		return values;
+	}
+
+	// presses the Tables menu item (on this thread: its modal dialog runs while the steps drive it)
+	static void menu(String text, SwingDriver.Step... steps) {
+		MainFrame frame = new MainFrame(false);
+		SwingDriver.drive(steps);
+		JMenuBar: for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+			JMenu menu = frame.getJMenuBar().getMenu(m);
+			if (menu != null && menu.getText().equals("Tables"))
+				for (int i = 0; i < menu.getItemCount(); i++)
+					if (menu.getItem(i).getText().equals(text)) { menu.getItem(i).doClick(); break JMenuBar; }
+		}
+		frame.dispose();
+	}
+
+	@Test
+	void importValuesById() throws Exception {
+		DataStore2 store = project("imports", new String[] { "Id", "Gain" }, new double[][] { { 1, 0 }, { 2, 0 }, { 3, 0 } },
+				"Source", new String[] { "Key", "Amp" }, new double[][] { { 3, 30 }, { 1, 10 } });
+		menu("Import values by id", SwingDriver.on(ImportDialog.class, w -> {
+			ImportDialog d = (ImportDialog) w;
+			d.sourceSelector.setSelectedItem("Source");
+			d.valueColumnSelector.setSelectedItem("Key");
+			d.xColumnSelector.setSelectedItem("Amp");
+			d.targetColumnSelector.setSelectedItem("Id");
+			d.secondColumnSelector.setSelectedItem("Gain");
+			d.fillValueCheckBox.setSelected(true);
+			d.fillValueField.setText("-1");
+			SwingDriver.press(d, "OK");
+		}));
+		assertArrayEquals(new double[] { 10, -1, 30 }, column(store, "Gain"));
+	}
+
+	@Test
+	void imputeValuesByNearestKey() throws Exception {
+		DataStore2 store = project("impute", new String[] { "station", "line", "Fill" }, new double[][] { { 1, 7, 0 }, { 2, 7, 0 }, { 3, 7, 0 } },
+				"Known", new String[] { "st", "val" }, new double[][] { { 1.2, 5 }, { 2.9, 8 } });
+		menu("Impute values by key", SwingDriver.on(ImputeDialog.class, w -> {
+			ImputeDialog d = (ImputeDialog) w;
+			d.labelBox.setSelectedItem("Known");
+			d.keyBox.setSelectedItem("st");
+			d.valueBox.setSelectedItem("val");
+			d.outputBox.setSelectedItem("Fill");
+			d.weightToggle.setSelected(true);
+			SwingDriver.press(d, "OK");
+		}));
+		assertArrayEquals(new double[] { 5, 0, 8 }, column(store, "Fill"));
+	}
+
+	@Test
+	void nearestPointValuesAndItsRefusedColumn() throws Exception {
+		DataStore2 store = project("nearest", new String[] { "id", "x", "y", "Near" }, new double[][] { { 1, 0, 0, 0 }, { 2, 10, 10, 0 } },
+				"Refs", new String[] { "rx", "ry", "rz" }, new double[][] { { 9, 9, 4 }, { 1, 1, 6 }, { 0, 0, -5 } });
+		List<String> messages = new ArrayList<String>();
+		menu("Values from nearest points", SwingDriver.on(CurveFitDialog.class, w -> {
+			CurveFitDialog d = (CurveFitDialog) w;
+			d.sourceSelector.setSelectedItem("x");
+			SwingDriver.press(d, "OK");
+		}), SwingDriver.onMessage(messages), SwingDriver.on(CurveFitDialog.class, w -> {
+			CurveFitDialog d = (CurveFitDialog) w;
+			d.sourceSelector.setSelectedItem("Near");
+			d.tableSelector.setSelectedItem("Refs");
+			d.xSelector.setSelectedItem("rx");
+			d.ySelector.setSelectedItem("ry");
+			d.zSelector.setSelectedItem("rz");
+			d.toleranceField.setText("0");
+			SwingDriver.press(d, "OK");
+		}));
+		assertEquals(List.of("This column cannot be overwritten."), messages);
+		assertArrayEquals(new double[] { 6, 4 }, column(store, "Near"));
+	}
+}
