@@ -123,4 +123,23 @@ class TableDialogsTest {
 		assertEquals(List.of("This column cannot be overwritten."), messages);
 		assertArrayEquals(new double[] { 6, 4 }, column(store, "Near"));
 	}
+	@Test
+	void fillColumnRefusingKeyColumns() throws Exception {
+		DataTable table = AppContext.getInstance().getTableSource().getTable();
+		table.clearColumns();
+		fill((DataTable3) table, new String[] { "x", "Gain" }, new double[][] { { 1, 0 }, { 2, 0 } });
+		List<Boolean> runnable = new ArrayList<Boolean>();
+		menu("Fill a column", SwingDriver.on(ColumnFillDialog.class, w -> {
+			ColumnFillDialog d = (ColumnFillDialog) w;
+			d.columnPicker.setSelectedItem("x");
+			runnable.add(d.runButton.isEnabled());
+			d.columnPicker.setSelectedItem("Gain");
+			runnable.add(d.runButton.isEnabled());
+			d.valueField.setText("2.5");
+			SwingDriver.press(d, "Fill");
+		}), new SwingDriver.Step(w -> !SwingDriver.find(w, javax.swing.JOptionPane.class).isEmpty(), SwingDriver.click("OK")));
+		assertEquals(List.of(false, true), runnable);
+		assertEquals(2.5, table.getDouble(1, 1));
+		assertEquals(2.0, table.getDouble(1, 0));
+	}
 }

@@ -28,10 +28,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 	private static final String[] strings;
 	// the UI strings are stored XOR-encoded and decoded once when the class loads
 	static {
-		String strings_ [] = new String[] {
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", ""
-		};
+		String strings_ [] = new String[] { "\u0000\u001d{ A1", "\u0000\u0017y!I-", "\u0015\u0019y!A", "\u0005\u0011y8\u0004\"Xv;H6\u0015{tS*\u000c}tEc\u000et8Q&", "\u0000\u0019{7A/", "\r\u0017{1", "\u0010\u0017` L", "\u0005\u0011y8", "*\u001c", ";", ":", "\u0017\u0010|'\u0004 \u0017y!I-Xv5J-\u0017atF&Xs=H/\u001dqz", "/\u0011{1", "0\u000ct M,\u0016", "0\u0010z ", "\u0006\u000ep&]c\nz#\u0004,\u001e5 L&Xv;H6\u0015{tC&\u000cftP+\u001d5\"E/\rpz", "\u0005\u0011y8\u0004 \u0017y!I-", "\u0005\u0011y8\u0004&\u000ep&]c\nz#\u0004,\u001e57K/\rx:\u0004" };
 		for (int i = 0; i < strings_.length; i++)
 			strings_[i] = decode(strings_[i]);
 		strings = strings_;
@@ -121,7 +118,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 	}
 	protected void loadColumns(){
 		try{
-			DataTable DataTable = AppContext.getInstance().getDataSource().getTable();
+			DataTable DataTable = AppContext.getInstance().getTableSource().getTable();
 			Object sourceExtent = null;
 			ArrayList columnIDs = DataTable.getColumnNames();
 			columnPicker.setItems(columnIDs);
@@ -184,13 +181,13 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 			if (JOptionPane.showConfirmDialog(ColumnFillDialog.this, strings[17] + columnHeader + "", strings[16], JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null) != JOptionPane.YES_OPTION)
 				return;
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			DataTable DataTable = AppContext.getInstance().getDataSource().getTable();
+			DataTable DataTable = AppContext.getInstance().getTableSource().getTable();
 			int columnNumber = DataTable.getColumnIndex (columnHeader);
 			ColumnType columnType = DataTable.getColumnType (columnNumber);
 
 			if (columnType == ColumnType.Int || columnType == ColumnType.Short){
 				int value = NumberParser.parse(valueField, 0, -100000000, 100000000);
-				for (long i = 0; i < DataTable.getRowCount(); i++){
+				for (int i = 0; i < DataTable.getRowCount(); i++){
 					DataTable.setInt (i, columnNumber, value);
 					if ((i % 10000) == 0) setProgress (100.0 * i / DataTable.getRowCount());
 					if (repaired) break;
@@ -198,13 +195,13 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 			} else {
 				double h_value = NumberParser.parse(valueField, 0.0, -1.0E8, 1.0E8);
 				float value = (float) h_value;
-				for (long i = 0; i < DataTable.getRowCount(); i++){
+				for (int i = 0; i < DataTable.getRowCount(); i++){
 					DataTable.setFloat (i, columnNumber, value);
 					if ((i % 10000) == 0) setProgress (100.0 * i / DataTable.getRowCount());
 					if (repaired) break;
 				}
 			}
-			DataTable.flush();
+			DataTable.setModifiedFlag(true);
 			setCursor(Cursor.getDefaultCursor());
 
 			progressBar.setValue(0);

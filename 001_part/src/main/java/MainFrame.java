@@ -22,6 +22,8 @@ public class MainFrame extends JFrame {
 			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Primary"));
 			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Primary").showDialog());
 			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
+			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
+			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);

@@ -1,0 +1,4 @@
+// The state a project value is left in.
+public enum DataStatus {
+	NotUsed
+}
