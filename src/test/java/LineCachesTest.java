@@ -52,4 +52,18 @@ class LineCachesTest {
     assertEquals(3, grid.meanFirst[2][1], 1e-3);
     assertEquals(2, grid.meanSecond[2][1], 1e-3);
   }
+
+  // A trace set split one page per channel: each page holds the records of its value, in value order.
+  @Test
+  void tablePagedByColumnValue() throws Exception {
+    DataTable2 traces = new DataTable2();
+    int c = traces.getSchema().addColumn("Trace", "Channel", ColumnType.Int);
+    for (int v : new int[] { 2, 1, 2, 3, 2 }) traces.addRecord().getValues().setInt(c, v);
+    PageList pages = new PageList();
+    pages.setSource(traces);
+    pages.buildRange("Trace", "Channel");
+    assertEquals(3, pages.items.size());
+    assertEquals("2: 3 rows", pages.getItemLabel(1));
+    assertEquals(2, pages.items.get(1).dataset.getRecord(2).getValues().getInt(c));
+  }
 }

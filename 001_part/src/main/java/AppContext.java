@@ -144,4 +144,20 @@ public class AppContext {
   public void refresh() {
     if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
+
+  // seismic lines and caches
+  // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
+  protected DataTable2 traces = new DataTable2();
+  protected int sampleCount = 1000;
+
+  public void process(DataTable2 table, boolean notify, boolean repaint) {
+    traces = table;
+    if (notify) changeSupport.fire(this, table);
+    if (repaint) refresh();
+  }
+
+  // samples per trace of the project's traces
+  public int getSampleCount() {
+    return sampleCount;
+  }
 }

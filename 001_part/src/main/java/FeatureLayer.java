@@ -13,7 +13,7 @@ public class FeatureLayer implements IndexVisitor {
 
 	// Decodes the XOR-obfuscated string table.
 	static {
-		String[] encoded = { "\u0016ZH\u000a", "\u001b\u0013J\u0006 ?\u0013I\u0009n.[G\u001bn4RK\u000an?KO\u001c:)\u0013G\u0003<?RB\u0016", "\u000e[CO ;^CO&5_B\u001cn9[G\u001d/9GC\u001d=zGN\u000e:zRT\u000an4\\RO/6_I\u0018+>", "\u000e[CO ;^CO')\u0013R\u0000!z@N\u0000<.", "\u000e[G\u001bn4RK\u000an3@\u0006\u001d+)VT\u0019+>" };
+		String[] encoded = { "\u0016ZH\n", "\u001b\u0013J\u0006 ?\u0013I\u0009n.[G\u001bn4RK\nn?KO\u001c:)\u0013G\u0003<?RB\u0016", "\u000e[CO ;^CO&5_B\u001cn9[G\u001d/9GC\u001d=zGN\u000e:zRT\nn4\\RO/6_I\u0018+>", "\u000e[CO ;^CO')\u0013R\u0000!z@N\u0000<.", "\u000e[G\u001bn4RK\nn3@\u0006\u001d+)VT\u0019+>" };
 		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();

@@ -2,7 +2,7 @@ public class NearestPointFinder {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "", "", "", "", "" };
+        String[] encoded = { "Y\u0017\u0013\u0014\u001be\r", "X\u0006\u0011\u0005\u001b|\u0006\u00003\u0006k\u0017\u001b\u000f\u001c", "S", "R", "Y\u000c\u0007\u0012\u0011o0\u0006\u0001\u0006c\u000c\u001c" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);
@@ -42,7 +42,7 @@ public class NearestPointFinder {
         boolean breakFlag = Flags.breakFlag;
 
         try {
-            selection.setActive(false);
+            selection.setModified(false);
 
             AppContext context = AppContext.getInstance();
 
@@ -82,11 +82,11 @@ public class NearestPointFinder {
                 int colXMinB = tableB.getColumnIndex(STRINGS[3]);
                 int colYMinB = tableB.getColumnIndex(STRINGS[2]);
 
-                long row = 0;
+                int row = 0;
 
                 while (row < data.getRowCount()) {
-                    int colA = mapA.lookup(data.getInt(row, colXA));
-                    int colB = mapB.lookup(data.getInt(row, colYA));
+                    int colA = mapA.get(data.getInt(row, colXA));
+                    int colB = mapB.get(data.getInt(row, colYA));
 
                     boolean missing = false;
 
@@ -177,8 +177,8 @@ public class NearestPointFinder {
                     }
 
                     data.select(selection, orderStore, index);
-                    context.notifySelection(selection, true, true);
-                    context.repaintSelection(selection, false, false);
+                    context.process(selection, true, true);
+                    context.process(selection, false, false);
                 }
                 return;
             }

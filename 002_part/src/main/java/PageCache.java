@@ -21,9 +21,9 @@ public class PageCache {
 
 	static {
 		strings = new String[] {
-			decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode("")
+			decode("?\r-\u0015fY\u000cm\\\"FHd\u001df\u001e\u0004.\u001a-\u000f"), decode(">\u0004.\u001a-\\M%Y)\u001aHd\u001df\u0015\u001ba\u0014/\u000f\u001b(\u0017!"), decode("\u000e\u001f"),
+			decode("?\r-\u0015fY\u000cm\\\"\\\u001b \u000f#\u0018Ra\\\"\\\n-\u0016%\u0017\u001bmYc\u0018H6\u0018/\u0008\u0001/\u001e"), decode("?\r-\u0015fY\u000cm\\\"FHd\u001df\u001e\u0004.\u001a-\u000fDa\\\"\\\u00091\u0009#\u0012\u000c$\u001d"), decode(">\u0001/\n"),
+			decode("3\u000e'\n#\u0008"), decode("(\u001a \u001a#\u000f"), decode("?\r-\u0015")
 		};
 	}
 

@@ -3,15 +3,15 @@ import java.util.ArrayList;
 public class PageList {
 
 	public String label = "";
-	protected Dataset source = null;
+	protected DataTable2 source = null;
 	public ArrayList<PageListItem> items = new ArrayList<PageListItem>();
 
 	private static final String[] strings;
 
 	static {
 		strings = new String[] {
-			decode(""), decode(""), decode(""),
-			decode(""), decode("")
+			decode(",:0icm~x&1z"), decode("K'*;)~~i&3g*"), decode("^6e%#)*k+*l"),
+			decode("H2fi4f)y"), decode("G1d,")
 		};
 	}
 
@@ -116,11 +116,11 @@ public class PageList {
 		}
 	}
 
-	public Dataset getSource() {
+	public DataTable2 getSource() {
 		return this.source;
 	}
 
-	public void setSource(Dataset source) {
+	public void setSource(DataTable2 source) {
 		try {
 			this.items.clear();
 			this.source = source;

@@ -25,7 +25,7 @@ public class QuantizedBlock {
 
 	static {
 		// encoded messages, each character xor-ed with a repeating key
-		String[] encoded = { "", "" };
+		String[] encoded = { "spGN}Qp\u000cVwTmEO|\u0006qJ\u0000fN{\u000cSsKn@E2DrCCy", "hqX\u0000s\u0006mMMbJ{\u000cB~I}G" };
 		char[] key = { 38, 30, 44, 32, 18 };
 		TEXTS = new String[encoded.length];
 		for ( int n = 0; n < encoded.length; n++ ) {

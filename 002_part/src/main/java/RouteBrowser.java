@@ -359,17 +359,17 @@ public class RouteBrowser {
     // The lookup strings are stored XOR-encoded and decoded once at class load.
     static {
         lookupStrings = new String[] {
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode("")
+                decode("\u0012/mL\u0015"),
+                decode("\u0019?'C\u001cP W\u0005\u001dcil\u000e\u001aY d"),
+                decode("n)kE\u0010J)z"),
+                decode("u\"lE\u0001"),
+                decode("l#{I\rU#fy"),
+                decode("l#{I\rU#fx"),
+                decode("o#}R\u001aY"),
+                decode("h>iC\u001c"),
+                decode("}:mR\u0018[)"),
+                decode("s*nS\u001cH"),
+                decode("\u007f$iN\u0017Y ")
         };
     }
 
