@@ -160,4 +160,11 @@ public class AppContext {
   public int getSampleCount() {
     return sampleCount;
   }
+
+  // lengths in feet rather than metres (InterpolationLayer's defaults)
+  public boolean imperialUnits = false;
+
+  public boolean isImperialUnits() {
+    return imperialUnits;
+  }
 }

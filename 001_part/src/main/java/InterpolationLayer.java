@@ -291,9 +291,9 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
     {
         try
         {
-            if(pc.renderType!=1) return;
+            if(pc.pass!=1) return;
 
-            ViewState curViewState=pc.viewState;
+            ViewState curViewState=pc.state;
             ViewTransform curViewTransform=pc.transform;
             Graphics2D overlayGraphics=pc.graphics;
             overlayGraphics.setStroke(Styles.medium);
@@ -312,7 +312,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             while(itr.hasNext())
             {
                 SegmentState curPoint=(SegmentState)itr.next();
-                curViewTransform.drawBox(
+                curViewTransform.drawBounds(
                         overlayGraphics,
                         curPoint.startValue-curPoint.minValue,
                         curPoint.endValue-curPoint.maxValue,
@@ -332,7 +332,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             if(selected!=null)
             {
                 overlayGraphics.setColor(Color.red);
-                curViewTransform.drawBox(
+                curViewTransform.drawBounds(
                         overlayGraphics,
                         selected.startValue-selected.minValue,
                         selected.endValue-selected.maxValue,
@@ -431,8 +431,8 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
                 curElm=(Element)itr.next();
                 SegmentState curPoint=new SegmentState(this);
                 points.add(curPoint);
-                curPoint.startValue=XmlUtil.getDouble(curElm,"",-9999);
-                curPoint.endValue=XmlUtil.getDouble(curElm,"",-9999);
+                curPoint.startValue=XmlUtil.getDouble(curElm,"x",-9999);
+                curPoint.endValue=XmlUtil.getDouble(curElm,"y",-9999);
                 curPoint.minValue=XmlUtil.getDouble(curElm,strings[2],0);
                 curPoint.maxValue=XmlUtil.getDouble(curElm,strings[0],0);
                 curPoint.currentValue=XmlUtil.getDouble(curElm,strings[1],2000);
@@ -462,8 +462,8 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             {
                 SegmentState curPoint=(SegmentState)itr.next();
                 curElm=nextRoot.getOwnerDocument().createElement(strings[3]);
-                curElm.setAttribute("", NameValidator.formatDecimal(curPoint.startValue, 1));
-                curElm.setAttribute("", NameValidator.formatDecimal(curPoint.endValue, 1));
+                curElm.setAttribute("x", NameValidator.formatDecimal(curPoint.startValue, 1));
+                curElm.setAttribute("y", NameValidator.formatDecimal(curPoint.endValue, 1));
                 curElm.setAttribute(strings[2], NameValidator.formatDecimal(curPoint.minValue, 1));
                 curElm.setAttribute(strings[0], NameValidator.formatDecimal(curPoint.maxValue, 1));
                 curElm.setAttribute(strings[1], NameValidator.formatDecimal(curPoint.currentValue, 1));
@@ -482,7 +482,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
     static
     {
         //decode the string table with a repeating five-value XOR key
-        String[] encoded={"","","","","","","","","","",""};
+        String[] encoded={ "1L\u000c:7-", "/H\u0009(:", ".@\u0001)7", ")F\u000c3+", "\u0010G\u00118-)F\u0009<+0F\u000b", "\u0001", "\u0000", "\u0009F\u000c3+y\u000c\u0001", ")F\u000c3+*", "|ME-00G\u0011.", "\u0010G\u00118-)F\u0009<+0F\u000b}8+@\u0001" };
         int[] key={89,41,101,93,95};
         strings=new String[encoded.length];
         for(int n=0;n<encoded.length;n++)

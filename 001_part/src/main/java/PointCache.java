@@ -36,8 +36,8 @@ public class PointCache
                 if (!iterator.hasNext())
                     break;
                 else
-                    ((PointCloud) iterator.next()).release();
-            while (PolygonRegion.guard == 0);
+                    ((PointCloud) iterator.next()).loadFromTable();
+            while (PolygonRegion.haltFlag == 0);
             System.gc();
         } catch (Exception err) {
             ErrorLog.report(err);
@@ -59,7 +59,7 @@ public class PointCache
                 } catch (Exception err) {
                     throw err;
                 }
-                if (PolygonRegion.guard != 0)
+                if (PolygonRegion.haltFlag != 0)
                     break;
             }
 
@@ -68,8 +68,8 @@ public class PointCache
             if (version == 1000) {
                 file.writeInt(getCloudCount());
                 for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
-                    ((PointCloud) iterator.next()).write(file);
-                    if (PolygonRegion.guard != 0)
+                    ((PointCloud) iterator.next()).save(file);
+                    if (PolygonRegion.haltFlag != 0)
                         break;
                 }
 
@@ -98,7 +98,7 @@ public class PointCache
                 int num = file.readInt();
                 for (int i = 0; i < num; i++) {
                     entries.add(new PointCloud(this, file));
-                    if (PolygonRegion.guard != 0)
+                    if (PolygonRegion.haltFlag != 0)
                         break;
                 }
             }
@@ -155,7 +155,7 @@ public class PointCache
                         cloud = candidate;
                     }
                 }
-            } while (PolygonRegion.guard == 0);
+            } while (PolygonRegion.haltFlag == 0);
             if (cloud == null)
                 return false;
             selectedX = cloud.originX;
@@ -172,10 +172,10 @@ public class PointCache
                 rec.getValues().set(idx_col, cloud.cols[i]);
                 rec.getValues().set(idx_dataid, cloud.weights[i]);
                 rec.getValues().set(idx_sample, cloud.scores[i]);
-                if (PolygonRegion.guard != 0)
+                if (PolygonRegion.haltFlag != 0)
                     break;
             }
-            AppContext.getInstance().update(trajectory, true, true);
+            AppContext.getInstance().process(trajectory, true, true);
             return true;
         } catch (Exception err) {
             ErrorLog.report(err);
@@ -191,10 +191,10 @@ public class PointCache
             entries.clear();
             ArrayWriter xwriter = new ArrayWriter();
             ArrayWriter ywriter = new ArrayWriter();
-            AppContext.getInstance().primaryStore().collect(strings[8], xwriter);
-            AppContext.getInstance().primaryStore().collect(strings[9], ywriter);
-            AppContext.getInstance().secondaryStore().collect(strings[8], xwriter);
-            AppContext.getInstance().secondaryStore().collect(strings[9], ywriter);
+            AppContext.getInstance().getFirstTable().collect(strings[8], xwriter);
+            AppContext.getInstance().getFirstTable().collect(strings[9], ywriter);
+            AppContext.getInstance().getSecondTable().collect(strings[8], xwriter);
+            AppContext.getInstance().getSecondTable().collect(strings[9], ywriter);
             double x = xwriter.getMin() + 0.5D * spacing;
 
             while (x < xwriter.getMax()) {
@@ -206,10 +206,10 @@ public class PointCache
                     PointCloud cloud = new PointCloud(this, x, y);
                     entries.add(cloud);
                     y += spacing;
-                } while (PolygonRegion.guard == 0);
+                } while (PolygonRegion.haltFlag == 0);
 
                 x += spacing;
-                if (PolygonRegion.guard != 0)
+                if (PolygonRegion.haltFlag != 0)
                     return;
             }
         } catch (Exception err) {
@@ -231,7 +231,7 @@ public class PointCache
                     cloud.table.setFloat(newRecord, cloud.valueColumn, dataid);
                     cloud.table.setFloat(newRecord, cloud.weightColumn, value);
                 }
-                if (PolygonRegion.guard != 0)
+                if (PolygonRegion.haltFlag != 0)
                     break;
             }
 
@@ -260,7 +260,7 @@ public class PointCache
                     xwriter.add(cloud.originX);
                     ywriter.add(cloud.originY);
                 }
-                if (PolygonRegion.guard != 0)
+                if (PolygonRegion.haltFlag != 0)
                     break;
             }
 
@@ -282,10 +282,10 @@ public class PointCache
             ViewState state = context.state;
             ViewTransform transform = context.transform;
             Graphics2D g2d = context.graphics;
-            double sx = transform.scaleX();
-            double bx = transform.offsetX();
-            double sy = transform.scaleY();
-            double by = transform.offsetY();
+            double sx = transform.getScaleX();
+            double bx = transform.getOffsetX();
+            double sy = transform.getScaleY();
+            double by = transform.getOffsetY();
             int size = 13;
             int hcs = size / 2;
             g2d.setColor(Color.magenta);
@@ -298,7 +298,7 @@ public class PointCache
                     cloud.flags = (int) (sy * cloud.originY + by);
                     g2d.drawOval(cloud.mode - hcs, cloud.flags - hcs, size, size);
                 }
-                if (PolygonRegion.guard != 0) {
+                if (PolygonRegion.haltFlag != 0) {
                     break;
                 }
             }
@@ -311,7 +311,7 @@ public class PointCache
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "?\u0005S6\"\u0015\u0007Qw$\u0014\u000c\u0016'?\u0015\u0007Bw3\u001d\n^2", "2\u0006Bw1\\\u0019Y>>\u0008IU63\u0014\u000c\u001619\u0010\u000c", "\u000e\u001e", "/\u0008['<\u0019", ".\u0006A", "?\u0005Y\"4", "8\u0008B6\u0019\u0018", "?\u0006Z\"=\u0012", "$", "%" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             strings[i] = decode(encoded[i]);

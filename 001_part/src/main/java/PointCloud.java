@@ -248,7 +248,7 @@ public class PointCloud {
 		String[] table = new String[6];
 		String[] target = table;
 		int index = 0;
-		String s = "";
+		String s = "l\u001fAZ\u001e";
 		int step = -1;
 		decode: while(true)
 		{
@@ -302,12 +302,12 @@ public class PointCloud {
 					String decoded = new String(chars).intern();
 					switch(current)
 					{
-						case 0: target[index] = decoded; target = table; index = 2; s = ""; step = 1; continue decode;
-						case 1: target[index] = decoded; target = table; index = 3; s = ""; step = 2; continue decode;
-						case 2: target[index] = decoded; target = table; index = 4; s = ""; step = 3; continue decode;
-						case 3: target[index] = decoded; target = table; index = 5; s = ""; step = 4; continue decode;
+						case 0: target[index] = decoded; target = table; index = 2; s = "m\u001bDH\u0013N"; step = 1; continue decode;
+						case 1: target[index] = decoded; target = table; index = 3; s = "h\u0011Z"; step = 2; continue decode;
+						case 2: target[index] = decoded; target = table; index = 4; s = "t\u0011Y\u000f\u001a\u001a\u000eBF\u0015N^NC\u0014O\u001a\r]\u001eY\u0011_K"; step = 3; continue decode;
+						case 3: target[index] = decoded; target = table; index = 5; s = "o\u0010FA\u0014M\u0010\rY\u001eH\rD@\u0015\u001a\u0011K\u000f\u000fR\u001b\r_\u0014S\u0010Y\u000f\u0018V\u0011XK[H\u001bN@\u0009^"; step = 4; continue decode;
 						case 4: target[index] = decoded; strings = table; break decode;
-						default: target[index] = decoded; target = table; index = 1; s = ""; step = 0; continue decode;
+						default: target[index] = decoded; target = table; index = 1; s = "y\u0011AZ\u0016T"; step = 0; continue decode;
 					}
 				}
 				state = 0;

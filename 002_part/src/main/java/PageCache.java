@@ -118,9 +118,9 @@ public class PageCache {
 	/*
 	 * saves the cached blocks to the given dataset
 	 */
-	public void render(Dataset dataset) {
+	public void render(DataTable2 dataset) {
 		try {
-			dataset.setNotifyChanges(false);
+			dataset.setModified(false);
 			int c_offset = dataset.getSchema().addColumn(strings[8], strings[6],
 				ColumnType.Int);
 			int c_bins = dataset.getSchema().addColumn(strings[8], strings[5],
@@ -129,17 +129,17 @@ public class PageCache {
 				ColumnType.Int);
 			float[] buffer = new float[10];
 			for (QuantizedBlock block : this.entries) {
-				Row row = dataset.addRow();
-				row.intValues().set(c_offset, block.offset);
-				row.intValues().set(c_bins, block.bins);
-				row.intValues().set(c_traces, block.traceCount);
+				Record row = dataset.addRecord();
+				row.getValues().set(c_offset, block.offset);
+				row.getValues().set(c_bins, block.bins);
+				row.getValues().set(c_traces, block.traceCount);
 				if (block.samples.length != buffer.length) {
 					buffer = new float[block.samples.length];
 				}
 				block.decode(buffer);
-				row.trace().setSamples(buffer, buffer.length);
-				row.trace().setMinimum(block.minValue);
-				row.trace().setMaximum(block.maxValue);
+				row.getSeries().setSamples(buffer, buffer.length);
+				row.getSeries().setMinimum(block.minValue);
+				row.getSeries().setMaximum(block.maxValue);
 				if (RouteBrowser.loadCount != 0) break;
 			}
 		} catch (Exception e) {

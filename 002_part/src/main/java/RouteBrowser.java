@@ -64,9 +64,9 @@ public class RouteBrowser {
         return this.items.size() >= 1;
     }
 
-    public boolean selectNearest(double x, double y, Dataset dataset) {
+    public boolean selectNearest(double x, double y, DataTable2 dataset) {
         try {
-            dataset.setBusy(false);
+            dataset.setModified(false);
 
             this.current = null;
             if (this.items.size() < 1) return false;
@@ -104,9 +104,9 @@ public class RouteBrowser {
         }
     }
 
-    public void selectNext(Dataset dataset) {
+    public void selectNext(DataTable2 dataset) {
         try {
-            dataset.setBusy(false);
+            dataset.setModified(false);
 
             this.current = null;
             if (this.items.size() < 1) return;
@@ -127,9 +127,9 @@ public class RouteBrowser {
         }
     }
 
-    public void selectPrevious(Dataset dataset) {
+    public void selectPrevious(DataTable2 dataset) {
         try {
-            dataset.setBusy(false);
+            dataset.setModified(false);
 
             this.current = null;
             if (this.items.size() < 1) return;
@@ -264,7 +264,7 @@ public class RouteBrowser {
         }
     }
 
-    public void ingest(Dataset dataset) throws Exception {
+    public void ingest(DataTable2 dataset) throws Exception {
         try {
             Validation.validate(dataset);
 
@@ -278,11 +278,11 @@ public class RouteBrowser {
             float[] samples = new float[10];
 
             for (int i = 0; i < dataset.getRowCount(); i++) {
-                Row row = dataset.getRow(i);
+                Record row = dataset.getRecord(i);
 
-                double avgAmp = row.getColumns().getDouble(colAverage);
-                double x = row.getColumns().getDouble(colX);
-                double y = row.getColumns().getDouble(colY);
+                double avgAmp = row.getValues().getDouble(colAverage);
+                double x = row.getValues().getDouble(colX);
+                double y = row.getValues().getDouble(colY);
 
                 PageCache route = getOrCreateItem(x, y);
 
@@ -294,7 +294,7 @@ public class RouteBrowser {
 
                 if (!(avgAmp >= this.minValue && avgAmp <= this.maxValue)) continue;
 
-                Measurements timings = row.getMeasurements();
+                DataSeries timings = row.getSeries();
                 if (!(timings.getSampleCount() > 0)) continue;
 
                 if (this.needsInit) {
@@ -305,11 +305,11 @@ public class RouteBrowser {
 
                 if (samples.length != timings.getSampleCount())
                     samples = new float[timings.getSampleCount()];
-                timings.fillSamples(samples);
+                timings.getSamples(samples);
 
-                int id = row.getColumns().getInt(colIndex);
-                int side = row.getColumns().getInt(colSide);
-                int channel = row.getColumns().getInt(colChannel);
+                int id = row.getValues().getInt(colIndex);
+                int side = row.getValues().getInt(colSide);
+                int channel = row.getValues().getInt(colChannel);
 
                 QuantizedBlock idx = new QuantizedBlock(id, side, channel, timings.getMinimum(), timings.getMaximum(), bucketCount, bucketSize, samples);
                 route.entries.add(idx);
