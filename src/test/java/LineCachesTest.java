@@ -66,4 +66,25 @@ class LineCachesTest {
     assertEquals("2: 3 rows", pages.getItemLabel(1));
     assertEquals(2, pages.items.get(1).dataset.getRecord(2).getValues().getInt(c));
   }
+
+  // Control points are picked on the map where they were drawn: a click near one selects it, then removes it.
+  @Test
+  void controlPointPickedAndRemovedByClick() throws Exception {
+    PointInterpolator interp = new PointInterpolator();
+    interp.load(controlPoints());
+    assertThrows(Exception.class, () -> interp.selectOrAdd(0, 0));
+    PaintContext ctx = new PaintContext();
+    ctx.graphics = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+    ctx.pass = 1;
+    ctx.transform.setSize(200, 200);
+    ctx.transform.setMinimum(-50, -100);
+    ctx.transform.setMaximum(150, 100);
+    interp.applyToNode(ctx, 0);
+    SamplePoint far = interp.points.get(1);
+    assertTrue(interp.selectOrAdd(far.screenX + 3, far.screenY - 2));
+    assertSame(far, interp.selected);
+    interp.removeNearest(far.screenX, far.screenY);
+    assertEquals(1, interp.pointCount());
+    assertNull(interp.selected);
+  }
 }
