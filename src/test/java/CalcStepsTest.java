@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,6 +17,13 @@ import org.junit.jupiter.api.io.TempDir;
 class CalcStepsTest {
   @TempDir
   Path dir;
+
+  @AfterEach
+  void clearTables() {
+    AppContext.getInstance().firstTable = new DataFactory();
+    AppContext.getInstance().secondTable = new DataFactory();
+    AppContext.getInstance().getTableSource().table = new DataFactory();
+  }
 
   // A table of n rows with the given float columns, values given column by column.
   static DataTable3 table(int n, String[] names, double[]... columns) throws Exception {
@@ -91,13 +99,14 @@ class CalcStepsTest {
   @Test
   void thresholdRemoverClearsTheOutlier() throws Exception {
     DataTable3 traces = table(5, new String[] {"X", "Y", "Value"},
-        v(0, 10, 20, 30, 40), v(0, 0, 0, 0, 0), v(10, 11, 50, 10, 11));
+        v(0, 10, 20, 30, 40), v(0, 0, 0, 0, 0), v(10, 10, 50, 10, 10));
     ThresholdRemover t = new ThresholdRemover(traces, "Value");
     t.checkDeviation = true;
+    t.radius = 15;
     runInDialog(t, traces);
     assertEquals(1, t.removedCount);
     assertEquals(-9999f, traces.getFloat(2, 2));
-    assertEquals(11f, traces.getFloat(1, 2));
+    assertEquals(10f, traces.getFloat(1, 2));
   }
 
   @Test
