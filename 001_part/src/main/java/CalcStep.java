@@ -3,8 +3,8 @@ import java.util.ArrayList;
 // A calculation step over the rows of a table (ProgressDialog runs one on the
 // workspace data). run() calls prepare(), then process() once per row with that
 // row's values set, then finish(), and shows its progress on the listener.
-// A row names its source row in the upper table and its receiver row in the
-// lower table (the project's two coordinate tables).
+// A row may name a row of the project's first table (upper) and of its second
+// table (lower), the two tables with X, Y coordinates.
 public abstract class CalcStep {
   public static int loopGuard = 0;
   public static int flag = 0;
