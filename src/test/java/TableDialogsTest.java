@@ -142,4 +142,29 @@ class TableDialogsTest {
 		assertEquals(2.5, table.getDouble(1, 1));
 		assertEquals(2.0, table.getDouble(1, 0));
 	}
+	@Test
+	void exportJoinedColumnsToText() throws Exception {
+		DataStore2 store = project("export", new String[] { "id", "Elev" }, new double[][] { { 7, 12.5 }, { 9, 20 } },
+				"Secondary", new String[] { "id", "Depth" }, new double[][] { { 1, 3 } });
+		AppContext app = AppContext.getInstance();
+		app.getFirstMapper().put(7, 0);
+		app.getFirstMapper().put(9, 1);
+		app.getSecondMapper().put(1, 0);
+		app.getSecondTable().clearColumns();
+		fill(app.getSecondTable(), new String[] { "id", "Depth" }, new double[][] { { 1, 3 } });
+		DataTable traces = app.getTableSource().getTable();
+		traces.clearColumns();
+		fill((DataTable3) traces, new String[] { "SourceStation", "ReceiverStation", "Amp" }, new double[][] { { 9, 1, 0.5 }, { 7, 1, 2 } });
+		java.io.File out = dir.resolve("joined.txt").toFile();
+		menu("Export columns", SwingDriver.on(ExportDialog.class, w -> {
+			ExportDialog d = (ExportDialog) w;
+			d.fileChooser.setPath(out.getPath());
+			d.primaryList.setSelectedIndex(1);
+			d.secondaryList.setSelectedIndex(1);
+			d.tertiaryList.setSelectedIndex(2);
+			SwingDriver.press(d, "Export");
+		}));
+		assertEquals(List.of("Source.Elev,Receiver.Depth,Trace.Amp", "20.0,3.0,0.5", "12.5,3.0,2.0"),
+				java.nio.file.Files.readAllLines(out.toPath()));
+	}
 }

@@ -26,7 +26,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "\u0005wNUJ4/XST%", "\u0013`KH[%/]UT5bPI", "\u0005wNUJ4", "\u0013`KNP", "\u0003nPY],", "\u0005wNUJ4/]UT5bPI\u00184`\u001e[\u00184jFN\u0018&fR_", "\u0014}_Y]`lQVM-aM", "\u0012j]_Q6jL\u001a[/cKWV3", "\u0003jPN]2", "\u0013j]UV$nLC", "\u0010}WWY2v", "\u0013`KH[%!", "\u0012j]_Q6jL\u0014", "\u0012j]_Q6jLiL!{WUV", "\u0013`KH[%\\J[L)`P", "\u0014}_Y]n", "l" };
         strings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             strings[n] = decode(encoded[n]);
@@ -129,7 +129,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
 
     protected void loadLists() {
         try {
-            tertiaryItems = AppContext.getInstance().getMainSource().getTable().getColumnNames();
+            tertiaryItems = AppContext.getInstance().getTableSource().getTable().getColumnNames();
             tertiaryList.setListData(tertiaryItems.toArray());
             primaryItems = getSession().listKeys(strings[10]);
             primaryList.setListData(primaryItems.toArray());
@@ -165,7 +165,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
                 ListEntry entry = new ListEntry(this);
                 entry.name = fieldNames.get(selectedIndices[i]);
                 entry.column = table.getColumnIndex(entry.name);
-                entry.label = table.getColumnLabel(entry.column);
+                entry.label = table.getColumnName(entry.column);
                 list.add(entry);
                 if (b) return list;
             }
@@ -186,7 +186,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
                 ListEntry entry = new ListEntry(this);
                 entry.name = fieldNames.get(selectedIndices[i]);
                 entry.column = table.getColumnIndex(entry.name);
-                entry.label = table.getColumnLabel(entry.column);
+                entry.label = table.getColumnName(entry.column);
                 list.add(entry);
                 if (b) return list;
             }
@@ -201,7 +201,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
         boolean b = ValidatedField.checkBypass;
         try {
             AppContext appContext = AppContext.getInstance();
-            DataTable mainTable = appContext.getMainSource().getTable();
+            DataTable mainTable = appContext.getTableSource().getTable();
             int primaryKeyColumn = mainTable.getColumnIndex(strings[14]);
             int secondaryKeyColumn = mainTable.getColumnIndex(strings[13]);
             DataTable3 primaryTable = appContext.getFirstTable();

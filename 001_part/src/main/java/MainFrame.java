@@ -24,6 +24,7 @@ public class MainFrame extends JFrame {
 			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
 			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
+			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
