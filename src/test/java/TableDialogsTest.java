@@ -167,4 +167,17 @@ class TableDialogsTest {
 		assertEquals(List.of("Source.Elev,Receiver.Depth,Trace.Amp", "20.0,3.0,0.5", "12.5,3.0,2.0"),
 				java.nio.file.Files.readAllLines(out.toPath()));
 	}
+	@Test
+	void replaceMissingValuesOfAColumn() throws Exception {
+		DataStore2 store = project("missing", new String[] { "id", "Vel" }, new double[][] { { 1, -9999 }, { 2, 800 } },
+				"Secondary", new String[] { "id", "Vel" }, new double[][] { { 1, 900 } });
+		AppContext.getInstance().getSecondTable().clearColumns();
+		menu("Replace missing values", SwingDriver.on(ProjectSetupDialog.class, w -> {
+			ProjectSetupDialog d = (ProjectSetupDialog) w;
+			d.typeSelector.setSelectedItem("Vel");
+			d.valueField.setText("1500");
+			SwingDriver.press(d, "OK");
+		}));
+		assertArrayEquals(new double[] { 1500, 800 }, column(store, "Vel"));
+	}
 }
