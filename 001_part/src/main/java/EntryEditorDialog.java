@@ -40,11 +40,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
         {
         // the string table is stored XOR-encoded and decoded once at class load
         String[] encoded = new String[]
-            {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", ""
-            };
+            { "8I,\u0006)\u000e", "8I,\u0006)\u000e", "\u000eH-\u0006#\u000eUw\u00179\u001d", ".H-\u00063.^)\u001b8\u001fv8\u0000\"", "$V<\u001a", "9C:\u0011#\u001dC+", "8G/\u0011j\nU", "-O<\u0018.", ".^)\u001b8\u001f", "8G/\u0011", ".H-\u00063KJ0\u0007>", ".^)\u001b8\u001f", "*B=", "?T8\u0017/", "(J6\u0007/", ".^)\u001b8\u001f\u0006?\u001b&\u000fC+", "(C7\u0000/\u0019", ")_-\u0011", ".H-\u00063'O*\u0000\u001a\nR1", "?T8\u0017/KN<\u0015.\u000eTy\u0011$\u001fT0\u00119", "?_)\u0011", "?T8\u0017/\u0018", "$V<\u001aj\n\u0006)\u0006%\u0001C:\u0000j\u001cO-\u001cj\u001fT8\u0017/\u0018\u0006?\u001d8\u0018Rw", ".^)\u001b8\u001f\u001cy", "NUuQ9G\u0003=Xo\u0018", "NBuQ.", "(N6\u001b9\u000e\u00068T<\nJ0\u0010j\u000e^)\u001b8\u001f\u0006?\u001b&\u000fC+Z", "8G/\u0011j\u001fN<T/\u0005R+\rj\u0007O*\u0000" };
         strings = new String[encoded.length];
         for(int i=0;i<encoded.length;i++)
             strings[i] = decode(encoded[i]);

@@ -1,11 +1,11 @@
 public class PlotConfig {
     public static boolean debugMode = false;
 
-    public String label = "";
-    public String unit =  "";
-    public int precision = 0;
+    public String source = "";
+    public String name =  "";
+    public int value = 0;
 
-    public ColumnType xType = ColumnType.Int;
+    public ColumnType type = ColumnType.Int;
     public boolean visible = false;
     public boolean logScale = false;
     public boolean reversed = false;
@@ -20,11 +20,11 @@ public class PlotConfig {
         boolean debug;
 
         debug = PlotConfig.debugMode;
-        this.label = strings[0];
-        this.unit = strings[1];
+        this.source = strings[0];
+        this.name = strings[1];
 
-        this.precision = 73;
-        this.xType = ColumnType.Int;
+        this.value = 73;
+        this.type = ColumnType.Int;
         this.visible = false;
         this.logScale = false;
         this.reversed = false;
@@ -40,7 +40,7 @@ public class PlotConfig {
     }
 
     private static final String[] strings = {
-        "",
-        "",
+        "Trace",
+        "offset",
     };
 }

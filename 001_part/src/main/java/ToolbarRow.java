@@ -11,7 +11,7 @@ public class ToolbarRow {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {"", ""};
+        String[] encoded = { "\u0008~AaB?", "\u0009tY|W?" };
         String[] decoded = new String[encoded.length];
         for (int slot = 0; slot < encoded.length; slot++) {
             char[] chars = encoded[slot].toCharArray();
