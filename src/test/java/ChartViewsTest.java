@@ -159,8 +159,9 @@ class ChartViewsTest {
     int peak = 0;
     for (int k = 0; k < middle.length; k++) if (middle[k] > middle[peak]) peak = k;
     assertEquals(50, peak * model.getFrequencyStep(), model.getFrequencyStep(), "50 Hz at 2 ms");
-    onEdt(() -> darkPixels(panel, 500, 400));
-    assertTrue(panel.rendered);
+    boolean[] rendered = new boolean[1];
+    onEdt(() -> { darkPixels(panel, 500, 400); rendered[0] = panel.rendered; });
+    assertTrue(rendered[0]);
   }
 
   @Test
