@@ -79,10 +79,10 @@ class TableDialogsTest {
 			d.targetColumnSelector.setSelectedItem("Id");
 			d.secondColumnSelector.setSelectedItem("Gain");
 			d.fillValueCheckBox.setSelected(true);
-			d.fillValueField.setText("-1");
+			d.fillValueField.setText("");
 			SwingDriver.press(d, "OK");
 		}));
-		assertArrayEquals(new double[] { 10, -1, 30 }, column(store, "Gain"));
+		assertArrayEquals(new double[] { 10, -9999, 30 }, column(store, "Gain"));
 	}
 
 	@Test
