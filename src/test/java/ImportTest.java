@@ -1,0 +1,185 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+// The import jobs, each run from App.main on small files made here: the survey ends in the project
+// (its folder in the working directory) and the main window opens on it.
+@Timeout(60)
+public class ImportTest extends SwingDriver {
+	@TempDir
+	File tmp;
+	File folder;
+
+	static JFrame run() {
+		exitStatus = null;
+		App.main(new String[0]);
+		return App.getWindow().getFrame();
+	}
+
+	@BeforeAll
+	static void setUpAll() {
+		guardExit();
+	}
+
+	@AfterAll
+	static void tearDownAll() {
+		releaseExit();
+	}
+
+	@BeforeEach
+	void setUp() throws Exception {
+		folder = new File(tmp, "work");
+		folder.mkdir();
+		AppContext2.getInstance().setCurrentPath(folder.getPath());
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		closeAll();
+	}
+
+	File segy(String name, int traces) throws Exception {
+		return SegyFiles.write(new File(tmp, name + ".sgy"), traces);
+	}
+
+	// The record format of the scan page: the trace's CDP x and y.
+	File format() throws Exception {
+		File file = new File(tmp, "format.txt");
+		Files.write(file.toPath(), List.of("Trace X 181 Int", "Trace Y 185 Int"));
+		return file;
+	}
+
+	List<String> table(String survey, String name) throws Exception {
+		return Files.readAllLines(new File(new File(folder, survey), name).toPath());
+	}
+
+	static void addFile(Container page, File file) {
+		find(page, JTextField.class).get(0).setText(file.getPath());
+		press(page, "Add");
+	}
+
+	@Test
+	void importSegyThroughTheExpandedWizard() throws Exception {
+		File file = segy("line1", 3);
+		drive(on(ImportDialog2.class, click("Import SEG-Y")), on(WizardDialog2.class, w -> {
+			addFile(w, file);
+			press(w, "Next >");
+			press(w, "Next >");
+			press(w, "Next >");
+			press(w, "Load record format");
+		}), onChooser(format()), on(WizardDialog2.class, click("Finish")));
+		JFrame frame = run();
+		String survey = "line1";
+		assertEquals(survey, frame.getTitle());
+		assertEquals(List.of("file\ttrace\tx\ty\tinline\tcrossline", survey + ".sgy\t0\t1000.0\t2000.0\t5\t100",
+			survey + ".sgy\t1\t1010.0\t2000.0\t5\t101", survey + ".sgy\t2\t1020.0\t2000.0\t5\t102"), table(survey, "traces.txt"));
+		DataFile imported = new DataFile();
+		imported.open(new File(new File(folder, survey), survey + ".sgy").getPath());
+		assertArrayEquals(new float[] { 2.0F, 2.1F, 2.2F, 2.3F }, imported.readTrace(2));
+	}
+
+	@Test
+	void importSegyThroughTheSimpleWizardShiftsTheCoordinates() throws Exception {
+		File file = segy("line2", 2);
+		drive(on(ImportDialog2.class, click("Import SEG-Y (header settings)")), on(WizardDialog2.class, w -> {
+			addFile(w, file);
+			press(w, "Next >");
+			press(w, "Next >");
+			press(w, "Next >");
+			find(((WizardDialog2) w).pages.get(3).component, JTextField.class).get(0).setText("100");
+			for (int i = 3; i < 9; i++) press(w, "Next >");
+			press(w, "Finish");
+		}));
+		run();
+		String survey = "line2";
+		assertEquals(survey + ".sgy\t1\t1110.0\t2000.0\t5\t101", table(survey, "traces.txt").get(2));
+	}
+
+	@Test
+	void importMultipleImportsEachRowAndRefusesABadFile() throws Exception {
+		File a = segy("a", 2), b = segy("b", 1), bad = new File(tmp, "bad.sgy");
+		Files.write(bad.toPath(), new byte[100]);
+		String[] refused = new String[1];
+		drive(on(SegyImportDialog.class, w -> {
+			DefaultTableModel model = (DefaultTableModel) find(w, JTable.class).get(0).getModel();
+			model.addRow(new Object[] { "bad", bad.getPath() });
+			press(w, "OK");
+			refused[0] = ((SegyImportDialog) w).statusLabel.getText();
+			model.removeRow(0);
+			model.addRow(new Object[] { "surveyA", a.getPath() });
+			model.addRow(new Object[] { "surveyB", b.getPath() });
+			press(w, "OK");
+		}));
+		drive(on(ImportDialog2.class, click("Import multiple")));
+		run();
+		assertEquals(bad.getPath() + " is not a valid SEG-Y file", refused[0]);
+		assertEquals(3, table("surveyA", "traces.txt").size());
+		assertEquals(2, table("surveyB", "traces.txt").size());
+	}
+
+	@Test
+	void importMarine2DPlacesTracesAtTheMidpoints() throws Exception {
+		File file = segy("marine", 2);
+		drive(on(ImportDialog2.class, click("Import marine 2D")), on(WizardDialog2.class, w -> {
+			addFile(w, file);
+			press(w, "Next >");
+			press(w, "Next >");
+			press(w, "Load record format");
+		}), onChooser(format()), on(WizardDialog2.class, click("Finish")));
+		run();
+		String survey = "marine";
+		assertTrue(table(survey, "traces.txt").get(2).startsWith(survey + ".sgy\t1\t20.0\t0.0\t"));
+	}
+
+	@Test
+	void importGliWritesTheStationsAndRefusesABadFile() throws Exception {
+		File gli = new File(tmp, "gli.txt"), bad = new File(folder, "bad.txt");
+		Files.write(gli.toPath(), List.of("# shots and receivers", "S 1 100 200 10", "R 2 110 200 11.5"));
+		Files.write(bad.toPath(), List.of("not a station"));
+		List<String> messages = new ArrayList<String>();
+		drive(on(ImportDialog2.class, click("Import GLI")), onChooser(bad), onMessage(messages));
+		assertNull(run());
+		assertEquals(List.of(bad + " is not a GLI survey file"), messages);
+		drive(on(ImportDialog2.class, click("Import GLI")), onChooser(gli));
+		JFrame frame = run();
+		String survey = "gli";
+		assertEquals(survey, frame.getTitle());
+		assertEquals(List.of("kind\tstation\tx\ty\televation", "S\t1\t100\t200\t10", "R\t2\t110\t200\t11.5"), table(survey, "stations.txt"));
+	}
+
+	@Test
+	void mergeJoinsTwoStoredProjectsIntoANewOne() throws Exception {
+		for (String p : new String[] { "p1", "p2" }) {
+			new File(folder, p).mkdir();
+			Files.write(new File(new File(folder, p), p + ".txt").toPath(), List.of(p));
+		}
+		new File(folder, "statics").mkdir();
+		drive(on(ImportDialog2.class, click("Merge")), on(ListSelectionDialog.class, w -> {
+			find(w, JTextField.class).get(0).setText("joined");
+			find(w, JList.class).get(0).setSelectionInterval(0, 1);
+			press(w, "Merge");
+		}));
+		JFrame frame = run();
+		assertEquals("joined", frame.getTitle());
+		assertEquals(List.of("p1"), table("joined", "p1.txt"));
+		assertEquals(List.of("p2"), table("joined", "p2.txt"));
+	}
+}
