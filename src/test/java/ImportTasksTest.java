@@ -8,31 +8,13 @@ import java.util.List;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The import tasks Launcher builds, run by ProjectView as Launcher runs them: each puts its survey into the
 // project (a folder in the working directory); a bad file is refused with the program's message.
 @Timeout(60)
 public class ImportTasksTest extends SwingDriver {
-	@TempDir
-	File tmp;
-	File folder;
-
-	@BeforeEach
-	void setUp() {
-		folder = new File(tmp, "work");
-		folder.mkdir();
-		AppContext2.getInstance().setCurrentPath(folder.getPath());
-	}
-
-	@AfterEach
-	void tearDown() throws Exception {
-		closeAll();
-	}
 
 	List<String> table(String survey, String name) throws Exception {
 		return Files.readAllLines(new File(new File(folder, survey), name).toPath());

@@ -12,49 +12,13 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The import jobs, each run from App.main on small files made here: the survey ends in the project
 // (its folder in the working directory) and the main window opens on it.
 @Timeout(60)
-public class ImportTest extends SwingDriver {
-	@TempDir
-	File tmp;
-	File folder;
-
-	static JFrame run() {
-		exitStatus = null;
-		App.main(new String[0]);
-		return App.getWindow().getFrame();
-	}
-
-	@BeforeAll
-	static void setUpAll() {
-		guardExit();
-	}
-
-	@AfterAll
-	static void tearDownAll() {
-		releaseExit();
-	}
-
-	@BeforeEach
-	void setUp() throws Exception {
-		folder = new File(tmp, "work");
-		folder.mkdir();
-		AppContext2.getInstance().setCurrentPath(folder.getPath());
-	}
-
-	@AfterEach
-	void tearDown() throws Exception {
-		closeAll();
-	}
+public class ImportTest extends StartDriver {
 
 	File segy(String name, int traces) throws Exception {
 		return SegyFiles.write(new File(tmp, name + ".sgy"), traces);

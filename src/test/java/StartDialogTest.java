@@ -8,27 +8,12 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The start dialog (ImportDialog2) and the windows its choices open, as Launcher builds them.
 @Timeout(60)
 public class StartDialogTest extends SwingDriver {
-	@TempDir
-	File folder;
-
-	@BeforeEach
-	void setUp() {
-		AppContext2.getInstance().setCurrentPath(folder.getPath());
-	}
-
-	@AfterEach
-	void tearDown() throws Exception {
-		closeAll();
-	}
 
 	@Test
 	void showsItsButtonsAndEachChoiceIsItsResult() {

@@ -9,48 +9,12 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The start jobs, each run from App.main with the start dialog (ImportDialog2) driven from another thread.
 @Timeout(60)
-public class StartTest extends SwingDriver {
-	@TempDir
-	File tmp;
-	File folder;
-
-	static JFrame run() {
-		exitStatus = null;
-		App.main(new String[0]);
-		return App.getWindow().getFrame();
-	}
-
-	@BeforeAll
-	static void setUpAll() {
-		guardExit();
-	}
-
-	@AfterAll
-	static void tearDownAll() {
-		releaseExit();
-	}
-
-	@BeforeEach
-	void setUp() throws Exception {
-		folder = new File(tmp, "work");
-		folder.mkdir();
-		AppContext2.getInstance().setCurrentPath(folder.getPath());
-	}
-
-	@AfterEach
-	void tearDown() throws Exception {
-		closeAll();
-	}
+public class StartTest extends StartDriver {
 
 	@Test
 	void startDialogShowsItsButtons() {

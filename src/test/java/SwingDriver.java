@@ -14,10 +14,43 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
 // Drives the program's windows from another thread, as a user would: waits for a window, then acts on it.
 // Runs the program as main does, with System.exit turned into an exception that records the status.
 public class SwingDriver {
 	public static Integer exitStatus;
+
+	@TempDir
+	public File tmp;
+	// the working directory: the project's folder
+	public File folder;
+
+	@BeforeAll
+	static void guardExitOfAll() {
+		guardExit();
+	}
+
+	@AfterAll
+	static void releaseExitOfAll() {
+		releaseExit();
+	}
+
+	@BeforeEach
+	void makeWorkingDirectory() {
+		folder = new File(tmp, "work");
+		folder.mkdir();
+		AppContext2.getInstance().setCurrentPath(folder.getPath());
+	}
+
+	@AfterEach
+	void closeWindows() throws Exception {
+		closeAll();
+	}
 
 	@SuppressWarnings("removal")
 	public static void guardExit() {
