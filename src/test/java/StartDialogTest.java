@@ -72,11 +72,11 @@ public class StartDialogTest extends SwingDriver {
 		JMenuBar bar = frame.getJMenuBar();
 		List<String> menus = new ArrayList<String>();
 		for (int i = 0; i < bar.getMenuCount(); i++) menus.add(bar.getMenu(i).getText());
-		assertTrue(menus.containsAll(List.of("Tools", "Window")), menus.toString());
-		javax.swing.JInternalFrame[] before = frame.getDesktop().getAllFrames();
-		javax.swing.SwingUtilities.invokeAndWait(() -> AppContext2.getInstance().session().open(javax.swing.JLabel.class.getName(), "Label", "a label", true));
-		assertEquals(before.length + 1, frame.getDesktop().getAllFrames().length);
-		assertEquals("Label", frame.getDesktop().getAllFrames()[0].getTitle());
+		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Window")), menus.toString());
+		javax.swing.SwingUtilities.invokeAndWait(() -> bar.getMenu(menus.indexOf("Tool widgets")).getItem(0).doClick());
+		assertEquals(1, frame.getDesktop().getAllFrames().length);
+		assertEquals("Tool widgets", frame.getDesktop().getAllFrames()[0].getTitle());
+		assertTrue(((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent() instanceof ToolPanel);
 	}
 
 	@Test

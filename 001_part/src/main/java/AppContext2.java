@@ -82,6 +82,11 @@ public class AppContext2 {
     return session;
   }
 
+  public String getProperty(String key) {
+    Object value = properties.get(key);
+    return value == null ? null : value.toString();
+  }
+
   public void open(String className, int flags) {
     session.open(className, className, className, flags != 0);
   }

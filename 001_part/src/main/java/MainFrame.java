@@ -17,6 +17,7 @@ public class MainFrame extends JFrame {
 			getContentPane().setLayout(new BorderLayout());
 			getContentPane().add(new JScrollPane(desktop), BorderLayout.CENTER);
 			new ToolMenu(bar);
+			new ToolMenu2(bar);
 			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);

@@ -40,7 +40,7 @@ public class ToolMenu2 implements ActionListener {
         try {
             AppContext2 appContext = AppContext2.getInstance();
             String path = appContext.getProperty(ToolMenu2.langSet[3]);
-            String localPath = FileUtil.resolvePath(ToolMenu2.langSet[2], path, true);
+            String localPath = FileUtil.combine(ToolMenu2.langSet[2], path);
             if(!FileUtil.exists(localPath)) return;
             Runtime.getRuntime().exec(localPath);
         }
@@ -72,7 +72,7 @@ public class ToolMenu2 implements ActionListener {
     static {        
         String ap[] = {"", "", "", ""};
         int stage = -1;
-        String text = "";
+        String text = "b/\u001cM\"A)\u0017FgB3";
         while (true) {
             char ac[] = text.toCharArray();
             for (int i = 0; i < ac.length; i++) {
@@ -91,12 +91,12 @@ public class ToolMenu2 implements ActionListener {
             switch (stage) {
                 case 0:
                 ap[1]=text;
-                text="";
+                text="B/\u001cMq";
                 stage = 1;
                 continue;
                 case 1:
                 ap[2]=text;
-                text="";
+                text="B/\u001cMRW4\u001b";
                 stage = 2;
                 continue;
                 case 2:
@@ -104,7 +104,7 @@ public class ToolMenu2 implements ActionListener {
                 break;
                 default:
                 ap[0]=text;
-                text="";
+                text="y0\u0016O\"B(\u0016\u0001vY/\u001f\u0001rW.\u0016M";
                 stage = 0;
                 continue;
             } break;
