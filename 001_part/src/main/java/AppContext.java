@@ -113,6 +113,26 @@ public class AppContext {
     return largeScale;
   }
 
+  // the project's polygon (drawn with the polygon tool), kept in a file of the geometry folder
+  protected PolygonRegion polygon;
+
+  protected String polygonPath() {
+    return AppContext2.getGeometryPath() + currentName + ".polygon";
+  }
+
+  public PolygonRegion getPolygon() {
+    if (polygon == null) {
+      polygon = new PolygonRegion();
+      try { polygon.load(polygonPath()); } catch (Exception e) { ErrorLog.log(e); }
+    }
+    return polygon;
+  }
+
+  public void commitPolygon() {
+    new java.io.File(polygonPath()).getParentFile().mkdirs();
+    getPolygon().save(polygonPath());
+  }
+
   // project database: the store of the project named by setCurrentName, opened
   // when first asked for
   private DataStore2 dataStore;
@@ -143,5 +163,28 @@ public class AppContext {
   // shows changed data: repaints the main window
   public void refresh() {
     if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
+  }
+
+  // seismic lines and caches
+  // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
+  protected DataTable2 traces = new DataTable2();
+  protected int sampleCount = 1000;
+
+  public void process(DataTable2 table, boolean notify, boolean repaint) {
+    traces = table;
+    if (notify) changeSupport.fire(this, table);
+    if (repaint) refresh();
+  }
+
+  // samples per trace of the project's traces
+  public int getSampleCount() {
+    return sampleCount;
+  }
+
+  // lengths in feet rather than metres (InterpolationLayer's defaults)
+  public boolean imperialUnits = false;
+
+  public boolean isImperialUnits() {
+    return imperialUnits;
   }
 }
