@@ -65,7 +65,7 @@ public class BranchPanel extends FormPanel2 implements ActionListener, Observer,
 			this.treeView = new TreeView();
 			this.treeView.getChangeNotifier().addListener(this);
 			this.addAndReturnControl(this.treeView, 10);
-			FormPanel2 panel = this.addPanel(4, null, 0);
+			FormPanel2 panel = this.addGroup(Orientation.Horizontal, 4, null, 0);
 			panel.addComponent(this.statusLabel, 0);
 			this.statusLabel.setForeground(Color.blue);
 			this.statusLabel.setBorder(BorderFactory.createRaisedBevelBorder());

@@ -21,16 +21,16 @@ public class ChoiceSelectorPanel
     try
     {
       this.settings = settings;
-      insertVerticalGap(10);
+      addSpacing(10);
       
 
-      FormPanel2 mainPanel = addSubPanel(Orientation.Horizontal, 3, null, 0);
+      FormPanel2 mainPanel = addGroup(Orientation.Horizontal, 3, null, 0);
       mainPanel.addComponent(new JLabel(strings[4]), 0);
       mainPanel.addComponent(this.itemCombo, 10);
       this.itemCombo.addItemListener(this);
       
 
-      insertVerticalGap(10);
+      addSpacing(10);
       addComponent(this.statusLabel, 0);
       
       refresh();

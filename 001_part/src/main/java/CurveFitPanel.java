@@ -57,10 +57,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             grid.addRow(row++,new JLabel(strings[17]),xSelector);
             grid.addRow(row++,new JLabel(strings[5]),ySelector);
             grid.addRow(row++,new JLabel(strings[6]),zSelector);
-            sourceSelector.getListeners().addListener(this);
-            xSelector.getListeners().addListener(this);
-            ySelector.getListeners().addListener(this);
-            zSelector.getListeners().addListener(this);
+            sourceSelector.getChangeHandler().addListener(this);
+            xSelector.getChangeHandler().addListener(this);
+            ySelector.getChangeHandler().addListener(this);
+            zSelector.getChangeHandler().addListener(this);
             
             xSelector.setValue(strings[17]);
             ySelector.setValue(strings[5]);
@@ -73,7 +73,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             chart.setSelection(1);
             addComponent(chart, 0);
             
-            chart.getListeners().addListener(this);
+            chart.getModel().addListener(this);
             
             
             rateSpinner = new SliderControl(this, null, strings[13], 0, 10000.0, 100.0, 15000.0);

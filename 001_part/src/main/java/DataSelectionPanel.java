@@ -30,7 +30,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 		super(Orientation.Vertical, 0, null);
 		try {
 			skipOverlay = skip;
-			FormPanel2 topPanel = addSubPanel(0, null, 0);
+			FormPanel2 topPanel = addGroup(Orientation.Horizontal, 0, null, 0);
 			topPanel.addComponent(typeCombo, 0);
 			topPanel.addComponent(new JLabel(strings[9]), 0);
 			topPanel.addComponent(indexCombo, 2);
@@ -51,7 +51,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 			valueField.setEnabled(index == 3 || index == 4);
 			indexCombo.setEnabled((typeCombo.getSelectedIndex() == 1) ||
 			                      (typeCombo.getSelectedIndex() == 2));
-			buttonPanel = addSubPanel(0, null, 0);
+			buttonPanel = addGroup(Orientation.Horizontal, 0, null, 0);
 			buttonPanel.addComponent(legendCheck, 0);
 			legendCheck.addActionListener(this);
 			buttonPanel.addComponent(optionCheck, 0);

@@ -36,7 +36,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 			addSpacing(12);
 			addComponent(new JLabel(strings[6]), 0);
 			addSpacing(12);
-			GridBuilder grid = createGrid(0, 0);
+			GridBuilder grid = addGrid(0, null, 0);
 			grid.addRow(0, new JLabel(strings[3]), prefixField);
 			grid.addRow(1, new JLabel(strings[4]), widthField);
 			grid.addRow(2, new JLabel(strings[8]), heightField);

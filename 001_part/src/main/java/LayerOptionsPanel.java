@@ -27,7 +27,7 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 		this.owner = owner;
 
 		try {
-			FormPanel2 topPanel = this.addSubPanel(0, null, 0); {
+			FormPanel2 topPanel = this.addGroup(Orientation.Horizontal, 0, null, 0); {
 				topPanel.addComponent(source, 0);
 				topPanel.addComponent(new JLabel(strings[3]), 0);
 				topPanel.addComponent(options, 2);
@@ -46,7 +46,7 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 				value.setEnabled(source.getSelectedIndex() == 3);
 				options.setEnabled((source.getSelectedIndex() == 1) || (source.getSelectedIndex() == 2));
 			}
-			FormPanel2 bottomPanel = this.addSubPanel(0, null, 0); {
+			FormPanel2 bottomPanel = this.addGroup(Orientation.Horizontal, 0, null, 0); {
 				bottomPanel.addComponent(secondOverlayBox, 0);
 				secondOverlayBox.addActionListener(this);
 				bottomPanel.addComponent(firstOverlayBox, 0);

@@ -36,12 +36,12 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 		super(Orientation.Vertical, 0, null);
 		try
 		{
-			FormPanel2 pnlLayerSelection = this.addRow(0, null, 0);
+			FormPanel2 pnlLayerSelection = this.addGroup(Orientation.Horizontal, 0, null, 0);
 			
 			pnlLayerSelection.addComponent(layerCombo, 0);
 			layerCombo.addItemListener(this);
 			
-			FormPanel2 pnlLayerProfile = this.addRow(0, null, 0);
+			FormPanel2 pnlLayerProfile = this.addGroup(Orientation.Horizontal, 0, null, 0);
 
 			try
 			{
@@ -64,7 +64,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 				mapView.setNavigationOptions(true, true);
 				mapView.setDisplayOptions(true, true);
 				
-				this.addControl(mapView, 10);
+				this.addComponent(mapView, 10);
 
 				if (includePolygon)
 				{
