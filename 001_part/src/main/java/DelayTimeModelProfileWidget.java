@@ -374,7 +374,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 6;
-							encoded = ".x@of\u0013o\u0001#/>gTb{";
+							encoded = ".x@of\u0013o";
 							nextCase = 5;
 							continue decodeLoop;
 						case 5:
@@ -423,14 +423,14 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 13;
-							encoded = "-gHb{][Qml\u0014fF";
+							encoded = "9mQxg";
 							nextCase = 12;
 							continue decodeLoop;
 						case 12:
 							target[slot] = value;
 							target = decoded;
 							slot = 14;
-							encoded = "-gHb{]KNya\u0009";
+							encoded = ")aLi";
 							nextCase = 13;
 							continue decodeLoop;
 						case 13:
@@ -469,7 +469,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 							target[slot] = value;
 							target = decoded;
 							slot = 1;
-							encoded = ".iL|c\u0014fF";
+							encoded = "-zNjf\u0011m";
 							nextCase = 0;
 							continue decodeLoop;
 					}
