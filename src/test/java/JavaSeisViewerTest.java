@@ -64,6 +64,7 @@ public class JavaSeisViewerTest {
 		ToolPanel tools = new ToolPanel();
 		for (java.awt.Component c : tools.getComponents()) {
 			if (c instanceof JButton && ((JButton) c).getText().equals(title)) ((JButton) c).doClick();
+			if (c instanceof JButton && ((JButton) c).getText().equals("Split Configuration")) assertFalse(c.isEnabled());
 		}
 		JInternalFrame[] opened = frame.getDesktop().getAllFrames();
 		return ((ContentFrame) opened[0]).getContent();
