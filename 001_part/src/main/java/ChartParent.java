@@ -7,7 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-// Info tab of a layer: its name, kind and row count, and the charts of its profiles (title and axis labels);
+// Info tab of a layer: its name, kind and number of profiles, and the charts of its profiles (title and axis labels);
 // the button picks the chart whose labels the layer shows, in an ItemSelectionDialog
 public class ChartParent extends JPanel implements ActionListener {
 	protected ArrayList<AxisLabels> charts = new ArrayList<AxisLabels>();
@@ -18,10 +18,6 @@ public class ChartParent extends JPanel implements ActionListener {
 	public ChartParent(DataStore2 store, String layerName, LayerType type) {
 		super(new FlowLayout(FlowLayout.LEFT));
 		try {
-			add(new JLabel(layerName + " (" + type + ", " + store.countRows(layerName) + " rows)"));
-			add(chooseButton);
-			add(chosenLabel);
-			chooseButton.addActionListener(this);
 			for (String key : store.listKeys(layerName)) {
 				AxisLabels chart = new AxisLabels(this);
 				chart.title = key;
@@ -29,6 +25,10 @@ public class ChartParent extends JPanel implements ActionListener {
 				chart.yLabel = type.toString();
 				charts.add(chart);
 			}
+			add(new JLabel(layerName + " (" + type + ", " + charts.size() + " profiles)"));
+			add(chooseButton);
+			add(chosenLabel);
+			chooseButton.addActionListener(this);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}

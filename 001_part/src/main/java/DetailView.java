@@ -10,7 +10,7 @@ public class DetailView extends PlotPanel {
 			Graphics2D g = context.graphics;
 			ViewTransform t = context.transform;
 			for (int r = 0; r < data.getRowCount(); r++) {
-				Row row = data.getRow(r);
+				Row row = data.getRecord(r).getValues();
 				g.setColor(context.state.colorFor(valueField < data.getSchema().size() ? row.getDouble(valueField) : 0));
 				g.fillOval((int) (t.getScaleX() * row.getDouble(xField) + t.getOffsetX()) - 3,
 						(int) (t.getScaleY() * row.getDouble(yField) + t.getOffsetY()) - 3, 7, 7);
@@ -23,8 +23,8 @@ public class DetailView extends PlotPanel {
 	public void applyToPair(ArrayWriter xs, ArrayWriter ys, int index) {
 		try {
 			for (int r = 0; data != null && r < data.getRowCount(); r++) {
-				xs.add(data.getRow(r).getDouble(xField));
-				ys.add(data.getRow(r).getDouble(yField));
+				xs.add(data.getRecord(r).getValues().getDouble(xField));
+				ys.add(data.getRecord(r).getValues().getDouble(yField));
 			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -34,7 +34,7 @@ public class DetailView extends PlotPanel {
 	public void applyToItem(ArrayWriter values, int index) {
 		try {
 			if (data == null || valueField >= data.getSchema().size()) return;
-			for (int r = 0; r < data.getRowCount(); r++) values.add(data.getRow(r).getDouble(valueField));
+			for (int r = 0; r < data.getRowCount(); r++) values.add(data.getRecord(r).getValues().getDouble(valueField));
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}

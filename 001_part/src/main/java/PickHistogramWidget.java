@@ -38,7 +38,7 @@ public class PickHistogramWidget extends JPanel implements Observer {
 			counts.enabled = true;
 			counts.baseValue = 1;
 			for (int r = 0; r < data.getRowCount(); r++) {
-				int n = data.getRow(r).getInt(field);
+				int n = data.getRecord(r).getValues().getInt(field);
 				if (n >= 1 && n <= counts.values.length) counts.values[n - 1]++;
 				counts.tally++;
 			}

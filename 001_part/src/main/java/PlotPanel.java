@@ -36,7 +36,7 @@ public class PlotPanel extends MapPanel implements IndexVisitor {
 				g.setColor(Palette.colorOf(f));
 				int lastX = 0, lastY = 0;
 				for (int r = 0; r < data.getRowCount(); r++) {
-					double v = data.getRow(r).getDouble(f);
+					double v = data.getRecord(r).getValues().getDouble(f);
 					int x = (int) (t.getScaleX() * r + t.getOffsetX()), y = (int) (t.getScaleY() * v + t.getOffsetY());
 					if (r > 0) g.drawLine(lastX, lastY, x, y);
 					g.fillOval(x - 2, y - 2, 5, 5);
@@ -58,7 +58,7 @@ public class PlotPanel extends MapPanel implements IndexVisitor {
 			xs.add(0);
 			xs.add(data.getRowCount() - 1);
 			for (int r = 0; r < data.getRowCount(); r++)
-				for (int f = 0; f < data.getSchema().size(); f++) ys.add(data.getRow(r).getDouble(f));
+				for (int f = 0; f < data.getSchema().size(); f++) ys.add(data.getRecord(r).getValues().getDouble(f));
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}

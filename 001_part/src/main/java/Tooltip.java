@@ -7,7 +7,7 @@ public class Tooltip {
 			if (data == null || index < 0 || index >= data.getRowCount()) return "";
 			StringBuilder b = new StringBuilder("Record " + (index + 1));
 			for (int f = 0; f < data.getSchema().size(); f++)
-				b.append("\n" + data.getSchema().getField(f).name + " = " + NameValidator.formatDecimal(data.getRow(index).getDouble(f), 3));
+				b.append("\n" + data.getSchema().getField(f).name + " = " + NameValidator.formatDecimal(data.getRecord(index).getValues().getDouble(f), 3));
 			return b.toString();
 		} catch (Exception e) {
 			ErrorLog.log(e);
