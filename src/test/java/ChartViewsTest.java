@@ -131,6 +131,17 @@ class ChartViewsTest {
   }
 
   @Test
+  void layerViewMapsTheRecordsAndTurnsItsGridOff() throws Exception {
+    LayerView view = open(LayerView.class);
+    LayerPanel parts = view.getParts();
+    onEdt(() -> view.setData(table()));
+    assertTrue(parts.host.minX() < 0 && parts.host.maxX() > 40 && parts.host.minY() < 100 && parts.host.maxY() > 104);
+    assertTrue(parts.panel.isVisible() && parts.label.isVisible() && "Layer".equals(parts.label.getText()));
+    onEdt(() -> parts.panel.gridBox.doClick());
+    assertFalse(parts.options.showHorizontal || parts.options.showVertical);
+  }
+
+  @Test
   void pickHistogramCountsSavesAndLoads(@TempDir File dir) throws Exception {
     PickHistogramWidget widget = open(PickHistogramWidget.class);
     onEdt(() -> widget.count(table(), 2));
@@ -146,7 +157,10 @@ class ChartViewsTest {
       other.panel.dispatchEvent(new MouseEvent(other.panel, MouseEvent.MOUSE_MOVED, 0, 0, other.panel.barX[1], 50, 0, false));
     });
     assertEquals("2 picks: 2 records", other.info.getText());
-    assertFalse(other.load(new File(dir, "picks.hist.missing")));
+    File foreign = new File(dir, "foreign.hist");
+    java.nio.file.Files.write(foreign.toPath(), new byte[] { 0, 0, 3, (byte) 0xe7, 0, 0, 0, 1 });
+    assertFalse(other.load(foreign), "a file without the histogram signature is refused");
+    assertEquals("picks", other.panel.data.name);
   }
 
   @Test
