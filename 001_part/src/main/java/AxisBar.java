@@ -28,6 +28,7 @@ public class AxisBar extends JComponent {
 		try {
 			if (plot == null) return;
 			ViewTransform t = plot.context.transform;
+			t.setSize(plot.view.getWidth(), plot.view.getHeight());
 			Point origin = SwingUtilities.convertPoint(plot.view, 0, 0, this);
 			renderer.vertical = vertical;
 			renderer.foreground = foreground;

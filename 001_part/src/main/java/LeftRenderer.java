@@ -28,7 +28,8 @@ public class LeftRenderer {
 			double span = Math.abs(max - min);
 			if (span <= 0 || length < 2) return image;
 			double step = NiceScale.niceStep(span, length / 60);
-			for (double v = Math.ceil(Math.min(min, max) / step) * step; v <= Math.max(min, max); v += step) {
+			for (long i = (long) Math.ceil(Math.min(min, max) / step); i * step <= Math.max(min, max); i++) {
+				double v = i * step;
 				int p = (int) ((v - min) / (max - min) * length);
 				String s = NameValidator.format(v, span, true);
 				if (vertical) {
