@@ -1,4 +1,4 @@
-// Which header a trace view's header values come from
+// How a trace view places its traces across: by a trace header value, or evenly spaced
 public enum HeaderType {
-	TraceHeader
+	TraceHeader, UniformSpacing
 }
