@@ -52,4 +52,39 @@ class LineCachesTest {
     assertEquals(3, grid.meanFirst[2][1], 1e-3);
     assertEquals(2, grid.meanSecond[2][1], 1e-3);
   }
+
+  // A trace set split one page per channel: each page holds the records of its value, in value order.
+  @Test
+  void tablePagedByColumnValue() throws Exception {
+    DataTable2 traces = new DataTable2();
+    int c = traces.getSchema().addColumn("Trace", "Channel", ColumnType.Int);
+    for (int v : new int[] { 2, 1, 2, 3, 2 }) traces.addRecord().getValues().setInt(c, v);
+    PageList pages = new PageList();
+    pages.setSource(traces);
+    pages.buildRange("Trace", "Channel");
+    assertEquals(3, pages.items.size());
+    assertEquals("2: 3 rows", pages.getItemLabel(1));
+    assertEquals(2, pages.items.get(1).dataset.getRecord(2).getValues().getInt(c));
+  }
+
+  // Control points are picked on the map where they were drawn: a click near one selects it, then removes it.
+  @Test
+  void controlPointPickedAndRemovedByClick() throws Exception {
+    PointInterpolator interp = new PointInterpolator();
+    interp.load(controlPoints());
+    assertThrows(Exception.class, () -> interp.selectOrAdd(0, 0));
+    PaintContext ctx = new PaintContext();
+    ctx.graphics = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
+    ctx.pass = 1;
+    ctx.transform.setSize(200, 200);
+    ctx.transform.setMinimum(-50, -100);
+    ctx.transform.setMaximum(150, 100);
+    interp.applyToNode(ctx, 0);
+    SamplePoint far = interp.points.get(1);
+    assertTrue(interp.selectOrAdd(far.screenX + 3, far.screenY - 2));
+    assertSame(far, interp.selected);
+    interp.removeNearest(far.screenX, far.screenY);
+    assertEquals(1, interp.pointCount());
+    assertNull(interp.selected);
+  }
 }
