@@ -144,4 +144,9 @@ public class AppContext {
   public void refresh() {
     if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
+
+  // processing modules: the registry of module classes, loaded when first needed
+  public void ensureLoaded() {
+    MenuRegistry.getInstance();
+  }
 }

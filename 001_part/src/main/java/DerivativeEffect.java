@@ -24,21 +24,21 @@ public class DerivativeEffect extends AnalysisModule
     protected JSpinner spinner;
 
     private static final String[] STRINGS = {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode("")
+        decode("\u0017\u0012?~M&\u0012<2I$\u0014'2X7\u0016,w\u000c'\u000eo{X6W*|I7\u001062C7W;zIe\u0013*`E3\u0016;{Z W t\u000c,\u0003<2I+\u0012=uU"),
+        decode("\u0000\u0019*`K<W+w^,\u0001.fE3\u0012"),
+        decode("!\u0012={Z$\u0003&dIk\u0016:fC\u0010\u0007+sX "),
+        decode("!\u0012={Z$\u0003&dIk\u00169w^$\u0010&|K\u0006\u0018:|X"),
+        decode("*\u0007;{C+\u0004\u000czM+\u0010*v"),
+        decode("\u0001\u0012={Z$\u0003&dIe\u001a vI"),
+        decode("\n\u0002;bY1"),
+        decode("\u000b\u0018!w"),
+        decode("\u0001\u0012={Z$\u0003&dI\u0000\u0011)wO1"),
+        decode("\u0000\u0019*`K<W.|He\u0012!w^\"\u000eovI7\u001e9sX,\u0001*2C#W*sO-W;`M&\u0012"),
+        decode("\u0004\u001a?~E1\u0002+w"),
+        decode("\u0001\u0012={Z$\u0003&dI"),
+        decode("\u0004\u0001*`M\"\u001e!u\u000c&\u0018:|X"),
+        decode("\u0000\u0019*`K<"),
+        decode("\u000b\u0018!w")
     };
     
     private static final String DESCRIPTION = STRINGS[0];
@@ -88,11 +88,11 @@ public class DerivativeEffect extends AnalysisModule
 
     public DerivativeEffect() {
         try {
-            checkOldData = true;
+            resizable = true;
             name = NAME;
-            info = INFO;
+            description = INFO;
             category = CATEGORY;
-            configurable = true;
+            enabled = true;
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -101,12 +101,12 @@ public class DerivativeEffect extends AnalysisModule
 
     // Ładowanie kontenerów komponentów i przygotowanie gui
     @Override
-	public JComponent createPanel() throws Exception
+	public JComponent buildPanel() throws Exception
     {
         try {
             if (panel == null)
             {
-                AppContext.instance().ensureLoaded();
+                AppContext.getInstance().ensureLoaded();
                 panel = new FormPanel2(Orientation.Vertical, 0, null);
 
                 modeSelector = new Chart2(Orientation.Horizontal, KEY_MODE, LBL_MODE_NONE, LBL_MODE_ENERGY, LBL_MODE_DERIVATIVE);
@@ -219,7 +219,7 @@ public class DerivativeEffect extends AnalysisModule
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
     	return true;
     }
 
@@ -233,7 +233,7 @@ public class DerivativeEffect extends AnalysisModule
 	{
 		try {
 			
-			AppContext.instance().ensureLoaded();
+			AppContext.getInstance().ensureLoaded();
 
 			this.input = input;
 

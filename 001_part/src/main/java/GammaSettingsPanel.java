@@ -5,7 +5,7 @@ public class GammaSettingsPanel
   implements Configurable
 {
   @Override
-  public String getName()
+  public String getTitle()
   {
     return strings[1];
   }
@@ -23,12 +23,12 @@ public class GammaSettingsPanel
     }
   }
   
-  public void onActivated(Object source)
+  public void onValueChanged(Object source)
   {
     try
     {
-      savePreference();
-      fireChange(this, strings[5]);
+      commit();
+      fireEvent(this, strings[5]);
     }
     catch (Exception exception)
     {
@@ -74,7 +74,7 @@ public class GammaSettingsPanel
   }
   
   @Override
-  public void savePreference()
+  public void commit()
   {
     try
     {
@@ -92,7 +92,7 @@ public class GammaSettingsPanel
   protected DataTable2 data = null;
   protected float[] gammaTable = null;
   
-  protected void applyGamma(DataTable2 data)
+  protected void processData(DataTable2 data)
     throws Exception
   {
     // When the shared flag is set, each loop stops after its first pass.
@@ -144,7 +144,7 @@ public class GammaSettingsPanel
       ErrorLog.report(exception);
       
 
-      this.succeeded = false;
+      this.success = false;
       this.errorMessage = exception.getMessage();
     }
   }
@@ -187,7 +187,7 @@ public class GammaSettingsPanel
   }
   
   @Override
-  public DataTable2 getData(int outputType)
+  public DataTable2 getOutput(int outputType)
     throws Exception
   {
     try
@@ -207,7 +207,7 @@ public class GammaSettingsPanel
   {
     try
     {
-      this.displayName = strings[3];
+      this.name = strings[3];
       this.description = strings[4];
       this.category = strings[2];
       this.enabled = true;
@@ -223,7 +223,7 @@ public class GammaSettingsPanel
   // Texts are stored XOR-encoded with a repeating five-value key and decoded once at class load.
   static
   {
-    String[] encoded = { "", "", "", "", "", "", "", "" };
+    String[] encoded = { "\u0007\u0006\u0006\u0002O`\u0002\u0013\u001fA.\u0002\u0005\u001b", "\u0007\u0006\u0006\u0002O", "\u0001\n\u001b\u0003G4\u0012\u000f\n", "\u0007\u0006\u0006\u0002O\r\u0008\u000f\u001aB%", "\u0012\u0006\u0002\u001cK3G\u001f\u001dO#\u0002K\u000eC0\u000b\u0002\u001b[$\u0002\u0018OZ/G\nO^/\u0010\u000e\u001d\u0002`\u000c\u000e\n^)\u0009\u000cOZ(\u0002\u0002\u001d\u000e3\u000e\u000c\u0001", "'\u0006\u0006\u0002O\u0003\u000f\n\u0001I%\u0003", "\u000f\u0012\u001f\u001f[4", "\u000e\u0008\u0005\n" };
     String[] decoded = new String[encoded.length];
     for (int slot = 0; slot < encoded.length; slot++)
     {

@@ -6,7 +6,7 @@ public class ItemMenuItem extends JMenuItem {
     
     public ItemMenuItem (AnalysisModule module) {
         super();
-        this.setText ( module.getName() );
+        this.setText ( module.getTitle() );
         item = module;
     }
 }

@@ -18,7 +18,7 @@ public class MenuButton
   protected WeakReference<EventHandler> listener;
   protected JPopupMenu popupMenu = null;
   protected boolean showAll = true;
-  private static final String[] labels = new String[] {unmask(""), unmask("")};
+  private static final String[] labels = new String[] {unmask("85\u001c3\u0002\u00165\r\u007f\n"), unmask("\u00185\u001c=\u001f\u00176")};
 
   // Strings are stored XOR-masked
   private static String unmask(String s) {

@@ -16,17 +16,17 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
     protected JTextField countField;
 
 	private static final String[] STRINGS = {
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode("")
+		decode("\u0017e\u0019.a\u000ca\u0018&;\u0013a\u0018%z\u0013"),
+		decode("4g\u0001$g"),
+		decode("\u0017e\u0019.a\u000ca\u0018&;\u0014g\u0001$g"),
+		decode("3a\u0018%z\u0013(^,fM"),
+		decode("\u000bx\u0002(z\n{5)t\no\u0013%"),
+		decode("7e\u0019.a\u000ca\u0018&P\u0002n\u0013\"a"),
+		decode("%e\u0006-|\u0010}\u0012$"),
+		decode("&i\u001a {\u0007m\u0005aa\u0016i\u0015$5\u0005e\u0006-|\u0010}\u0012$fDg\u0000$gDiV2y\rl\u001f/rD\u007f\u001f/q\u000b\u007f"),
+		decode("3a\u0018%z\u0013(\u0014 y\u0005f\u0015$"),
+		decode("*g\u0018$"),
+		decode("+}\u00021`\u0010")
 	};
     
 	private static final String KEY_PRECISION = STRINGS[0];
@@ -73,10 +73,10 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 	public SmoothingEffect() {
 		try {
 			name = NAME;
-			info = INFO;
+			description = INFO;
 			category = CATEGORY;
 
-			configurable = true;
+			enabled = true;
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
@@ -106,7 +106,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 	}
 
 	@Override
-	public JComponent createPanel() throws Exception {
+	public JComponent buildPanel() throws Exception {
 		try {
 			if (panel == null)
 			{
@@ -165,7 +165,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 		}
 	}
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
     	return true;
     }
 

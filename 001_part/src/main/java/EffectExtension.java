@@ -1,0 +1,3 @@
+// Marks a module that works on each trace as an effect (the callers use no members).
+public interface EffectExtension {
+}

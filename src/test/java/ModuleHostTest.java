@@ -1,0 +1,99 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+// The processing modules of part 1, each added from the module button's menu of the synthetic 2-D window,
+// set up in its panel and run over a small synthetic trace set.
+public class ModuleHostTest {
+	MainWindow window;
+
+	@AfterEach
+	void close() throws Exception {
+		SwingDriver.closeAll();
+	}
+
+	// the window as the program builds it, showing traces made of f(trace, sample), 1 ms apart
+	MainPanel host(int traces, int samples, java.util.function.BiFunction<Integer, Integer, Double> f) throws Exception {
+		SwingUtilities.invokeAndWait(() -> { window = new MainWindow(); window.setVisible(true); });
+		DataTable2 data = new DataTable2();
+		for (int t = 0; t < traces; t++) {
+			float[] s = new float[samples];
+			for (int i = 0; i < samples; i++) s[i] = f.apply(t, i).floatValue();
+			DataSeries series = data.addRecord().getSeries();
+			series.setSamples(s, samples);
+			series.setSampleInterval(1f);
+		}
+		window.panel.setData(data);
+		return window.panel;
+	}
+
+	// presses the module button and picks the module from its menu; returns the module added to the chain
+	AnalysisModule add(MainPanel host, Class<?> moduleClass) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			host.addButton.dispatchEvent(new MouseEvent(host.addButton, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false));
+			for (MenuElement category : host.addButton.popupMenu.getSubElements())
+				for (MenuElement item : category.getSubElements()[0].getSubElements())
+					if (((ItemMenuItem) item).item.getClass() == moduleClass) ((ItemMenuItem) item).doClick();
+			host.addButton.popupMenu.setVisible(false);
+		});
+		AnalysisModule module = host.chain.getModules().get(host.chain.getModules().size() - 1);
+		assertSame(moduleClass, module.getClass());
+		return module;
+	}
+
+	float[] trace(DataTable2 table, int index) {
+		DataSeries series = table.getRecord(index).getSeries();
+		float[] s = new float[series.getSampleCount()];
+		series.getSamples(s);
+		return s;
+	}
+
+	@Test
+	void gammaOfTwoSquaresMagnitudesKeepingSign() throws Exception {
+		MainPanel host = host(2, 50, (t, i) -> (t + 1) * Math.sin(i * 0.3));
+		GammaSettingsPanel gamma = (GammaSettingsPanel) add(host, GammaSettingsPanel.class);
+		gamma.gammaSlider.setValue(2.0);
+		double g = gamma.gammaSlider.getValue();
+		assertEquals(2, g, 0.01);
+		float[] out = trace(host.run(), 1);
+		for (int i = 0; i < 50; i++) {
+			double x = 2 * Math.sin(i * 0.3);
+			assertEquals(Math.signum(x) * Math.pow(Math.abs(x), g), out[i], 1e-4);
+		}
+	}
+
+	@Test
+	void derivativeGivesTheAveragedSlopeOfEnergy() throws Exception {
+		MainPanel host = host(1, 40, (t, i) -> (double) i);
+		DerivativeEffect derivative = (DerivativeEffect) add(host, DerivativeEffect.class);
+		derivative.modeSelector.setSelection(2);
+		derivative.spinnerModel.setValue(1);
+		float[] out = trace(host.run(), 0);
+		// (x[i+1]^2 - x[i-1]^2) / 2 = 2i inside, edges zeroed
+		assertEquals(0, out[0], 0);
+		assertEquals(0, out[39], 0);
+		for (int i = 2; i < 38; i++) assertEquals(2 * i, out[i], 1e-3);
+		derivative.modeSelector.setSelection(1);
+		assertEquals(100, trace(host.run(), 0)[10], 1e-3);
+	}
+
+	@Test
+	void windowBalanceScalesBySlidingOverRunningAmplitude() throws Exception {
+		MainPanel host = host(1, 300, (t, i) -> 1.0);
+		SmoothingEffect smoothing = (SmoothingEffect) add(host, SmoothingEffect.class);
+		smoothing.slider.setValue(20);
+		smoothing.countField.setText("1");
+		int win = (int) smoothing.slider.getValue();
+		float[] out = trace(host.run(), 0);
+		assertEquals(1, out[win - 1], 0);
+		assertEquals(0.2, out[win + 1], 1e-6);
+		assertEquals(1, out[2 * win + 1], 1e-6);
+		assertEquals(win / (2.0 * win + 1), out[4 * win], 1e-4);
+	}
+}
