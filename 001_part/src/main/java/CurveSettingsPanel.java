@@ -28,7 +28,7 @@ public class CurveSettingsPanel
 	{
 		String[] list = new String[17];
 		int j = 0;
-		String s = "";
+		String s = "\u0007AAVn\u0004S\\\u001ci\u000cNK]i6IUW";
 		int o = -1;
 
 		MAIN_CYCLE:
@@ -49,23 +49,23 @@ public class CurveSettingsPanel
 
 			switch(operation)
 			{
-				case 0: list[j] = r; j = 2; s = ""; o = 1; continue MAIN_CYCLE;
-				case 1: list[j] = r; j = 3; s = ""; o = 2; continue MAIN_CYCLE;
-				case 2: list[j] = r; j = 4; s = ""; o = 3; continue MAIN_CYCLE;
-				case 3: list[j] = r; j = 5; s = ""; o = 4; continue MAIN_CYCLE;
-				case 4: list[j] = r; j = 6; s = ""; o = 5; continue MAIN_CYCLE;
-				case 5: list[j] = r; j = 7; s = ""; o = 6; continue MAIN_CYCLE;
-				case 6: list[j] = r; j = 8; s = ""; o = 7; continue MAIN_CYCLE;
-				case 7: list[j] = r; j = 9; s = ""; o = 8; continue MAIN_CYCLE;
-				case 8: list[j] = r; j = 10; s = ""; o = 9; continue MAIN_CYCLE;
-				case 9: list[j] = r; j = 11; s = ""; o = 10; continue MAIN_CYCLE;
-				case 10: list[j] = r; j = 12; s = ""; o = 11; continue MAIN_CYCLE;
-				case 11: list[j] = r; j = 13; s = ""; o = 12; continue MAIN_CYCLE;
-				case 12: list[j] = r; j = 14; s = ""; o = 13; continue MAIN_CYCLE;
-				case 13: list[j] = r; j = 15; s = ""; o = 14; continue MAIN_CYCLE;
-				case 14: list[j] = r; j = 16; s = ""; o = 15; continue MAIN_CYCLE;
+				case 0: list[j] = r; j = 2; s = "\u0007AAVn\u0004S\\\u001cx\u0004LCwp\u0001"; o = 1; continue MAIN_CYCLE;
+				case 1: list[j] = r; j = 3; s = "\u0007AAVn\u0004S\\\u001cl\u000cSJaj\u0004R["; o = 2; continue MAIN_CYCLE;
+				case 2: list[j] = r; j = 4; s = "\u0007AAVn\u0004S\\\u001cl\u000cSJwp\u0001"; o = 3; continue MAIN_CYCLE;
+				case 3: list[j] = r; j = 5; s = "'AAVN\u0004S\\"; o = 4; continue MAIN_CYCLE;
+				case 4: list[j] = r; j = 6; s = "#ICF{\u0017S"; o = 5; continue MAIN_CYCLE;
+				case 5: list[j] = r; j = 7; s = "'AAV3\u0015A\\A>\u0003ICF{\u0017\u0000X[j\r\u0000N\u0012j\u0017A_Wd\nIK\u0012n\u0004S\\\u0012|\u0004NK"; o = 6; continue MAIN_CYCLE;
+				case 6: list[j] = r; j = 8; s = "#ICF{\u0017\u0000CWp\u0002TG\u00126\u0016ABBr\u0000S\u0006"; o = 7; continue MAIN_CYCLE;
+				case 7: list[j] = r; j = 9; s = ")OX\u0012}\u0010T\u000f\u001aV\u001f\u0009"; o = 8; continue MAIN_CYCLE;
+				case 8: list[j] = r; j = 10; s = ")OX\u0012n\u0004S\\\u00126-Z\u0006"; o = 9; continue MAIN_CYCLE;
+				case 9: list[j] = r; j = 11; s = "-IHZ>\u0006U[\u00126-Z\u0006"; o = 10; continue MAIN_CYCLE;
+				case 10: list[j] = r; j = 12; s = "-IHZ>\u0015A\\A>MhU\u001b"; o = 11; continue MAIN_CYCLE;
+				case 11: list[j] = r; j = 13; s = "'AAV3\u0015A\\A"; o = 12; continue MAIN_CYCLE;
+				case 12: list[j] = r; j = 14; s = "\nP[[q\u000bSlZ\u007f\u000bGJV"; o = 13; continue MAIN_CYCLE;
+				case 13: list[j] = r; j = 15; s = "+OAW"; o = 14; continue MAIN_CYCLE;
+				case 14: list[j] = r; j = 16; s = "*U[Bk\u0011"; o = 15; continue MAIN_CYCLE;
 				case 15: list[j] = r; break MAIN_CYCLE;
-				default: list[j] = r; j = 1; s = ""; o = 0; continue MAIN_CYCLE;
+				default: list[j] = r; j = 1; s = "\u0007AAVn\u0004S\\\u001cx\u0004LCaj\u0004R["; o = 0; continue MAIN_CYCLE;
 			}
 		}
 		strings = list;
@@ -76,11 +76,11 @@ public class CurveSettingsPanel
 	public CurveSettingsPanel() {	
 		
 		try {
-	this.moduleName = strings[5];
-	this.moduleDescription = strings[7];
-	this.moduleGroup = strings[6];
+	this.name = strings[5];
+	this.description = strings[7];
+	this.category = strings[6];
 
-			model.setEnvelope(style);
+			model.setSource(style);
 			this.enabled = true;
 			
 		}
@@ -98,7 +98,7 @@ public class CurveSettingsPanel
 	}
 
 //===================================================
-	public void refresh(Object host) {
+	public void onValueChanged(Object host) {
 		try {
 			applySettings(true);
 		}
@@ -134,7 +134,7 @@ public class CurveSettingsPanel
 				int nSize = NumberParser.parse(sizeField, 21, 11, 121);
 				try {
 					SettingsStore2.putInt(strings[0], nSize);
-					if (applyLocals) notifyListeners(this,
+					if (applyLocals) fireEvent(this,
 							strings[14]);
 				} finally {
 				}
@@ -148,7 +148,7 @@ public class CurveSettingsPanel
 
 //===========================================
 	@Override
-	public void applyChanges() {
+	public void commit() {
 		try {
 			if(panel == null) return; 
 			applySettings(false);
@@ -222,7 +222,7 @@ public class CurveSettingsPanel
 	}
 
 //============================================================
-	protected void load(DataTable2 table) throws Exception 
+	protected void processData(DataTable2 table) throws Exception 
 	{
 		try {
 
@@ -271,7 +271,7 @@ public class CurveSettingsPanel
 
 					input.getSamples(samples);
 
-					model.setSource(input.getFormat());
+					model.setCutoff(input.getSampleInterval());
 					model.filter(samples, samples.length);
 					input.setSamples(samples, samples.length);
 				}
@@ -279,7 +279,7 @@ public class CurveSettingsPanel
 		}
 		catch(Exception ex) {
 			ErrorLog.log(ex);
-			valid = false;
+			success = false;
 			errorMessage = ex.getMessage();
 		}
 	} 
@@ -328,7 +328,7 @@ public class CurveSettingsPanel
 
 //=================================
 	@Override
-	public DataTable2 getDataset(int n) throws Exception
+	public DataTable2 getOutput(int n) throws Exception
 	{
 		try
 		{

@@ -129,7 +129,7 @@ public class SignalSmoother {
 						break;
 					}					
 				}
-				coefficients[i] = value;
+				coefficients[i] = value / windowSize;
 				if(stretchGeometry) {
 					break;
 				}
