@@ -109,4 +109,17 @@ public class ModuleHostTest {
 		float[] out = trace(host.run(), 0);
 		for (int i = 200; i < 800; i++) assertEquals(Math.sin(2 * Math.PI * 25 * i / 1000.0), out[i], 0.1);
 	}
+
+	@Test
+	void peakAndTroughPicksGoToThePickTimeField() throws Exception {
+		MainPanel host = host(3, 60, (t, i) -> Math.exp(-Math.pow(i - 10 - 5 * t, 2) / 4) - Math.exp(-Math.pow(i - 30 - 5 * t, 2) / 4));
+		int field = host.data.getSchema().addColumn("Picks", "Pick time", ColumnType.Double);
+		PeakTroughOptions picker = (PeakTroughOptions) add(host, PeakTroughOptions.class);
+		picker.thresholdSlider.setValue(0.5);
+		SwingUtilities.invokeAndWait(() -> picker.eventTypeBox.setSelectedIndex(0));
+		DataTable2 out = host.run();
+		for (int t = 0; t < 3; t++) assertEquals(10 + 5 * t, out.getRecord(t).getValues().getDouble(field), 1e-6);
+		SwingUtilities.invokeAndWait(() -> picker.eventTypeBox.setSelectedIndex(1));
+		for (int t = 0; t < 3; t++) assertEquals(30 + 5 * t, host.result.getRecord(t).getValues().getDouble(field), 1e-6);
+	}
 }

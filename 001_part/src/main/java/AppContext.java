@@ -149,4 +149,10 @@ public class AppContext {
   public void ensureLoaded() {
     MenuRegistry.getInstance();
   }
+  // the advanced mode of the picking panels (off by default)
+  public boolean advancedMode = false;
+
+  public boolean isAdvancedMode() {
+    return advancedMode;
+  }
 }

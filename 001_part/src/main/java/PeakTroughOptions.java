@@ -35,7 +35,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 	static {
 		String[] table = new String[20];
 		for (int i = 0; i < table.length; i++) {
-			table[i] = decode("");
+			table[i] = decode(new String[] { "OHly\u00090\ry`FjJe2YvNf{Gx", "ODny\u0009~Aa2LiHcfZ", "oHlyZ1Ye`LlEb~M", "Z[h|]?YtbL", "Z[h|]?Yb2YvNf", "ODny", "KE\u007fwZwBav", "PXyb\\k", "QBcw", "oDny{z\\xwZkHi", "ODnyZ?Yew\u0009yD\u007fa]?]hsB?B\u007f2]mBxuA?Bk2L~Ne2]mLnw\u0009}Ht}G{\rl2]w_haApAi", "ODny@qJ", "OHly}mBxuAODnyLm", "OHly\u00090\ry`FjJe2YvNfa", "OHly\u00090\ry`FjJe2YvNf{Gx\u0017-", "oHlyZ1^x\u007fD~_t", "ODny\u0009kD`w", "KEh2]mLnwZ?EldL?Cb2YvNf2]v@h2OvHav", "ODnyZ", "p]y{Fq^NzHqJhv" }[i]);
 		}
 		strings = table;
 	}
@@ -61,10 +61,10 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 	
 	public PeakTroughOptions() {
 		try {
-			persistent = true;
-			settingsKey = strings[12];
-			caption = strings[10];
-			group = strings[11];
+			enabled = true;
+			name = strings[12];
+			description = strings[10];
+			category = strings[11];
 			resizable = true;
 		} catch(Exception exc) {
 		  ErrorLog.log(exc);
@@ -79,7 +79,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   	return strings[0];
   }
 
-  public void refresh(Object hint) {
+  public void onValueChanged(Object hint) {
   	try {
 			storeSettings(true);
 		} catch (Exception exc) {
@@ -88,7 +88,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   }
   
   @Override
-  public void saveState() {
+  public void commit() {
   	try {
   		if (layoutPanel == null) return;
   		
@@ -104,7 +104,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   }
   
   @Override
-  public JComponent createPanel() throws Exception {
+  public JComponent buildPanel() throws Exception {
     try {
   	if (layoutPanel == null) {
   		boolean vertical = AppContext.getInstance().isAdvancedMode();
@@ -207,7 +207,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   		SettingsStore2.putString(strings[3], // key
 																	 (String)eventTypeBox.getSelectedItem());
   		
-  		if (afterChange) notifyListeners(this, strings[19]);
+  		if (afterChange) fireEvent(this, strings[19]);
   	} catch (Exception exc) {
   	  ErrorLog.log(exc);
   	}
@@ -243,7 +243,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   public void actionPerformed(ActionEvent actev) {
   	try {
   	  if (actionButton == actev.getSource()) {
-  			notifyListeners(this, strings[9]); 
+  			fireEvent(this, strings[9]); 
   		} else {
   			// save to settings, notify
   			storeSettings(true);
@@ -260,7 +260,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
    * </p> 
  	 * @param source Table with several columns containing values to detect peak/troughs in.
    */
-	protected void loadChannel(DataTable2 source)  
+	protected void processData(DataTable2 source)  
 			throws Exception {
 		try {
 			AppContext.getInstance().isAdvancedMode();
@@ -278,7 +278,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   		if (!source.getSchema()
 				.hasColumn(strings[18], 
 						strings[16])) {
-  			valid = false;
+  			success = false;
   			errorMessage = strings[17]; 
   			return;
   		}
@@ -296,7 +296,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 			
 		} catch (Exception exc) {
 		  ErrorLog.log(exc);
-  		valid = false;
+  		success = false;
   		errorMessage = exc.getMessage(); 
 		}
 	}
@@ -332,7 +332,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
    * @return The stored channel for index 0, otherwise null.
    */
   @Override
-  public DataTable2 getChannel(int idx) throws Exception {
+  public DataTable2 getOutput(int idx) throws Exception {
     try {
     	if (idx != 0+0) {
     		return null;
