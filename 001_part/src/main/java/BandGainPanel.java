@@ -28,7 +28,7 @@ public class BandGainPanel
 
   static
   {
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "\u0006&={\n\u0005.=1\u0019\u000b7", "#&:qMLv|.]Twz", "&&={M", "(($z\u001fD!!z\u001c\u0011\"=|\u0014Do\u001beD", "0(#?\u000b\u0016\"\"j\u0008\n$*?E,=z", "&&={M\u0003&:q", "\".?k\u0008\u00164", "7$2s\u0008\u0017g6~\u000e\u000cg5m\u0008\u001526q\u000e\u001dg1~\u0003\u0000g<yM\u0010/6?\u0019\u0016&0z\u001eD%*?\u0004\u00104sx\u000c\r)", "&&={*\u0005.=", "\u000b7'v\u0002\n4\u0010w\u000c\n 6{", "*(=z", "+2'o\u0018\u0010" };
 
     for (int n = 0; n < encoded.length; ++n)
     {
@@ -68,12 +68,12 @@ public class BandGainPanel
   {
 	  try
 	  {
-		  key = TEXT[8];
+		  name = TEXT[8];
 		  category = TEXT[6];
-		  caption = TEXT[7];
+		  description = TEXT[7];
 
-		  visible = true;
-		  editable = false;
+		  enabled = true;
+		  resizable = false;
 		  resizable = false;
 
 	} catch (Exception e) {
@@ -110,7 +110,7 @@ public class BandGainPanel
 
 
   @Override
-  public void refreshSettings()
+  public void commit()
   {
 	  try
 	  {
@@ -145,8 +145,8 @@ public class BandGainPanel
 
 
 
-			  SettingsStore2.putDouble("" + Integer.toString(i), lowerFreq);
-			  SettingsStore2.putDouble("" + Integer.toString(i), gainDb);
+			  SettingsStore2.putDouble("bandgain.freq" + Integer.toString(i), lowerFreq);
+			  SettingsStore2.putDouble("bandgain.gain" + Integer.toString(i), gainDb);
 
 
 			  lastFreq = lowerFreq;
@@ -156,7 +156,7 @@ public class BandGainPanel
 
 		  if (changedByUser)
 		  {
-			  notifyListeners(this, TEXT[9]);
+			  fireEvent(this, TEXT[9]);
 		}
 
 
@@ -170,7 +170,7 @@ public class BandGainPanel
 
 
   @Override
-  public boolean hasControls() { return true; }
+  public boolean isAvailable() { return true; }
 
 
 
@@ -206,14 +206,14 @@ public class BandGainPanel
 			  {
 				  double defaultFreq = (5000 + 500 * i);
 
-				  double lowerFreq = SettingsStore2.getDouble("" + Integer.toString(i),
+				  double lowerFreq = SettingsStore2.getDouble("bandgain.freq" + Integer.toString(i),
 						  defaultFreq);
 
 
 				  double defaultGainDb = 1000;
 
 				  double gainDb = SettingsStore2.getDouble(
-						  "" + Integer.toString(i), defaultGainDb);
+						  "bandgain.gain" + Integer.toString(i), defaultGainDb);
 
 
 				  JTextField sensField = new JTextField(Double.toString(lowerFreq));
@@ -250,7 +250,7 @@ public class BandGainPanel
 			  panel.addSpacing(10);
 			  FontUtil.applyFontRecursive(panel, -2, null, true);
 
-			  refreshSettings();
+			  commit();
 		}
 
 		  return panel;
@@ -264,7 +264,7 @@ public class BandGainPanel
 
 
 
-  protected void setData(DataTable2 data)
+  protected void processData(DataTable2 data)
       throws Exception
   {
 	  try
@@ -289,13 +289,13 @@ public class BandGainPanel
 			  double defaultFreq = (5000 + 500 * i);
 
 			  double lowerFreq = SettingsStore2.getDouble(
-					  "" + Integer.toString(i), defaultFreq);
+					  "bandgain.freq" + Integer.toString(i), defaultFreq);
 
 
 			  double defaultGainDb = 1000;
 
 			  double gainDb = SettingsStore2.getDouble(
-					  "" + Integer.toString(i), defaultGainDb);
+					  "bandgain.gain" + Integer.toString(i), defaultGainDb);
 
 
 			  curve.setBand(i, gainDb, lowerFreq);
@@ -310,7 +310,7 @@ public class BandGainPanel
 
 	} catch (Exception err) {
 		ErrorLog.log(err);
-		succeeded = false;
+		success = false;
 		errorMessage = err.getMessage();
 	}
   }
@@ -368,7 +368,7 @@ public class BandGainPanel
 
 
   @Override
-  public DataTable2 getResult(int index)
+  public DataTable2 getOutput(int index)
       throws Exception
   {
 	  try
