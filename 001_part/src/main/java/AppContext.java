@@ -174,6 +174,8 @@ public class AppContext {
 
   public boolean isAdvancedMode() {
     return advancedMode;
+  }
+
   // seismic lines and caches
   // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
   protected DataTable2 traces = new DataTable2();
