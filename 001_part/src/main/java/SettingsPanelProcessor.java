@@ -20,10 +20,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = {
-                "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = { "1\u0006*RE\n", "0\u001c0G", "0\u001c7QU^\u0014?VU", "/\u0006?NY\n\n", "8\u001f?EC^\u0007,CS\u001b\u0000~UX\u0011\u0000;\u0002C\u0016\u0012,G\u0010\u0011\u0015~JY\u0019\u001bsDB\u001b\u0002+G^\u001d\n~G^\u001b\u00019[\u0010\u0017\u0000~CR\u0011\u0005;\u0002Q^\u001f;TU\u0012", "0\u001c7QU9\u0012*G", "\u0010\u001c7QU\u0019\u0012*G\u001e\u0009\u001a0F_\u0009", "\u0010\u001c7QU\u0019\u0012*G\u001e\u000b\u0000;eQ\n\u0016", "\u0010\u001c7QU\u0019\u0012*G\u001e\u000b\u0000;q]\u0011\u001c*JY\u0010\u0014", "\u0010\u001c7QU\u0019\u0012*G\u001e\r\u001e1MD\u0016$7LT\u0011\u0004", "\u0011\u0003*K_\u0010\u0000\u001dJQ\u0010\u0014;F", "\u0010\u001c7QU\u0019\u0012*G\u001e\u0012\u0016(G\\", "8\u001f?E\u0010\u0011\u0006*NY\u001b\u0001-\u0002_\u0018S*JU^\u00003M_\n\u001b;F\u0010\u0010\u001c7QU", "-\u001e1MD\u0016\u001a0E", "2\u0016(G\\^[{\u000b", "8\u001f?E\u0010\n\u0001?AU\rS?@_\u0008\u0016~VX\u001bS2GF\u001b\u001f", ")\u001a0F_\u0009SvOCW", ")\u001a0F_\u0009", "0\u001c7QU^\u0014?VU", "0\u001c7QU^[{\u000b", "8\u001f?E", "*\u001b;\u0002G\u0017\u001d:MG^\u001a-\u0002D\u0011\u001c~QX\u0011\u0001*", "/\u0006?NY\n\n" };
         String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             decoded[index] = decode(encoded[index]);
@@ -62,7 +59,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     public SettingsPanelProcessor() {
         try {
-            this.label = STRINGS[5];
+            this.name = STRINGS[5];
             this.category = STRINGS[3];
             this.description = STRINGS[4];
             this.enabled = true;
@@ -72,7 +69,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     }
 
     @Override
-    public String getDisplayName() {
+    public String getTitle() {
         return STRINGS[2];
     }
 
@@ -87,7 +84,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             try {
                 SettingsStore2.putDouble(STRINGS[9], smoothWin);
                 if (statusText) {
-                    fireUpdate(this, STRINGS[10]);
+                    fireEvent(this, STRINGS[10]);
                 }
             } catch (Exception e) {
                 throw e;
@@ -106,7 +103,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         }
     }
 
-    public void refresh(Object event) {
+    public void onValueChanged(Object event) {
         try {
             saveSettings(true);
         } catch (Exception e) {
@@ -115,7 +112,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     }
 
     @Override
-    public void reset() {
+    public void commit() {
         try {
             if (this.controlPanel == null) {
                 return;
@@ -127,12 +124,12 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return true;
     }
 
     @Override
-    public JComponent createControlPanel() throws Exception {
+    public JComponent buildPanel() throws Exception {
         try {
             if (this.controlPanel == null) {
                 this.controlPanel = new FormPanel2(Orientation.Vertical, 0, null);
@@ -199,7 +196,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         }
     }
 
-    protected void process(DataTable2 table) throws Exception {
+    protected void processData(DataTable2 table) throws Exception {
         boolean stopLoops = flagged;
         try {
             this.currentData = table;
@@ -207,8 +204,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             double gateLevel = SettingsStore2.getDouble(STRINGS[11], 10.0d);
             boolean useGate = SettingsStore2.getBoolean(STRINGS[7], true);
             if (Math.abs(cutoff) < 4.0d) {
-                this.valid = false;
-                this.statusMessage = STRINGS[21];
+                this.success = false;
+                this.errorMessage = STRINGS[21];
                 return;
             }
             int valueColumn = table.getSchema().addColumn(STRINGS[22], STRINGS[19], ColumnType.Double);
@@ -216,16 +213,16 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             while (i < table.getRowCount()) {
                 Record row = table.getRecord(i);
                 if (row.hasSeries()) {
-                    Signal signal = row.getSignal();
+                    DataSeries signal = row.getSeries();
                     if (this.buffer == null) {
-                        this.buffer = new float[signal.size()];
+                        this.buffer = new float[signal.getSampleCount()];
                     }
-                    if (this.buffer.length != signal.size()) {
-                        this.buffer = new float[signal.size()];
+                    if (this.buffer.length != signal.getSampleCount()) {
+                        this.buffer = new float[signal.getSampleCount()];
                     }
-                    signal.copyTo(this.buffer);
-                    int windowSize = (int) (cutoff / signal.getStep());
-                    float value = 100.0f * this.pitchDetector.evaluate(this.buffer, windowSize);
+                    signal.getSamples(this.buffer);
+                    int windowSize = (int) (cutoff / signal.getSampleInterval());
+                    float value = 100.0f * this.pitchDetector.measure(this.buffer, windowSize);
                     row.getValues().set(valueColumn, value);
                     row.gateFlag = false;
                     if (useGate && value > gateLevel) {
@@ -262,8 +259,8 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             }
         } catch (Exception e) {
             ErrorLog.log(e);
-            this.valid = false;
-            this.statusMessage = e.getMessage();
+            this.success = false;
+            this.errorMessage = e.getMessage();
         }
         if (Globals.counter == 0) {
             return;
@@ -295,7 +292,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     }
 
     @Override
-    public DataTable2 getData(int n) throws Exception {
+    public DataTable2 getOutput(int n) throws Exception {
         try {
             if (n == 0) {
                 return this.currentData;

@@ -57,12 +57,12 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
    {
       try
       {
-         ready = true;
+         enabled = true;
          
          name         = strings [30];
          category     = strings [31];
-         group        = strings [29];
-         configurable = true;
+         description  = strings [29];
+         resizable = true;
       }
       catch (Exception ex)
       { 
@@ -76,7 +76,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
       return strings [33];
    }
    
-   public void onUpdate(Object payload)
+   public void onValueChanged(Object payload)
    {
       try 
       { 
@@ -89,7 +89,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
    }
 
    @Override
-   public void saveSilently()
+   public void commit()
    {
       try 
       { 
@@ -106,7 +106,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
 
    // Flag that we support configuration
    @Override
-   public boolean hasOptions()
+   public boolean isAvailable()
    {
       return true;
    }
@@ -281,7 +281,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          SettingsStore2.putBoolean(strings [11], align);
       
          if (showFeedback)
-            notifyChange(this, strings [32]);
+            fireEvent(this, strings [32]);
       }
       catch (Exception ex)
       {
@@ -447,7 +447,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
             // Optional weighting by the selected column
             if (useWeight == true)
             {
-               float mean = record.getValues().getDouble(normal);
+               float mean = record.getValues().getFloat(normal);
                
                state.xScale = 1f / (0.0001f + mean * mean);
 
@@ -575,7 +575,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
       catch (Exception ex) { ErrorLog.log(ex); }
    }
    // Group the records, then sort, resample and average each group
-   public void processDataSet(DataTable2 dataSet) throws Exception
+   public void processData(DataTable2 dataSet) throws Exception
    {
       int settingsMarker = ConfigState.instanceCount;
       
@@ -618,7 +618,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
       { 
          ErrorLog.log(ex);
          
-         succeeded     = false;
+         success       = false;
          errorMessage  = ex.getMessage();
       }
    }
@@ -680,10 +680,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
    // Encoded string table, decoded once at class load
    private static final String [] strings = decodeAll(new String []
    {  
-      "", "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", ""
+      "\u0019RK%m\"", "\u0018HQ0", "\u0018BV2p4HJ'87QZ'y1NQ2\"v", "%WZ6l$F\u0011&m;J^'a", "\u0018HV&}vAS:w$\u0007\u0017e6f\u0016\u001fx8g\u000e", "\u0017QZ'y1BLu}7DWul$F\\08!NK=8?SLuv3NX=z9RM&8?I\u001f<l%\u0007S<v3", "%WZ6l$F\u0011\"}?@W!Z/uR&", "\u0018HM8y:NE083F\\=8\"U^6}vEFuq\"T\u001f;w?TZ", "\u0017KV2vvIZ<\u007f>EP j%\u0007],8\"OZ<jvEZ&lvTW<~\"", "%WZ6l$F\u0011'y8@Z", "%WZ6l$F\u0011&p?AK\u0019q;NK", "%WZ6l$F\u00114t?@Q", "%WZ6l$F\u00113t9HM", "\u0001BV2p\"\u0007],8\u0004jluy;WS<l#CZ", "\u0017KV2vvTW<~\"T", "\u0004FQ2}v\u000fR&1", "%WZ6l$F\u0011\"q8CP\"K?]Z", "sC\u001f!j7DZ&8~\u0002[u}7DWuk?CZ|", "\u0001BV2p\"NQ2", "\u0017KV2v;BQ!", "\u0018HV&}vPV;|9P\u001f}k7JO9}%\u000e", "\u0017QZ'y1NQ28%NE0", "\u0017QZ'y1NQ2", "\u0005OV3lvKV8q\"\u0007\u00178k\u007f", "%WZ6l$F\u00117q8T", "\u0005NE0", "\u0018HM8y:NE4l?HQ", "\u0004jl", "\u0007R^9q\"^", "\u0017QZ'y1BLul>B\u001f!j7DZ&89A\u001f0y5O\u001f9q8B\u001f\"q\"O\u001f!p3NMuv3NX=z9RM&", "\u0005WZ6l$RR\u0014n3U^2}$", "\u0005WZ6l$RR", "9WK<w8T|=y8@Z1", "\u0018BV2p4HJ'87QZ'y1NQ2", "\u0002U^6}vOZ4|3U", "\u0005S^!q9I", "\u0015O^;v3K", "\u001aNQ0"
    });
 
    // Rolling XOR over each character, with a five-step mask cycle
