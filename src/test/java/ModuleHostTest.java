@@ -137,4 +137,13 @@ public class ModuleHostTest {
 		for (int i = 0; i < 400; i++)
 			assertEquals(2 * Math.sin(2 * Math.PI * 1000 * i / 1e4) + Math.sin(2 * Math.PI * 2500 * i / 1e4), out[i], 1e-3);
 	}
+
+	@Test
+	void aModuleThatFailsStopsTheChainWithItsReason() throws Exception {
+		MainPanel host = host(1, 20, (t, i) -> Math.sin(i));
+		PeakTroughOptions picker = (PeakTroughOptions) add(host, PeakTroughOptions.class);
+		assertNull(host.run());
+		assertFalse(picker.success);
+		assertEquals("The traces have no pick time field", picker.errorMessage);
+	}
 }

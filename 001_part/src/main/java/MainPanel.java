@@ -57,8 +57,9 @@ public class MainPanel extends JPanel implements EventHandler, Observer {
 		run();
 	}
 
-	// runs the chain over the traces as set and shows the result
+	// runs the chain over the traces as set and shows the result (null when a module failed)
 	public DataTable2 run() {
+		result = null;
 		try {
 			for (AnalysisModule module : chain.getModules()) module.commit();
 			for (int i = 0; i < original.size(); i++) data.getRecord(i).getSeries().setSamples(original.get(i), original.get(i).length);
