@@ -18,12 +18,21 @@ public class MainFrame extends JFrame {
 			getContentPane().add(new JScrollPane(desktop), BorderLayout.CENTER);
 			new ToolMenu(bar);
 			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
+			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
+			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
 			setLocationRelativeTo(null);
 			setDefaultCloseOperation(EXIT_ON_CLOSE);
 		} catch (Exception e) { ErrorLog.log(e); }
+	}
+
+	// runs one background task as the program runs its tasks: in an ItemRegistry, through ProjectView
+	public static ProjectView runTask(BaseTask task) {
+		ItemRegistry registry = new ItemRegistry();
+		registry.addItem(task);
+		return new ProjectView(registry);
 	}
 
 	public Desktop getDesktop() {

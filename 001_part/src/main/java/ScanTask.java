@@ -1,7 +1,7 @@
 // Batch task that sets one column of the active data table to zero.
 public class ScanTask extends BaseTask{
   
-  private static final String[] scanLabels = {decode(""), decode("")};
+  private static final String[] scanLabels = {decode("A@I\u001e"), decode("`F[\u0015M\u0012PK\u0011W\u0012@G\u001cL_M")};
 
   // decodes a string literal stored in XOR-masked form
   private static String decode(String text) {
@@ -48,19 +48,19 @@ public class ScanTask extends BaseTask{
         boolean abort = TaskControl.abort;
         try {
             DataTable table
-                    = AppContext.current().getDocuments().getActiveTable();
+                    = AppContext.getInstance().getFirstTable();
             long rows = table.getRowCount();
             int scanCol = table.getColumnIndex(scanLabels[0]);
             for (long row = 0; row < rows; row++) {
-                table.setValue(row, scanCol, 0);
+                table.setDouble((int) row, scanCol, 0);
                 if (row % 100000 == 0) {
-                    status.setProgress(100.0 * (double) row / (double) rows);
+                    status.writeNumber(100.0 * (double) row / (double) rows);
                 }
                 if (abort) {
                     break;
                 }
             }
-            table.finishEdit();
+            table.setModifiedFlag(true);
         } catch (Exception e) {
             ErrorLog.report(e);
             errorMessage = e.getMessage();
