@@ -31,7 +31,7 @@ public class BackgroundTasksTest extends SwingDriver {
 
 	@Test
 	void scanTaskZeroesTheScanColumnOfTheActiveTable() throws Exception {
-		DataTable3 table = AppContext.getInstance().getFirstTable();
+		DataTable table = AppContext.getInstance().getTableSource().getTable();
 		table.clearColumns();
 		int id = table.addColumn("id", ColumnType.Int), scan = table.addColumn("scan", ColumnType.Double);
 		for (int r = 0; r < 3; r++) {
@@ -45,5 +45,30 @@ public class BackgroundTasksTest extends SwingDriver {
 			assertEquals(r + 1, table.getInt(r, id));
 		}
 		assertTrue(table.isModified());
+	}
+
+	// a table of the given name and Int columns, one row per array of values
+	static DataTable fill(DataTable table, String name, String[] columns, double[]... rows) throws Exception {
+		table.clearColumns();
+		table.setName(name);
+		for (String c : columns) table.addColumn(c, c.equals("amplitude") ? ColumnType.Float : ColumnType.Int);
+		for (double[] row : rows) {
+			int r = table.addRow();
+			for (int c = 0; c < columns.length; c++) table.setDouble(r, c, row[c]);
+		}
+		return table;
+	}
+
+	@Test
+	void gridBuilderCountsTheLiveTracesOfEachBinAndShot() throws Exception {
+		AppContext context = AppContext.getInstance();
+		fill(context.getTableSource().getTable(), "traces", new String[] { "shot", "bin", "amplitude" },
+			new double[] { 1, 10, 0.5 }, new double[] { 1, 11, 0.0 }, new double[] { 2, 10, 1.0 }, new double[] { 2, 11, 2.0 });
+		DataTable bins = fill(context.getFirstTable(), "bins", new String[] { "bins_id" }, new double[] { 10 }, new double[] { 11 }, new double[] { 12 });
+		DataTable shots = fill(context.getSecondTable(), "shots", new String[] { "shots_id" }, new double[] { 1 }, new double[] { 2 });
+		menu("Count live traces per key");
+		int b = bins.getColumnIndex("live_count"), s = shots.getColumnIndex("live_count");
+		assertArrayEquals(new int[] { 2, 1, 0 }, new int[] { bins.getInt(0, b), bins.getInt(1, b), bins.getInt(2, b) });
+		assertArrayEquals(new int[] { 1, 2 }, new int[] { shots.getInt(0, s), shots.getInt(1, s) });
 	}
 }

@@ -11,7 +11,7 @@ public class GridBuilder2 extends BaseTask
 	static {
 		String[] list = new String[7];
 		int j = 0;
-		String s = "";
+		String s = "\u0018\rh\u000f";
 		int o = -1;
 
 		MAIN_CYCLE: while (true) {
@@ -31,31 +31,31 @@ public class GridBuilder2 extends BaseTask
 			case 0:
 				list[j] = r;
 				j = 2;
-				s = "";
+				s = "(\nr\u0015y\u0002\u000b`[a\u0002\u0013b[y\u0019\u0004d\u001e~";
 				o = 1;
 				continue MAIN_CYCLE;
 			case 1:
 				list[j] = r;
 				j = 3;
-				s = "";
+				s = "\u0009\u000ci";
 				o = 2;
 				continue MAIN_CYCLE;
 			case 2:
 				list[j] = r;
 				j = 4;
-				s = "";
+				s = "\u0007\u000cq\u001eR\u0008\nr\u0015y";
 				o = 3;
 				continue MAIN_CYCLE;
 			case 3:
 				list[j] = r;
 				j = 5;
-				s = "";
+				s = "4\u000cc";
 				o = 4;
 				continue MAIN_CYCLE;
 			case 4:
 				list[j] = r;
 				j = 6;
-				s = "";
+				s = "(\nr\u0015yK\u0009n\rhK\u0011u\u001an\u000e\u0016'\u000bh\u0019El\u001et";
 				o = 5;
 				continue MAIN_CYCLE;
 			case 5:
@@ -64,7 +64,7 @@ public class GridBuilder2 extends BaseTask
 			default:
 				list[j] = r;
 				j = 1;
-				s = "";
+				s = "\n\u0008w\u0017d\u001f\u0010c\u001e";
 				o = 0;
 				continue MAIN_CYCLE;
 			}
@@ -101,7 +101,7 @@ public class GridBuilder2 extends BaseTask
 
 				int c = 0;
 
-				if (cache.containsKey(value)) {
+				if (cache.contains(value)) {
 					c = ((CacheEntry) cache.get(value)).count;
 				}
 
@@ -111,7 +111,7 @@ public class GridBuilder2 extends BaseTask
 					break;
 			}
 
-			AppContext.getInstance().getColumnView().refresh(table, strings[4]);
+			AppContext.getInstance().refresh();
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}
@@ -124,7 +124,7 @@ public class GridBuilder2 extends BaseTask
 		try {
 
 			AppContext main = AppContext.getInstance();
-			DataTable table = main.getDataSource().getTable();
+			DataTable table = main.getTableSource().getTable();
 
 			int bin = -9999;
 			if (table.hasColumn(strings[3]))
@@ -137,13 +137,13 @@ public class GridBuilder2 extends BaseTask
 			int voltage = table.getColumnIndex(strings[1]);
 
 			writer.writeLabel(strings[2]);
-			for (long i = 0; i < table.getRowCount(); i++) {
+			for (int i = 0; i < table.getRowCount(); i++) {
 				if (table.getFloat(i, voltage) > 0.1f) {
 					int binKey = table.getInt(i, bin);
 
 					try {
 
-						if (firstCache.containsKey(binKey) == false) {
+						if (firstCache.contains(binKey) == false) {
 							CacheEntry newEntry = new CacheEntry(this, binKey);
 							firstCache.put(newEntry, binKey);
 						}
@@ -156,7 +156,7 @@ public class GridBuilder2 extends BaseTask
 
 					try {
 
-						if (secondCache.containsKey(startKey) == false) {
+						if (secondCache.contains(startKey) == false) {
 							CacheEntry newEntry = new CacheEntry(this, startKey);
 							secondCache.put(newEntry, startKey);
 						}

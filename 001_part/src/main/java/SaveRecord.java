@@ -39,7 +39,7 @@ public class SaveRecord {
                         this.flags = data.readInt();
                         this.timestamp = data.readLong();
 
-                        if (!checked) {
+                        {
                             break readRecord;
                         }
                     }
@@ -88,7 +88,7 @@ public class SaveRecord {
 
     // XOR-decodes the string table with a five-value key
     static {
-        String[] table = {"", ""};
+        String[] table = { "WI:2c9U!`v9O vga\u0006({n|", "LH%|mnHnamkRn{l}C62dpJ+2t|T={mw" };
         for (int i = 0; i < table.length; i++) {
             char[] chars = table[i].toCharArray();
             for (int k = 0; k < chars.length; k++) {

@@ -48,7 +48,7 @@ public class ScanTask extends BaseTask{
         boolean abort = TaskControl.abort;
         try {
             DataTable table
-                    = AppContext.getInstance().getFirstTable();
+                    = AppContext.getInstance().getTableSource().getTable();
             long rows = table.getRowCount();
             int scanCol = table.getColumnIndex(scanLabels[0]);
             for (long row = 0; row < rows; row++) {
