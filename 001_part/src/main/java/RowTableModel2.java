@@ -226,7 +226,7 @@ public class RowTableModel2 extends AbstractTableModel
 
 	static
 	{
-		final String[] encoded = new String[]{"", "", "", "", "", "", "", "", ""};
+		final String[] encoded = new String[]{ "\u0009aYwx*", "\u0015oR|`*", "\u0015g^|\u007f", "\u000bkWpc7}", "\r|Qzg*", "", "", "\u0017o]|", "-g\\|,5oI|~*" };
 		strings = new String[encoded.length];
 
 		for (int index = 0; index < encoded.length; index++)
