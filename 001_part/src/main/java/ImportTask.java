@@ -21,15 +21,15 @@ public class ImportTask extends BaseTask {
   public boolean execute(TextWriter tw) {
     int count = taskCount;
     try {
-      String rd = ConfigReader.getString(strings[4], "");
+      String rd = SettingsStore2.getString(strings[4], "");
       ArrayList list = NameValidator.split(rd, '=');
       if (list.size() < 2)
         return false;
-      String name = NameValidator.clean((String) list.get(0));
+      String name = NameValidator.sanitize((String) list.get(0), false);
 
       System.out.println(strings[2] + name);
 
-      DataTable table = AppContext.getInstance().getProject().getDataTable();
+      DataTable table = AppContext.getInstance().getTableSource().getTable();
 
       if (!table.hasColumn(name)) {
         System.out.println(strings[3] + name);
@@ -40,7 +40,7 @@ public class ImportTask extends BaseTask {
       DataTable3 table2 = new DataFactory();
       table2.setName(strings[1]);
 
-      long offset = 0L;
+      int offset = 0;
       int ts = 5000;
       String tableName = strings[7] + rd;
       String sql = strings[5] + name + strings[6];
@@ -56,7 +56,7 @@ public class ImportTask extends BaseTask {
 
         provider.saveTable(table2);
         provider.removeAt(table2, 0);
-        provider.countRows(tableName);
+        provider.submit(tableName);
         DataTable3 t2 = provider.query(strings[1], sql, ts + 1000);
 
         int nrC = table.getColumnIndex(name);
@@ -66,11 +66,11 @@ public class ImportTask extends BaseTask {
 
         for (int i = 0 ; i < nr2; i++) {
           try {
-            if (t == ColumnType.Float || t == ColumnType.Float) {
+            if (t == ColumnType.Float || t == ColumnType.Double) {
               table.setDouble(i + offset, nrC, t2.getDouble(i, nrC2));
               if (count == 0) continue;
             }
-            table.setString(i + offset, nrC, t2.getText(i, nrC2));
+            table.setText(i + offset, nrC, t2.getText(i, nrC2));
           } catch (Exception ex) {
              throw ex;
           }
@@ -100,7 +100,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[10];
     for (int n = 0; n < decoded.length; n++) {
-      char[] chars = "".toCharArray();
+      char[] chars = new String[] { "\u0016n#DX;!)CZ8!\u001c`yud7AG0r<XZ;", "!d\"A", "\u0016n#DX;;o", "\u001bnoB@6ioRZ9t\"_\u000fu", "<l?^G!D7AG0r<XZ;", "\u0006D\u0003tv\u0001!m", "w!\u0009cz\u0018!mEP8qm", "\u0000Q\u000bpa\u0010!mEP8qm\u0011f\u0010Uo", "\u0016n\"A@!h!V\u00156n#DX;", "&b=PA6i" }[n].toCharArray();
       int length = chars.length;
       int position = 0;
       boolean decodeNext = length <= 1;

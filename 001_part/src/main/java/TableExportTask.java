@@ -71,7 +71,7 @@ public class TableExportTask extends BaseTask {
 	public boolean execute(TextWriter pWriteText) {
 		try {
 			
-			ConfigReader.apply(strings[11], strings[2]);
+			SettingsStore2.putString(strings[11], strings[2]);
 			
 			
 			AppContext r=AppContext.getInstance();
@@ -202,22 +202,22 @@ public class TableExportTask extends BaseTask {
 
 	
 private static final String strings[] = new String[] { 
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode(""),
-    	decode("") };
+    	decode("sG~\rNB\u001fk\u000cHDVk\u0011\u001cWQjBNS\\a\u0010XE"),
+    	decode("YYh\u0011YB"),
+    	decode("[Pj\u0007P"),
+    	decode("FVm\u0009"),
+    	decode("SSk\u0014]BVa\u000c"),
+    	decode("BVc\u0007"),
+    	decode("DZh\u0010]UKa\u0010"),
+    	decode("RZb\u0007HS["),
+    	decode("s\u001f"),
+    	decode("SSk\u0014]BVa\u000c\u000e"),
+    	decode("O"),
+    	decode("SG~\rNBx|\rIF"),
+    	decode("N"),
+    	decode("d\u001f"),
+    	decode("AZg\u0005TB"),
+    	decode("_["),
+    	decode("\u001b\u00067[\u0005\u0016"),
+    	decode("@^b\u0017Y") };
 }
