@@ -55,7 +55,7 @@ public class ExternalMergeSort extends BaseTask
 	// Decodes the XOR-obfuscated string table.
 	static
 	{
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "mx h/Je3\u007fjM70e/Ur+o", "lr1s}Zdro`Lc7x/Wy&s/Lb<o5\u001e", "mx hfPprnzPd", "Lb<", "Vr3xjL", "Sr {j", "\u0010d=n{[s", "Mx hP", "|b;pkWy5<fPs7d", "\u0010~<xjF", "Jr?l", "sr {fPprnzPd", "pxrh}_t7<}[t=nkM7&s/Mx h", "lr3xfPprnj]x x|", "mx hjZ74uc[7;o/Qb&<`X7=nk[e", "lr1s}Z71szPcrsi\u001ec:y/Mx hjZ74uc[76uiXr o", "L`", "sr {jZ7 ylQe6<lQb<h/Z~4zjLd", "pxrnzP7&s/Sr {j\u001eq sb" };
 
 		strings = new String[encoded.length];
 
@@ -123,13 +123,13 @@ public class ExternalMergeSort extends BaseTask
 				this.secondPath = secondPath;
 			}
 
-			this.cancelable = true;
+			this.enabled = true;
 
 			this.name = strings[0];
 
-			this.indeterminate = false;
+			this.modal = false;
 
-			this.requiredMemory = 1024;
+			this.flags = 1024;
 		}
 		catch (Exception e)
 		{
@@ -170,7 +170,7 @@ public class ExternalMergeSort extends BaseTask
 		{
 			AppContext context = AppContext.getInstance();
 
-			DataTable table = context.getDatabase().getTable();
+			DataTable table = context.getTableSource().getTable();
 
 			this.totalRecords = table.getRowCount();
 
@@ -224,7 +224,7 @@ public class ExternalMergeSort extends BaseTask
 						value2 = record.getValues().getInt(id2);
 					}
 
-					buffers.get(progressContent).set(value1, value2, tableSize, record.getKey());
+					buffers.get(progressContent).setFields(value1, value2, tableSize, record.getSeries());
 
 					progressContent++;
 
@@ -636,7 +636,7 @@ public class ExternalMergeSort extends BaseTask
 
 			file.close();
 
-			ArrayList<SaveRecord> index = dups.values();
+			ArrayList<SaveRecord> index = new ArrayList<SaveRecord>(dups.values());
 
 			RandomAccessFile indexFile = new RandomAccessFile(indexPath, strings[16]);
 

@@ -38,8 +38,8 @@ public class SerialRecord {
 			this.originX=originX;
 			this.originY=originY;
 			this.originZ=originZ;
-			radius=data.getRadius();
-			offset=data.getOffset();
+			radius=data.getSampleInterval();
+			offset=data.getStartTime();
 			count=data.getSampleCount();
 			for (int i=0;i< shortData.length;i++)
 			{

@@ -10,7 +10,7 @@ public class SpillFile
    
    private static final String perm;
    static {
-      char[] name = "".toCharArray();
+      char[] name = "TX".toCharArray();
       for (int i = 0; i < name.length; i++) {
          switch(i % 5) {
          case 0: name[i] ^= '&';break;
