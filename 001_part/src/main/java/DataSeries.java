@@ -6,6 +6,8 @@ public class DataSeries
 	protected float firstHeaderValue = 0.0f;
 	protected float secondHeaderValue = 0.0f;
 	protected float startTime = 0.0f;
+	protected float minimum = 0.0f;
+	protected float maximum = 0.0f;
 
 	/** Stores the first count values. */
 	public void setSamples(float[] values, int count)
@@ -37,4 +39,9 @@ public class DataSeries
 
 	public void setFirstHeaderValue(float value) { firstHeaderValue = value; }
 	public void setSecondHeaderValue(float value) { secondHeaderValue = value; }
+
+	public void setMinimum(float value) { minimum = value; }
+	public float getMinimum() { return minimum; }
+	public void setMaximum(float value) { maximum = value; }
+	public float getMaximum() { return maximum; }
 }

@@ -182,4 +182,11 @@ public class DataTable3 extends DataTable
 	}
 
 	@Override public void setModifiedFlag(boolean status) { dirty = status; }
+
+	/** Adds the column's values (missing cells left out) to the writer. */
+	public void collect(String columnName, ArrayWriter writer) throws Exception
+	{
+		int c = getColumnIndex(columnName);
+		for (int r = 0; r < rowCount; r++) { if (!isMissing(r, c)) writer.add(getDouble(r, c)); }
+	}
 }

@@ -8,6 +8,8 @@ public class Record
 	protected boolean selected = false;
 	/** marks set by the gating and smoothing passes */
 	public boolean gateFlag = false, smoothFlag = false;
+	/** the record as read from its line file, kept when the full data is loaded */
+	public java.nio.ByteBuffer rawBytes = null;
 
 	public Row getValues() { return values; }
 	public DataSeries getSeries() { return series; }

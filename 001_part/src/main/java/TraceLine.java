@@ -568,7 +568,7 @@ public class TraceLine {
 				}
 				if (stopRequested) break;
 			}
-			BranchCounter.update(table);
+			BranchCounter.assign(table);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			throw e;

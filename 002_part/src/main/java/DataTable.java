@@ -614,4 +614,23 @@ public abstract class DataTable
 	 */
 	abstract public void setModifiedFlag(boolean status) throws Exception;
 
+	/** Adds one record to dataset for each of the first count rows listed in rows, with every column (as writeTo). */
+	public void select(DataTable2 dataset, SampleBuffer rows, int count) throws Exception
+	{
+		int first = dataset.getRowCount() ;
+		for (int i = 0 ; i < count ; i++) { dataset.addRecord() ; }
+		for (int column = 0 ; column < getColumnCount() ; column++)
+		{
+			ColumnType ctype = getColumnType(column) ;
+			int ph = dataset.getSchema().addColumn(getName(), getColumnName(column), ctype) ;
+			for (int i = 0 ; i < count ; i++)
+			{
+				Row f = dataset.getRecord(first + i).getValues() ;
+				int rowno = (int) rows.get(i) ;
+				if (ctype == ColumnType.Bool) { f.set(ph, getBool(rowno, column)) ; }
+				else if (ctype == ColumnType.Int || ctype == ColumnType.Short) { f.setInt(ph, getInt(rowno, column)) ; }
+				else if (ctype != ColumnType.Text) { f.set(ph, getDouble(rowno, column)) ; }
+			}
+		}
+	}
 }
