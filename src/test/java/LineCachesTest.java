@@ -87,4 +87,83 @@ class LineCachesTest {
     assertEquals(1, interp.pointCount());
     assertNull(interp.selected);
   }
+
+  // Traces at three positions cached in 100 m cells: the cell nearest a point is shown, then the next cell.
+  @Test
+  void cellCacheFilledAndBrowsedToNextCell() throws Exception {
+    RouteBrowser browser = new RouteBrowser(Files.createDirectory(dir.resolve("cells")).toString());
+    browser.reset(100, 1000);
+    DataTable2 traces = new DataTable2();
+    RowSet s = traces.getSchema();
+    int[] c = { s.addColumn("Source", "Index", ColumnType.Int), s.addColumn("Receiver", "Offset", ColumnType.Int),
+        s.addColumn("Trace", "Channel", ColumnType.Int), s.addColumn("Trace", "Average", ColumnType.Double),
+        s.addColumn("Trace", "PositionX", ColumnType.Double), s.addColumn("Trace", "PositionY", ColumnType.Double) };
+    double[] xs = { 0, 10, 200 };
+    for (int i = 0; i < 3; i++) {
+      Record r = traces.addRecord();
+      r.getValues().setInt(c[0], i + 1);
+      r.getValues().setInt(c[1], 5);
+      r.getValues().setInt(c[2], 7);
+      r.getValues().set(c[3], 100.0);
+      r.getValues().set(c[4], xs[i]);
+      r.getValues().set(c[5], 0.0);
+      r.getSeries().setSamples(new float[] { 1, -2, 4, 8 }, 4);
+    }
+    browser.ingest(traces);
+    browser.refresh();
+    assertEquals(2, browser.size());
+    DataTable2 shown = new DataTable2();
+    assertTrue(browser.selectNearest(20, 5, shown));
+    assertEquals(2, shown.getRowCount());
+    assertEquals(0, browser.currentX, 1e-9);
+    float[] samples = new float[4];
+    shown.getRecord(1).getSeries().getSamples(samples);
+    assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
+    DataTable2 next = new DataTable2();
+    browser.selectNext(next);
+    assertEquals(1, next.getRowCount());
+    assertEquals(200, browser.currentX, 1e-9);
+    // a file in the folder that is not a cell is left alone when the cells are read again
+    Files.writeString(dir.resolve("cells").resolve("notes.txt"), "x");
+    browser.reload();
+    assertTrue(Files.exists(dir.resolve("cells").resolve("notes.txt")));
+  }
+
+  // Traces as source/receiver stations: those whose midpoint lies near the click are selected, shortest offsets first.
+  @Test
+  void nearestTracesToClickSelected() throws Exception {
+    AppContext app = AppContext.getInstance();
+    TableSource saved = app.tableSource;
+    try {
+      app.tableSource = new TableSource();
+      DataTable traces = app.tableSource.getTable();
+      int src = traces.addColumn("SourceStation", ColumnType.Int), rcv = traces.addColumn("ReceiverStation", ColumnType.Int);
+      int[][] pairs = { { 1, 1 }, { 2, 2 }, { 3, 3 } }; // source 1 at x 0, 2 at 0, 3 at 500; receivers at x 10, 40, 10
+      for (int[] p : pairs) { int r = traces.addRow(); traces.setInt(r, src, p[0]); traces.setInt(r, rcv, p[1]); }
+      stations(app.getFirstTable(), app.getFirstMapper(), new double[] { 0, 0, 500 });
+      stations(app.getSecondTable(), app.getSecondMapper(), new double[] { 10, 40, 10 });
+      DataTable2 selection = new DataTable2();
+      NearestPointFinder.selectNearestPoints(selection, 10, 0, 50, 1);
+      assertEquals(1, selection.getRowCount());
+      int c = selection.getSchema().findColumn(traces.getName(), "SourceStation");
+      assertEquals(1, selection.getRecord(0).getValues().getInt(c));
+    } finally {
+      app.tableSource = saved;
+      app.getFirstTable().clearRows();
+      app.getSecondTable().clearRows();
+      app.getFirstTable().clearColumns();
+      app.getSecondTable().clearColumns();
+    }
+  }
+
+  static void stations(DataTable3 table, CodeMapper map, double[] xs) throws Exception {
+    int st = table.addColumn("Station", ColumnType.Int), x = table.addColumn("X", ColumnType.Double), y = table.addColumn("Y", ColumnType.Double);
+    for (int i = 0; i < xs.length; i++) {
+      int r = table.addRow();
+      table.setInt(r, st, i + 1);
+      table.setDouble(r, x, xs[i]);
+      table.setDouble(r, y, 0);
+      map.put(i + 1, r);
+    }
+  }
 }

@@ -4,7 +4,7 @@ import java.io.PrintStream;
 // console and, once an output file is set, to that file through FileErrorLogger.
 public class ErrorLog {
   public static int count = 0;
-  public static int errorCount = 0;
+  public static int errorCount = 0; // a flag the scramble left (RouteBrowser reads it): off, not a count
 
   private static final ErrorLog instance = new ErrorLog();
   private ErrorHandler sink = null;
@@ -18,7 +18,6 @@ public class ErrorLog {
   }
 
   public static void log(Throwable e) {
-    errorCount++;
     PrintStream out = System.err;
     e.printStackTrace(out);
     if (instance.sink != null && e instanceof Exception)
