@@ -166,4 +166,79 @@ class LineCachesTest {
       map.put(i + 1, r);
     }
   }
+
+  // A line drawn from x 0 to 110 with points 50 m apart (0, 50, 100), built from four traces (three within 10 m of a point).
+  TraceLine buildLine(Path folder) throws Exception {
+    TraceLine line = new TraceLine(folder.resolve("Line10000").toString(), 0, 0, 110, 0, 50, 10);
+    DataTable2 traces = new DataTable2();
+    RowSet s = traces.getSchema();
+    int x = s.addColumn("Trace", "PositionX", ColumnType.Double), y = s.addColumn("Trace", "PositionY", ColumnType.Double);
+    int off = s.addColumn("Trace", "Offset", ColumnType.Double), num = s.addColumn("Trace", "TraceNumber", ColumnType.Int);
+    int rcv = s.addColumn("Trace", "ReceiverStation", ColumnType.Int), src = s.addColumn("Trace", "SourceStation", ColumnType.Int);
+    double[] xs = { 2, 48, 53, 200 };
+    for (int i = 0; i < xs.length; i++) {
+      Record r = traces.addRecord();
+      r.getValues().set(x, xs[i]);
+      r.getValues().set(y, 1.0);
+      r.getValues().set(off, 30.0);
+      r.getValues().setInt(num, i + 1);
+      r.getValues().setInt(rcv, 100 + i);
+      r.getValues().setInt(src, 7);
+      r.getSeries().setSamples(new float[] { i + 1, -2 * (i + 1), 0.5f }, 3);
+      r.getSeries().setSampleInterval(0.5f);
+    }
+    line.collectSamples(traces);
+    line.flushToDisk();
+    return line;
+  }
+
+  @Test
+  void lineBuiltFromTracesSavedReopenedAndShown() throws Exception {
+    Path folder = Files.createDirectory(dir.resolve("lines"));
+    assertEquals(3, buildLine(folder).getPointCount());
+    FeatureLayer layer = new FeatureLayer(folder + "/");
+    assertEquals(1, layer.getCount());
+    assertEquals(20000, layer.nextFreeIndex());
+    TraceLine line = layer.getItem(0);
+    assertEquals(100, line.getEndX(), 1e-9);
+    DataTable2 shown = new DataTable2();
+    line.loadTrace(1, shown);
+    assertEquals(2, shown.getRowCount());
+    int num = shown.getSchema().findColumn("Trace", "TraceNumber");
+    assertEquals(3, shown.getRecord(1).getValues().getInt(num));
+    float[] samples = new float[3];
+    shown.getRecord(1).getSeries().getSamples(samples);
+    assertArrayEquals(new float[] { 3, -6, 0.5f }, samples, 1e-3f);
+    // drawn on the map from its first point to its last
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    PaintContext ctx = new PaintContext();
+    ctx.graphics = image.createGraphics();
+    ctx.graphics.setColor(java.awt.Color.WHITE);
+    ctx.graphics.fillRect(0, 0, 200, 200);
+    ctx.transform.setMinimum(-50, -100);
+    ctx.transform.setMaximum(150, 100);
+    ctx.transform.setSize(200, 200);
+    layer.applyToNode(ctx, 0);
+    ViewTransform t = ctx.transform;
+    assertEquals(0, image.getRGB((int) (t.getScaleX() * 50 + t.getOffsetX()), (int) t.getOffsetY()) & 0xffffff);
+  }
+
+  // Picks at the line's first and last points: saved with the line, reloaded on reopening, interpolated between.
+  @Test
+  void linePicksSavedAndReloaded() throws Exception {
+    Path folder = Files.createDirectory(dir.resolve("lines"));
+    CurveSeries picks = buildLine(folder).getSampleTable();
+    for (int p : new int[] { 0, 2 }) {
+      SamplePoint.Sample pick = new SamplePoint.Sample();
+      pick.key = 500;
+      pick.value = 10 + p * 10;
+      picks.getCurve(p).samples.add(pick);
+    }
+    picks.save();
+    TraceLine again = new TraceLine(folder.resolve("Line10000").toString());
+    assertEquals(2, again.getSampleTable().countNonEmpty());
+    SampleMatrix section = again.buildSampleMatrix();
+    assertEquals(20, section.values[1][50], 1e-4);
+    assertEquals(30, section.values[2][0], 1e-4);
+  }
 }

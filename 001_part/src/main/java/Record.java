@@ -5,7 +5,8 @@ public class Record
 	protected DataSeries series = new DataSeries();
 	/** direction of the trace along its line: 1 or -1 */
 	protected int direction = 1;
-	protected boolean selected = false;
+	/** in use: a trace counts (spectra, lines) until it is deselected */
+	protected boolean selected = true;
 	/** marks set by the gating and smoothing passes */
 	public boolean gateFlag = false, smoothFlag = false;
 	/** the record as read from its line file, kept when the full data is loaded */
