@@ -29,4 +29,29 @@ public class Flags {
 	public static double getAngle() {
 		return AppContext.getInstance().getProjection().getRotation();
 	}
+
+	// samples the project's tables (the first; the second too when both) at each X, Y row of grid: every numeric
+	// column becomes a grid column holding the mean of the rows within radius of the grid row, -9999 where none are
+	public static void applyGrid(DataTable3 grid, double radius, boolean both) throws Exception {
+		AppContext app = AppContext.getInstance();
+		int gx = grid.getColumnIndex("X"), gy = grid.getColumnIndex("Y");
+		for (DataTable3 table : both ? new DataTable3[] { app.getFirstTable(), app.getSecondTable() } : new DataTable3[] { app.getFirstTable() }) {
+			int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
+			if (tx < 0 || ty < 0) continue;
+			for (int c = 0; c < table.getColumnCount(); c++) {
+				if (c == tx || c == ty || table.getColumnType(c) == ColumnType.Text || table.getColumnType(c) == ColumnType.Bool) continue;
+				int gc = grid.addColumn(table.getColumnName(c), ColumnType.Double);
+				for (int r = 0; r < grid.getRowCount(); r++) {
+					double sum = 0;
+					int n = 0;
+					for (int t = 0; t < table.getRowCount(); t++) {
+						if (table.isMissing(t, c) || Math.hypot(table.getDouble(t, tx) - grid.getDouble(r, gx), table.getDouble(t, ty) - grid.getDouble(r, gy)) > radius) continue;
+						sum += table.getDouble(t, c);
+						n++;
+					}
+					grid.setDouble(r, gc, n > 0 ? sum / n : -9999);
+				}
+			}
+		}
+	}
 }
