@@ -207,4 +207,27 @@ class ChartViewsTest {
     t.setText(t.addRow(), 0, Integer.toString(n));
     return t;
   }
+
+  @Test
+  void plotAxisLimitsAreEditedInTheRangeEditor() throws Exception {
+    ArrayList<Object> told = new ArrayList<>();
+    ValueSink sink = told::add;
+    RangeEditor editor = new RangeEditor(sink);
+    onEdt(() -> {
+      editor.getRange().setRange(0, 10);
+      editor.onAdded(null);
+      assertEquals("10", editor.maxField.getText());
+      editor.enableCheckBox.doClick();
+      editor.minField.setText("2");
+      editor.minField.postActionEvent();
+    });
+    assertEquals(2, editor.getRange().getMin(), 1e-9);
+    assertEquals(10, editor.getRange().getMax(), 1e-9);
+    assertEquals(1, told.size());
+    onEdt(() -> { editor.maxField.setText("1"); editor.maxField.postActionEvent(); });
+    assertEquals(0.99, editor.getRange().getMin(), 1e-9, "a new upper limit pushes the lower one below it");
+    assertEquals(1, editor.getRange().getMax(), 1e-9);
+    onEdt(() -> editor.clearButton.doClick());
+    assertEquals(3, told.size());
+  }
 }
