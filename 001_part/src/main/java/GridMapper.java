@@ -5,18 +5,18 @@ public class GridMapper {
     private CellSpace parent;
     private double cellWidth;
     private double cellHeight;
-    private Bounds bounds;
+    private BoundingBox bounds;
     private Cell[][] cells;
 
     public GridMapper(CellSpace space, int az, int rz) {
        this(space, az, rz, space.getBounds());
     }
 
-    public GridMapper(CellSpace space, int az, int rz, Bounds bounds) {
+    public GridMapper(CellSpace space, int az, int rz, BoundingBox bounds) {
        this.init(space, az, rz, bounds);
     }
 
-    private void init(CellSpace space, int i, int j, Bounds bounds) {
+    private void init(CellSpace space, int i, int j, BoundingBox bounds) {
        this.parent = space;
        this.bounds = bounds;
        this.cellWidth = bounds.getWidth() / (double)j;
@@ -33,7 +33,7 @@ public class GridMapper {
 
     public void fillFrom(Iterator<Cell> buckets) {
        int guard = Point3D.callCount;
-       Bounds covered = new Bounds();
+       BoundingBox covered = new BoundingBox();
 
        while(buckets.hasNext()) {
           covered = covered.union(buckets.next().getBounds());
