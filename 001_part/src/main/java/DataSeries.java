@@ -44,4 +44,13 @@ public class DataSeries
 	public float getMinimum() { return minimum; }
 	public void setMaximum(float value) { maximum = value; }
 	public float getMaximum() { return maximum; }
+
+	/** Writes the samples into target as int16 scaled so the largest amplitude is 30000 (as many as fit).
+	 * @return the scale */
+	public float fillSamples(short[] target)
+	{
+		float scale = 30000.0f / Math.max(getMaxAmplitude(), 1.0e-20f);
+		for (int i = 0; i < Math.min(samples.length, target.length); i++) { target[i] = (short) (scale * samples[i]); }
+		return scale;
+	}
 }

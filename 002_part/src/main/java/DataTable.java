@@ -633,4 +633,23 @@ public abstract class DataTable
 			}
 		}
 	}
+
+	/** Appends the rows offset .. offset+count-1 (those that exist) to target, adding the columns it lacks. */
+	public void copyRows(DataTable3 target, int offset, int count) throws Exception
+	{
+		int[] into = new int[getColumnCount()] ;
+		for (int column = 0 ; column < into.length ; column++) { into[column] = target.addColumn(getColumnName(column), getColumnType(column)) ; }
+		for (int rowno = offset ; rowno < Math.min(offset + count, getRowCount()) ; rowno++)
+		{
+			int r = target.addRow() ;
+			for (int column = 0 ; column < into.length ; column++)
+			{
+				ColumnType ctype = getColumnType(column) ;
+				if (ctype == ColumnType.Text) { target.setText(r, into[column], getText(rowno, column)) ; }
+				else if (ctype == ColumnType.Bool) { target.setBool(r, into[column], getBool(rowno, column)) ; }
+				else if (ctype == ColumnType.Int || ctype == ColumnType.Short) { target.setInt(r, into[column], getInt(rowno, column)) ; }
+				else { target.setDouble(r, into[column], getDouble(rowno, column)) ; }
+			}
+		}
+	}
 }
