@@ -7,17 +7,6 @@ public class BranchCounter
 		return (rec.getValues().getInt(branchColumn) & bit) != 0;
 	}
 
-	/** Sets bit 1 of every record's branch column (Trace.Branch, added when absent) when the record runs against its line. */
-	public static void assign(DataTable2 table) throws Exception
-	{
-		int col = table.getSchema().addColumn("Trace", "Branch", ColumnType.Int);
-		for (int i = 0; i < table.getRowCount(); i++) {
-			Record rec = table.getRecord(i);
-			int flags = rec.getValues().getInt(col) & ~1;
-			rec.getValues().setInt(col, rec.direction < 0 ? flags | 1 : flags);
-		}
-	}
-
 	/** numbers the records into the (group, name) column: first, first + step, ... from the first record
 	 * (branch 0) or from the last (branch 1) */
 	public static void compute(DataTable2 table, String group, String name, int first, int step, int branch) throws Exception
@@ -27,5 +16,16 @@ public class BranchCounter
 		int count = table.getRowCount();
 		for (int i = 0; i < count; i++)
 			table.getRecord(branch == 0 ? i : count - 1 - i).getValues().setInt(column, first + step * i);
+	}
+
+	/** Sets bit 1 of every record's branch column (Trace.Branch, added when absent) when the record runs against its line. */
+	public static void assign(DataTable2 table) throws Exception
+	{
+		int col = table.getSchema().addColumn("Trace", "Branch", ColumnType.Int);
+		for (int i = 0; i < table.getRowCount(); i++) {
+			Record rec = table.getRecord(i);
+			int flags = rec.getValues().getInt(col) & ~1;
+			rec.getValues().setInt(col, rec.direction < 0 ? flags | 1 : flags);
+		}
 	}
 }
