@@ -123,10 +123,13 @@ class LineCachesTest {
     browser.selectNext(next);
     assertEquals(1, next.getRowCount());
     assertEquals(200, browser.currentX, 1e-9);
-    // a file in the folder that is not a cell is left alone when the cells are read again
+    // a file in the folder that is not a cell is left alone when the cells are read again; a damaged cell goes
     Files.writeString(dir.resolve("cells").resolve("notes.txt"), "x");
+    Files.writeString(dir.resolve("cells").resolve("cell_9_9.cell"), "x");
     browser.reload();
     assertTrue(Files.exists(dir.resolve("cells").resolve("notes.txt")));
+    assertFalse(Files.exists(dir.resolve("cells").resolve("cell_9_9.cell")));
+    assertEquals(2, browser.size());
   }
 
   // Traces as source/receiver stations: those whose midpoint lies near the click are selected, shortest offsets first.
@@ -209,6 +212,11 @@ class LineCachesTest {
     float[] samples = new float[3];
     shown.getRecord(1).getSeries().getSamples(samples);
     assertArrayEquals(new float[] { 3, -6, 0.5f }, samples, 1e-3f);
+    // a point file cut short is refused
+    java.io.RandomAccessFile cut = new java.io.RandomAccessFile(folder.resolve("Line10000_00001.trc").toFile(), "rw");
+    cut.setLength(cut.length() - 2);
+    cut.close();
+    assertThrows(Exception.class, () -> new TraceLine(folder.resolve("Line10000").toString()).loadTrace(1, new DataTable2()));
     // drawn on the map from its first point to its last
     java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
     PaintContext ctx = new PaintContext();
