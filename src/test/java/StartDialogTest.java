@@ -72,7 +72,7 @@ public class StartDialogTest extends SwingDriver {
 		JMenuBar bar = frame.getJMenuBar();
 		List<String> menus = new ArrayList<String>();
 		for (int i = 0; i < bar.getMenuCount(); i++) menus.add(bar.getMenu(i).getText());
-		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Window")), menus.toString());
+		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Database", "Window")), menus.toString());
 		javax.swing.SwingUtilities.invokeAndWait(() -> bar.getMenu(menus.indexOf("Tool widgets")).getItem(0).doClick());
 		assertEquals(1, frame.getDesktop().getAllFrames().length);
 		assertEquals("Tool widgets", frame.getDesktop().getAllFrames()[0].getTitle());

@@ -55,7 +55,7 @@ public class StartTest extends StartDriver {
 		assertEquals(folder.getName(), frame.getTitle());
 		List<String> menus = new ArrayList<String>();
 		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) menus.add(frame.getJMenuBar().getMenu(i).getText());
-		assertTrue(menus.containsAll(List.of("Tools", "Window")), menus.toString());
+		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Database", "Window")), menus.toString());
 		assertEquals(1, find(frame.getContentPane(), Desktop.class).size());
 	}
 
