@@ -165,6 +165,17 @@ public class AppContext {
     if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
 
+  // processing modules: the registry of module classes, loaded when first needed
+  public void ensureLoaded() {
+    MenuRegistry.getInstance();
+  }
+  // the advanced mode of the picking panels (off by default)
+  public boolean advancedMode = false;
+
+  public boolean isAdvancedMode() {
+    return advancedMode;
+  }
+
   // seismic lines and caches
   // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
   protected DataTable2 traces = new DataTable2();
