@@ -134,16 +134,19 @@ public class ImportTest extends StartDriver {
 		for (String p : new String[] { "p1", "p2" }) {
 			new File(folder, p).mkdir();
 			Files.write(new File(new File(folder, p), p + ".txt").toPath(), List.of(p));
+			Files.write(new File(new File(folder, p), p + ".sgy").toPath(), new byte[1]);
 		}
 		new File(folder, "statics").mkdir();
 		drive(on(ImportDialog2.class, click("Merge")), on(ListSelectionDialog.class, w -> {
 			find(w, JTextField.class).get(0).setText("joined");
 			find(w, JList.class).get(0).setSelectionInterval(0, 1);
+			find(w, javax.swing.JCheckBox.class).get(0).setSelected(false);
 			press(w, "Merge");
 		}));
 		JFrame frame = run();
 		assertEquals("joined", frame.getTitle());
 		assertEquals(List.of("p1"), table("joined", "p1.txt"));
 		assertEquals(List.of("p2"), table("joined", "p2.txt"));
+		assertFalse(new File(new File(folder, "joined"), "p1.sgy").exists());
 	}
 }
