@@ -209,7 +209,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 	{
 		try
 		{
-			ActionTracker.onAction();
+			ActionTracker.getInstance().recordAction();
 			if (event.getSource() == enableCheckBox)
 				listModel.setAllEnabled(enableCheckBox.isSelected());
 			if (event.getSource() == firstButton)
