@@ -164,4 +164,38 @@ public class AppContext {
   public void refresh() {
     if (AppContext2.getInstance().getFrame() != null) AppContext2.getInstance().getFrame().repaint();
   }
+
+  // background tasks: the project's folder, its trace sets, and the trace records of the trace table
+  // (getTableSource): one record a row, the row's values its "header" fields
+  protected java.util.ArrayList<RecordInfo> recordInfos = new java.util.ArrayList<RecordInfo>();
+
+  public java.util.ArrayList<RecordInfo> getRecords() {
+    return recordInfos;
+  }
+
+  public String getDataDirectory() {
+    return AppContext2.getBaseDir() + currentName;
+  }
+
+  public void loadRows(DataTable2 out, long first, int count, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    for (int c = 0; c < table.getColumnCount(); c++)
+      out.getSchema().addColumn("header", table.getColumnName(c), table.getColumnType(c));
+    for (long r = first; r < Math.min(first + count, (long) table.getRowCount()); r++) {
+      Row values = out.addRecord().getValues();
+      for (int c = 0; c < table.getColumnCount(); c++)
+        values.setDouble(c, table.getDouble((int) r, c));
+    }
+  }
+
+  // MainMenu2's sort items: the sort they set is run by start() as the program runs a task
+  protected BaseTask mergeSort;
+
+  public void setMergeSort(BaseTask task) {
+    mergeSort = task;
+  }
+
+  public void start() {
+    MainFrame.runTask(mergeSort);
+  }
 }

@@ -694,6 +694,8 @@ public class ExternalMergeSort extends BaseTask
 
 			this.tempPrefix = FileUtil.combine(this.workDir, strings[10]);
 
+			FileUtil.createDirectories(this.tempPrefix);
+
 			this.outputPath = this.workDir + "" + strings[6];
 
 			this.indexPath = this.workDir + "" + strings[9];
