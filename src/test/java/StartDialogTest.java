@@ -8,27 +8,12 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The start dialog (ImportDialog2) and the windows its choices open, as Launcher builds them.
 @Timeout(60)
 public class StartDialogTest extends SwingDriver {
-	@TempDir
-	File folder;
-
-	@BeforeEach
-	void setUp() {
-		AppContext2.getInstance().setCurrentPath(folder.getPath());
-	}
-
-	@AfterEach
-	void tearDown() throws Exception {
-		closeAll();
-	}
 
 	@Test
 	void showsItsButtonsAndEachChoiceIsItsResult() {
@@ -87,11 +72,11 @@ public class StartDialogTest extends SwingDriver {
 		JMenuBar bar = frame.getJMenuBar();
 		List<String> menus = new ArrayList<String>();
 		for (int i = 0; i < bar.getMenuCount(); i++) menus.add(bar.getMenu(i).getText());
-		assertTrue(menus.containsAll(List.of("Tools", "Window")), menus.toString());
-		javax.swing.JInternalFrame[] before = frame.getDesktop().getAllFrames();
-		javax.swing.SwingUtilities.invokeAndWait(() -> AppContext2.getInstance().session().open(javax.swing.JLabel.class.getName(), "Label", "a label", true));
-		assertEquals(before.length + 1, frame.getDesktop().getAllFrames().length);
-		assertEquals("Label", frame.getDesktop().getAllFrames()[0].getTitle());
+		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Window")), menus.toString());
+		javax.swing.SwingUtilities.invokeAndWait(() -> bar.getMenu(menus.indexOf("Tool widgets")).getItem(0).doClick());
+		assertEquals(1, frame.getDesktop().getAllFrames().length);
+		assertEquals("Tool widgets", frame.getDesktop().getAllFrames()[0].getTitle());
+		assertTrue(((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent() instanceof ToolPanel);
 	}
 
 	@Test

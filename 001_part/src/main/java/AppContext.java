@@ -197,5 +197,37 @@ public class AppContext {
 
   public void start() {
     MainFrame.runTask(mergeSort);
+  // processing modules: the registry of module classes, loaded when first needed
+  public void ensureLoaded() {
+    MenuRegistry.getInstance();
+  }
+  // the advanced mode of the picking panels (off by default)
+  public boolean advancedMode = false;
+
+  public boolean isAdvancedMode() {
+    return advancedMode;
+  }
+
+  // seismic lines and caches
+  // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
+  protected DataTable2 traces = new DataTable2();
+  protected int sampleCount = 1000;
+
+  public void process(DataTable2 table, boolean notify, boolean repaint) {
+    traces = table;
+    if (notify) changeSupport.fire(this, table);
+    if (repaint) refresh();
+  }
+
+  // samples per trace of the project's traces
+  public int getSampleCount() {
+    return sampleCount;
+  }
+
+  // lengths in feet rather than metres (InterpolationLayer's defaults)
+  public boolean imperialUnits = false;
+
+  public boolean isImperialUnits() {
+    return imperialUnits;
   }
 }

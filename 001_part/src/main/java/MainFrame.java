@@ -17,7 +17,15 @@ public class MainFrame extends JFrame {
 			getContentPane().setLayout(new BorderLayout());
 			getContentPane().add(new JScrollPane(desktop), BorderLayout.CENTER);
 			new ToolMenu(bar);
+			new ToolMenu2(bar);
 			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
+			javax.swing.JMenu tables = bar.add(new javax.swing.JMenu("Tables"));
+			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Primary"));
+			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Primary").showDialog());
+			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
+			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
+			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
+			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
