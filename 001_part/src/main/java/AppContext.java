@@ -197,6 +197,8 @@ public class AppContext {
 
   public void start() {
     MainFrame.runTask(mergeSort);
+  }
+
   // processing modules: the registry of module classes, loaded when first needed
   public void ensureLoaded() {
     MenuRegistry.getInstance();
