@@ -6,7 +6,7 @@ public class ContourExport extends BaseTask {
 	protected float step = 10;
 	protected double highValue = 10000;
 	protected double minimum = java.lang.Double.MAX_VALUE;
-	protected double maximum = java.lang.Double.MIN_VALUE;
+	protected double maximum = -java.lang.Double.MAX_VALUE;
 	protected double threshold = 200;
 	protected boolean running = true;
 	protected int stride = 1;
@@ -38,7 +38,7 @@ public class ContourExport extends BaseTask {
 	public boolean execute(TextWriter writer) {
 		boolean crossfade_flag = DebugFlags3.active;
 		try {
-			AppContext app = AppContext.instance();
+			AppContext app = AppContext.getInstance();
 			app.workspace().gridCache().update();
 			baseGrid = Flags.loadGrid(yScale,xScale,lookupStrings[5], false);
 			baseValues = baseGrid.values();
@@ -157,8 +157,8 @@ public class ContourExport extends BaseTask {
 					row.getValues().set(col_lower,level_2);
 					row.getValues().set(col_ylabel,y);
 					row.getValues().set(col_xlabel,x);
-					row.getValues().set(col_y,X);
-					row.getValues().set(col_x,Y);
+					row.getValues().set(col_y,Y);
+					row.getValues().set(col_x,X);
 					row.getValues().set(col_bottom,level_5);
 					row.getSeries().setSamples(snapshot,steps);
 					if(crossfade_flag) {
@@ -182,7 +182,7 @@ public class ContourExport extends BaseTask {
 	private static final String[] lookupStrings;
 	static {
 	    String[] encoded = {
-	        "", "", "", "", "", "", "", "", "", "", "", ""
+	        "Vj\u0001yYg2\u0012yEg}\u0004d\u000b~}\u0015sG", "a}\u0006", "\u007f}\u0006sYLa\u0004dMrq\u0014", "~{\u0015rGvM\u0002cYus\u0012s", "g}\u0001I]r~\u0004s", "qs\u0002s", "{w\u0010rNa", "p}\u001dcF}", "qs\u0002st`g\u0003pJpw", "j", "p}\u001fbDf`.{Dww\u001d8Xtk", "k"
 	    };
 	    String[] decoded = new String[encoded.length];
 	    // each character is xored with a five-value key cycling over its position

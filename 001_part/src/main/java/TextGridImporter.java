@@ -73,7 +73,7 @@ public class TextGridImporter extends BaseTask {
 	static {
 		String[] table = new String[10];
 		for (int i = 0; i < table.length; i++) {
-			table[i] = decode("");
+			table[i] = decode(new String[] { "\u000fHz\u001fn2\u0005~\u0015d2\u0005m\u0002u\"", "!Wc\u0014", ".@k\u0014y4", "%Jf\u0005q(", "5Dg\u0000p#", "/A", "\u0005Io\u0011n/KmP\u007f)I\u007f\u001dr", "5@x\u0019y5", "4J}", "\u0014@k\u0014u(B*\u0017n/A" }[i]);
 		}
 		strings = table;
 	}
@@ -146,19 +146,19 @@ public class TextGridImporter extends BaseTask {
   			int currentRow = -9999;
   			
   			while (token != null && !cancelled) {
-  				if (token.startsWith("")) {
+  				if (token.startsWith("#")) {
   					token = lineReader.readLine();
   					continue; // comment
   				}
   				   		
-  				ArrayList<String> parts = NameValidator.tokenize(token); // parsed line tokens
+  				ArrayList<String> parts = NameValidator.tokenize(token, false); // parsed line tokens
   				
   				if (parts.size() < 1) { // whitespace line
   					token = lineReader.readLine();
   					continue; // next line
   				}
   				
-  				if (parts.get(0).equalsIgnoreCase("")) {
+  				if (parts.get(0).equalsIgnoreCase("val")) {
   					if (parts.size() == 2) {
   						applyValue(currentColumn, 
   											Float.parseFloat(parts.get(1)));
@@ -166,7 +166,7 @@ public class TextGridImporter extends BaseTask {
   					++ currentColumn;
   				}
   				
-  				if (parts.size() == 3 && parts.get(0).equalsIgnoreCase("")) {
+  				if (parts.size() == 3 && parts.get(0).equalsIgnoreCase("row")) {
   					// begin of a row
   					currentColumn = 1;
   					loadSeries(Integer.parseInt(parts.get(1)), 
