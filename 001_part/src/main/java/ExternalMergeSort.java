@@ -521,7 +521,7 @@ public class ExternalMergeSort extends BaseTask
 					if (flow != 0) break;
 				}
 				
-				this.outBuffer.path = this.tempPrefix + "" + strings[5] + Integer.toString(i);
+				this.outBuffer.path = this.tempPrefix + "/" + strings[5] + Integer.toString(i);
 				
 				tempFiles.add(this.outBuffer.path);
 				

@@ -21,7 +21,7 @@ public class TraceTableLoader extends BaseTask {
     // String literals are stored XOR-encoded with a repeating five-value key.
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+            ")\r\u0016ru\u0011\u0010\u0016u0E\u0016\u0016t9\u0000", ":\u0006", "\u0011\u0003\u0015z0\u0016", "\u0011\u0010\u0016u0\u0016", "H[N/l", ":\u0004", "\u0011\u0010\u0016u0\u0016", "1\n\u00126!\u0017\u0003\u0014su\u0011\u0003\u0015z0E\u0004\u001ez0E\u000b\u000460\u0008\u0012\u0003o", ")\r\u0016ru\u0011\u0010\u0016u0E\u0016\u0016t9\u0000", "K\u0001\u0004`", "7\r\u0000eu\u0017\u0007\u0016roE", "7\u0007\u0016r<\u000b\u0005Wb'\u0004\u0001\u00126!\u0004\u0000\u001bs", "1\u0010\u0016u0E\u0016\u0016t9\u0000B\u0011\u007f9\u0000B\u0019y!E\u0004\u0018c;\u0001", ":\u000b", "\u0011\u0010\u0016u01\u0003\u0015z0"
         };
         String[] decoded = new String[encoded.length];
         for (int pos = 0; pos < encoded.length; pos++) {
@@ -67,15 +67,15 @@ public class TraceTableLoader extends BaseTask {
     public boolean execute(final TextWriter textWriter) {
         int debug = RunState.abortLoops;
         try {
-            final String tableName = ConfigReader.getString(TraceTableLoader.strings[14], TraceTableLoader.strings[6]);
+            final String tableName = SettingsStore2.getString(TraceTableLoader.strings[14], TraceTableLoader.strings[6]);
             final AppContext apper = AppContext.getInstance();
-            final String dir = FileUtil.combine(apper.getDataDir(), TraceTableLoader.strings[2]);
-            final String fqn = dir + "" + tableName + TraceTableLoader.strings[9];
+            final String dir = FileUtil.combine(apper.getDataDirectory(), TraceTableLoader.strings[2]);
+            final String fqn = dir + "/" + tableName + TraceTableLoader.strings[9];
             if (!FileUtil.exists(fqn)) {
                 this.errorMessage = TraceTableLoader.strings[12];
                 return false;
             }
-            textWriter.write(TraceTableLoader.strings[11]);
+            textWriter.writeText(TraceTableLoader.strings[11]);
             final BufferedReader reader = new BufferedReader(new FileReader(fqn));
             String buf = reader.readLine();
             if (buf == null) {
@@ -83,10 +83,10 @@ public class TraceTableLoader extends BaseTask {
                 JOptionPane.showMessageDialog(null, TraceTableLoader.strings[7], TraceTableLoader.strings[8], 0);
                 return false;
             }
-            final String scratchDir = apper.getDataDir() + "" + TraceTableLoader.strings[3];
+            final String scratchDir = apper.getDataDirectory() + "/" + TraceTableLoader.strings[3];
             apper.beginUpdate();
-            FileUtil.prepareDir(scratchDir);
-            final String pdir = FileUtil.combine(apper.getDataDir(), TraceTableLoader.strings[3]);
+            FileUtil.createDirectories(scratchDir);
+            final String pdir = FileUtil.combine(apper.getDataDirectory(), TraceTableLoader.strings[3]);
             final DataTable3 table = new DataFactory();
             table.setName(TraceTableLoader.strings[6]);
             final ArrayList<String> tokens = NameValidator.tokenize(buf, true);
@@ -149,7 +149,7 @@ public class TraceTableLoader extends BaseTask {
                     table.clearRows();
                 }
                 if (++records % 10000 == 0) {
-                    textWriter.write(TraceTableLoader.strings[10] + Integer.toString(records));
+                    textWriter.writeText(TraceTableLoader.strings[10] + Integer.toString(records));
                 }
                 if (debug != 0) {
                     break;
