@@ -521,7 +521,7 @@ public class ExternalMergeSort extends BaseTask
 					if (flow != 0) break;
 				}
 				
-				this.outBuffer.path = this.tempPrefix + "" + strings[5] + Integer.toString(i);
+				this.outBuffer.path = this.tempPrefix + "/" + strings[5] + Integer.toString(i);
 				
 				tempFiles.add(this.outBuffer.path);
 				
@@ -693,6 +693,8 @@ public class ExternalMergeSort extends BaseTask
 			this.workDir = FileUtil.combine(context.getDataDirectory(), name);
 
 			this.tempPrefix = FileUtil.combine(this.workDir, strings[10]);
+
+			FileUtil.createDirectories(this.tempPrefix);
 
 			this.outputPath = this.workDir + "" + strings[6];
 
