@@ -1,10 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 // The background tasks started from MainFrame's Tasks menu, run through ProjectView as the menu runs them.
 @Timeout(60)
@@ -70,5 +77,46 @@ public class BackgroundTasksTest extends SwingDriver {
 		int b = bins.getColumnIndex("live_count"), s = shots.getColumnIndex("live_count");
 		assertArrayEquals(new int[] { 2, 1, 0 }, new int[] { bins.getInt(0, b), bins.getInt(1, b), bins.getInt(2, b) });
 		assertArrayEquals(new int[] { 1, 2 }, new int[] { shots.getInt(0, s), shots.getInt(1, s) });
+	}
+
+	// sorts the trace table by the keys as MainMenu2's sort items do; returns the sorted rows and the index entries
+	static List<String> sort(File project, String first, String second) throws Exception {
+		AppContext context = AppContext.getInstance();
+		context.setMergeSort(new ExternalMergeSort(first, second));
+		context.start();
+		String base = new File(project, "sort_" + first + (second == null ? "" : second)).getPath();
+		List<String> out = new ArrayList<String>();
+		try (RandomAccessFile sorted = new RandomAccessFile(base + ".sorted", "r")) {
+			for (long r = 0; r < sorted.length() / 48; r++) {
+				sorted.seek(r * 48 + 8);
+				out.add("row " + sorted.readInt());
+			}
+		}
+		try (RandomAccessFile index = new RandomAccessFile(base + ".index", "r")) {
+			assertArrayEquals(new int[] { 1000, 4, 48 }, new int[] { index.readInt(), index.readInt(), index.readInt() });
+			for (int n = index.readInt(); n > 0; n--) {
+				SaveRecord key = new SaveRecord(index);
+				out.add(key.rows + "/" + key.cols + ": " + key.flags + " from " + key.timestamp);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	void mergeSortListsTheTracesInKeyOrderByOneAndByTwoKeys(@TempDir File tmp) throws Exception {
+		AppContext2.getInstance().setCurrentPath(tmp.getPath());
+		AppContext context = AppContext.getInstance();
+		context.setCurrentName("p");
+		File project = new File(tmp, "p"), axis = new File(tmp, "axis.txt");
+		project.mkdir();
+		Files.write(axis.toPath(), List.of("0 12 4"));
+		context.getRecords().clear();
+		context.getRecords().add(new RecordInfo("s", new AxisRange(axis.getPath())));
+		fill(context.getTableSource().getTable(), "traces", new String[] { "cdp", "offset" },
+			new double[] { 3, 20 }, new double[] { 1, 30 }, new double[] { 3, 10 }, new double[] { 1, 10 }, new double[] { 2, 5 });
+		assertEquals(List.of("row 1", "row 3", "row 4", "row 0", "row 2", "1/0: 2 from 0", "2/0: 1 from 2", "3/0: 2 from 3"),
+			sort(project, "cdp", null));
+		assertEquals(List.of("row 3", "row 1", "row 4", "row 2", "row 0", "1/10: 1 from 0", "1/30: 1 from 1", "2/5: 1 from 2", "3/10: 1 from 3", "3/20: 1 from 4"),
+			sort(project, "cdp", "offset"));
 	}
 }
