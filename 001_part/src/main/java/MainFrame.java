@@ -30,6 +30,14 @@ public class MainFrame extends JFrame {
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
+			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
+			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
+			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
+			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
+			views.add("Layer view").addActionListener(e -> openView(LayerView.class, "Layer view", LayerView::setData));
+			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
+			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
+			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -43,6 +51,15 @@ public class MainFrame extends JFrame {
 		ItemRegistry registry = new ItemRegistry();
 		registry.addItem(task);
 		return new ProjectView(registry);
+	}
+
+	// opens a view through Session and hands it the project's current traces when the program holds some
+	protected <T> void openView(Class<T> kind, String title, java.util.function.BiConsumer<T, DataTable2> feed) {
+		AppContext2.getInstance().session().open(kind.getName(), title, title, true);
+		DataTable2 traces = AppContext.getInstance().traces;
+		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
+		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
+			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
 	}
 
 	public Desktop getDesktop() {

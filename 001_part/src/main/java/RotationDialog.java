@@ -98,8 +98,8 @@ public class RotationDialog extends JDialog implements ActionListener, Observer 
                double extentWidth = NumberParser.parse(extentXField, settings.getExtentX(), 10.0, 2000.0);
                double extentHeight = NumberParser.parse(extentYField, settings.getExtentY(), 10.0, 2000.0);
                settings.setExtent(extentWidth, extentHeight);
-               double originX = NumberParser.parse(originXField, settings.getOriginX(), Double.MIN_VALUE, Double.MAX_VALUE);
-               double originY = NumberParser.parse(originYField, settings.getOriginY(), Double.MIN_VALUE, Double.MAX_VALUE);
+               double originX = NumberParser.parse(originXField, settings.getOriginX(), -Double.MAX_VALUE, Double.MAX_VALUE);
+               double originY = NumberParser.parse(originYField, settings.getOriginY(), -Double.MAX_VALUE, Double.MAX_VALUE);
                settings.setOrigin(originX, originY);
 				dispose();
 			}
