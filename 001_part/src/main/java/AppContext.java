@@ -232,4 +232,27 @@ public class AppContext {
   public boolean isImperialUnits() {
     return imperialUnits;
   }
+
+  // background tasks part 1 (h16): the project's folder that exports are written to
+  public String outputDirectory() {
+    return getDataDirectory() + java.io.File.separator;
+  }
+
+  // the records of one entry: the rows of the trace table (getTableSource) whose "id" is the entry's id, each
+  // column "group.name" a field of its group ("header" without a group)
+  public void loadRecords(DataTable2 out, int id, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    int key = table.getColumnIndex("id");
+    for (int c = 0; c < table.getColumnCount(); c++) {
+      String name = table.getColumnName(c);
+      int dot = name.indexOf('.');
+      out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
+    }
+    for (int r = 0; r < table.getRowCount(); r++) {
+      if (table.getInt(r, key) != id) continue;
+      Row values = out.addRecord().getValues();
+      for (int c = 0; c < table.getColumnCount(); c++)
+        values.setDouble(c, table.getDouble(r, c));
+    }
+  }
 }

@@ -39,7 +39,7 @@ public class ContourExport extends BaseTask {
 		boolean crossfade_flag = DebugFlags3.active;
 		try {
 			AppContext app = AppContext.getInstance();
-			app.workspace().gridCache().update();
+			Flags.grids.clear();
 			baseGrid = Flags.loadGrid(yScale,xScale,lookupStrings[5], false);
 			baseValues = baseGrid.values();
 			lowerGrid = Flags.loadGrid(yScale,xScale,ColumnNames.surface(0), false);

@@ -54,4 +54,32 @@ public class Flags {
 			}
 		}
 	}
+
+	// grids of the project's first table loaded by loadGrid, by column name; cleared to build them afresh
+	public static java.util.HashMap<String, Settings2> grids = new java.util.HashMap<String, Settings2>();
+
+	// grid of the first table's column over its X, Y extent, cells of xStep (yStep the same), each cell the mean of
+	// the rows in it, empty cells filled from their neighbours; shown as a map layer when active
+	public static Settings2 loadGrid(double yStep, double xStep, String column, boolean active) throws Exception {
+		Settings2 grid = grids.get(column);
+		if (grid == null) {
+			DataTable3 table = AppContext.getInstance().getFirstTable();
+			int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y"), tc = table.getColumnIndex(column);
+			double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+			for (int r = 0; r < table.getRowCount(); r++) {
+				minX = Math.min(minX, table.getDouble(r, tx));
+				maxX = Math.max(maxX, table.getDouble(r, tx));
+				minY = Math.min(minY, table.getDouble(r, ty));
+				maxY = Math.max(maxY, table.getDouble(r, ty));
+			}
+			int rows = 1 + (int) Math.round((maxY - minY) / yStep), columns = 1 + (int) Math.round((maxX - minX) / xStep);
+			grid = new Settings2(minX, minY, xStep, rows, columns);
+			for (int r = 0; r < table.getRowCount(); r++)
+				grid.addPoint(table.getDouble(r, tx), table.getDouble(r, ty), table.getFloat(r, tc), 1);
+			grid.update(rows + columns);
+			grids.put(column, grid);
+		}
+		grid.active = active;
+		return grid;
+	}
 }

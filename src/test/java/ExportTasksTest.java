@@ -1,0 +1,70 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+// The export tasks of MainFrame's Tasks menu (issue 11), run through ProjectView as the menu runs them.
+@Timeout(60)
+public class ExportTasksTest extends SwingDriver {
+	@TempDir
+	File dir;
+
+	@AfterEach
+	void tearDown() throws Exception {
+		closeAll();
+	}
+
+	@Test
+	void contourExportWritesOneLayeredTracePerGridNode() throws Exception {
+		AppContext2.getInstance().setCurrentPath(dir.getPath());
+		AppContext.getInstance().setCurrentName("contour");
+		new File(dir, "contour").mkdirs();
+		String[] columns = { "X", "Y", "base", "Surface0", "Surface1", "Attribute0", "Attribute1" };
+		// a 2 x 2 grid of nodes 100 apart: base 100, lower surface 80, middle surface 60, values 1500 and 3000
+		BackgroundTasksTest.fill(AppContext.getInstance().getFirstTable(), "surfaces", columns,
+			new double[] { 0, 0, 100, 80, 60, 1500, 3000 }, new double[] { 100, 0, 100, 80, 60, 1500, 3000 },
+			new double[] { 0, 100, 100, 80, 60, 1500, 3000 }, new double[] { 100, 100, 100, 80, 60, 1500, 3000 });
+		BackgroundTasksTest.menu("Export contour model");
+		File out = new File(dir, "contour" + File.separator + "contour_model.sgy");
+		// steps = 5 + (100 - 60) / 10 = 9 samples from level 100 down by 10
+		try (RandomAccessFile in = new RandomAccessFile(out, "r")) {
+			assertEquals(3600 + 4 * (240 + 4 * 9), in.length());
+			int size = 240 + 4 * 9;
+			in.seek(3600 + size + 200);
+			assertArrayEquals(new int[] { 0, 100, 0, 1, 80, 60, 1500, 100 }, new int[] { in.readInt(), in.readInt(), in.readInt(),
+				in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt() });
+			in.seek(3600 + size + 240);
+			float[] samples = new float[9];
+			for (int i = 0; i < 9; i++) samples[i] = in.readFloat();
+			assertArrayEquals(new float[] { 10000, 10000, 10000, 1500, 1500, 3000, 3000, 3000, 3000 }, samples);
+		}
+	}
+
+	@Test
+	void tableExportWritesEachLiveEntryWithItsRecords() throws Exception {
+		AppContext2.getInstance().setCurrentPath(dir.getPath());
+		AppContext.getInstance().setCurrentName("entries");
+		new File(dir, "entries").mkdirs();
+		DataTable entries = AppContext.getInstance().getFirstTable();
+		entries.clearColumns();
+		for (String c : new String[] { "id", "x", "y", "elevation" }) entries.addColumn(c, c.equals("id") ? ColumnType.Int : ColumnType.Double);
+		int deleted = entries.addColumn("deleted", ColumnType.Bool);
+		for (int e = 0; e < 3; e++) {
+			entries.addRow();
+			entries.setInt(e, 0, e + 1);
+			for (int c = 1; c < 4; c++) entries.setDouble(e, c, 10 * c + e);
+			entries.setBool(e, deleted, e == 1);
+		}
+		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "records",
+			new String[] { "id", "pick.value", "pick.x", "pick.y", "pick.elevation", "model.time" },
+			new double[] { 1, 7, 11, 21, 4, 2 }, new double[] { 2, 8, 12, 22, 5, 3 }, new double[] { 1, 9, 13, 23, 6, 4 });
+		BackgroundTasksTest.menu("Export entries and records");
+		assertEquals(java.util.List.of("E 1 10.0 20.0 30.0 -9999 -9999 ", "R 7 11.0 21.0 4.0 2.0 ", "R 9 13.0 23.0 6.0 4.0 ",
+			"E 3 12.0 22.0 32.0 -9999 -9999 "), java.nio.file.Files.readAllLines(new File(dir, "entries" + File.separator + "entries.txt").toPath()));
+	}
+}
