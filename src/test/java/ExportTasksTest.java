@@ -67,4 +67,19 @@ public class ExportTasksTest extends SwingDriver {
 		assertEquals(java.util.List.of("E 1 10.0 20.0 30.0 -9999 -9999 ", "R 7 11.0 21.0 4.0 2.0 ", "R 9 13.0 23.0 6.0 4.0 ",
 			"E 3 12.0 22.0 32.0 -9999 -9999 "), java.nio.file.Files.readAllLines(new File(dir, "entries" + File.separator + "entries.txt").toPath()));
 	}
+
+	@Test
+	void textGridImporterFillsAColumnOfTheTraceTableFromAGridFile() throws Exception {
+		// entry 10 is series 1 of grid row 5; its records map grid columns 1 and 2 to trace rows 2 and 0
+		BackgroundTasksTest.fill(AppContext.getInstance().getFirstTable(), "series", new String[] { "row", "series", "id" },
+			new double[] { 4, 1, 11 }, new double[] { 5, 1, 10 });
+		DataTable traces = BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces",
+			new String[] { "id", "column", "sample" }, new double[] { 10, 1, 2 }, new double[] { 10, 2, 0 }, new double[] { 11, 1, 1 });
+		File grid = new File(dir, "grid.txt");
+		java.nio.file.Files.write(grid.toPath(), java.util.List.of("# a comment line", "row 1 5", "val 2.5", "val 3.5"));
+		drive(onChooser(grid));
+		BackgroundTasksTest.menu("Import text grid");
+		int c = traces.getColumnIndex("grid");
+		assertArrayEquals(new float[] { 3.5f, -9999f, 2.5f }, new float[] { traces.getFloat(0, c), traces.getFloat(1, c), traces.getFloat(2, c) });
+	}
 }

@@ -116,13 +116,13 @@ public class TextGridImporter extends BaseTask {
   	  AppContext mainframe = AppContext.getInstance();
   	  
   	  // database
-  	  table = mainframe.getSeriesTable();
+  	  table = mainframe.getFirstTable();
   	  rowColumn = table.getColumnIndex(strings[8]); 
   	  seriesColumn = table.getColumnIndex(strings[7]);
   	  idColumn = table.getColumnIndex(strings[5]);
   	      
   	  // channel
-  		this.dataBuffer = mainframe.getDataStore().getBuffer();
+  		this.dataBuffer = mainframe.getTableSource().getTable();
   		this.dataIndex = dataBuffer.addColumn(columnName, 
   																					 		ColumnType.Float);
   		warnings.writeLabel(strings[6]); 
@@ -178,7 +178,7 @@ public class TextGridImporter extends BaseTask {
     		lineReader.close();
   		}
   		
-  		dataBuffer.flush();
+  		dataBuffer.setModifiedFlag(true);
   	  return true;
     } catch (Exception exc) {
       ErrorLog.log(exc);
@@ -212,7 +212,7 @@ public class TextGridImporter extends BaseTask {
   			// correct group
   			int fileid = (int)table.getInt(i, idColumn);
   			currentSeries = new DataTable2();
-				ab.loadTable(currentSeries, fileid, false);
+				ab.loadRecords(currentSeries, fileid, false);
 				// search column
 				this.valueColumn = currentSeries.getSchema().findColumn(strings[2], strings[3]); 
 	  		this.timeColumn = currentSeries.getSchema().findColumn(strings[2], strings[4]);
@@ -241,16 +241,16 @@ public class TextGridImporter extends BaseTask {
   		value += (float) offset;
 
   		// find column
-  		for (int i = 0; i < currentSeries.getColumnCount(); ++ i) {
-    		if (currentSeries.getColumn(i)
+  		for (int i = 0; i < currentSeries.getRowCount(); ++ i) {
+    		if (currentSeries.getRecord(i)
           					 .getValues()
-    					      .intAt(valueColumn) == series) {
+    					      .getInt(valueColumn) == series) {
   				
     			// cursor for series
   				int src = currentSeries
-  							  			.getColumn(i)
+  							  			.getRecord(i)
   							  			.getValues()
-  							  			.intAt(timeColumn);
+  							  			.getInt(timeColumn);
   				dataBuffer.setFloat(src, // row
 												 dataIndex, // column
 												 value);
