@@ -82,4 +82,30 @@ public class ExportTasksTest extends SwingDriver {
 		int c = traces.getColumnIndex("grid");
 		assertArrayEquals(new float[] { 3.5f, -9999f, 2.5f }, new float[] { traces.getFloat(0, c), traces.getFloat(1, c), traces.getFloat(2, c) });
 	}
+
+	@Test
+	void reportExporterWritesTheFieldOfEachEntryOverTheCodeRange() throws Exception {
+		System.setProperty("h2.baseDir", dir.getPath());
+		AppContext2.getInstance().databaseType = "h2";
+		AppContext2.getInstance().setCurrentPath(dir.getPath());
+		AppContext.getInstance().setCurrentName("report");
+		new File(dir, "report").mkdirs();
+		DataTable3 entries = new DataFactory();
+		BackgroundTasksTest.fill(entries, "entries", new String[] { "line", "station", "shot", "id" }, new double[] { 3, 101, 7, 10 });
+		AppContext.getInstance().getDataStore().saveTable(entries);
+		// entry 10's records: codes 1 and 3 (code 2 deleted), trace 11's belongs to another entry
+		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces",
+			new String[] { "id", "code", "deleted", "amplitude" }, new double[] { 10, 1, 0, 40 }, new double[] { 10, 2, 1, 50 },
+			new double[] { 11, 1, 0, 60 }, new double[] { 10, 3, 0, 70 });
+		SettingsStore2.putInt("reportFirstCode", 1);
+		SettingsStore2.putInt("reportLastCode", 4);
+		drive(on(javax.swing.JDialog.class, w -> {
+			find(w, javax.swing.JTextField.class).get(0).setText("amplitude");
+			press(w, "OK");
+		}));
+		BackgroundTasksTest.menu("Export report");
+		java.util.List<String> lines = java.nio.file.Files.readAllLines(new File(dir, "report" + File.separator + "report.txt").toPath());
+		assertEquals("Field: amplitude", lines.get(13));
+		assertEquals(java.util.List.of("LINE 3 STATION 101", "40", "", "70", ""), lines.subList(16, lines.size()));
+	}
 }

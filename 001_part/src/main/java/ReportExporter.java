@@ -78,30 +78,30 @@ public class ReportExporter extends BaseTask {
                     stringTable[19];
             AppContext context = AppContext.getInstance();
             // check key field
-            if (!context.records().schema().
-                        hasField(stringTable[25])) {
+            if (!context.getTableSource().getTable().
+                        hasColumn(stringTable[25])) {
                 failed = true;
                 errorMessage = stringTable[20];
                 return false;
             }
             // check value field
-            if (!context.records().schema().
-                        hasField(title)) {
+            if (!context.getTableSource().getTable().
+                        hasColumn(title)) {
                 failed = true;
                 errorMessage = stringTable[20];
                 return false;
             }
             // check field formats
-            int vColIndex = context.records().schema().fieldIndex(
+            int vColIndex = context.getTableSource().getTable().getColumnIndex(
                     title);
-            ColumnType valueType = context.records().schema().fieldType(vColIndex);
+            ColumnType valueType = context.getTableSource().getTable().getColumnType(vColIndex);
             boolean isNumeric = false;
             if (valueType == ColumnType.Int) isNumeric = true;
             if (valueType == ColumnType.Short) isNumeric = true;
             // determine range
-            int rangeStart = context.settings().getInt(
+            int rangeStart = SettingsStore2.getInt(
                     stringTable[23], -99999);
-            int rangeEnd = context.settings().getInt(
+            int rangeEnd = SettingsStore2.getInt(
                     stringTable[17], -99999);
             if (rangeStart >= rangeEnd) {
                 failed = true;
@@ -135,25 +135,25 @@ public class ReportExporter extends BaseTask {
 
                 final boolean ZP = false;
                 resTable.clear(ZP);
-                context.records().load(resTable,
-                        stringTable[14], recordKey, recordKey);
+                context.loadRecords(resTable,
+                        recordKey, false);
 
                 final String GROUP = stringTable[16];
 
                 CodeMapper seqMap = new CodeMapper();
                 int keyField = -1;
-                keyField = resTable.layout().indexOf(GROUP,
+                keyField = resTable.getSchema().findColumn(GROUP,
                         stringTable[25]);
 
                 int valueField = -9999;
-                valueField = resTable.layout().indexOf(GROUP,
+                valueField = resTable.getSchema().findColumn(GROUP,
                         title);
 
                 int skipColumn = -9999;
-                if (resTable.layout().contains(GROUP,
+                if (resTable.getSchema().hasColumn(GROUP,
                     stringTable[13])) {
 
-                    skipColumn = resTable.layout().indexOf(GROUP,
+                    skipColumn = resTable.getSchema().findColumn(GROUP,
                         stringTable[13]);
                 }
 
@@ -219,10 +219,7 @@ public class ReportExporter extends BaseTask {
     private static final String[] stringTable;
 
     static {
-        String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = { "EV0k[xL&?\u001d}W;.\u001d~Xu.\\rVu.SeL,kZxH08\u001dxJ&kQxP0k\\\u007fZu8IpJ<$S=", "C[%$Oe\u001e:-\u001dp\u001e'.^~L1k[x[9/\u001d~H09\u001dp\u001e'*Sv[u$[1]:/Xb", "G_9>Xb\u0004", "^N09\\eQ'q\u001d", "WW0'Y+\u001ep8", "~Lu*S1[8;Ih\u001e9\"St\u001e\"#Xc[u?Ut\u001e0%IcGu#\\b\u001e;$\u001dg_9>X1X:9\u001deV0k^~Z0e", "eV0%\u001d~P0kQxP0kMtLu(Ru[u$[1J=.\u001dc_;,X+\u001e!#X1X<.Qu\u0019&kKpR .\u0011", "AL:!XrJok", "<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010<\u0013xf\u0010", "U_!.\u00071", "]w\u001b\u000e\u001d4Zu\u0018iPj\u001c\u0004s1\u001b1", "4M", "TF%$Oe\u001e'.M~L!", "u[9.ItZ", "xZ", "tP!9TtM", "y[4/Xc", "c[%$Oer48IRQ1.", "bV:?", "B{\u0019\u000e~E\u001e9\"St\u0012u8IpJ<$S=\u001e&#Re\u0012u\"Y1x\u0007\u0004p1[;?Ox[&krCz\u0010\u0019\u001dSgu\"Y", "EV0kOt]:9Yb\u001e9*^z\u001e!#X1U02\u001d~Lu?Ut\u001e#*Qd[u-TtR1", "EV0k^~Z0kOpP2.\u001dxMu.PaJ,", "}W;.", "c[%$Oex<9Ne}:/X", "bJ4?T~P", "rQ1." };
         stringTable = new String[encoded.length];
         for (int n = 0; n < encoded.length; ++n) {
             stringTable[n] = decode(encoded[n]);
