@@ -146,4 +146,28 @@ public class ModuleHostTest {
 		assertFalse(picker.success);
 		assertEquals("The traces have no pick time field", picker.errorMessage);
 	}
+
+	@Test
+	void neighbourAveragingAveragesEachLineAlongItsStations() throws Exception {
+		int[] line = { 1, 1, 2, 1, 1, 2, 1, 1 }, station = { 3, 1, 1, 6, 2, 2, 5, 4 };
+		MainPanel host = host(8, 30, (t, i) -> (double) station[t] * station[t]);
+		RowSet schema = host.data.getSchema();
+		int[] fields = { schema.addColumn("Trace header", "Line", ColumnType.Int), schema.addColumn("Trace header", "Station", ColumnType.Int),
+				schema.addColumn("Trace header", "Channel", ColumnType.Int) };
+		for (int t = 0; t < 8; t++) {
+			host.data.getRecord(t).getValues().set(fields[0], line[t]);
+			host.data.getRecord(t).getValues().set(fields[1], station[t]);
+		}
+		SpectrumAverager averager = (SpectrumAverager) add(host, SpectrumAverager.class);
+		averager.sizeCombo.setSelectedIndex(0);
+		averager.normalizeCheckBox.setSelected(false);
+		averager.weightCheckBox.setSelected(false);
+		averager.alignCheckBox.setSelected(false);
+		DataTable2 out = host.run();
+		// a 3-trace window: (k-1)^2, k^2, (k+1)^2 averaged inside the line, two traces at its ends; line 2 is too short
+		assertEquals(2.5, trace(out, 1)[10], 1e-4);
+		assertEquals(9 + 2 / 3.0, trace(out, 0)[10], 1e-4);
+		assertEquals(30.5, trace(out, 3)[10], 1e-4);
+		assertEquals(4, trace(out, 5)[10], 0);
+	}
 }
