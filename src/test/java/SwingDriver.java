@@ -40,8 +40,12 @@ public class SwingDriver {
 		releaseExit();
 	}
 
+	String previousPath, previousName;
+
 	@BeforeEach
 	void makeWorkingDirectory() {
+		previousPath = AppContext2.getInstance().getCurrentPath();
+		previousName = AppContext.getInstance().getCurrentName();
 		folder = new File(tmp, "work");
 		folder.mkdir();
 		AppContext2.getInstance().setCurrentPath(folder.getPath());
@@ -50,6 +54,8 @@ public class SwingDriver {
 	@AfterEach
 	void closeWindows() throws Exception {
 		closeAll();
+		AppContext2.getInstance().setCurrentPath(previousPath);
+		AppContext.getInstance().setCurrentName(previousName);
 	}
 
 	@SuppressWarnings("removal")
