@@ -255,4 +255,9 @@ public class AppContext {
         values.setDouble(c, table.getDouble(r, c));
     }
   }
+
+  // the Help menu (h17): a request for a new project makes its folder under the base folder
+  public void submit(Request request) {
+    new java.io.File(AppContext2.getBaseDir() + request.params.values.get("name")).mkdirs();
+  }
 }

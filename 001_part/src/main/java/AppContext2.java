@@ -100,4 +100,11 @@ public class AppContext2 {
   public String dbType() {
     return databaseType;
   }
+
+  // the Display menu (h17): the display mode and the sequence state kept in preferences
+  public int sequenceState = java.util.prefs.Preferences.userRoot().getInt("sequenceState", 0);
+
+  public int getMode() {
+    return java.util.prefs.Preferences.userRoot().getInt("displayMode", MODE_FULL);
+  }
 }

@@ -179,7 +179,7 @@ public class DisplayMenu implements ActionListener
         session.refresh();
 
       else if (e.getSource() == widgetItem)
-        session.openWidget
+        session.open
           (SystemWidget.class.getName(),
            strings[1], strings[1], false);
     }
@@ -194,24 +194,24 @@ public class DisplayMenu implements ActionListener
     String[] map =
       new String[18];
 
-    map[ 0] = "nnz30y"   ;
-    map[ 1] = "gyq@~00r" ;
-    map[ 2] = "gpu@W}d6" ;
-    map[ 3] = "ft~0a.se" ;
-    map[ 4] = "pt|{s~";
-    map[ 5] = "wzyAbrb";
-    map[ 6] = "io<i`li" ;
-    map[ 7] = "di~ekgvn" ;
-    map[ 8] = "Ttr6>|on" ;
-    map[ 9] = "nnz49pn" ;
-    map[10] = "sw{~hpe" ;
-    map[11] = "37nrn?qm" ;
-    map[12] = "^kyzmo" ;
-    map[13] = "Seknrpkcw" ;
-    map[14] = "](`f|y" ;
-    map[15] = "mtkk@r" ;
-    map[16] = "gy{}p@Ktak+" ;
-    map[17] = "Inn|`dw?" ;
+    map[ 0] = "H09\u0011vM \u0007\u000e~I"   ;
+    map[ 1] = "\u007f 9\u0015\u007fA" ;
+    map[ 2] = "_<;\u0014\u007fB:/2nM-/" ;
+    map[ 3] = "_1%\u0016NC6&5s\\*" ;
+    map[ 4] = "\u007f 9\u0015\u007fAy=\u0008~K<>";
+    map[ 5] = "h09\u0011vM ";
+    map[ 6] = "a8$\u0014{@y9\u0004kY<$\u0002\u007f\u000cq)\u0014h^<$\u00153" ;
+    map[ 7] = "z0/\u0016:A6.\u0004" ;
+    map[ 8] = "\u007f<;\u0014\u007fB:/AuJ?jIyY+8\u0004tXp" ;
+    map[ 9] = "~<,\u0013\u007f_1" ;
+    map[10] = "\u007f.#\u0015yDy>\u000e:Z0/\u0016:A6.\u0004" ;
+    map[11] = "\u007f1%\u0016:X6%\r:X0:\u0012" ;
+    map[12] = "j,&\r:A6.\u0004" ;
+    map[13] = "a8$\u0014{@y9\u0004kY<$\u0002\u007f" ;
+    map[14] = "\u007f<;\u0014\u007fB:/AuJ?" ;
+    map[15] = "m,>\u000e:_<;\u0014\u007fB:/" ;
+    map[16] = "m,>\u000e:_<;\u0014\u007fB:/A2O,8\u0013\u007fB-c" ;
+    map[17] = "o5%\u0012\u007f\u000c8&\r:Z0/\u0016i" ;
 
     String k;
     int i, j, s;

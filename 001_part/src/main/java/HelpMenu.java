@@ -81,7 +81,7 @@ public class HelpMenu implements ActionListener {
 
             AppContext app = AppContext.getInstance();
 
-            if (FileUtil.exists(app.getBaseDirectory() + "" + input)) {
+            if (FileUtil.exists(AppContext2.getBaseDir() + "" + input)) {
                 JOptionPane.showMessageDialog(null, strings[9], strings[9], JOptionPane.ERROR_MESSAGE);
                 return;
             }
@@ -118,18 +118,18 @@ public class HelpMenu implements ActionListener {
     }
 
     private static final String[] strings = {
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        ""
+        "About",
+        "Seismic Project\n",
+        "(c) the authors",
+        "Near-surface seismic processing\n",
+        "Reload",
+        "Help",
+        "Reload view",
+        "New project",
+        "imperial",
+        "A project of this name exists already",
+        "Name of the new project:",
+        "name",
+        "synthetic"
     };
 }

@@ -23,4 +23,16 @@ public class Session {
 			contentFrame.setSelected(selected);
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
+
+	// closes every view on the main frame's desktop
+	public void start() {
+		JFrame frame = AppContext2.getInstance().getFrame();
+		if (frame instanceof MainFrame)
+			for (javax.swing.JInternalFrame view : ((MainFrame) frame).getDesktop().getAllFrames()) view.dispose();
+	}
+
+	// shows the project's data again
+	public void refresh() {
+		AppContext.getInstance().refresh();
+	}
 }
