@@ -260,4 +260,15 @@ public class AppContext {
   public void submit(Request request) {
     new java.io.File(AppContext2.getBaseDir() + request.params.values.get("name")).mkdirs();
   }
+
+  // the processing menu (h17): the processing parameters, set from the dialog or reset to their defaults
+  public Parameters parameters = new Parameters();
+
+  public void setParameters(Parameters parameters) {
+    this.parameters = parameters;
+  }
+
+  public void reset() {
+    parameters = new Parameters();
+  }
 }

@@ -107,4 +107,9 @@ public class AppContext2 {
   public int getMode() {
     return java.util.prefs.Preferences.userRoot().getInt("displayMode", MODE_FULL);
   }
+
+  // a menu command first ends the menu interaction in progress
+  public void cancelInteraction() {
+    javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+  }
 }

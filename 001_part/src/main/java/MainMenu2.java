@@ -17,7 +17,7 @@ public class MainMenu2 implements ActionListener {
 
 	// Decodes the XOR-obfuscated string table.
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "/^m\u000b7\u000eS", ".Ty\rr\u001fB+:\u0016-", "-Id\u001a7\u000eHb\u00175", "/^{\u0016 \u0009", "/^x\u001c&", "-Zy\u0018?\u0018On\u000b!", "1T|\u001c ]Yd\u000c<\u0019", "(K{\u001c ]Yd\u000c<\u0019", ".Kj\u0017", "\u0012]m\n7\u0009", "\u001e_{", "\u001e_{", "<K{\u0015+", ".On\u0009" };
 		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
@@ -52,7 +52,7 @@ public class MainMenu2 implements ActionListener {
 			this.menu = new JMenu(strings[2]);
 			menuBar.add(this.menu);
 			boolean expertMode = AppContext.getInstance()
-					.isExpertMode();
+					.isAdvancedMode();
 
 			if (expertMode == true) {
 				this.reportItem = createItem(this.menu,
