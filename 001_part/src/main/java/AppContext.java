@@ -271,4 +271,11 @@ public class AppContext {
   public void reset() {
     parameters = new Parameters();
   }
+
+  // MainMenu (h18): a project is open; the menu's verbose switch
+  public boolean toggleEnabled = false;
+
+  public boolean isReady() {
+    return currentName.length() > 0;
+  }
 }

@@ -189,4 +189,15 @@ public class DataTable3 extends DataTable
 		int c = getColumnIndex(columnName);
 		for (int r = 0; r < rowCount; r++) { if (!isMissing(r, c)) writer.add(getDouble(r, c)); }
 	}
+
+	/** Writes the table as tab-separated text: the column names, then a line per row. */
+	public void save(String path) throws Exception
+	{
+		try (java.io.PrintWriter out = new java.io.PrintWriter(path))
+		{
+			for (int r = -1; r < rowCount; r++)
+				for (int c = 0; c < columns.size(); c++)
+					out.print((r < 0 ? getColumnName(c) : getText(r, c)) + (c + 1 < columns.size() ? "\t" : "\n"));
+		}
+	}
 }

@@ -21,6 +21,7 @@ public class MainFrame extends JFrame {
 			new HelpMenu(bar);
 			new DisplayMenu(bar);
 			new MainMenu2(bar);
+			new MainMenu(bar);
 			new DatabaseMenu(bar);
 			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
 			javax.swing.JMenu tables = bar.add(new javax.swing.JMenu("Tables"));

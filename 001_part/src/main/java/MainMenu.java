@@ -30,12 +30,7 @@ public class MainMenu implements ActionListener
   static
   {
     // Each literal is XOR-masked with a repeating five-value key
-    String[] encoded = {
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", "",
-      "", "", "", "", "", "", "", ""
-    };
+    String[] encoded = { "\u001b", "j\u0006\u0011C", "7\u0017\u001b^U7-", "\u00177%rs\u0010RC\u0017v\u0016=$\u0017\u0012", "d=;su\u0016R+n\u0010u", "fR>\u007fu\u00167I\u0015C0\u0013\u001d^_*PI\n\u0010", "j\u0001\u000eN", "6\u0005", "7\u0017\u000eN\u001fqCQ\u0018", "7\u0017\u000eN\u001fqCP\u0018", "7\u0017\u000eN\u001fq@Y\u0018", "\u0017\u0002\u0005^Dd!,p\u001d\u001dR\u000f^\\!\u0001IUId\u0006\u001bVS!R\u001dN@!", "\u0012\u0017\u001bU_7\u0017IZ_ \u0017S\u0017_\"\u0014", "\u0011\u0006\u0000[Y0\u001b\u000cD", "\u0010\u001d\u0006[\u00103\u001b\u0007S_3", "\u0001\n\u0019XB0R\u001aRB-\u0017\u001a\u0017D%\u0010\u0005RCj\\G", "\u0010\u0017\u001aC\u0010!\u0000\u001bXBd\u001e\u0006P", "\u0000\u0013\u001dV\u00102\u001b\u000c@U6", "\u000b\u0006\u0001RB", "\r\u001f\u0019XB0", "\u0010\u001d\u0006[C", "\u0007\u001e\u0006DUd\u0002\u001bXZ!\u0011\u001d", "\r0$\u0017V(\u001d\u0008C\u00106\u001d\u001cYTd\u0006\u001b^@", "7\u0017\u000eN", "\u0010\u0017\u001aC\u0010!\n\nR@0\u001b\u0006Y", "4\u001b\n\\C", "\u0012\u0017\u001bU_7\u0017IZ_ \u0017S\u0017_\"\u0014", "2\u0017\u0005XS-\u0006\u0000RC", "\u0017\u0017\u001b^U7R\u0007V]!", "\u0001\n\u0019XB0R\u001aRB-\u0017\u001a\u0017D%\u0010\u0005RC", "\u0012\u0017\u001bU_7\u0017IZ_ \u0017S\u0017_*", "\r0$\u0017V(\u001d\u0008C\u0010a\u0015I\u001a\u000edW\u000e" };
 
     for (int index = 0; index < strings.length; ++index)
     {
@@ -160,7 +155,7 @@ public class MainMenu implements ActionListener
       String path520 = targetDir520 + "" + inputFile.getName();
 
       ByteBuffer headerBuffer = BufferPool.allocate(0, 3600);
-      RandomAccessFile sourceFile = new RandomAccessFile(inputFile.getAbsolutePath(), "");
+      RandomAccessFile sourceFile = new RandomAccessFile(inputFile.getAbsolutePath(), "r");
       long totalDataSize = sourceFile.length() - 3600;
       long sampleCount = totalDataSize / traceSize;
       int processingChunkSize = 5000;
@@ -433,7 +428,7 @@ public class MainMenu implements ActionListener
       if (!context.isReady())
         return;
 
-      String baseDir = context.getOutputDirectory();
+      String baseDir = context.outputDirectory();
       DataStore2 dataStore = context.getDataStore();
       int sampleId = 10;
 
