@@ -271,4 +271,16 @@ public class AppContext {
   public void reset() {
     parameters = new Parameters();
   }
+
+  // the trace table loader (h19): the project's data change in one block, shown when it ends
+  protected boolean updating = false;
+
+  public void beginUpdate() {
+    updating = true;
+  }
+
+  public void endUpdate() {
+    updating = false;
+    refresh();
+  }
 }

@@ -12,7 +12,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-public class KrigingTestWidget extends JSplitPane implements ActionListener, Observer, ChangeSource, ItemListener, Labelled
+public class KrigingTestWidget extends JSplitPane implements ActionListener, Observer, ChangeSource, ItemListener, Labelled, EventBus.Listener
 {
 	@Override
 	public String getTitle()

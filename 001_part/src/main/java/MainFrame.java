@@ -30,6 +30,7 @@ public class MainFrame extends JFrame {
 			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
+			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
@@ -37,6 +38,7 @@ public class MainFrame extends JFrame {
 			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
 			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
+			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));

@@ -162,7 +162,7 @@ public class TraceTableLoader extends BaseTask {
             tw.close((Logger) null);
             reader.close();
             apper.endUpdate();
-            EventBus.publish(EventType.TraceTableReloaded, null, null);
+            EventBus.post(EventType.TraceTableReloaded, null, null);
             return true;
         }
         catch (Exception e2) {

@@ -1,0 +1,8 @@
+// What changed, as the program's parts announce it on the EventBus.
+public enum EventType {
+  ColumnsModified,
+  MoveoutTrendModified,
+  ProjectPolygonModified,
+  TraceTableReloaded,
+  UpdateBranchOptionChanged
+}
