@@ -277,6 +277,8 @@ public class AppContext {
 
   public boolean isReady() {
     return currentName.length() > 0;
+  }
+
   // the trace table loader (h19): the project's data change in one block, shown when it ends
   protected boolean updating = false;
 
