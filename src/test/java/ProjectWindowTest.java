@@ -39,4 +39,44 @@ public class ProjectWindowTest extends SwingDriver {
 		AppContext2.getInstance().setCurrentPath(new File(folder, "missing").getPath());
 		assertFalse(new StartupChecker(true).valid);
 	}
+
+	@Test
+	void theWindowMenuCascadesTilesAndListsEachFrame() throws Exception {
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		frame.setVisible(true);
+		JMenuBar bar = frame.getJMenuBar();
+		WindowMenu menu = (WindowMenu) bar.getMenu(bar.getMenuCount() - 1);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			AppContext2.getInstance().session().open(SystemWidget.class.getName(), "a", "a", true);
+			AppContext2.getInstance().session().open(ReloadView.class.getName(), "b", "b", true);
+			menu.menuSelected(null);
+		});
+		javax.swing.JInternalFrame[] frames = frame.getDesktop().getAllFrames();
+		assertEquals(2, frames.length);
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < menu.getItemCount(); i++) if (menu.getItem(i) != null) items.add(menu.getItem(i).getText());
+		assertEquals(List.of("Cascade", "Tile"), items.subList(0, 2));
+		assertTrue(items.containsAll(List.of("a", "b")), items.toString());
+		javax.swing.SwingUtilities.invokeAndWait(() -> menu.getItem(0).doClick());
+		assertEquals(24, Math.abs(frames[0].getX() - frames[1].getX()));
+		javax.swing.SwingUtilities.invokeAndWait(() -> menu.getItem(1).doClick());
+		assertEquals(frame.getDesktop().getWidth() / 2, Math.abs(frames[0].getX() - frames[1].getX()));
+		assertEquals(frames[0].getY(), frames[1].getY());
+	}
+
+	@Test
+	void theToolsMenuOpensTheHelpDialog() throws Exception {
+		ToolMenu menu = new ToolMenu(new JMenuBar());
+		java.awt.Window[] found = new java.awt.Window[1];
+		javax.swing.Timer timer = new javax.swing.Timer(100, e -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof HelpDialog && w.isShowing()) { found[0] = w; w.dispose(); }
+		});
+		timer.start();
+		javax.swing.SwingUtilities.invokeAndWait(() -> menu.openItem.doClick());
+		for (int i = 0; i < 50 && found[0] == null; i++) Thread.sleep(100);
+		timer.stop();
+		assertNotNull(found[0], "the help dialog opens");
+	}
 }
