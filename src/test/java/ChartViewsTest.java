@@ -230,4 +230,16 @@ class ChartViewsTest {
     onEdt(() -> editor.clearButton.doClick());
     assertEquals(3, told.size());
   }
+
+  @Test
+  void valueHistogramBinsTheTraceSamples() throws Exception {
+    ChartContext view = open(ChartContext.class);
+    onEdt(() -> view.setData(table()));
+    assertEquals(5 * Math.sin(0.4 * Math.PI), view.histogram.max, 1e-4, "the bins span the samples' range");
+    assertEquals(-view.histogram.max, view.histogram.min, 1e-4);
+    int total = 0;
+    for (int n : view.histogram.bins) total += n;
+    assertEquals(250, total, "every sample of the five traces is counted");
+    assertTrue(view.histogram.maxCount > 0);
+  }
 }

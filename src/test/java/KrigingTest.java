@@ -1,8 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 public class KrigingTest {
 
@@ -56,5 +59,44 @@ public class KrigingTest {
 		assertEquals(1 + 2 * 3 + 3 * 4, fit.evaluate(3, 4), 1e-4);
 		assertEquals(6, fit.grid.length);
 		assertEquals(-20.0 * 2 + 3 * -20.0 + 1, fit.grid[0][0], 1e-6);
+	}
+
+	@Test
+	public void krigingScatterAndLinearGridsOfAPointTableOnTheMap(@TempDir Path dir) throws Exception {
+		System.setProperty("h2.baseDir", dir.toString());
+		AppContext2.getInstance().databaseType = "h2";
+		AppContext.getInstance().setCurrentName("kriging");
+		DataTable3 points = new DataFactory();
+		points.setName("Points");
+		int east = points.addColumn("East", ColumnType.Double), north = points.addColumn("North", ColumnType.Double),
+				height = points.addColumn("Height", ColumnType.Double);
+		double[] x = { 0, 100, 0, 100, 50 }, y = { 0, 0, 100, 100, 50 };
+		for (int i = 0; i < x.length; i++) {
+			points.addRow();
+			points.setDouble(i, east, x[i]);
+			points.setDouble(i, north, y[i]);
+			points.setDouble(i, height, 1 + 2 * x[i] + 3 * y[i]);
+		}
+		AppContext.getInstance().getDataStore().saveTable(points);
+
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		KrigingTestWidget w;
+		try {
+			w = (KrigingTestWidget) JavaSeisViewerTest.openTool(frame, "Kriging Test");
+		} finally {
+			frame.dispose();
+		}
+		w.xColumnSelector.setValue("East");
+		w.yColumnSelector.setValue("North");
+		w.valueColumnSelector.setValue("Height");
+		w.sphericalButton.doClick();
+		assertEquals(List.of(w.sphericalLayer), w.mapPanel.getHeader().getLayers());
+		assertEquals(201.0, w.sphericalLayer.interpolate(100, 0), 1e-6);
+		w.exponentialButton.doClick();
+		assertEquals(List.of(w.exponentialLayer), w.mapPanel.getHeader().getLayers());
+		w.linearButton.doClick();
+		assertEquals(List.of(w.linearLayer), w.mapPanel.getHeader().getLayers());
+		assertEquals(181.0, w.linearLayer.evaluate(30, 40), 1e-3);
 	}
 }

@@ -290,4 +290,16 @@ public class AppContext {
     updating = false;
     refresh();
   }
+
+  // layer geometry groups (LayerTabPane)
+  protected IndexMap<GroupInfo> primaryGroups = new IndexMap<GroupInfo>();
+  protected IndexMap<GroupInfo> secondaryGroups = new IndexMap<GroupInfo>();
+
+  public IndexMap<GroupInfo> getPrimary() {
+    return primaryGroups;
+  }
+
+  public IndexMap<GroupInfo> getSecondary() {
+    return secondaryGroups;
+  }
 }

@@ -4,5 +4,6 @@ public enum EventType {
   MoveoutTrendModified,
   ProjectPolygonModified,
   TraceTableReloaded,
-  UpdateBranchOptionChanged
+  UpdateBranchOptionChanged,
+  FeatureSelected
 }

@@ -138,12 +138,12 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
                 int ptrValue = overlayStyle.hitTest(clickListener.pressX, clickListener.pressY);
 
                 if (layerName.equalsIgnoreCase(strings[0])) {
-                    EventBus.send(this, ptrValue);
+                    EventBus.post(EventType.FeatureSelected, this, ptrValue);
                     if (!LayerTabPane.stopRequested) {
                         return;
                     }
                 } 
-                EventBus.broadcast(this, ptrValue);
+                EventBus.post(EventType.FeatureSelected, this, ptrValue);
             }
         } catch (Exception ex) {
             ErrorLog.log(ex);
@@ -168,9 +168,9 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
             String layerField = fieldCombo.getCurrentValue();
             String anId = valueCombo.getCurrentValue();
 
-            mapPanel.setLine(layerLi);
-            mapPanel.setField(layerField);
-            mapPanel.setValue(anId);
+            mapPanel.setTitle(layerLi);
+            mapPanel.setTitle(layerField);
+            mapPanel.setTitle(anId);
 
             query: {
                 if (filterCheck.isSelected()) {
@@ -191,27 +191,27 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
             layerKind: {
 			    if (basemapBox.isSelected()) {
-                    aHeader.getLayers().setType(LayerType2.Basemap);
+                    aHeader.getSettings().setType(LayerType2.Basemap);
                     if (!stopRequested) {
                         break layerKind;
                     }
                 } 
-				aHeader.getLayers().setType(LayerType2.Normal);
+				aHeader.getSettings().setType(LayerType2.Normal);
             }
 					
 				overlayStyle = new Layer();
 				    overlayStyle.visible = true;
-				    overlayStyle.setSource(lastResult);
-				    overlayStyle.setFieldX(layerLi);
-                    overlayStyle.setFieldY(layerField);
+				    overlayStyle.setTable(lastResult);
+				    overlayStyle.setXField(layerLi);
+                    overlayStyle.setYField(layerField);
                     overlayStyle.setFieldValue(anId);
                     overlayStyle.size = 5;
                     overlayStyle.shape = Kind.FilledOval;
 				
 				    aHeader.addLayer(overlayStyle, -9999);
 				    aHeader.refresh();
-				    aHeader.update();
-                    aHeader.setListener(clickListener);
+				    aHeader.repaint();
+                    aHeader.addTool(clickListener);
 
 				    clickListener.addListener(this);
 			

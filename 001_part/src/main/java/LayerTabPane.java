@@ -41,7 +41,7 @@ public class LayerTabPane extends JTabbedPane {
     
     try { FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
     
-    IndexMap anEntity = anObj.equalsIgnoreCase(strings[2]) ? AppContext.getDefault().getPrimary() : AppContext.getDefault().getSecondary(); 
+    IndexMap anEntity = anObj.equalsIgnoreCase(strings[2]) ? AppContext.getInstance().getPrimary() : AppContext.getInstance().getSecondary(); 
     int anId = anEntity.size();
 	
     countLabel: {

@@ -1,0 +1,5 @@
+// A named value of a geometry group (GroupInfo).
+public class ItemInfo {
+	public String name;
+	public double value;
+}
