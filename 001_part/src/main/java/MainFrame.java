@@ -46,9 +46,9 @@ public class MainFrame extends JFrame {
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
 			views.add("Layer view").addActionListener(e -> openView(LayerView.class, "Layer view", LayerView::setData));
 			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
-			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
