@@ -171,7 +171,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 	
 	protected  boolean  apply() {
 		
-		boolean  stopRequested = GlobalFlags.stopRequested;  
+		boolean  stopRequested = LayerTabPane.stopRequested;  
 		
 		
 		try{

@@ -151,7 +151,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
     }
 
     protected boolean apply() {
-        boolean cancelled = GlobalFlags.stopRequested;
+        boolean cancelled = LayerTabPane.stopRequested;
 
         try {
             boolean applyingToAllColumns;

@@ -176,7 +176,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
 
     protected boolean fillNearestSingle() {
-        boolean halt = GlobalFlags.stopRequested;
+        boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
             String layerName = this.labelBox.getCurrentValue();
@@ -232,7 +232,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
 
     protected boolean fillNearestWeighted() {
-        boolean halt = GlobalFlags.stopRequested;
+        boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
             String layerName = this.labelBox.getCurrentValue();
@@ -295,7 +295,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
 
     protected boolean fillNearestManhattan() {
-        boolean halt = GlobalFlags.stopRequested;
+        boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
             String layerName = this.labelBox.getCurrentValue();
