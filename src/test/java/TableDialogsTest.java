@@ -180,4 +180,20 @@ class TableDialogsTest {
 		}));
 		assertArrayEquals(new double[] { 1500, 800 }, column(store, "Vel"));
 	}
+
+	@Test
+	void layerDetailsShowTheFirstTableInTheLayerTabs() throws Exception {
+		project("layers", new String[] { "id", "v" }, new double[][] { { 1, 5 }, { 2, 7 } }, "Other", new String[] { "id" }, new double[][] { { 1 } });
+		MainFrame frame = new MainFrame(false);
+		JMenu tables = null;
+		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+			if ("Tables".equals(frame.getJMenuBar().getMenu(m).getText())) tables = frame.getJMenuBar().getMenu(m);
+		for (int i = 0; i < tables.getItemCount(); i++)
+			if (tables.getItem(i).getText().equals("Layer details")) tables.getItem(i).doClick();
+		LayerTabPane pane = (LayerTabPane) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
+		ChartParent info = null;
+		for (int t = 0; t < pane.getTabCount(); t++) if (pane.getComponentAt(t) instanceof ChartParent) info = (ChartParent) pane.getComponentAt(t);
+		assertTrue(((javax.swing.JLabel) info.getComponent(0)).getText().contains("2 rows"), ((javax.swing.JLabel) info.getComponent(0)).getText());
+		frame.dispose();
+	}
 }

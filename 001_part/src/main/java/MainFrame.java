@@ -32,6 +32,7 @@ public class MainFrame extends JFrame {
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
+			tables.add("Layer details").addActionListener(e -> { ContentFrame f = new ContentFrame(new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry), "Primary"); desktop.add(f); f.setVisible(true); });
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
