@@ -179,12 +179,23 @@ public class AppContext {
 
   public void loadRows(DataTable2 out, long first, int count, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
-    for (int c = 0; c < table.getColumnCount(); c++)
-      out.getSchema().addColumn("header", table.getColumnName(c), table.getColumnType(c));
-    for (long r = first; r < Math.min(first + count, (long) table.getRowCount()); r++) {
+    copyRows(out, (int) first, (int) Math.min(first + count, (long) table.getRowCount()), -1, null, false);
+  }
+
+  // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an id is given;
+  // with `grouped` a column "group.name" becomes field name of its group, else every column is a field of "header"
+  protected void copyRows(DataTable2 out, int from, int to, int key, Integer id, boolean grouped) throws Exception {
+    DataTable table = tableSource.getTable();
+    for (int c = 0; c < table.getColumnCount(); c++) {
+      String name = table.getColumnName(c);
+      int dot = grouped ? name.indexOf('.') : -1;
+      out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
+    }
+    for (int r = from; r < to; r++) {
+      if (id != null && table.getInt(r, key) != id) continue;
       Row values = out.addRecord().getValues();
       for (int c = 0; c < table.getColumnCount(); c++)
-        values.setDouble(c, table.getDouble((int) r, c));
+        values.setDouble(c, table.getDouble(r, c));
     }
   }
 
@@ -243,17 +254,7 @@ public class AppContext {
   public void loadRecords(DataTable2 out, int id, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
     int key = table.getColumnIndex("id");
-    for (int c = 0; c < table.getColumnCount(); c++) {
-      String name = table.getColumnName(c);
-      int dot = name.indexOf('.');
-      out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
-    }
-    for (int r = 0; r < table.getRowCount(); r++) {
-      if (table.getInt(r, key) != id) continue;
-      Row values = out.addRecord().getValues();
-      for (int c = 0; c < table.getColumnCount(); c++)
-        values.setDouble(c, table.getDouble(r, c));
-    }
+    copyRows(out, 0, table.getRowCount(), key, id, true);
   }
 
   // the Help menu (h17): a request for a new project makes its folder under the base folder
