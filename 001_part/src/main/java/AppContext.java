@@ -303,4 +303,9 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // the LWRS widget (h23): a semblance request is answered at once
+  public void post(LwrsRequest request) {
+    Semblance.answer(request);
+  }
 }

@@ -67,7 +67,7 @@ public class LwrsWidget
 	   public boolean isActive() {return true;}
 	
 	// -----------------------------------------------------------------
-	   public Profile getProfile()
+	   public LwrsProfile getProfile()
 	{	try {return profilePanel.getProfile();} catch (Exception e) {e.printStackTrace(); return (null);}}
 
 	// -----------------------------------------------------------------
@@ -221,7 +221,7 @@ public class LwrsWidget
         {
 			statusLabel.setText(" ");
 			statusLabel.setForeground(Color.red);
-			Profile profile = getProfile();
+			LwrsProfile profile = getProfile();
 			runPanel.setTitle(strings[8]);
 			PlotManager manager = runPanel.getManager();
 			manager.reset();
@@ -245,19 +245,19 @@ public class LwrsWidget
 					manager.addSamples(profile.getSamples(), -9999);
 					manager.attachCursor(cursor);
 			}
-			manager.getAxis().setOrientation(Orientation.Inverted);
+			manager.getAxis().setType(LayerType2.Inverted);
 			manager.redraw();
 		} catch (Exception e) {ErrorLog.report(e);}}
 
 	   // -----------------------------------------------------------------
 	   protected void selectNearestSample()
 		{	try {
-			Profile profile = getProfile();
+			LwrsProfile profile = getProfile();
 			SampleList samples = profile.getSamples();
 			int i0 = cursor.pressX, iBest = 0, ddMin = 100000;
 			// Samples without picks are penalized so picked samples win close ties.
 			for (int i = 0; i < samples.size(); ++i)
-			{	Sample sample = samples.get(i);
+			{	LwrsSample sample = samples.get(i);
 				int dd = Math.abs(sample.position - i0);
 				if (sample.getPickCount() < 1)
 					dd += 10;
@@ -338,11 +338,7 @@ public class LwrsWidget
 
 	// The string table is stored XOR-masked and unmasked once at class load.
 	static
-	{	String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", ""
-		};
+	{	String[] encoded = { "\u001el51Krt?>C=tv#B?a:1I1fv?Arbv$U3`3pW l09K7", "b", "e3f`", "c3f`", "g3", "`3f`", "`6", "\u001clv U=e?<Brp3<B1w34", "\u0006q73B!#7>Crs?3L7gv#F?s:5Trl0pS:fv U=e?<B", "\u001clv N1h34\u0007!b; K7plpD=n&%S7#\"8Brp3=E>b83Brb84\u0007\"j5;\u00074j$#S", "\u0006k3pT7n4<F<`3pU3m15Trl0pS:j%pW l09K7#2?\u0007<l\"pF>o9'\u00073#%3F<", "\u001eT\u0004\u0003\u0007\u0001f;2K3m55", "\u0001f:5D&f2pS3av", "\u0006k3pW l09K7#>1Trm9pS b55T|", "\u001clv U=e?<Brp3<B1w34\u0009", "\u001fj8pQ7o93N&zvxJ}p\u007f", "\u0015b\"5\u0007!w7\"Sr+;#\u000e", "\u0005j84H%#>1K4.!9C&kvxS b55T{", "\u0015b\"5\u00077m2p\u000f?p\u007f", "\u0014j$#Srl06T7wvxJ{", "\u001fb.pQ7o93N&zvxJ}p\u007f", "\u0004f:?D;w/pT&f&#", "\u001eb%$\u0007=e0#B&#~=\u000e", "\u0001f;2K3m55\u0007 b87B!", "\u0001f;2K3m55\u0007%j84H%#~=T{", "\u0016f\"1N>#", "\u0000v8", "\u0001v;=F z", "\u0000f0\"B!k", "\u001du3\"Q;f!", "\u0006k3pU3m15Trb& K+#\"?\u0007&k3pW l09K7#\"1L7m", "\u0011l; R&fv#B?a:1I1f", "\u0002j5;N<d", "\u0001f'%B<`3", "\u0016j77U3n", "\u0002q96N>f" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; ++i)
 			strings[i] = decode(encoded[i]);

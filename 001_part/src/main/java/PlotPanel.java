@@ -7,8 +7,17 @@ public class PlotPanel extends MapPanel implements IndexVisitor {
 	protected RangeList labels = new RangeList(this);
 
 	public PlotPanel() {
-		super(true);
+		this(true);
+	}
+
+	// LwrsWidget's run view: the header shown or not, what it shows set through its PlotManager
+	public PlotPanel(boolean showHeader) {
+		super(showHeader);
 		header.addLayer(this, 0);
+	}
+
+	public PlotManager getManager() {
+		return new PlotManager(this);
 	}
 
 	public void setData(DataTable2 data) {

@@ -1,0 +1,4 @@
+// The cards of LwrsWidget's left side
+public enum CardType {
+	Profile, Diagram, Sequence, PickControl
+}

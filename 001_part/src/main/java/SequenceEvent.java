@@ -1,0 +1,4 @@
+// What last happened to a node of a semblance sequence
+public enum SequenceEvent {
+	SequenceModified
+}

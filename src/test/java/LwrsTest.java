@@ -1,0 +1,135 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class LwrsTest {
+
+	/** Traces at offsets 0, 10, ... m, 1 ms samples, a wavelet arriving at 10 ms + offset / 2000 m/s (5 ms a trace) */
+	static DataTable2 profile(int count, int length) {
+		DataTable2 t = new DataTable2();
+		int offset = t.getSchema().addColumn("header", "offset", ColumnType.Double);
+		for (int i = 0; i < count; i++) {
+			Record r = t.addRecord();
+			r.getValues().setDouble(offset, 10.0 * i);
+			float[] v = new float[length];
+			v[10 + 5 * i - 1] = 0.5f;
+			v[10 + 5 * i] = 1f;
+			v[10 + 5 * i + 1] = 0.5f;
+			r.getSeries().setSamples(v, length);
+			r.getSeries().setSampleInterval(1f);
+		}
+		return t;
+	}
+
+	static LwrsRequest request(DataTable2 traces) throws Exception {
+		LwrsRequest request = new LwrsRequest();
+		request.profile = new LwrsProfile(traces, 0);
+		request.settings.setSizeRange(1000, 3000);
+		request.settings.setStepCount(5);
+		request.settings.setZoom(3);
+		request.settings.setScale(5);
+		return request;
+	}
+
+	@Test
+	public void semblanceIsOneAtTheVelocityOfTheMoveoutAndEachSampleIsPickedThere() throws Exception {
+		LwrsRequest request = request(profile(12, 100));
+		request.controller = new SequenceController();
+		request.controller.prepare();
+		AppContext.getInstance().post(request);
+		SampleList samples = request.profile.getSamples();
+		assertEquals(12, samples.size());
+		assertEquals(12, samples.getPickedCount());
+		assertEquals(12, request.controller.getModel().size());
+		assertSame(samples.get(0), request.controller.getCurrent());
+		for (LwrsSample s : samples) {
+			assertEquals(2000, s.pickVelocity, 1e-9);
+			assertEquals(1.0, s.semblance[2], 1e-9);
+			assertTrue(s.semblance[0] < 0.5 && s.semblance[4] < 0.9);
+		}
+		assertSame(request.settings, request.profile.getOptions());
+	}
+
+	@Test
+	public void semblanceRulesOfRangesCancellingAndSilentTraces() throws Exception {
+		LwrsRequest request = request(profile(12, 200));
+		request.settings.useDefaultRanges = false;
+		request.settings.setStartEndRange(20, 60);
+		request.settings.setSpanRange(0, 199);
+		Semblance.answer(request);
+		assertEquals(5, request.profile.getSamples().size());
+		assertEquals(2, request.profile.getSamples().get(0).position);
+
+		request.settings.setSpanRange(100, 199); // the wavelets lie before the gate even at the largest moveout
+		Semblance.answer(request);
+		assertEquals(0, request.profile.getSamples().getPickedCount());
+		assertEquals(-1, request.profile.getSamples().get(0).getMaximum());
+
+		float[][] opposite = { { 0, 1, 0 }, { 0, -1, 0 } };
+		assertEquals(0.0, Semblance.scan(opposite, new double[] { 0, 0 }, 0, 1, 0, 0, 0, 2, 1), 1e-12);
+		float[][] uneven = { { 0, 1, 0 }, { 0, 3, 0 } };
+		assertEquals(16.0 / 20.0, Semblance.scan(uneven, new double[] { 0, 0 }, 0, 1, 0, 0, 0, 2, 1), 1e-12);
+
+		request.settings.setStepCount(1);
+		assertFalse(request.settings.isComputeEnabled());
+	}
+
+	@Test
+	public void widgetTakesTheCurrentTracesComputesMovesThroughTheSequenceAndPicks(@TempDir Path dir) throws Exception {
+		System.setProperty("h2.baseDir", dir.toString());
+		AppContext2.getInstance().databaseType = "h2";
+		AppContext.getInstance().setCurrentName("lwrs");
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		LwrsWidget w;
+		try {
+			w = (LwrsWidget) JavaSeisViewerTest.openTool(frame, "LWRS Semblance");
+		} finally {
+			frame.dispose();
+		}
+		w.tabs.setSelectedIndex(1);
+		assertEquals("No profile selected", w.statusLabel.getText());
+		try {
+			AppContext.getInstance().process(profile(12, 100), false, false);
+			w.profilePanel.loadButton.doClick();
+		} finally {
+			AppContext.getInstance().process(new DataTable2(), false, false);
+		}
+		assertEquals(12, w.getProfile().getElementCount());
+		w.minSizeField.setText("1000");
+		w.maxSizeField.setText("3000");
+		w.stepCountField.setText("21");
+		w.zoomField.setText("3");
+		w.scaleField.setText("5");
+		w.minSpanField.setText("0");
+		w.maxSpanField.setText("100");
+		w.startField.setText("0");
+		w.endField.setText("100");
+		w.submitButton.doClick();
+
+		assertEquals(11, w.summaryView.table.getRowCount());
+		assertEquals(2000L, w.summaryView.table.getValueAt(5, 2));
+		assertEquals("1.000", w.summaryView.table.getValueAt(5, 3));
+		assertEquals(w.getProfile().getSamples().get(0), w.detailPanels.get(0).getSample());
+
+		w.sequenceView.nextButton.doClick();
+		assertEquals("2 / 11: trace 1, offset 10.0 m", w.sequenceView.positionLabel.getText());
+		assertSame(w.getProfile().getSamples().get(1), w.detailPanels.get(2).getSample());
+		w.pickControl.velocityField.setText("2500");
+		w.pickControl.pickButton.doClick();
+		assertEquals(2500L, w.summaryView.table.getValueAt(1, 2));
+		w.pickControl.clearButton.doClick();
+		assertEquals("", w.summaryView.table.getValueAt(1, 2));
+
+		w.refreshButton.doClick();
+		assertEquals(" ", w.statusLabel.getText());
+		assertEquals(2, w.runPanel.getHeader().getLayers().size());
+		w.cursor.pressX = 1; // the unpicked sample 1 loses to its picked neighbour
+		w.onSelectionChanged(w.cursor, null);
+		assertEquals(0, w.tabs.getSelectedIndex());
+		assertEquals(0, w.summaryView.table.getSelectedRow());
+	}
+}
