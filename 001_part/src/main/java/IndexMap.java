@@ -12,5 +12,6 @@ public class IndexMap<T>
 	public boolean contains(int... keys) { return map.containsKey(Arrays.toString(keys)); }
 	public Collection<T> values() { return map.values(); }
 	public int size() { return map.size(); }
+	public void clear() { map.clear(); }
 	public java.util.ArrayList<T> entries() { return new java.util.ArrayList<T>(map.values()); }
 }

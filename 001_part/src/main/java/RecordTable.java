@@ -13,26 +13,26 @@ public class RecordTable extends PreferenceStore{
   
   //field names
   private static final String[] columnNames = {
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString(""),
-        decodeString("")};
+        decodeString("\u001af \u0011A\nb%"),
+        decodeString("\u0008u&\u000cA\u001a"),
+        decodeString("\u0016b;\u000eA\u001a"),
+        decodeString("\u0008u&\u000cA\u0019"),
+        decodeString("\u0016b;\u000eA\u0019"),
+        decodeString("\u000bb \u000eW\u0017i<\u0011[\u0001"),
+        decodeString("vU\u00178"),
+        decodeString("\u000bs\"\u0008J\u0007q\"\u0016K\u001d"),
+        decodeString("\u000fb*\u001dV\u000c"),
+        decodeString("\u001b\u0016"),
+        decodeString("\u001di'\u0005H\u0019k6\u001f"),
+        decodeString("\u0019\u0015"),
+        decodeString("\u0013b:"),
+        decodeString("\u0019\u0016"),
+        decodeString("\u001a\u0015"),
+        decodeString("\u0013n-\u001e"),
+        decodeString("\u001a\u0016"),
+        decodeString("\u001c\u0016"),
+        decodeString("\u001b\u0015"),
+        decodeString("\u001c\u0015")};
   
   //----------------------------------------
   /**
@@ -140,7 +140,7 @@ public class RecordTable extends PreferenceStore{
       }
       //now stuff them into the main list in key order
       for(int preel = minKey; preel <= maxKey; preel++){
-        if(pointsByKey.containsKey(preel)){
+        if(pointsByKey.contains(preel)){
           points.add(pointsByKey.get(preel));
         }
       }
@@ -171,7 +171,7 @@ public class RecordTable extends PreferenceStore{
   public RecordTable(String name) throws Exception{
     try{
       prefix = name;
-      basePath = FileUtil.join(AppContext2.getDataPath(), prefix);
+      basePath = FileUtil.combine(AppContext.getInstance().getDataDirectory(), prefix);
       storageKey = basePath + "" + columnNames[6];
       store.load(storageKey);
       dirty = true;

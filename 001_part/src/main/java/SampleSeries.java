@@ -24,7 +24,7 @@ public class SampleSeries
 	{
 		try
 		{
-			buffer.put(sampleCount, sample);
+			buffer.set(sampleCount, sample);
 			sampleCount++;
 		}
 		catch(Exception error)

@@ -16,7 +16,7 @@ public class SeriesRecord {
 	final AppFlags owner;
 	private static final String[] strings;
 	static {
-		String[] encoded = new String[] { "", "" };
+		String[] encoded = new String[] { "gC\u0018OlECSSfQB\u0001E#DH\u0001Rj]C", "e_\u001cOd\u0012_\u0016Bl@ISHg" };
 		strings = new String[encoded.length];
 
 		// Each character is masked with a repeating five-value XOR sequence

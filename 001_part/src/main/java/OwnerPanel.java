@@ -1,0 +1,3 @@
+// Owner of a ParameterPanel; nothing else in the first commit names it.
+public class OwnerPanel {
+}

@@ -1,0 +1,3 @@
+// Owner of an ItemPanel; nothing else in the first commit names it.
+public class PanelOwner {
+}
