@@ -34,7 +34,7 @@ public class ColorTablePanel extends JScrollPane implements Observer
             
             setViewportView(table);
 
-            model.getChangeSupport().addObserver(this);
+            model.getChangeSupport().addListener(this);
 
             table.setModel(model);
 

@@ -349,7 +349,7 @@ public class CurveTableModel extends AbstractTableModel {
 	// Decodes the XOR-masked string table
 	static {
 		String[] decoded = new String[12];
-		String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", ""};
+		String[] encoded = new String[]{ "6Ab@\u000c\u0014A!_\u001d\u0001\u000e2Y\u0000\u0016Z1", ".\\/EI\u001eO.Z\u001aXZ-YI\u001eO1BI\u001eA0\u0016\u0008\u0016\u000e+X\u001d\u001d\\4W\u0005XX'Z\u0006\u001bG6O", ",G/S\u001aXC7E\u001dXG,U\u001b\u001dO1S", ".k\u000e\u000b", ",g\u000fsT", ">G.SI\u0016A6\u0016\u000f\u0017[,R", "X", "U", ".\\/EIPCmE@", ",G/SIPC1\u001f", ".G,BIPCmE@", "X" };
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;

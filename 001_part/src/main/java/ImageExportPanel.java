@@ -74,8 +74,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 
 	public void attachListeners() {
 		try {
-			dataSource.getNotifier().addObserver(this);
-			shotSource.getNotifier().addObserver(this);
+			dataSource.getNotifier().addListener(this);
+			shotSource.getNotifier().addListener(this);
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}

@@ -30,8 +30,8 @@ public class ImageGrid {
 			for (int nT = 0; nT < this.binCount; nT++) {
 				for (int nR = 0; nR < this.radialCount; nR++) {
 					this.cells[nT][nR] = new LinearFit(owner);
-					this.cells[nT][nR].y0 = 0.5 * this.angleStep   + nT * this.angleStep;
-					this.cells[nT][nR].x0 = 0.5 * this.radialStep  + nR * this.radialStep;
+					this.cells[nT][nR].minY = 0.5 * this.angleStep   + nT * this.angleStep;
+					this.cells[nT][nR].minX = 0.5 * this.radialStep  + nR * this.radialStep;
 				}
 			}
 
@@ -60,10 +60,10 @@ public class ImageGrid {
 				
 				for (int nR = nR1; nR <= nR2; nR++) {
 					LinearFit lf = this.cells[iT][nR];
-					double rWeight = this.radialStep / (this.radialStep + Math.abs(radius - lf.x0));
+					double rWeight = this.radialStep / (this.radialStep + Math.abs(radius - lf.minX));
 					rWeight *= rWeight;
 
-					double yWeight = Math.cos(y - lf.y0);
+					double yWeight = Math.cos(y - lf.minY);
 					yWeight *= yWeight;
 
 					lf.addSample(radius, data, weight * yWeight * rWeight);

@@ -10,9 +10,9 @@ public class LinearFit {
 	public boolean solved;
 	public double perUnit;
 	public double offset;
-	final ScaleCalibrator owner;
+	final LineDetector owner;
 	
-	public LinearFit(ScaleCalibrator owner) {
+	public LinearFit(LineDetector owner) {
 		this.owner = owner;
 		this.minX = 0.0;
 		this.minY = 0.0;

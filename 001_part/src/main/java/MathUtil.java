@@ -7,7 +7,7 @@ public class MathUtil {
     public static Matrix2 solveFloatMatrix(Matrix2 system, Matrix2 rhs) {
         boolean flag = Settings2.debugFlag;
         try {
-            int size = system.cols;
+            int size = system.columns;
             int rhsRows = rhs.rows;
             Matrix2 x = new Matrix2(size, 1);
             Matrix2 xNext = new Matrix2(size, 1);
@@ -121,7 +121,7 @@ public class MathUtil {
     static {
             String ap[] = {"", "", "", ""};
             int stage = -1;
-            String text = "";
+            String text = "\u007f\u007fj\u0004\u001b=\u007fu\u0004\u0009:;r\u0000\u0016sb\'";
             while (true) {
             char ac[] = text.toCharArray();
             for(int i = 0; i < ac.length; i++) {
@@ -140,12 +140,12 @@ public class MathUtil {
 		    switch (stage) {
 		    case 0:
 		    ap[1]=text;
-		    text="";
+		    text="\u007f\u007fu\u0000\u000e:0\'\\Z";
 		    stage = 1;
 		    continue;
 		    case 1:
 		    ap[2]=text;
-		    text="";
+		    text=">:f\u000fZ+\u007f:A";
 		    stage = 2;
 		    continue;
 		    case 2:
@@ -153,7 +153,7 @@ public class MathUtil {
 		    break;
 		    default:
 		    ap[0]=text;
-		    text="";
+		    text="\u001a+b\u0013\u001b\'6h\u000fZ";
 		    stage = 0;
 		    continue;
 		    } break;

@@ -10,9 +10,9 @@ public abstract class AbstractSetting implements ChangeObserver{
 	protected int minWidth;
 	protected int minHeight;
 	private static final String[] STRINGS = {
-		decode(""),
-		decode(""),
-		decode("")
+		decode("\u0002\u0014\u0017\u0002>9\u000b\u0013M?8\u001e\u0007\u0002/5[\u0017J$?[\u0010G98\u0012\rE"),
+		decode("\u0002\u0014CF(?\u0018\u0011K=8\u0012\u000cL"),
+		decode("\u0019\u0015\rC )\u001f")
 	};
 	
 	// Stored text is XOR-masked with a repeating five-value key.

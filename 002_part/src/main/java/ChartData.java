@@ -1,15 +1,15 @@
 import java.util.ArrayList;
 
 public class ChartData {
-    public ArrayList<Series> series = new ArrayList<Series>();
+    public ArrayList<SideSeries> series = new ArrayList<SideSeries>();
 
-    public Series getOrCreateSeries(String name, double position) {
+    public SideSeries getOrCreateSeries(String name, double position) {
         try {
-            for (Series current : this.series) {
+            for (SideSeries current : this.series) {
                 if (name.equalsIgnoreCase(current.name)) return current;
             }
 
-            Series cur = new Series();
+            SideSeries cur = new SideSeries();
             cur.name = name;
             cur.position = position;
             this.series.add(cur);
@@ -23,7 +23,7 @@ public class ChartData {
 
     public boolean addSample(String side, double position, double value, int index, int level) {
         try {
-            Series cur = getOrCreateSeries(side, position);
+            SideSeries cur = getOrCreateSeries(side, position);
             for (SeriesPoint p : cur.points) if (Math.abs(value - p.value) < 0.5) return false;
 
             SeriesPoint p = new SeriesPoint();

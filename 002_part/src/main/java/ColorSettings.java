@@ -56,7 +56,7 @@ public class ColorSettings {
         }
     }
 
-    public void setEntryStyle(String name, Color color, int id, EntryStyle style) {
+    public void setEntryStyle(String name, Color color, int id, Kind style) {
         try {
             ColorEntry e = findOrCreateEntry(name);
             e.style = style;
@@ -83,7 +83,7 @@ public class ColorSettings {
 
     // The prefix is stored XOR-encoded and decoded once at class load.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "6_Q\u001a]\u0018".toCharArray();
         for (int i = 0; i < chars.length; i++) {
             chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 'u' : (i % 5 == 1 ? '*' : (i % 5 == 2 ? '"' : (i % 5 == 3 ? 'n' : '2')))));
         }
