@@ -303,4 +303,7 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // colour settings (h28): the colour and marker kind chosen per named style
+  public ColorSettings colorSettings = new ColorSettings();
 }

@@ -13,7 +13,7 @@ public class ColorCellRenderer extends JLabel implements TableCellRenderer
 	Border selectedBorder = null;
 	boolean bordered = true;
 
-	private static final String[] strings = {decode(""), decode("")};
+	private static final String[] strings = {decode("\u0009Rp6\r:yGsA{"), decode("w5")};
 
 	// Each character is stored XORed with a key that repeats every five characters
 	private static String decode(String encoded)

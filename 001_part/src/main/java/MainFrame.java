@@ -32,6 +32,7 @@ public class MainFrame extends JFrame {
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
+			tables.add("Velocity function").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(c.getSelectedFile().getPath()); showContent(new JScrollPane(new javax.swing.JTable(m)), c.getSelectedFile().getName() + " " + m.status); } });
 			tables.add("Layer details").addActionListener(e -> { ContentFrame f = new ContentFrame(new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry), "Primary"); desktop.add(f); f.setVisible(true); });
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
@@ -50,6 +51,8 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
+			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -72,6 +75,13 @@ public class MainFrame extends JFrame {
 		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
 		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
 			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
+	}
+
+	// shows a view in a frame on the desktop
+	protected void showContent(javax.swing.JComponent content, String title) {
+		ContentFrame f = new ContentFrame(content, title);
+		desktop.add(f);
+		f.setVisible(true);
 	}
 
 	public Desktop getDesktop() {

@@ -5,8 +5,8 @@ public class SampleReadout {
   String key;
   int ratioColumn;
   private static final String[] texts = new String[] {
-    unmask(""), unmask(""), unmask(""), unmask(""), unmask(""),
-    unmask(""), unmask(""), unmask(""), unmask(""), unmask("")};
+    unmask("n$Lq"), unmask("`.Xq*"), unmask("p @o2F2"), unmask("\u000faNp+M5\r"), unmask("\u001c"),
+    unmask("\u000fa^~3S-Hl~"), unmask("u Aj;\u0003"), unmask("\u0006o\u001ey"), unmask("\u001c"), unmask("q Yv1\u0003")};
 
   // Strings are stored XOR-masked
   private static String unmask(String s) {
