@@ -95,7 +95,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 			String fileBase = prefixField.getText();
 
 			AppContext ctx = AppContext.getInstance();
-			String currentDirectory = ctx.getProjectDirectory();
+			String currentDirectory = ctx.getDataDirectory();
 			String projectName = strings[14];
 			currentDirectory = FileUtil.combine(currentDirectory, projectName);
 			FileUtil.createDirectories(FileUtil.combine(currentDirectory, fileBase));
@@ -151,7 +151,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 
 				// Rows flagged in the second column are skipped
 				if (!shotTable.getBool(counter, snColumnIndex)) {
-					ctx.loadShot(shotData, shotNo, true);
+					ctx.loadRecords(shotData, shotNo, true);
 
 					shotData.prepare();
 					shotData.copyTo(workData);
@@ -173,8 +173,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 					plotView.configure();
 
 					BufferedImage plotImage = plotView.view.getImage();
-					BufferedImage leftImage = leftRenderer.render(width, marginBottom, plotView.plotArea.getHorizontalMin(), plotView.plotArea.getHorizontalMax());
-					BufferedImage bottomImage = bottomRenderer.render(marginLeft, height, plotView.plotArea.getVerticalMin(), plotView.plotArea.getVerticalMax());
+					BufferedImage leftImage = leftRenderer.render(width, marginBottom, plotView.plotArea.minX(), plotView.plotArea.maxX());
+					BufferedImage bottomImage = bottomRenderer.render(marginLeft, height, plotView.plotArea.minY(), plotView.plotArea.maxY());
 					Graphics2D graphics = image.createGraphics();
 					graphics.drawImage(leftImage, marginLeft, 0, null);
 					graphics.drawImage(bottomImage, 0, marginBottom, null);
@@ -216,7 +216,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 	// Decodes the XOR-masked string table
 	static {
 		String[] decoded = new String[16];
-		String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+		String[] encoded = new String[]{ "vgg'\u0007\u0004vic\u001b\\ri1\n\u0004vn&^Wji7^Mog$\u001bW", "wji4^Wji7^Ccr+\u001bVq&7\u0011\u0004g~3\u0011Vv&7\u0016Aktc\u0017Ica&\r", "jm&7\u000cEac0^Hmg'\u001b@", "bkj&^Tpc%\u0017\\", "skb7\u0016", "Wji7", "azv,\u000cP\"u+\u0011P\"o.\u001fCgu", "azv,\u000cP", "lgo$\u0016P", "\u001226", "\u001c26", "Wji7", "Tla", "Wio3", "Mog$\u001bW", "\u0001q)f\u001a\nrh$" };
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int pos = 0;

@@ -1,0 +1,46 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+
+// A named setting telling its listeners of a change, and the readout of the layered model at the chosen row.
+class SettingsAndReadoutsTest {
+	@Test
+	void settingRefreshesAndTellsItsListenersOfAChange() {
+		ArrayList<String> heard = new ArrayList<String>();
+		AbstractSetting setting = new AbstractSetting(null, "", "", 10, 10) {
+			public JComponent createComponent() { return new JLabel(); }
+			public void refresh() { heard.add("refresh"); }
+		};
+		Listener listener = new Listener() {
+			public void onAdded(Object o) { }
+			public void onRemoved(Object o) { }
+			public void onEvent(AbstractSetting object, Object message) { heard.add(object.getName()); }
+		};
+		setting.addListener(listener);
+		setting.onChange(this);
+		assertEquals(java.util.List.of("refresh", "Unnamed"), heard);
+		assertThrows(Exception.class, setting::getValue);
+	}
+
+	@Test
+	void readoutShowsTheRatioAndCountOfTheChosenRow() throws Exception {
+		DataTable3 primary = new DataFactory();
+		primary.addColumn("Mean", ColumnType.Double);
+		primary.addColumn("Samples", ColumnType.Int);
+		primary.addRow();
+		DataTable3 secondary = new DataFactory();
+		secondary.addColumn("Mean", ColumnType.Double);
+		secondary.addColumn("Count", ColumnType.Int);
+		secondary.addRow();
+		secondary.setDouble(0, 0, 0.25);
+		secondary.setInt(0, 1, 3);
+		Dataset dataset = new Dataset(primary, secondary);
+		dataset.getSetting().index = 0;
+		assertEquals("Ratio 0.250, count 3", new SampleReadout(dataset).toString());
+	}
+}
