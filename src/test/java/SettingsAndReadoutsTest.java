@@ -7,7 +7,8 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-// A named setting telling its listeners of a change, and the readout of the layered model at the chosen row.
+// A named setting telling its listeners of a change, the readout of the layered model at the chosen row,
+// and the scroll bar over a processing chain's list of modules.
 class SettingsAndReadoutsTest {
 	@Test
 	void settingRefreshesAndTellsItsListenersOfAChange() {
@@ -42,5 +43,24 @@ class SettingsAndReadoutsTest {
 		Dataset dataset = new Dataset(primary, secondary);
 		dataset.getSetting().index = 0;
 		assertEquals("Ratio 0.250, count 3", new SampleReadout(dataset).toString());
+	}
+	@Test
+	void scrollBarFollowsTheChainsModuleList() throws Exception {
+		DataSource chain = new DataSource();
+		for (int i = 0; i < 8; i++) {
+			AnalysisModule module = new AnalysisModule() {
+				protected void processData(DataTable2 input) { }
+			};
+			module.name = "Module " + i;
+			chain.getModules().add(module);
+		}
+		ScrollBarSlider slider = new ScrollBarSlider(chain);
+		slider.model.setSize(200, 3 * 18);
+		slider.model.paint(new java.awt.image.BufferedImage(200, 54, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+		assertTrue(slider.scrollBar.isEnabled());
+		assertEquals(8, slider.scrollBar.getMaximum());
+		assertEquals(3, slider.scrollBar.getVisibleAmount());
+		slider.scrollBar.setValue(4);
+		assertEquals(4, slider.model.offset);
 	}
 }

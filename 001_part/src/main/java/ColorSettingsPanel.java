@@ -215,7 +215,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 						case 3:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 5;
-							stringConstant = "/\u001bm\u007f>A";
+							stringConstant = "(\u001bcva";
 							nextCase = 4;
 							continue decodeLoop;
 
