@@ -43,6 +43,12 @@ class SettingsAndReadoutsTest {
 		Dataset dataset = new Dataset(primary, secondary);
 		dataset.getSetting().index = 0;
 		assertEquals("Ratio 0.250, count 3", new SampleReadout(dataset).toString());
+		// without a ratio column in the other table the samples still come from the first table
+		secondary.renameColumn("Mean", "Other");
+		primary.setDouble(0, 0, 2.5);
+		primary.setInt(0, 1, 4);
+		dataset.getSetting().enabled = false;
+		assertEquals("Value 2.500, samples 4", new SampleReadout(dataset).toString());
 	}
 	@Test
 	void scrollBarFollowsTheChainsModuleList() throws Exception {

@@ -121,7 +121,7 @@ public class SampleReadout {
 
   public int getCountAt(int index) throws Exception {
     int size = 0;
-    if (ratioColumn >= 0) {
+    if (countColumn >= 0) {
       int k = index;
       int c = countColumn;
       size = secondaryTable.getInt(k, c);;
@@ -145,7 +145,7 @@ public class SampleReadout {
       int index)
       throws Exception {
     int size = 0;
-    if (ratioColumn >= 0) {
+    if (sizeColumn >= 0) {
       int k = index;
       int c = sizeColumn;
       size = primaryTable.getInt(k, c);;
