@@ -28,4 +28,24 @@ public class BranchCounter
 			rec.getValues().setInt(col, rec.direction < 0 ? flags | 1 : flags);
 		}
 	}
+
+	/** The smoothing stage of the noise gate: marks (smoothFlag) the records whose noise (Quality.Noise (%)) lies more than
+	 * two standard deviations above its mean over the window (in traces) around them, when used; adds the Quality.Flag column. */
+	public void apply(DataTable2 table, boolean use, double window) throws Exception
+	{
+		table.getSchema().addColumn("Quality", "Flag", ColumnType.Bool);
+		int noise = table.getSchema().findColumn("Quality", "Noise (%)");
+		int count = table.getRowCount(), half = (int) window / 2;
+		for (int i = 0; i < count; i++) {
+			double sum = 0, squares = 0;
+			int from = Math.max(0, i - half), to = Math.min(count - 1, i + half);
+			for (int j = from; j <= to; j++) {
+				double v = table.getRecord(j).getValues().getDouble(noise);
+				sum += v;
+				squares += v * v;
+			}
+			double mean = sum / (to - from + 1), sd = Math.sqrt(Math.max(0, squares / (to - from + 1) - mean * mean));
+			table.getRecord(i).smoothFlag = use && table.getRecord(i).getValues().getDouble(noise) > mean + 2 * sd;
+		}
+	}
 }

@@ -73,6 +73,14 @@ public class FormPanel2 extends JPanel {
     return addComponent(field, gap);
   }
 
+  // a row of a label and a text field holding text
+  public JTextField addTextField(String label, String text, ActionListener listener) {
+    JTextField field = new JTextField(text);
+    if (listener != null) field.addActionListener(listener);
+    addLabeled(new JLabel(label), 0, field, 4);
+    return field;
+  }
+
   // a row holding a label and its field, the field after fieldGap
   public void addLabeled(JLabel label, int gap, Component field, int fieldGap) {
     FormPanel2 row = addGroup(Orientation.Horizontal, 0, null, gap);
