@@ -1,12 +1,21 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 // The processing modules of part 2 and the noise gate, each added from the module button's menu of the
 // synthetic 2-D window (through ModuleHostTest's driving of the host) and run there.
 public class ModulesInputTest {
 	ModuleHostTest hosts = new ModuleHostTest();
+	@TempDir
+	File tmp;
 
 	@AfterEach
 	void close() throws Exception {
@@ -32,5 +41,50 @@ public class ModulesInputTest {
 		gate.smoothField.setText("10");
 		out = host.run();
 		for (int t = 0; t < 8; t++) assertEquals(t == 3, out.getRecord(t).getValues().getBool(flag));
+	}
+
+	// the values of the field (group, name) of each output record, in order
+	static double[] values(DataTable2 out, String group, String name) throws Exception {
+		double[] v = new double[out.getRowCount()];
+		for (int r = 0; r < v.length; r++) v[r] = out.getRecord(r).getValues().getDouble(out.getSchema().findColumn(group, name));
+		return v;
+	}
+
+	@Test
+	void projectTracesAreFedInBlocksByShotAndByBin() throws Exception {
+		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "shot", "bin", "offset" },
+			new double[] { 2, 3, 10 }, new double[] { 1, 1, 20 }, new double[] { 2, 1, 30 }, new double[] { 1, 2, 40 });
+		MainPanel host = hosts.host(1, 10, (t, i) -> 0.0);
+		SequenceTask input = (SequenceTask) hosts.add(host, SequenceTask.class);
+		SwingUtilities.invokeAndWait(() -> input.modeBox.setSelectedItem("Sequential"));
+		assertArrayEquals(new double[] { 10, 20, 30, 40 }, values(host.run(), "header", "offset"));
+		SwingUtilities.invokeAndWait(() -> input.modeBox.setSelectedItem("Shot"));
+		assertArrayEquals(new double[] { 20, 40, 10, 30 }, values(host.run(), "header", "offset"));
+		// bin by bin, the last bin too
+		SwingUtilities.invokeAndWait(() -> input.modeBox.setSelectedItem("Bin"));
+		assertArrayEquals(new double[] { 20, 30, 40, 10 }, values(host.run(), "header", "offset"));
+		assertEquals("4 of 4 traces", input.status);
+	}
+
+	@Test
+	void dataFilesAreReadAsOneInput() throws Exception {
+		File format = new File(tmp, "format.txt");
+		Files.write(format.toPath(), List.of("Trace X 181 Int", "Trace Crossline 193 Int"));
+		MainPanel host = hosts.host(1, 10, (t, i) -> 0.0);
+		MultiFileSource input = (MultiFileSource) hosts.add(host, MultiFileSource.class);
+		input.saveFileSetting(format.getPath());
+		SettingsStore2.getList("multifile.files").clear();
+		input.addFileName(SegyFiles.write(new File(tmp, "a.sgy"), 2).getPath());
+		input.addFileName(SegyFiles.write(new File(tmp, "b.sgy"), 3).getPath());
+		DataTable2 out = host.run();
+		assertArrayEquals(new double[] { 1000, 1010, 1000, 1010, 1020 }, values(out, "Trace", "X"));
+		assertArrayEquals(new double[] { 100, 101, 100, 101, 102 }, values(out, "Trace", "Crossline"));
+		float[] samples = new float[4];
+		out.getRecord(4).getSeries().getSamples(samples);
+		assertArrayEquals(new float[] { 2.0F, 2.1F, 2.2F, 2.3F }, samples);
+		assertEquals(1, out.getRecord(4).getSeries().getSampleInterval(), 0);
+		assertEquals(100, input.getProgress(), 0);
+		// run again: the same five traces
+		assertEquals(5, host.run().getRowCount());
 	}
 }

@@ -39,6 +39,26 @@ public abstract class AnalysisModule {
     return null;
   }
 
+  // an input module feeds traces of its own: initialize() prepares the feed (false: no feed), each processNext()
+  // loads the next block into getOutput() (false at the end); status and getProgress() tell how far it is
+  public String status = "";
+
+  public boolean initialize() {
+    return false;
+  }
+
+  public boolean processNext() {
+    return false;
+  }
+
+  public DataTable2 getOutput() {
+    return null;
+  }
+
+  public double getProgress() {
+    return 0;
+  }
+
   protected void fireEvent(Object source, String what) {
     try {
       if (observer != null) observer.onChange(source, what);

@@ -303,4 +303,51 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // processing modules part 2 (h21): SequenceTask feeds the project's traces (the trace table, getTableSource) by its
+  // "shot", "bin" or "inline"/"crossline" columns; the load option is on while a step loads
+  public boolean loadOption = false;
+
+  public boolean hasData() {
+    return tableSource.getTable().getRowCount() > 0;
+  }
+
+  public boolean isBin2D() throws Exception {
+    return tableSource.getTable().getColumnIndex("crossline") >= 0;
+  }
+
+  public void setLoadOption(boolean on) {
+    loadOption = on;
+  }
+
+  // the shots of the trace table: one row for each value of its "shot" column, in order
+  public DataTable3 getShotTable() throws Exception {
+    DataTable table = tableSource.getTable();
+    DataTable3 shots = new DataFactory();
+    int column = shots.addColumn("shot", ColumnType.Int), key = table.getColumnIndex("shot");
+    java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
+    for (int r = 0; key >= 0 && r < table.getRowCount(); r++) ids.add(table.getInt(r, key));
+    for (int id : ids) shots.setInt(shots.addRow(), column, id);
+    return shots;
+  }
+
+  public void loadShot(DataTable2 out, int shot, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
+  }
+
+  // the traces of one bin (kind 0: as recorded)
+  public void loadBin(DataTable2 out, int bin, int kind, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("bin"), bin, false);
+  }
+
+  public void loadBin2D(DataTable2 out, int inline, int crossline, int kind, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("inline"), inline, false);
+    int column = out.getSchema().findColumn("header", "crossline");
+    for (int i = out.getRowCount() - 1; i >= before; i--)
+      if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
+  }
 }

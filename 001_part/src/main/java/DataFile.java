@@ -95,6 +95,27 @@ public class DataFile {
 		return samples;
 	}
 
+	// the trace header fields readRows reads into each record
+	protected RecordFormat fields = new RecordFormat();
+
+	public void applySchema(FieldSchema schema) {
+		fields.fields = schema;
+	}
+
+	// adds a record to out for each of the first count traces listed in rows that the file has: its header fields
+	// (applySchema) and its samples (at the file's sample interval in ms), as asked
+	public void readRows(DataTable2 out, int[] rows, int count, boolean headers, boolean samples) throws Exception {
+		if (headers) fields.applyTo(out.getSchema());
+		for (int i = 0; i < count && rows[i] < recordCount; i++) {
+			Record record = out.addRecord();
+			if (headers) fields.decode(readTraceHeader(rows[i]), 0, record.getValues());
+			if (!samples) continue;
+			float[] s = readTrace(rows[i]);
+			record.getSeries().setSamples(s, s.length);
+			record.getSeries().setSampleInterval(header.sampleInterval / 1000f);
+		}
+	}
+
 	protected ByteBuffer read(int trace, int length) throws Exception {
 		try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
 			byte[] bytes = new byte[length];

@@ -24,4 +24,17 @@ public class DataSource {
     }
     return data;
   }
+
+  // with an input module first, runs the chain over each block the input loads; returns the blocks' results as one
+  // table, or null when the first module feeds no traces
+  public DataTable2 processInput() throws Exception {
+    if (modules.isEmpty() || !modules.get(0).initialize()) return null;
+    DataTable2 all = new DataTable2();
+    while (modules.get(0).processNext()) {
+      DataTable2 block = process(modules.get(0).getOutput());
+      all.schema = block.schema;
+      all.records.addAll(block.records);
+    }
+    return all;
+  }
 }

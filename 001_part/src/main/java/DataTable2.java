@@ -42,4 +42,31 @@ public class DataTable2
 		records.sort((r1, r2) -> order.compare(r1.getValues(), r2.getValues()));
 		modified = true;
 	}
+
+	/** the field (group, name) the records are laid out along on axis 0 (across) or 1 (down) when shown */
+	protected String[][] axisFields = new String[2][];
+
+	public void setHeader(int axis, String group, String name) { axisFields[axis] = new String[] { group, name }; }
+
+	/** Keeps only the records whose field (group, name) lies in min..max. */
+	public void clampRange(String group, String name, double min, double max) throws Exception
+	{
+		int c = schema.findColumn(group, name);
+		for (int i = records.size() - 1; i >= 0; i--)
+		{
+			double v = records.get(i).getValues().getDouble(c);
+			if (v < min || v > max) { records.remove(i); }
+		}
+		modified = true;
+	}
+
+	/** @return index of the first field named name (of any group), or -1 */
+	public int columnIndex(String name)
+	{
+		for (int i = 0; i < schema.size(); i++) { if (schema.getField(i).name.equals(name)) { return i; } }
+		return -1;
+	}
+
+	public float getFloat(long row, int column) throws Exception { return records.get((int) row).getValues().getFloat(column); }
+	public double getDouble(long row, int column) throws Exception { return records.get((int) row).getValues().getDouble(column); }
 }

@@ -57,13 +57,14 @@ public class MainPanel extends JPanel implements EventHandler, Observer {
 		run();
 	}
 
-	// runs the chain over the traces as set and shows the result (null when a module failed)
+	// runs the chain over the traces its input module feeds, else over the traces as set, and shows the result (null when a module failed)
 	public DataTable2 run() {
 		result = null;
 		try {
 			for (AnalysisModule module : chain.getModules()) module.commit();
-			for (int i = 0; i < original.size(); i++) data.getRecord(i).getSeries().setSamples(original.get(i), original.get(i).length);
-			result = chain.process(data);
+			result = chain.processInput();
+			for (int i = 0; result == null && i < original.size(); i++) data.getRecord(i).getSeries().setSamples(original.get(i), original.get(i).length);
+			if (result == null) result = chain.process(data);
 			view.setData(result);
 		} catch (Exception e) { ErrorLog.log(e); }
 		return result;

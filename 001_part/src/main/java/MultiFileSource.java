@@ -49,7 +49,7 @@ public class MultiFileSource
 
   static
   {
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "9\u001fgl6\u0014\u0012v~", "/\u001bri\u0003]\u0013rc\u0009]-VJ]$^ud\u001c\u0018\r3l\u0003]\u0011}hP\u0014\u0010cx\u0004Q^\"=@M^g\u007f\u0011\u001e\u001b`-\u0011\u0009^r-\u0004\u0014\u0013v", "4\u0010cx\u0004", "9\u001fglP\u001b\u0017\u007fh\u0003", "\u001b\u0017\u007fh", "2\u000bg}\u0005\u0009", "3\u0011}h", ")\u000crn\u0015]\u000crc\u0017\u0018", "+\u001f\u007fx\u0015", "1\u001f`y", ")\u0007ch", "\u0012\u0010", ";\u0017a~\u0004", "(\rv", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u000e\u001d{h\u001d\u001c", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u001b\u0017\u007fh\u0003" };
 
     for (int n = 0; n < encoded.length; ++n)
     {
@@ -89,10 +89,10 @@ public class MultiFileSource
   {
 	  try
 	  {
-		  key = TEXT[0];
+		  name = TEXT[0];
 		  category = TEXT[2];
-		  caption = TEXT[1];
-		  visible = true;
+		  description = TEXT[1];
+		  enabled = true;
 		  resizable = true;
 
 
@@ -140,11 +140,12 @@ public class MultiFileSource
 
 
   @Override
-  public boolean prepareReaders()
+  public boolean initialize()
   {
 	  try
 	  {
 		  // load the common schema that every reader is given below
+		  readers.clear(); totalSize = 0;
 
 		  if (SettingsStore2.contains(TEXT[14]))
 		  {
@@ -179,9 +180,9 @@ public class MultiFileSource
 				  {
 					  try
 					  {
-						  if (reader.getRowCount() > 0)
+						  if (reader.getRecordCount() > 0)
 						  {
-							  totalSize += reader.getRowCount();
+							  totalSize += reader.getRecordCount();
 							  readers.add(reader);
 							  reader.applySchema(schema);
 						  }
@@ -217,7 +218,7 @@ public class MultiFileSource
 
 
   @Override
-  public boolean readNextBlock()
+  public boolean processNext()
   {
 	  try
 	  {
@@ -236,7 +237,7 @@ public class MultiFileSource
 		  }
 
 		  DataFile reader = readers.get(readerIndex);
-		  while (readOffset >= reader.getRowCount())
+		  while (readOffset >= reader.getRecordCount())
 		  {
 			  readerIndex++;
 
@@ -253,7 +254,7 @@ public class MultiFileSource
 
 		  // publish the current file's tag...
 		  LayerType.tags.clear();
-		  LayerType.tags.put(TEXT[4], reader.getLabel());
+		  LayerType.tags.put(TEXT[4], reader.getName());
 
 
 
@@ -281,7 +282,7 @@ public class MultiFileSource
 
 
   @Override
-  public double getProgressPercent()
+  public double getProgress()
   {
 	if (totalSize > 0)
 	{
@@ -305,12 +306,12 @@ public class MultiFileSource
 
 
 
-  public void notifyChange(Object sender) {}
+  public void onValueChanged(Object sender) {}
 
 
 
   @Override
-  public void refreshSettings()
+  public void commit()
   {
 	  try
 	  {
@@ -325,7 +326,7 @@ public class MultiFileSource
 
 
   @Override
-  public boolean hasControls() { return true; }
+  public boolean isAvailable() { return true; }
 
 
 
@@ -436,7 +437,7 @@ public class MultiFileSource
 
 
 
-  protected void setData(DataTable2 data)
+  protected void processData(DataTable2 data)
       throws Exception
   {
 	  try
@@ -445,7 +446,7 @@ public class MultiFileSource
 
 	} catch (Exception e) {
 		ErrorLog.log(e);
-		succeeded = false;
+		success = false;
 		errorMessage = e.getMessage();
 	}
   }
@@ -502,7 +503,7 @@ public class MultiFileSource
 
 
   @Override
-  public DataTable2 getResult(int index)
+  public DataTable2 getOutput(int index)
       throws Exception
   {
 	  try

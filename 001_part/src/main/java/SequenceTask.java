@@ -52,9 +52,9 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			name = strings[15];
 			description = strings[16];
 			category = strings[14];
-			modal = false;
-			cancelable = true;
-			showProgress = true;
+			resizable = false;
+			enabled = true;
+			success = true;
 		}
 
 		catch(Exception ex)
@@ -64,7 +64,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 	}
 
 	@Override
-	public String getCaption()
+	public String getTitle()
 	{
 		return strings[7];
 	}
@@ -98,10 +98,10 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			minValue = Integer.MAX_VALUE;
 			maxValue = Integer.MIN_VALUE;
 
-			final DataTable table = context.getProject().getTraceTable();
+			final DataTable table = context.getTableSource().getTable();
 			final int column = table.getColumnIndex(strings[1]);
 
-			for(long i=0; i<table.getRowCount(); i++)
+			for(int i=0; i<table.getRowCount(); i++)
 			{
 				final int value = table.getInt(i, column);
 				maxValue = Math.max(maxValue, value);
@@ -114,7 +114,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			try
 			{
 				nextIndex = minValue;
-				return minValue < maxValue;
+				return minValue <= maxValue;
 			}
 
 			catch(Exception ex)
@@ -142,11 +142,11 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			minSecond = Integer.MAX_VALUE;
 			maxSecond = Integer.MIN_VALUE;
 
-			final DataTable table = context.getProject().getTraceTable();
+			final DataTable table = context.getTableSource().getTable();
 			final int columnFirst = table.getColumnIndex(strings[13]);
 			final int columnSecond = table.getColumnIndex(strings[12]);
 
-			for(long i=0; i<table.getRowCount(); i++)
+			for(int i=0; i<table.getRowCount(); i++)
 			{
 				final int valueFirst = table.getInt(i, columnFirst);
 				final int valueSecond = table.getInt(i, columnSecond);
@@ -166,7 +166,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 				cursorFirst = minFirst;
 				cursorSecond = minSecond;
 
-				return minFirst < maxFirst;
+				return minFirst <= maxFirst;
 			}
 
 			catch(Exception ex)
@@ -193,7 +193,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 			if (context.hasData() == false)
 				return false;
 
-			dataTable = context.getProject().getTraceTable();
+			dataTable = context.getTableSource().getTable();
 			total = dataTable.getRowCount();
 			processed = 0;
 
@@ -239,7 +239,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 				try
 				{
 					shotIndex = 0;
-					return shotIndex < context.getShotTable().getShotCount();
+					return shotIndex < context.getShotTable().getRowCount();
 				}
 				
 				catch(Exception ex)
@@ -290,11 +290,11 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 				if (mode == SequenceMode.Shot)
 				{
-					if (shotIndex >= context.getShotTable().getShotCount())
+					if (shotIndex >= context.getShotTable().getRowCount())
 						return false;
 
-					final int shotColumn = context.getShotTable().findColumn(strings[11]);
-					final int rawShotID = context.getShotTable().getValue(shotIndex, shotColumn);
+					final int shotColumn = context.getShotTable().getColumnIndex(strings[11]);
+					final int rawShotID = context.getShotTable().getInt(shotIndex, shotColumn);
 
 					context.loadShot(data, rawShotID, true);
 					shotIndex++;
@@ -308,7 +308,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 					if (sequentialIndex >= total) // 0...total-1, not inclusive total
 						return false;
 
-					context.loadTraces(data, sequentialIndex, 1000, true);
+					context.loadRows(data, sequentialIndex, 1000, true);
 					sequentialIndex += 1000;
 
 					if (!debug)
@@ -321,13 +321,13 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 					{
 						if (context.isBin2D())
 						{
-							if (cursorFirst >= maxFirst)
+							if (cursorFirst > maxFirst)
 							{
 								cursorFirst = minFirst;
 								cursorSecond ++;
 							}
 
-							if (cursorSecond >= maxSecond)
+							if (cursorSecond > maxSecond)
 								return false;
 
 							context.loadBin2D(data, cursorFirst, cursorSecond, 0, true);
@@ -337,7 +337,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 								break binLoaded;
 						}
 
-						if (nextIndex >= maxValue)
+						if (nextIndex > maxValue)
 							return false;
 
 						context.loadBin(data, nextIndex, 0, true);
@@ -393,13 +393,13 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 	}
 
 	@Override
-	public DataTable2 getCurrentData()
+	public DataTable2 getOutput()
 	{
 		return data;
 	}
 
 	@Override
-	public void updateOptions()
+	public void commit()
 	{
 		try
 		{
@@ -450,13 +450,13 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 	}
 
 	@Override
-	public boolean hasOptions()
+	public boolean isAvailable()
 	{
 		return true; // has a panel
 	}
 
 	@Override
-	public JComponent getOptionsPanel() throws Exception
+	public JComponent buildPanel() throws Exception
 	{
 		try
 		{
@@ -497,7 +497,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 				panel.addSpacing(10);
 
-				updateOptions();
+				commit();
 			}
 			
 			return panel;			
@@ -515,7 +515,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 	{
 		try
 		{
-			updateOptions();	
+			commit();	
 		}
 
 		catch(Exception ex)
@@ -524,7 +524,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		}
 	}
 
-	protected void setOutput(DataTable2 table) throws Exception
+	protected void processData(DataTable2 table) throws Exception
 	{
 		try
 		{
@@ -534,7 +534,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 		catch(Exception ex)
 		{
 			ErrorLog.report(ex);
-			succeeded = false;
+			success = false;
 			errorMessage = ex.getMessage();
 		}
 	}
@@ -631,7 +631,7 @@ public class SequenceTask extends AnalysisModule implements ItemListener
 
 	static
 	{
-		final String[] encoded = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+		final String[] encoded = new String[]{ "\u0013/)pn\u000e)=+f\u000f.=", "\u0002#6", "4\"=%\u007f\u0012+;`x@+*`+\u0006/<%i\u0009$xgr@(1k", "\u0013/)pn\u000e)=+y\u0005&7do", "2/;`b\u0016/*%l\u0001>0`y\u0013j9wn@$7q+\u0006/<%r\u0005>", "&/=a+\u0014\"=%\u007f\u0012+;`x", "2/4jj\u0004j,mn@>*dh\u00059xd\u007f@/9fc@9,`{", "087on\u0003>xqy\u0001)=v", "\u0008/9an\u0012", "E.xjm@o<%\u007f\u0012+;`x", "\u000f,>vn\u0014", "\u0013\"7q", "\u000387vx\u000c#6`", "\u0009$4le\u0005", ")$(p\u007f", "087on\u0003>\u000cwj\u0003/+", "&/=ax@>0`+\u001087on\u0003>\u007fv+\u001489fn\u0013j1k+\u0013>=uxZj1k+\u0002&7f`\u0013j7c+Qzh5'@(!%x\u0008%,%d\u0012j:|+\u0002#6", "/?,u~\u0014", ".%6`" };
 		strings = new String[encoded.length];
 
 		for (int index = 0; index < encoded.length; index++)
