@@ -350,4 +350,21 @@ public class AppContext {
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
   }
+
+  // the moveout trends (TrendGridProcessor, h21): cell limits for a high-resolution survey (off by default) and
+  // the curves, written to trends.txt in the project's output folder
+  public boolean highRes = false;
+  protected ContourWriter contourWriter = new ContourWriter();
+
+  public boolean isHighRes() {
+    return highRes;
+  }
+
+  public ContourWriter getContourWriter() {
+    return contourWriter;
+  }
+
+  public String getContourTarget() {
+    return outputDirectory() + "trends.txt";
+  }
 }

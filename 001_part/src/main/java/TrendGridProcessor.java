@@ -49,7 +49,7 @@ public class TrendGridProcessor extends BaseTask {
         try {
             writer.writeLabel(strings[6]);
 
-            DataTable2 t = AppContext.getInstance().getProject().getTable();
+            DataTable2 t = AppContext.getInstance().traces;
             DataTable2 r = SequenceMode.data;
             int cIndex = t.columnIndex(layerName);
 
@@ -98,12 +98,12 @@ public class TrendGridProcessor extends BaseTask {
         {boolean bb2 = BinStatistics.stopEarly;
 
             try {
-                DataTable2 t = AppContext.getInstance().getProject().getTable();
+                DataTable2 t = AppContext.getInstance().traces;
                 DataTable2 r = SequenceMode.data;
                 int cIndex = t.columnIndex(layerName);
 
                 // accumulate statistics per matrix bin
-                ArrayList<BinStatistics> vals = cells.values();
+                ArrayList<BinStatistics> vals = cells.entries();
                 for (BinStatistics bin : vals) {
                     bin.reset();
                     if(bb2)break;
@@ -159,7 +159,7 @@ public class TrendGridProcessor extends BaseTask {
                 double maxVal = 0.0;
                 double aveVal = 0.0;
                 int maxCount = 0;
-                ArrayList<BinStatistics> vals = cells.values();
+                ArrayList<BinStatistics> vals = cells.entries();
                 for (BinStatistics bin : vals) {
                     maxVal = Math.max(maxVal,bin.maxValue);
                     aveVal = Math.max(aveVal,bin.minValue);
@@ -200,8 +200,8 @@ public class TrendGridProcessor extends BaseTask {
         {boolean bb4 = BinStatistics.stopEarly;
 
             try {
-                layerName = configReader.getString(strings[3],strings[5]);
-                cellSize = configReader.getDouble(strings[2],1000.0);
+                layerName = SettingsStore2.getString(strings[3],strings[5]);
+                cellSize = SettingsStore2.getDouble(strings[2],1000.0);
                 AppContext context = AppContext.getInstance();
 
                 // make sure we are not too dense/sparse
@@ -255,7 +255,7 @@ public class TrendGridProcessor extends BaseTask {
                     float xVals[] = new float[weights.length];
                     float yVals[] = new float[weights.length];
 
-                    ArrayList<BinStatistics> vals = cells.values();
+                    ArrayList<BinStatistics> vals = cells.entries();
                     for (BinStatistics bin : vals) {
                         if (bin.dirty) {
                             int n = 0;
@@ -313,9 +313,7 @@ public class TrendGridProcessor extends BaseTask {
     private static final String[] strings;
 
     static {
-        String[] encoded = new String[] {
-            "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = new String[] { "QL#sK7Mo:\u000f(\u0009j{KaH\"o\u0007wZc?\u000fwY;wKfFo:\u000f>\u00099~\u0007gLok\u00042\u000c+", "FF ?\rw^ol\n\u007fY#z\u00182O mK\u007fF9z\u0004g]ok\u0019wG+lQ2Ho|\u000e~Eoq\u000ewM<?X\"\u0019\u007f", "f[*q\u000f<J*s\u0007A@5z", "f[*q\u000f<E.f\u000e`", "BH<lK7Mop\r2\u000c+", "DL#p\u0008{]6", "QF#s\u000eq]&q\u000c2]'zKaH\"o\u0007wZ", "_F9z\u0004g]ok\u0019wG+l" };
         strings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             strings[n] = decode(encoded[n]);
