@@ -367,4 +367,28 @@ public class AppContext {
   public String getContourTarget() {
     return outputDirectory() + "trends.txt";
   }
+
+  // the batch velocity sweep (BatchAnalysisTask, h21): the project's saved models, and its map grid over the trace
+  // table's x, y extent in cells of gridStep, made on first use
+  protected ModelLibrary library = new ModelLibrary();
+  protected Settings2 valueGrid;
+  public double gridStep = 100;
+
+  public ModelLibrary getLibrary() {
+    return library;
+  }
+
+  public Settings2 getSettings() throws Exception {
+    if (valueGrid != null) return valueGrid;
+    DataTable table = tableSource.getTable();
+    int tx = table.getColumnIndex("x"), ty = table.getColumnIndex("y");
+    double[] min = { Double.MAX_VALUE, Double.MAX_VALUE }, max = { -Double.MAX_VALUE, -Double.MAX_VALUE };
+    for (int r = 0; r < table.getRowCount(); r++)
+      for (int k = 0; k < 2; k++) {
+        min[k] = Math.min(min[k], table.getDouble(r, k == 0 ? tx : ty));
+        max[k] = Math.max(max[k], table.getDouble(r, k == 0 ? tx : ty));
+      }
+    valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
+    return valueGrid;
+  }
 }

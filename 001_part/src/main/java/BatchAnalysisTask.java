@@ -1,8 +1,8 @@
 public class BatchAnalysisTask extends BaseTask {
 	private static final String[] STRINGS = {
-		decode(""),
-		decode(""),
-		decode("")
+		decode("~\u000c2{+A\u001d'4;_\u000c;d"),
+		decode("[\u001e;q8["),
+		decode("x\u0008-gh\r\r~{.\u0008L:")
 	};
 
 	private static final String NAME = STRINGS[0];
@@ -74,8 +74,8 @@ public class BatchAnalysisTask extends BaseTask {
 	
 	public void updateOutputPath() {
 		try {
-			String path = FileUtil.join(AppContext.instance().getHomePath(), DIR_OUTPUT);
-			outputPath = FileUtil.join(path, this.fileName);
+			String path = FileUtil.combine(AppContext.getInstance().getDataDirectory(), DIR_OUTPUT);
+			outputPath = FileUtil.combine(path, this.fileName);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
@@ -84,16 +84,16 @@ public class BatchAnalysisTask extends BaseTask {
 	@Override
 	public boolean execute(TextWriter log) {
 		try {
-			AppContext context = AppContext.instance();
+			AppContext context = AppContext.getInstance();
 			
-			PointInterpolator fft = AppContext.instance().getLibrary().find(sourceName);
+			PointInterpolator fft = AppContext.getInstance().getLibrary().find(sourceName);
 			
 			source = context.getSettings();
 			
 			DataTable2 data = new DataTable2();
 			sweep = new ParameterSweep(fft, 2500.0,source, 0.0f, 4.0f, 300, 0.0f, 1200.0f, midBound, highBound, 100, channelMode, (float)lowBound);
 			
-			DataTable dt = context.getDocument().getTable();
+			DataTable dt = context.getTableSource().getTable();
 			dt.getRowCount();
 
 			int totalBatch = 0;
@@ -101,20 +101,20 @@ public class BatchAnalysisTask extends BaseTask {
 			while (!this.cancelled && sweep.hasNext()) {
 				totalBatch++;
 				
-				log.setStatus(String.format(STATUS_FORMAT, totalBatch, sweep.getCount()));
+				log.writeLabel(String.format(STATUS_FORMAT, totalBatch, sweep.getCount()));
 
 				int pos = 0;
 				int size = 1000;
 				
 				// Process the data in chunks of size samples
 				while (!this.cancelled && pos < dt.getRowCount()) {
-					log.setProgress(100.0 * pos / dt.getRowCount());
+					log.writeNumber(100.0 * pos / dt.getRowCount());
 					data.clear(false);
 					
 					System.gc();
 					System.gc();					
 					
-					context.load(data, (long) pos, size, true);
+					context.loadRows(data, (long) pos, size, true);
 					
 					DataTable2 analysis = processor.process(data);
 					

@@ -42,6 +42,7 @@ public class MainFrame extends JFrame {
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
+			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
