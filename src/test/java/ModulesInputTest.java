@@ -64,6 +64,10 @@ public class ModulesInputTest {
 		SwingUtilities.invokeAndWait(() -> input.modeBox.setSelectedItem("Bin"));
 		assertArrayEquals(new double[] { 20, 30, 40, 10 }, values(host.run(), "header", "offset"));
 		assertEquals("4 of 4 traces", input.status);
+		// with a crossline column the bins are 2-D: inline by inline along each crossline
+		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "shot", "bin", "offset", "inline", "crossline" },
+			new double[] { 0, 0, 10, 2, 1 }, new double[] { 0, 0, 20, 1, 2 }, new double[] { 0, 0, 30, 1, 1 }, new double[] { 0, 0, 40, 2, 2 });
+		assertArrayEquals(new double[] { 30, 10, 20, 40 }, values(host.run(), "header", "offset"));
 	}
 
 	@Test
@@ -76,6 +80,8 @@ public class ModulesInputTest {
 		SettingsStore2.getList("multifile.files").clear();
 		input.addFileName(SegyFiles.write(new File(tmp, "a.sgy"), 2).getPath());
 		input.addFileName(SegyFiles.write(new File(tmp, "b.sgy"), 3).getPath());
+		// a file that is no SEG-Y is passed over
+		input.addFileName(format.getPath());
 		DataTable2 out = host.run();
 		assertArrayEquals(new double[] { 1000, 1010, 1000, 1010, 1020 }, values(out, "Trace", "X"));
 		assertArrayEquals(new double[] { 100, 101, 100, 101, 102 }, values(out, "Trace", "Crossline"));

@@ -378,7 +378,7 @@ public class AppContext {
     return library;
   }
 
-  public Settings2 getSettings() throws Exception {
+  public Settings2 getValueGrid() throws Exception {
     if (valueGrid != null) return valueGrid;
     DataTable table = tableSource.getTable();
     int tx = table.getColumnIndex("x"), ty = table.getColumnIndex("y");

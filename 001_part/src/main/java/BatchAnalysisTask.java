@@ -88,7 +88,7 @@ public class BatchAnalysisTask extends BaseTask {
 			
 			PointInterpolator fft = AppContext.getInstance().getLibrary().find(sourceName);
 			
-			source = context.getSettings();
+			source = context.getValueGrid();
 			
 			DataTable2 data = new DataTable2();
 			sweep = new ParameterSweep(fft, 2500.0,source, 0.0f, 4.0f, 300, 0.0f, 1200.0f, midBound, highBound, 100, channelMode, (float)lowBound);
