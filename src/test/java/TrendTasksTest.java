@@ -20,17 +20,15 @@ public class TrendTasksTest extends SwingDriver {
 		closeAll();
 	}
 
-	@Test
-	void moveoutTrendsAreRobustAveragesOfEachDepthBin() throws Exception {
+	// n samples in the cell at (0, 0), depths 0..3000: value 1000 + depth, every 20th an outlier of 9000
+	void samples(int n) throws Exception {
 		AppContext2.getInstance().setCurrentPath(dir.getPath());
-		AppContext.getInstance().setCurrentName("trends");
 		SettingsStore2.putString("trend.layer", "Velocity");
 		SettingsStore2.putDouble("trend.cellSize", 1000);
-		// 3600 samples in the cell at (0, 0), depths 0..3000: value 1000 + depth, every 20th an outlier of 9000
 		DataTable2 traces = new DataTable2(), positions = new DataTable2();
 		int v = traces.getSchema().addColumn("header", "Velocity", ColumnType.Float);
 		for (String name : new String[] { "x", "y", "depth" }) positions.getSchema().addColumn("header", name, ColumnType.Float);
-		for (int i = 0; i < 3600; i++) {
+		for (int i = 0; i < n; i++) {
 			double depth = i % 3000 + 0.5;
 			traces.addRecord().getValues().set(v, i % 20 == 0 ? 9000 : 1000 + depth);
 			Row p = positions.addRecord().getValues();
@@ -40,6 +38,12 @@ public class TrendTasksTest extends SwingDriver {
 		}
 		AppContext.getInstance().traces = traces;
 		SequenceMode.data = positions;
+	}
+
+	@Test
+	void moveoutTrendsAreRobustAveragesOfEachDepthBin() throws Exception {
+		AppContext.getInstance().setCurrentName("trends");
+		samples(3600);
 		BackgroundTasksTest.menu("Moveout trends");
 		List<String> lines = Files.readAllLines(new File(dir, "trends" + File.separator + "trends.txt").toPath());
 		assertEquals("cell\t0.0\t0.0", lines.get(0));
@@ -72,5 +76,14 @@ public class TrendTasksTest extends SwingDriver {
 		assertEquals(4000, velocities[0][10], 60);
 		// a cell of fewer than 33 picks keeps the start velocity
 		assertEquals(2500, velocities[0][5], 0);
+	}
+
+	@Test
+	void moveoutTrendsNeedACellOf3000Samples() throws Exception {
+		samples(2999);
+		List<String> messages = new java.util.ArrayList<String>();
+		drive(onMessage(messages));
+		BackgroundTasksTest.menu("Moveout trends");
+		assertEquals(List.of("Too few samples for moveout trends: a cell needs 3000"), messages);
 	}
 }
