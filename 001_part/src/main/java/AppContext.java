@@ -186,16 +186,17 @@ public class AppContext {
   // with `grouped` a column "group.name" becomes field name of its group, else every column is a field of "header"
   protected void copyRows(DataTable2 out, int from, int to, int key, Integer id, boolean grouped) throws Exception {
     DataTable table = tableSource.getTable();
+    int[] field = new int[table.getColumnCount()];
     for (int c = 0; c < table.getColumnCount(); c++) {
       String name = table.getColumnName(c);
       int dot = grouped ? name.indexOf('.') : -1;
-      out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
+      field[c] = out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
     }
     for (int r = from; r < to; r++) {
       if (id != null && table.getInt(r, key) != id) continue;
       Row values = out.addRecord().getValues();
       for (int c = 0; c < table.getColumnCount(); c++)
-        values.setDouble(c, table.getDouble(r, c));
+        values.setDouble(field[c], table.getDouble(r, c));
     }
   }
 
