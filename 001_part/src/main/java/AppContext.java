@@ -303,4 +303,55 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // velocity models (h24): the eikonal and FWI models built last, their folders in the project's folder, the
+  // layered models' folders, and the tables the models are built over (stations) and checked against (tomography)
+  protected EikonalModel eikonalModel;
+  protected FwiModel fwiModel;
+
+  public EikonalModel getEikonalModel() {
+    return eikonalModel;
+  }
+
+  public void setEikonalModel(EikonalModel model) {
+    eikonalModel = model;
+    changeSupport.fire(this, model);
+  }
+
+  public FwiModel getFwiModel() {
+    return fwiModel;
+  }
+
+  public void setFwiModel(FwiModel model) {
+    fwiModel = model;
+    changeSupport.fire(this, model);
+  }
+
+  public String getEikonalModelFolder() {
+    return outputDirectory() + "eikonal" + java.io.File.separator;
+  }
+
+  public String getFwiModelFolder() {
+    return outputDirectory() + "fwi" + java.io.File.separator;
+  }
+
+  public String getLayeredModelFolder() {
+    return outputDirectory() + "layered" + java.io.File.separator;
+  }
+
+  public java.util.ArrayList<String> getLayeredModelNames() {
+    java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+    java.io.File[] folders = new java.io.File(getLayeredModelFolder()).listFiles(java.io.File::isDirectory);
+    if (folders != null) for (java.io.File f : folders) names.add(f.getName());
+    java.util.Collections.sort(names);
+    return names;
+  }
+
+  public DataTable3 getStationTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getTomographyTable() {
+    return secondTable;
+  }
 }

@@ -62,10 +62,10 @@ public class DataSelectionPanel extends FormPanel2 implements
 			FontUtil.applyFontRecursive(buttonPanel, -2, null, true);
 			// Create the map panel
 			mapPanel = new MapPanel(true);
-			mapPanel.enableFeatures(true, true);
-			mapPanel.enableOptions(true, true);
+			mapPanel.enableZoom(true, true);
+			mapPanel.enablePan(true, true);
 			Header header = mapPanel.getHeader();
-			header.setup();
+			header.reset();
 			addComponent(mapPanel, 10);
 		}
 		catch (Exception ex) {
@@ -82,8 +82,8 @@ public class DataSelectionPanel extends FormPanel2 implements
 			if (model == null) {
 				return;
 			}
-			for (int k = 0; k < model.getDepthCount(); k++) {
-				double z = model.getDepthStart() + k * model.getDepthStep();
+			for (int k = 0; k < model.getNz(); k++) {
+				double z = model.getDepthOrigin() + k * model.getDepthStep();
 				indexCombo.addItem(Double.toString(z));
 			}
 			indexCombo.setSelectedIndex(0);
@@ -98,7 +98,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 		try {
 			EikonalModel model = AppContext.getInstance().getEikonalModel();
 			Header header = mapPanel.getHeader();
-			header.clearLayers();
+			header.clear();
 			if (model == null) {
 				header.refresh();
 				return;
@@ -134,7 +134,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 			}
 			if (optionCheck.isSelected()) {
 				try {
-					header.addLayer(Flags.find(strings[0]), 0);
+					header.addLayer(Flags.createLayer(strings[0]), 0);
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
@@ -142,7 +142,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 			}
 			if (legendCheck.isSelected()) {
 				try {
-					header.addLayer(Flags.find(strings[1]), 0);
+					header.addLayer(Flags.createLayer(strings[1]), 0);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -153,7 +153,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 				header.addLayer(userLayer, 0);
 			if (!skipOverlay) 
 				header.addLayer(overlayLayer, 0);
-			header.getSettings().setLayerType(LayerType2.Basemap); 
+			header.getSettings().setType(LayerType2.Basemap); 
 			header.refresh();
 		}
 		catch (Exception ex) {
@@ -198,7 +198,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 	// Decode the string table
 	static {
 		String[] s = new String[14];
-		String k = "";
+		String k = "\"{cn\u000c\u0013~iv";
 		int q = -1;
 		char[] c;
 		int ch;
@@ -211,43 +211,43 @@ public class DataSelectionPanel extends FormPanel2 implements
 			s[q] = new String(c).intern();
 			switch( q ) {
 				case 0:
-					k = "";
+					k = "#rvl\u0005";
 					continue;
 				case 1:
-					k = "";
+					k = "1vjm\u0008G?ct\u0008\u0011vrq\u0002\u0009>";
 					continue;
 				case 2:
-					k = "";
+					k = "*~hq\u0000\u0012z";
 					continue;
 				case 3:
-					k = "";
+					k = "#rvl\u0005Gvr8\u001e\u0013vrq\u0002\u0009d";
 					continue;
 				case 4:
-					k = "";
+					k = "1vjm\u0008";
 					continue;
 				case 5:
-					k = "";
+					k = "&gvt\u0014";
 					continue;
 				case 6:
-					k = "";
+					k = "*v~q\u0000\u0012z";
 					continue;
 				case 7:
-					k = "";
+					k = "\"{cn\u000c\u0013~ivM\u0006c&k\u0019\u0006cow\u0003\u0014";
 					continue;
 				case 8:
-					k = "";
+					k = "4{o{\u0008Gvr";
 					continue;
 				case 9:
-					k = "";
+					k = "*xb}\u0001Gdsj\u000b\u0006tc";
 					continue;
 				case 10:
-					k = "";
+					k = "$\u007fgv\n\u00027glM\u0014{o{\u0008";
 					continue;
 				case 11:
-					k = "";
+					k = "1rjw\u000e\u000ec\u007f8\u000c\u00137ut\u0004\u0004r";
 					continue;
 				case 12:
-					k = "";
+					k = "1vjm\u0008Gtny\u0003\u0000r";
 					continue;
 				case 13:
 					break;

@@ -57,8 +57,8 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 			FontUtil.applyFontRecursive(topPanel, -2, null, true);
 			FontUtil.applyFontRecursive(bottomPanel, -2, null, true);
 			mapPanel = new MapPanel(true);
-			mapPanel.enableControls(true, true);
-			mapPanel.enableDisplayOptions(true, true);
+			mapPanel.enableZoom(true, true);
+			mapPanel.enablePan(true, true);
 			addComponent(mapPanel, 10);
 		} catch (Exception e){
 			ErrorLog.report(e);
@@ -71,8 +71,8 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 			FwiModel fwiYear = AppContext.getInstance().getFwiModel();
 			options.removeAllItems();
 			if(fwiYear == null) return;
-			for (int i = 0; i < fwiYear.getStepCount(); i++){
-				double j = fwiYear.getFirstStep() + i * fwiYear.getStepSize();
+			for (int i = 0; i < fwiYear.getNz(); i++){
+				double j = fwiYear.getDepthOrigin() + i * fwiYear.getDepthStep();
 				options.addItem(Double.toString (j));
 				if (bypass) break;
 			}
@@ -86,8 +86,8 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 		try{
 			FwiModel yearModel = AppContext.getInstance().getFwiModel();
 
-			Header mapView = mapPanel.getMapView();
-			mapView.clearLayers();
+			Header mapView = mapPanel.getHeader();
+			mapView.clear();
 			if (yearModel == null) {
 				mapView.refresh();
 				return;
@@ -96,13 +96,13 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 			Settings2 layerSettings = null;
 
 			if (source.getSelectedIndex() == 0)
-				layerSettings = yearModel.getLatestLayer();
+				layerSettings = yearModel.getModelMap();
 			if (source.getSelectedIndex() == 1)
-				layerSettings = yearModel.getStepLayer (options.getSelectedIndex());
+				layerSettings = yearModel.getDepthMap (options.getSelectedIndex());
 			if (source.getSelectedIndex() == 2)
-				layerSettings = yearModel.getAlternateStepLayer (options.getSelectedIndex());
+				layerSettings = yearModel.getDepthChangeMap (options.getSelectedIndex());
 			if (source.getSelectedIndex() == 3)
-				layerSettings = yearModel.getLayerForValue ((float)NumberParser.parse(value, 0.0, 0.0, 100000.0));
+				layerSettings = yearModel.getValueMap ((float)NumberParser.parse(value, 0.0, 0.0, 100000.0));
 			try {
 				if (layerSettings != null) {
 					layerSettings.active = true;
@@ -112,16 +112,16 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 				throw e;
 			}
 			if (firstOverlayBox.isSelected()) try {
-				mapView.addLayer (Flags.getLayer (strings[0]),0);
+				mapView.addLayer (Flags.createLayer (strings[0]),0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (secondOverlayBox.isSelected()) try {
-				mapView.addLayer (Flags.getLayer(strings[1]),0);
+				mapView.addLayer (Flags.createLayer(strings[1]),0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mapView.getLayerConfig().setBaseLayer (LayerType);
+			mapView.getSettings().setType (LayerType);
 
 			mapView.refresh();
 		} catch (Exception e){
@@ -158,9 +158,7 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 	private static final String[] strings;
 	// the UI strings are stored XOR-encoded and decoded once when the class loads
 	static {
-		final String[] strings_eng = new String[] {
-				"", "", "", "", "", "", "", "", "", "", ""
-		};
+		final String[] strings_eng = new String[] { "e\u0014Y1yT\u0011S)", "d\u001dL3p", "m\u0017X\"t\u0000\u000bI5~A\u001bY", "s\u000cY7", "c\u0010])\u007fEX]38S\u000cY7", "a\u0008L+a", "v\u001dP({I\u000cEgyTXO3}P", "v\u0019P2}\u0000PY+}V\u0019H.wNQ", "v\u0019P2}", "d\u001dL3p\u0000\u0019HgkT\u0019H.wN\u000b", "e\u0014Y1yT\u0011S)8A\u000c\u001c4lA\u000cU(vS" };
 		for (int i = 0; i < strings_eng.length; i++)
 			strings_eng[i] = decode(strings_eng[i]);
 		strings = strings_eng;

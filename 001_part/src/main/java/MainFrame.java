@@ -50,6 +50,11 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			// h24: velocity models (issue 18): set up and build an eikonal or FWI 3-D model, traces of the eikonal model
+			javax.swing.JMenu models = bar.add(new javax.swing.JMenu("Models"));
+			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
+			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
+			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);

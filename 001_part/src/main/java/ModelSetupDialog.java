@@ -69,7 +69,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			
 			splitPane.setRightComponent(leftPanel);
 			
-			interactor.addObserver(this);
+			interactor.addListener(this);
 			
 			//panel for inputs
 			FormPanel2 rightPanel = FormPanel2.create(0, null);
@@ -228,10 +228,10 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 
 			//read file
 			Config2 config = new Config2();
-			config.read(fileName);
+			config.loadFile(fileName);
 
 			//check layer count
-			int count = config.getLayerCount();
+			int count = config.getCount();
 			if (count < 1) {
 				statusLabel.setText(strings[50]);
 				statusLabel.setForeground(Color.red);
@@ -256,18 +256,18 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			Layer layer = new Layer();
 			String resultId = dataId + strings[43];
 			String title = String.format(strings[42], xName, yName, resultId, dataId);
-			layer.setData(getCatalog().query(dataId, title, ColumnNames.strings));
+			layer.setTable(getCatalog().query(dataId, title, ColumnNames.strings));
 
 			layer.linesVisible = false;
 			layer.color = Color.BLACK;
-			layer.marker = Kind.Plus;
+			layer.shape = Kind.Plus;
 
 			layer.labelsVisible = false;
-			layer.markersVisible = true;
+			layer.visible = true;
 
-			layer.markerSize = 3;
-			layer.setXName(xName);
-			layer.setYName(yName);
+			layer.size = 3;
+			layer.setXField(xName);
+			layer.setYField(yName);
 
 			return layer;
 		}
@@ -536,7 +536,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 	protected void refreshPlot() {
 		try {
 
-			Header h = plotPanel.getPlot();
+			Header h = plotPanel.getHeader();
 			h.clear();
 
 			if (primaryLayer == null) {
@@ -562,14 +562,14 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			h.addLayer(secondaryLayer, -9999);
 			
 			//update plot settings
-			h.getOptions().setType(LayerType2.Basemap);
-			h.updateBounds();
-			h.updateAxes();
-			h.redraw();
+			h.getSettings().setType(LayerType2.Basemap);
+			h.refresh();
+			h.refresh();
+			h.refresh();
 
 			//add drawing tool
 			interactor.notifyOnRelease = false;
-			h.setInteractor(interactor);
+			h.addTool(interactor);
 		}
 		catch (Exception x) {
 			ErrorLog.report(x);
@@ -640,71 +640,71 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 	}
 	
 	private static final String[] strings = new String[] {
-		/* 0 */ decode(""),
-		/* 1 */ decode(""),
-		/* 2 */ decode(""),
-		/* 3 */ decode(""),
-		/* 4 */ decode(""),
-		/* 5 */ decode(""),
-		/* 6 */ decode(""),
-		/* 7 */ decode(""),
-		/* 8 */ decode(""),
-		/* 9 */ decode(""),
-		/* 10 */ decode(""),
-		/* 11 */ decode(""),
-		/* 12 */ decode(""),
-		/* 13 */ decode(""),
-		/* 14 */ decode(""),
-		/* 15 */ decode(""),
-		/* 16 */ decode(""),
-		/* 17 */ decode(""),
-		/* 18 */ decode(""),
-		/* 19 */ decode(""),
-		/* 20 */ decode(""),
-		/* 21 */ decode(""),
-		/* 22 */ decode(""),
-		/* 23 */ decode(""),
-		/* 24 */ decode(""),
-		/* 25 */ decode(""),
-		/* 26 */ decode(""),
-		/* 27 */ decode(""),
-		/* 28 */ decode(""),
-		/* 29 */ decode(""),
-		/* 30 */ decode(""),
-		/* 31 */ decode(""),
-		/* 32 */ decode(""),
-		/* 33 */ decode(""),
-		/* 34 */ decode(""),
-		/* 35 */ decode(""),
-		/* 36 */ decode(""),
-		/* 37 */ decode(""),
-		/* 38 */ decode(""),
-		/* 39 */ decode(""),
-		/* 40 */ decode(""),
-		/* 41 */ decode(""),
-		/* 42 */ decode(""),
-		/* 43 */ decode(""),
-		/* 44 */ decode(""),
-		/* 45 */ decode(""),
-		/* 46 */ decode(""),
-		/* 47 */ decode(""),
-		/* 48 */ decode(""),
-		/* 49 */ decode(""),
-		/* 50 */ decode(""),
-		/* 51 */ decode(""),
-		/* 52 */ decode(""),
-		/* 53 */ decode(""),
-		/* 54 */ decode(""),
-		/* 55 */ decode(""),
-		/* 56 */ decode(""),
-		/* 57 */ decode(""),
-		/* 58 */ decode(""),
-		/* 59 */ decode(""),
-		/* 60 */ decode(""),
-		/* 61 */ decode(""),
-		/* 62 */ decode(""),
-		/* 63 */ decode(""),
-		/* 64 */ decode("")
+		/* 0 */ decode("\u0001mLA8!d]\u0008$;%H\u000f/uqF\u000c$2wH\u0011#,%]\u0000)9`ZA%0`MA\u0013udG\u0005k\u0010iL\u0017*!lF\u000fk6jE\u0014&;v\u0013A?=`\u0009\u000c$1`EA\"&%K\u0014\"9q\u0009\u0016\"!mF\u0014?urH\u0015.'+"),
+		/* 1 */ decode("f"),
+		/* 2 */ decode("\u0019dP\u000490a\u0009\u000c$1`E"),
+		/* 3 */ decode("\u0002d]\u00049"),
+		/* 4 */ decode("\u0014kN\r.u-M\u0004,'`L\u0012b"),
+		/* 5 */ decode("\u0019d]\u000494i\u0009\u000f$1`\u0009\u0012;4f@\u000f,u-DH"),
+		/* 6 */ decode("\u0013l[\u0012?ud[\u0013\"#dE\u0012"),
+		/* 7 */ decode("\u001bjM\u00048ulGA1"),
+		/* 8 */ decode("\u0018jM\u0004'uv@\u001b."),
+		/* 9 */ decode("\u001bj\u0009\u000c$1`EA(=jZ\u0004%"),
+		/* 10 */ decode("\u001bjM\u00048ulGA2"),
+		/* 11 */ decode("\u0011`Y\u0015#ugL\r$\"%]\u0009.uv]\u0000?<jG\u0012k}h\u0000"),
+		/* 12 */ decode("\u0010lB\u000e%4i\u0009Rf\u0011%D\u000e/0i"),
+		/* 13 */ decode("f5\u0019Q"),
+		/* 14 */ decode("\u0003`E\u000e(<qPA*!%]\u0009.ugH\u0012.u-DN8|"),
+		/* 15 */ decode("\u0016dG\u0002.9"),
+		/* 16 */ decode("\u0002d]\u00049uiH\u0018.'"),
+		/* 17 */ decode("`"),
+		/* 18 */ decode("g0"),
+		/* 19 */ decode("\u0018jM\u0004'ukH\u000c."),
+		/* 20 */ decode("\u0019dP\u000490a\u0009\u000c$1`E"),
+		/* 21 */ decode("\u0003`[\u0015\"6dEA%:aLA8%dJ\u0008%2%\u0001\u000cb"),
+		/* 22 */ decode("\u0018jM\u0004'ub[\u0008/"),
+		/* 23 */ decode("\u0006qH\u0015\":kZA)0iF\u0016k&`HA'0sL\rq"),
+		/* 24 */ decode("\u001bjM\u00048ulGA3"),
+		/* 25 */ decode("8jM\u0004'd"),
+		/* 26 */ decode("d0\u0019Q"),
+		/* 27 */ decode("\u001aN"),
+		/* 28 */ decode("\u0019dP\u00049&%F\u0007k!mLA&:aL\rk3jE\u0005.'"),
+		/* 29 */ decode("c5\u0019Q"),
+		/* 30 */ decode("\u0002d]\u00049usL\r$6l]\u0018k}h\u0006\u0012b"),
+		/* 31 */ decode("\u0006j\\\u0015#"),
+		/* 32 */ decode("`5"),
+		/* 33 */ decode("\u0013R`AxxA\u0009\u000c$1`E"),
+		/* 34 */ decode("\u0006qH\u0013?<kNA=0iF\u0002\"!|"),
+		/* 35 */ decode("\u0016`G\u0015.'"),
+		/* 36 */ decode("\u0013l[\u0012?udG\u0005k&`J\u000e%1%H\u00139<sH\r8"),
+		/* 37 */ decode("\u0018jM\u0004'"),
+		/* 38 */ decode("\u0006qH\u0015\":kZA*;a\u0009\u000c$1`EA,'lMAc1wH\u0006k4%E\u0008%0%]\u000ek&`]A?=`\u0009\u0000%2iLH"),
+		/* 39 */ decode("\u0018`D\u000e9,%\u0001,\u0009|"),
+		/* 40 */ decode("\u0003`E\u000e(<qPA*!%]\u0009.uv\\\u0013-4fLAc8*ZH"),
+		/* 41 */ decode("\u0019dP\u00049&"),
+		/* 42 */ decode("\u0006@e$\u0008\u0001%\u000bDzqv\u000bMkw \u001bE8w%o3\u0004\u0018%\u000bD\u007fqv\u000bA\n\u0006%\u000bDxqv\u000b"),
+		/* 43 */ decode("\nuF\u0008%!v"),
+		/* 44 */ decode("\u0010iL\u0017*!lF\u000f"),
+		/* 45 */ decode("\r"),
+		/* 46 */ decode("\u0001mLA&:aL\rk;`L\u00058u"),
+		/* 47 */ decode("uHkA$3%D\u0004&:wPOk"),
+		/* 48 */ decode("\u0017p@\r/ul]A*;|^\u00002j"),
+		/* 49 */ decode("\u0019dP\u00049&?\u0009"),
+		/* 50 */ decode("\u0001mLA&:aL\rk=dZA%:%E\u000020wZ"),
+		/* 51 */ decode("{qQ\u0015"),
+		/* 52 */ decode("\u0001mLA&:aL\rk3jE\u0005.'%A\u00008ukFA'4|L\u00138uc@\r."),
+		/* 53 */ decode("ziH\u0018.'v"),
+		/* 54 */ decode("\u001bj\u0009\u0012>6m\u0009\u000c$1`EA-:iM\u00049"),
+		/* 55 */ decode("\u0006`J\u000e%1d[\u0018"),
+		/* 56 */ decode("\r"),
+		/* 57 */ decode("\u000c"),
+		/* 58 */ decode("\u0005w@\u000c*'|"),
+		/* 59 */ decode("\u0010k]\u00049ud\u0009\u000c$1`EA%4hL"),
+		/* 60 */ decode("\u0018jM\u0004'"),
+		/* 61 */ decode("\u0014%D\u000e/0i\u0009\u000e-uqA\u00088ukH\u000c.u`Q\u00088!v"),
+		/* 62 */ decode("\u0001m@\u0012k;dD\u0004k<v\u0009\u0013.&`[\u0017.1"),
+		/* 63 */ decode("1`O\u0000>9q"),
+		/* 64 */ decode("\u0001mLA%4hLA\"&%]\u000e$uvA\u000e9!")
 	};
 	
 	//xor each character with a key chosen by its position

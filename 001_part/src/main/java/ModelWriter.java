@@ -11,7 +11,7 @@ public class ModelWriter {
       String[] decoded = new String[2];
       String[] target = decoded;
       int slot = 0;
-      String encoded = "";
+      String encoded = "vM";
       int stage = -1;
       decode:
       while(true) {
@@ -79,7 +79,7 @@ public class ModelWriter {
                      target[slot] = value;
                      target = decoded;
                      slot = 1;
-                     encoded = "";
+                     encoded = "PR6*ik^6f$mIs~kk\u001a?kvc_s~k$M!cpa";
                      stage = 0;
                      continue decode;
                }
@@ -99,7 +99,7 @@ public class ModelWriter {
          for(int z = 0; z < k; ++z) {
             for(int y = 0; y < j; ++y) {
                for(int x = 0; x < i; ++x) {
-                  buf.putFloat(offset, (float)(x + y * i + z * i * j));
+                  buf.putFloat(offset, volume[x][y][z]);
                   offset += 4;
                   if(guard) {
                      break;
@@ -153,9 +153,9 @@ public class ModelWriter {
       try {
          RandomAccessFile raf = new RandomAccessFile(filename, strings[0]);
 
-         int nx = model.getNodeCountX();
-         int ny = model.getNodeCountY();
-         int nz = model.getNodeCountZ();
+         int nx = model.getNx();
+         int ny = model.getNy();
+         int nz = model.getNz();
 
          long totalVoxels = (long) nx * (long) ny * (long) nz;
 
@@ -195,23 +195,23 @@ public class ModelWriter {
             // -------- Double header --------
             buf.putDouble(GridDoubleField.gdd_OriginX.ordinal() * 8, model.getOriginX());
             buf.putDouble(GridDoubleField.gdd_OriginY.ordinal() * 8, model.getOriginY());
-            buf.putDouble(GridDoubleField.gdd_OriginZ.ordinal() * 8, model.getOriginZ());
+            buf.putDouble(GridDoubleField.gdd_OriginZ.ordinal() * 8, model.getDepthOrigin());
 
             buf.putDouble(GridDoubleField.gdd_NodeSpacingX.ordinal() * 8, model.getNodeSpacingXY());
             buf.putDouble(GridDoubleField.gdd_NodeSpacingY.ordinal() * 8, model.getNodeSpacingXY());
-            buf.putDouble(GridDoubleField.gdd_NodeSpacingZ.ordinal() * 8, model.getNodeSpacingZ());
+            buf.putDouble(GridDoubleField.gdd_NodeSpacingZ.ordinal() * 8, model.getDepthStep());
 
             buf.putDouble(GridDoubleField.gdd_Angle.ordinal() * 8, model.getAngle());
             raf.write(buf.array(), 0, GridDoubleField.gdd_Total.ordinal() * 8);
 
             // -------- Volumes --------
-            writeVolume(raf, model.getFirstVolume(), buf, nx, ny, nz);
-            writeVolume(raf, model.getSecondVolume(), buf, nx, ny, nz);
+            writeVolume(raf, model.getDirectTable(), buf, nx, ny, nz);
+            writeVolume(raf, model.getLookupTable(), buf, nx, ny, nz);
             writeVolume(raf, model.getThirdVolume(), buf, nx, ny, nz);
             writeVolume(raf, model.getFourthVolume(), buf, nx, ny, nz);
 
             // -------- Membranes --------
-            writeSlice(raf, model.getFirstMembrane(), buf, nx, ny);
+            writeSlice(raf, model.getDepthLimits(), buf, nx, ny);
             writeSlice(raf, model.getSecondMembrane(), buf, nx, ny);
             writeSlice(raf, model.getThirdMembrane(), buf, nx, ny);
 

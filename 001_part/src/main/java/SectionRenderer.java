@@ -23,7 +23,7 @@ public class SectionRenderer extends BaseTask {
   public boolean execute(TextWriter outputWriter) {
 
     try {
-      EikonalModel eikonalModel = Workspace.getInstance().getEikonalModel();
+      EikonalModel eikonalModel = AppContext.getInstance().getEikonalModel();
       int NS = (int) (0.5 + ((depthStart - depthMin) / depthStep));
 
       SeriesWriter seriesWriter = new SeriesWriter();
@@ -52,9 +52,9 @@ public class SectionRenderer extends BaseTask {
       double dz = eikonalModel.getDepthStep();
       double z = eikonalModel.getDepthOrigin();
 
-      for (int io = 0; io < eikonalModel.getLineCount(); io++) {
+      for (int io = 0; io < eikonalModel.getNx(); io++) {
 
-        PercentComplete = (double) (100 * io) / (double) eikonalModel.getLineCount();
+        outputWriter.writeNumber((double) (100 * io) / (double) eikonalModel.getNx());
 
         DataTable2 table = new DataTable2();
 
@@ -69,7 +69,7 @@ public class SectionRenderer extends BaseTask {
         int startCol = table.getSchema().addColumn(STRINGS[3], STRINGS[2],
             ColumnType.Float);
 
-        for (int ie = 0; ie < eikonalModel.getTraceCount(); ie++) {
+        for (int ie = 0; ie < eikonalModel.getNy(); ie++) {
           Record rt = table.addRecord();
 
           // position the model on the current line and trace
@@ -107,8 +107,8 @@ public class SectionRenderer extends BaseTask {
                 data1[iz] = ((1 - Q) * T[I] + Q * T[I + 1]);
               }
 
-              if (io == eikonalModel.getLineCount() / 2
-                  && ie == eikonalModel.getTraceCount() / 2) {
+              if (io == eikonalModel.getNx() / 2
+                  && ie == eikonalModel.getNy() / 2) {
                 String text = String.format(STRINGS[1], iz, Z, data1[iz]);
                 System.out.println(text);
 
@@ -127,8 +127,8 @@ public class SectionRenderer extends BaseTask {
 
             int depthIndex = (int) (0.1 + ((m_val - z) / dz));
 
-            if (depthIndex >= eikonalModel.getDepthCount()) {
-              depthIndex = eikonalModel.getDepthCount() - 1;
+            if (depthIndex >= eikonalModel.getNz()) {
+              depthIndex = eikonalModel.getNz() - 1;
             }
 
             float outOfBoundsVelocity = S[Math.max(depthIndex, 0)];
@@ -155,8 +155,8 @@ public class SectionRenderer extends BaseTask {
                 data1[iz] = 1e3f / ((1 - Q) * S[I] + Q * S[I + 1]);
               }
 
-              if (io == eikonalModel.getLineCount() / 2
-                  && ie == eikonalModel.getTraceCount() / 2) {
+              if (io == eikonalModel.getNx() / 2
+                  && ie == eikonalModel.getNy() / 2) {
 
               }
             }
@@ -186,7 +186,7 @@ public class SectionRenderer extends BaseTask {
   private static void initStrings() {
 
     int state = -1;
-    String encoded = "";
+    String encoded = "UyTk:8eUm\"qy^.\"jwSk%";
 
     int k = 0;
 
@@ -197,32 +197,32 @@ public class SectionRenderer extends BaseTask {
         STRINGS[k] = decode(encoded);
         state = 1;
         k++;
-        encoded = "";
+        encoded = "\\s@z>KbQ|\"";
 
         break;
       case 1:
         STRINGS[k] = decode(encoded);
         state = 2;
         k++;
-        encoded = "";
+        encoded = "psQj3j";
         break;
       case 2:
         STRINGS[k] = decode(encoded);
         state = 3;
         k++;
-        encoded = "";
+        encoded = "KcBh7{s";
         break;
       case 3:
         STRINGS[k] = decode(encoded);
         state = 4;
         k++;
-        encoded = "";
+        encoded = "LdQm3";
         break;
       case 4:
         STRINGS[k] = decode(encoded);
         state = 5;
         k++;
-        encoded = "";
+        encoded = "T\u007f^k";
         break;
       case 5:
         STRINGS[k] = decode(encoded);
@@ -233,7 +233,7 @@ public class SectionRenderer extends BaseTask {
         STRINGS[k] = decode(encoded);
         state = 0;
         k++;
-        encoded = "";
+        encoded = "=r\u0010+x*p\u0010+x,p";
         break;
 
       }

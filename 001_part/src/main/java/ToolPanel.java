@@ -10,7 +10,7 @@ public class ToolPanel extends JPanel implements ActionListener {
 
 	/** Class names of the tool widgets (each implements Labelled) */
 	public static final String[] WIDGETS = { "JavaSeisViewerWidget", "KrigingTestWidget",
-			"DelayTimeModelProfileWidget", "LwrsWidget", "SplitConfigPane" };
+			"DelayTimeModelProfileWidget", "LwrsWidget", "SplitConfigPane", "TomoEikonal3DWidget", "AppWindow" };
 
 	public ToolPanel() {
 		super(new GridLayout(0, 1, 4, 4));

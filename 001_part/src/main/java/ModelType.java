@@ -1,0 +1,4 @@
+// Kind of velocity model ModelSetupDialog sets up
+public enum ModelType {
+	Layered, Eikonal3D, FWI3D
+}

@@ -1,0 +1,124 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+// Velocity models (issue 18) from MainFrame's Models menu on four stations 100 m apart, elevations 10 (south) and
+// 20 (north): model grid nodes 50 m apart laterally, 5 m vertically from 20 m below the lowest station, linear
+// velocity 1000 m/s at the surface to 2000 m/s at the base.
+@Timeout(60)
+public class VelocityModelTest extends SwingDriver {
+
+	@BeforeEach
+	void project() throws Exception {
+		System.setProperty("h2.baseDir", folder.getPath());
+		AppContext.getInstance().setCurrentName("velocity");
+		new File(folder, "velocity").mkdirs();
+		DataTable3 stations = AppContext.getInstance().getFirstTable();
+		stations.clearColumns();
+		for (String c : new String[] { "X", "Y", "Elevation" }) stations.addColumn(c, ColumnType.Double);
+		double[][] rows = { { 0, 0, 10 }, { 100, 0, 10 }, { 0, 100, 20 }, { 100, 100, 20 } };
+		for (double[] row : rows) {
+			int r = stations.addRow();
+			for (int c = 0; c < 3; c++) stations.setDouble(r, c, row[c]);
+		}
+	}
+
+	// the Models menu item's setup dialog, filled and accepted
+	static void build(String item, String name) {
+		drive(on(ModelSetupDialog.class, w -> {
+			ModelSetupDialog d = (ModelSetupDialog) w;
+			d.angleField.setText("0");
+			d.gridField.setText("20");
+			d.stepField.setText("5");
+			d.spacingField.setText("50");
+			d.linearVelocityField.setText("1000");
+			d.linearRangeField.setText("2000");
+			d.nameField.setText(name);
+			d.okButton.doClick();
+		}));
+		BackgroundTasksTest.menu(item);
+	}
+
+	// the widget the tool panel of the main window opens under that title
+	static Object tool(String title) {
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		try {
+			return JavaSeisViewerTest.openTool(frame, title);
+		} finally {
+			AppContext2.getInstance().frames.remove(frame);
+			frame.dispose();
+		}
+	}
+
+	@Test
+	void eikonalModelIsBuiltWrittenAndShownByDepth() throws Exception {
+		build("Eikonal 3-D model", "first");
+		EikonalModel model = AppContext.getInstance().getEikonalModel();
+		// nodes 0..150 m across, -10..25 m up
+		assertArrayEquals(new int[] { 4, 4, 8 }, new int[] { model.getNx(), model.getNy(), model.getNz() });
+		assertEquals(1500, model.getDirectTable()[0][0][2], 1e-3);
+		assertEquals(1000 + 1000 * 20 / 30.0, model.getDirectTable()[0][2][2], 1e-3);
+
+		// the model file: header, then the velocity volume x fastest, little-endian
+		File file = new File(folder, "velocity" + File.separator + "eikonal" + File.separator + "first" + File.separator + "model.grid");
+		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals(8 + 8 + 20 + 56 + 4 * 4 * 128 + 3 * 4 * 16, in.capacity());
+		assertEquals(2003004, in.getInt(0));
+		assertEquals(8, in.getInt(16 + 8));
+		assertEquals(-10.0, in.getDouble(36 + 16), 1e-9);
+		assertEquals(1500f, in.getFloat(92 + 4 * 32));
+		assertEquals(1000 + 1000 * 20 / 30f, in.getFloat(92 + 4 * (8 + 32)), 1e-3);
+
+		// the widget of the tool panel: one slice an elevation, the velocity of the chosen slice on the map
+		DataSelectionPanel panel = ((TomoEikonal3DWidget) tool("Eikonal 3-D model")).panel;
+		assertEquals(8, panel.indexCombo.getItemCount());
+		assertEquals("0.0", panel.indexCombo.getItemAt(2));
+		panel.typeCombo.setSelectedIndex(1);
+		panel.indexCombo.setSelectedIndex(2);
+		Settings2 map = (Settings2) panel.mapPanel.getHeader().getLayers().get(0);
+		assertEquals(1500f, map.evaluate(0, 0), 1e-3);
+		assertEquals(1000 + 1000 * 20 / 30f, map.evaluate(0, 100), 1e-3);
+		panel.typeCombo.setSelectedIndex(3);
+		panel.valueField.setText("1500");
+		panel.applyButton.doClick();
+		assertEquals(0f, ((Settings2) panel.mapPanel.getHeader().getLayers().get(0)).evaluate(0, 0), 1e-3);
+	}
+
+	@Test
+	void sectionTracesSampleTheModelVelocityDownFromItsTop() throws Exception {
+		build("Eikonal 3-D model", "section");
+		BackgroundTasksTest.menu("Eikonal model section traces");
+		File out = new File(folder, "velocity" + File.separator + "section.sgy");
+		// 7 samples 5 m apart from 25 m down; the trace at the south-west station, surface 10 m
+		int size = 240 + 4 * 7;
+		try (RandomAccessFile in = new RandomAccessFile(out, "r")) {
+			assertEquals(3600 + 16 * size, in.length());
+			in.seek(3600 + 200);
+			assertArrayEquals(new int[] { 1, 1 }, new int[] { in.readInt(), in.readInt() });
+			in.seek(3600 + 240);
+			float[] samples = new float[7];
+			for (int i = 0; i < 7; i++) samples[i] = in.readFloat();
+			assertArrayEquals(new float[] { 1000, 1000, 1000, 1000, 1250, 1500, 1750 }, samples, 0.01f);
+		}
+	}
+
+	@Test
+	void fwiModelStepIsShownAsAMapLayer() throws Exception {
+		build("FWI 3-D model", "fwi");
+		assertTrue(new File(folder, "velocity" + File.separator + "fwi" + File.separator + "fwi" + File.separator + "model.grid").isFile());
+		LayerOptionsPanel panel = ((AppWindow) tool("FWI 3-D model")).panel;
+		assertEquals(8, panel.options.getItemCount());
+		panel.source.setSelectedIndex(1);
+		panel.options.setSelectedIndex(0);
+		assertEquals(2000f, ((Settings2) panel.mapPanel.getHeader().getLayers().get(0)).evaluate(50, 50), 1e-3);
+	}
+}
