@@ -31,10 +31,13 @@ public class VelocityModelTest extends SwingDriver {
 		}
 	}
 
-	// the Models menu item's setup dialog, filled and accepted
-	static void build(String item, String name) {
-		drive(on(ModelSetupDialog.class, w -> {
+	// the Models menu item's setup dialog, filled and accepted (then the steps that follow)
+	static void build(String item, String name, Step... then) {
+		Step[] steps = new Step[then.length + 1];
+		System.arraycopy(then, 0, steps, 1, then.length);
+		steps[0] = on(ModelSetupDialog.class, w -> {
 			ModelSetupDialog d = (ModelSetupDialog) w;
+			d.optionBox.setSelected(water);
 			d.angleField.setText("0");
 			d.gridField.setText("20");
 			d.stepField.setText("5");
@@ -43,8 +46,39 @@ public class VelocityModelTest extends SwingDriver {
 			d.linearRangeField.setText("2000");
 			d.nameField.setText(name);
 			d.okButton.doClick();
-		}));
+		});
+		drive(steps);
 		BackgroundTasksTest.menu(item);
+	}
+
+	static boolean water = false;
+
+	@Test
+	void aSecondModelOfTheSameNameIsRefused() throws Exception {
+		build("Eikonal 3-D model", "twice");
+		EikonalModel first = AppContext.getInstance().getEikonalModel();
+		java.util.List<String> messages = new java.util.ArrayList<String>();
+		build("Eikonal 3-D model", "twice", onMessage(messages), on(ModelSetupDialog.class, click("Cancel")));
+		assertEquals(java.util.List.of("A model of this name exists"), messages);
+		assertSame(first, AppContext.getInstance().getEikonalModel());
+	}
+
+	@Test
+	void waterFillsTheModelBetweenTheSeaFloorAndSeaLevel() throws Exception {
+		// the southern stations 10 m below sea level; the tomography table holds the same columns
+		DataTable3 stations = AppContext.getInstance().getFirstTable(), tomography = AppContext.getInstance().getSecondTable();
+		tomography.clearColumns();
+		for (int c = 0; c < 3; c++) tomography.addColumn(stations.getColumnName(c), ColumnType.Double);
+		for (int r = 0; r < 2; r++) stations.setDouble(r, 2, -10);
+		water = true;
+		try {
+			build("Eikonal 3-D model", "sea");
+		} finally {
+			water = false;
+		}
+		// nodes from -30 m up by 5 m: sea floor at node 4, sea level at node 6, air above
+		float[] column = AppContext.getInstance().getEikonalModel().getDirectTable()[0][0];
+		assertArrayEquals(new float[] { 2000, 1750, 1500, 1250, 1000, 1500, 1500, 1000 }, java.util.Arrays.copyOfRange(column, 0, 8), 1e-3f);
 	}
 
 	// the widget the tool panel of the main window opens under that title

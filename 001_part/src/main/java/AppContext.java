@@ -354,4 +354,11 @@ public class AppContext {
   public DataTable3 getTomographyTable() {
     return secondTable;
   }
+
+  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer
+  public double referenceSpan = 600;
+
+  public double getReferenceSpan() {
+    return referenceSpan;
+  }
 }

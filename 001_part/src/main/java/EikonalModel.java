@@ -124,7 +124,7 @@ public class EikonalModel {
 			for (int j = 0; j < ny; j++)
 				for (int k = 0; k < nz; k++) {
 					double z = originZ + k * step, below = Math.max(0, Math.min(waterBottom[i][j], surface[i][j]) - z);
-					double v = topVelocity + (baseVelocity - topVelocity) * below / Math.max(step, surface[i][j] - originZ);
+					double v = topVelocity + (baseVelocity - topVelocity) * below / Math.max(step, Math.min(waterBottom[i][j], surface[i][j]) - originZ);
 					if (allowWater && z > waterBottom[i][j] && z <= surface[i][j]) v = waterVelocity;
 					velocity[i][j][k] = initial[i][j][k] = (float) v;
 					slowness[i][j][k] = (float) (1e3 / v);

@@ -11,7 +11,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 public class NameInputPanel extends FormPanel2 implements ItemListener, ActionListener, ConfigPanel, DocumentListener {
-    protected SettingsHolder settings;
+    protected TravelTimeModel settings;
 
     protected JTextField nameField = new JTextField(strings[1]);
     protected JLabel statusLabel = new JLabel("");
@@ -19,7 +19,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
 
     protected Color okColor = new Color(150, 150, 0);
 
-    public NameInputPanel(SettingsHolder settings) {
+    public NameInputPanel(TravelTimeModel settings) {
         super(Orientation.Vertical, 3, null);
 
         try {
@@ -83,7 +83,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
     @Override // ConfigPanel
     public void reset() {
         try {
-            settings.anisotropyMode = AnisotropyMode.Normal;
+            settings.anisotropy = AnisotropyMode.Normal;
         }
 
         catch (Exception ex) {
@@ -97,7 +97,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
 
     public boolean validateName() {
         try {
-            settings.targetName = "";
+            settings.label = "";
             String nm = nameField.getText();
             statusLabel.setText("");
 
@@ -120,7 +120,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
 
             if (imp) {
                 if (replaceCheckBox.isSelected()) {
-                    settings.targetName = nm;
+                    settings.label = nm;
                     statusLabel.setForeground(okColor);
                     statusLabel.setText(String.format(strings[7], nm));
                     return true;
@@ -131,7 +131,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                 return false;
             }
 
-            settings.targetName = nm;
+            settings.label = nm;
             statusLabel.setForeground(Color.blue);
             statusLabel.setText(String.format(strings[6], nm));
             return true;
@@ -182,7 +182,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
         String[] result = new String[9];
         String[] target = result;
         int index = 0;
-        String encoded = "";
+        String encoded = "'Y{^r\u0016Y+F{\u0010\u001cnJz\u0006Hb\\tU_d^f\u0018R";
         int next = -1;
 
         outer:
@@ -255,7 +255,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 2;
-                            encoded = "";
+                            encoded = ":I\u007fBf\u0001\u001ch]\u007f\u0000Qe";
                             next = 1;
                             continue outer;
 
@@ -263,7 +263,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 3;
-                            encoded = "";
+                            encoded = "PO+Wk\u001cO\u007fA)UHbQxUnnB\u007f\u0014_n\u0012g\u001a\u001cdDv\u0007Ky[g\u0010\u001cbF";
                             next = 2;
                             continue outer;
 
@@ -271,7 +271,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 4;
-                            encoded = "";
+                            encoded = "!Tn\u0012}\u0014Qn\u0012~\u0014E+Z|\u0019X+^v\u0001Hn@`Y\u001co[t\u001cHx\u0012r\u001bX+m3\u001aRgK";
                             next = 3;
                             continue outer;
 
@@ -279,7 +279,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 5;
-                            encoded = "";
+                            encoded = "!Tn\u0012}\u0014Qn\u0012}\u0010YoA3\u0014H+^v\u0014O\u007f\u0012 U_cSa\u0014_\u007fWa\u0006";
                             next = 4;
                             continue outer;
 
@@ -287,7 +287,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 6;
-                            encoded = "";
+                            encoded = "!Tn\u0012p\u001aNyWp\u0001Ud\\`U[d\u0012g\u001a\u001c\u007fZvURnE3\u0016SgG~\u001b\u001c.A";
                             next = 5;
                             continue outer;
 
@@ -295,7 +295,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 7;
-                            encoded = "";
+                            encoded = "!Tn\u0012p\u001aNyWp\u0001Ud\\`UNnB\u007f\u0014_n\u0012g\u001dY+Q|\u0019If\\3PO";
                             next = 6;
                             continue outer;
 
@@ -303,7 +303,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 8;
-                            encoded = "";
+                            encoded = "&hT";
                             next = 7;
                             continue outer;
 
@@ -316,7 +316,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
                             target[index] = decoded;
                             target = result;
                             index = 1;
-                            encoded = "";
+                            encoded = "\u0006HjFz\u0016O";
                             next = 0;
                             continue outer;
                     }

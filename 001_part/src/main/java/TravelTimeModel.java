@@ -1085,8 +1085,8 @@ public class TravelTimeModel
 
     public String label = "";
     public AnisotropyMode anisotropy = AnisotropyMode.Normal;
-    public DataTable3 elevationTable = new SimpleDataTable();
-    public DataTable3 resultTable = new SimpleDataTable();
+    public DataTable3 elevationTable = new DataFactory();
+    public DataTable3 resultTable = new DataFactory();
     
     // Settings
     //
@@ -1141,10 +1141,7 @@ public class TravelTimeModel
 
     static
     {
-        String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = new String[] { ";;\u0019Tc\n>\u0013L\"\u0019%\u001dFk\u001b9\u0008", "26\u0005Gp", ";;\u0019Tc\n>\u0013L\"\u00179\u0008Gp\u001d2\u000cV", "-#\u001dPv", ",2\u000cNc\u001d2\u0011Gl\nw\nGn\u00114\u0015V{^rR\u0013d^:SQ", ",2\u000cNc\u001d2\u0011Gl\nw\nGn\u00114\u0015V{^\"\u0012Il\u0011 \u0012", "^6\u0008\u0002", "[$P\u0002n\u0017:\u0015V\"[yMD\"\u0013{\\Md\u0018$\u0019V\"[yMD\"\u0013", ";;\u0019Tc\n>\u0013L\"\u000b9\u0017Lm\u00099", "[$\\\u0007fRw\u0010Ko\u0017#\\\u0007,O1\\O.^8\u001aDq\u001b#\\\u0007,O1\\O", "[$\\\u0007f", ":6\u0008Wo", ";;\u0019Tc\n>\u0013L", "^:P\u0002n\u0017:\u0015Vg\u001aw\u0008M\"", "^:", ":2\u000cVj^\"\u0012Il\u0011 \u0012", "(2\u0010Ma\u0017#\u0005\u0002e\u000c6\u0018Kg\u0010#", "(2\u0010Ma\u0017#\u0005\u0002k\u0010#\u0019Pa\u001b'\u0008", "26\u0005Gp", "(2\u0010Ma\u0017#\u0005qn\u0011 ", "11\u001aQg\n", "(2\u0010Ma\u0017#\u0005dc\r#", "*?\u0015Ai\u00102\u000fQ", ":6\u0008Wo:2\u000cVj", "*>\u0011Gq^rR\u0010d^#\u0013\u0002'Pe\u001a\u0002o\r{\\\u0007f^:\u0015Qq\u00179\u001b", ";/\u001fNw\u001a2\u0018" };
         String[] decompStrings = new String[26];
 
         for(int n = 0; n < encoded.length; n++)

@@ -38,7 +38,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
         while (true)
         {
 
-            chars = "".toCharArray();
+            chars = new String[] { "v1US\u0014MdBL\rL)O", "k!QO\u0000Z!\u0001W\u0009\\dD[\u0008J0HM\u0006\u0019'NO\u0014T*", "J0@W\u0008Z7", "\u001c7\u0001F\u0019P7UP[\u00190H@\n\u0019\u0016DS\rX'D\u0003\u0015VdNU\u0004K3SJ\u0015\\dHW", "j\u0010~", "m,D\u0003\u000fX)D\u0003\u000f\\!EPAX0\u0001O\u0004X7U\u0003R\u0019'IB\u0013X'UF\u0013J", "m,D\u0003\u0002V6SF\u0002M-NM\u0012\u0019#N\u0003\u0015VdUK\u0004\u0019*DTAZ+MV\u000cWd\u0004P", "m,D\u0003\u000fX)D\u0003\u000cX=\u0001K\u000eU \u0001O\u0004M0DQ\u0012\u0015dEJ\u0006P0R\u0003\u0000W \u0001|AV*MZ", "m,D\u0003\u0002V6SF\u0002M-NM\u0012\u00196DS\rX'D\u0003\u0015Q!\u0001@\u000eU1LMA\u001c7" }[switchKey + 1].toCharArray();
 
             encryptedLength = chars.length;
 
