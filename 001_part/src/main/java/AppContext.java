@@ -360,6 +360,8 @@ public class AppContext {
 
   public double getReferenceSpan() {
     return referenceSpan;
+  }
+
   // processing modules part 2 (h21): SequenceTask feeds the project's traces (the trace table, getTableSource) by its
   // "shot", "bin" or "inline"/"crossline" columns; the load option is on while a step loads
   public boolean loadOption = false;
