@@ -151,7 +151,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 
 				// Rows flagged in the second column are skipped
 				if (!shotTable.getBool(counter, snColumnIndex)) {
-					ctx.loadRecords(shotData, shotNo, true);
+					ctx.loadShot(shotData, shotNo, true);
 
 					shotData.prepare();
 					shotData.copyTo(workData);
