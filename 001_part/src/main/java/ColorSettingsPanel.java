@@ -215,7 +215,7 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 						case 3:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 5;
-							stringConstant = "(\u001bcva";
+							stringConstant = "/\u001bm\u007f>A";
 							nextCase = 4;
 							continue decodeLoop;
 
