@@ -303,4 +303,39 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // settings dialogs (h25): the look of the program (SettingsDialog), the replacement velocity and its mode
+  // (SettingsDialog2), kept in the preferences
+  public Choice getSelection() {
+    return Choice.valueOf(SettingsStore2.getString("look", Choice.Nimbus.name()));
+  }
+
+  public void apply(Choice look) throws Exception {
+    javax.swing.UIManager.setLookAndFeel(look.getClassName());
+    for (java.awt.Window window : java.awt.Window.getWindows()) javax.swing.SwingUtilities.updateComponentTreeUI(window);
+    SettingsStore2.putString("look", look.name());
+  }
+
+  public ModeType getModeValue() {
+    return ModeType.valueOf(SettingsStore2.getString("velocityMode", ModeType.Constant.name()));
+  }
+
+  public void setMode(ModeType mode) {
+    SettingsStore2.putString("velocityMode", mode.name());
+  }
+
+  public double getValue() {
+    return SettingsStore2.getDouble("replacementVelocity", 5000.0);
+  }
+
+  public void setValue(double velocity) {
+    SettingsStore2.putDouble("replacementVelocity", velocity);
+  }
+
+  // the saved configurations (SaveDialog)
+  protected ConfigurationStore configurations = new ConfigurationStore();
+
+  public ConfigurationStore getConfigurations() {
+    return configurations;
+  }
 }

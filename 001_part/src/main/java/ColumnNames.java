@@ -3,6 +3,8 @@ public class ColumnNames
 {
 	/** index argument of the data store's queries: 0, every column */
 	public static int strings = 0;
+	/** the program's title, written in the header of the files it makes (a geometry: SettingsDialog3) */
+	public static String title = "Near-surface seismic workbench";
 
 	protected static String name(String family, int layer) { return family + layer; }
 

@@ -50,6 +50,12 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
+			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
+			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
+			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
+			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
+			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -72,6 +78,15 @@ public class MainFrame extends JFrame {
 		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
 		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
 			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
+	}
+
+	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
+	protected void setColumns(String geometry) {
+		try {
+			Preferences2 store = new Preferences2(geometry);
+			javax.swing.JOptionPane.showMessageDialog(this, new SplitSettingsPanel(store), geometry, javax.swing.JOptionPane.PLAIN_MESSAGE);
+			store.save();
+		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
 	public Desktop getDesktop() {

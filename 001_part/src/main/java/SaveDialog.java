@@ -141,7 +141,7 @@ public class  SaveDialog  extends JDialog  implements ActionListener{
 	
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "", "", "", "" };
+		String[] encoded = { "\u0003Bs^", "\u0003LpO\u0006", "\u0013BkX\u000b<", "4FcZ\u001b<W", "\u0003Bs^N3Lk]\u00077VwZ\u001a9Lk", "\u0013FkO\u000b\"", "\u001eBh^" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			decoded[n] = decode(encoded[n]);

@@ -15,7 +15,7 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "1h\u0009,C\u0000", "1l\u0009;C\u001e", "R", "<h\u0010xA\u0017b\n=R\u0000t", "5h\u00085C\u0006\u007f\u001ex@\u001ba\u0002+", " h\u000b9R\u001bb\u0009x@\u001ba\u0002x\u000e*$", "\u0001b\u0012*E\u0017#\u0014(U", "\u0000h\u0004=O\u0004h\u0015vT\u0002~", "=F", "=z\u0009xE\u001da\u00125H\u0001", "\u0000h\u000b9R\u001bb\u0009v^\u0002~", "!]4xT\u0017{Gj\u0008C", "!]4xT\u0017{Gh", "!b\u0012*E\u0017-\u00011J\u0017-O\u000b\u000f", " h\u0004=O\u0004h\u0015x@\u001ba\u0002x\u000e $", "\u0011\u007f\u00029R\u0017i", "\u0002\u007f\u0008?T\u0013`", "7c\u0013=TRlG.G\u001ed\u0003xA\u0017b\n=R\u0000tG6G\u001fh", "&e\u0002xA\u0017b\n=R\u0000tG;G\u001c-\u0005=\u0006\u0001l\u0011=B", "&e\u0002xU\u001dx\u0015;CRk\u000e4CRd\u0014xH\u001dyG.G\u001ed\u0003", "&e\u0002xT\u0017a\u0006,O\u001dcG>O\u001ehG1URc\u0008,\u0006\u0004l\u000b1B", "&e\u0002xT\u0017n\u00021P\u0017\u007fG>O\u001ehG1URc\u0008,\u0006\u0004l\u000b1B" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);
@@ -71,7 +71,7 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
             FormPanel2 panel = FormPanel2.create(0, null);
 
             panel.addComponent(pane, 0);
-            pane.mode = WaitMode.Geometry;
+            pane.mode = ValidationMode.Geometry;
             pane.getListeners().addListener(this);
 
             GridBuilder builder = panel.addGrid(3, STRINGS[4], 0);

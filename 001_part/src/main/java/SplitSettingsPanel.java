@@ -136,9 +136,9 @@ public class SplitSettingsPanel extends JSplitPane
       int row;
 
       try {
-         option1=settings.getOption(Preferences2.THIRD_OPTION);
-         option2=settings.getOption(Preferences2.FIRST_OPTION);
-         option3=settings.getOption(Preferences2.SECOND_OPTION);
+         option1=settings.get(Preferences2.KEY_THIRD);
+         option2=settings.get(Preferences2.KEY_FIRST);
+         option3=settings.get(Preferences2.KEY_SECOND);
          
          builder=leftPanel.addGrid(0, labels[17], 0);
          row=0;
@@ -352,9 +352,12 @@ public class SplitSettingsPanel extends JSplitPane
 
    static {
       String[] encoded={
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", ""
+         "X5\u0002v^u2\u00083\u000e{5\u0002g", "X5\u0002vR4,\u0003z\u0010`|\r}\u001a45\u0002w\u001bl", "D3\u0005}\n", "F9\u000fv\u0017b9\u001e`^}8\u0009}\n}:\u0005v\u001a4>\u0015", "G3\u0019a\u001dq|\u0005}\u001aq$",
+         "G3\u0019a\u001dq|\u001c|\u0017z(", "X5\u0002v", "G3\u0019a\u001dq", "G3\u0019a\u001dq|\u0000z\u0010q", "R5\u0009\u007f\u001a4.\u0009p\u0011f8",
+         "F9\u0000r\n}3\u0002", "]2\u0008v\u0006", "R.\u0003~^f9\u000fv\u0017b9\u001e", "F9\u000fv\u0017b9\u001e3\u0017z8\u0009k", "F9\u000fv\u0017b9\u001e",
+         "W4\r}\u0010q0Lz\u0010w.\u0009~\u001bz(", "F9\u0000r\n}3\u00023\u0018}0\u00093VLu", "G3\u0019a\u001dq|\nz\u0012q|D@W", "@3La\u001bw9\u0005e\u001bf", "F9\u000fv\u0017b9\u001e3\u0012}2\u0009",
+         "F9\u000fv\u0017b9\u001e3\u0018}0\u00093VFu", "R5\u001e`\n4?\u0003\u007f\u000by2", "@3Lp\u0016u2\u0002v\u0012", "R.\u0003~^w4\r}\u0010q0", "X=\u001fg^w3\u0000f\u0013z",
+         "G3\u0019a\u001dq/Lz\u001aq2\u0018z\u0018}9\u00083\u001cm", "W4\u0009p\u0015"
       };
       labels=new String[encoded.length];
       for (int index=0; index < encoded.length; index++) {
