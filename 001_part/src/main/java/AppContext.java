@@ -186,16 +186,17 @@ public class AppContext {
   // with `grouped` a column "group.name" becomes field name of its group, else every column is a field of "header"
   protected void copyRows(DataTable2 out, int from, int to, int key, Integer id, boolean grouped) throws Exception {
     DataTable table = tableSource.getTable();
+    int[] field = new int[table.getColumnCount()];
     for (int c = 0; c < table.getColumnCount(); c++) {
       String name = table.getColumnName(c);
       int dot = grouped ? name.indexOf('.') : -1;
-      out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
+      field[c] = out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
     }
     for (int r = from; r < to; r++) {
       if (id != null && table.getInt(r, key) != id) continue;
       Row values = out.addRecord().getValues();
       for (int c = 0; c < table.getColumnCount(); c++)
-        values.setDouble(c, table.getDouble(r, c));
+        values.setDouble(field[c], table.getDouble(r, c));
     }
   }
 
@@ -337,5 +338,151 @@ public class AppContext {
 
   public ConfigurationStore getConfigurations() {
     return configurations;
+  }
+
+  // velocity models (h24): the eikonal and FWI models built last, their folders in the project's folder, the
+  // layered models' folders, and the tables the models are built over (stations) and checked against (tomography)
+  protected EikonalModel eikonalModel;
+  protected FwiModel fwiModel;
+
+  public EikonalModel getEikonalModel() {
+    return eikonalModel;
+  }
+
+  public void setEikonalModel(EikonalModel model) {
+    eikonalModel = model;
+    changeSupport.fire(this, model);
+  }
+
+  public FwiModel getFwiModel() {
+    return fwiModel;
+  }
+
+  public void setFwiModel(FwiModel model) {
+    fwiModel = model;
+    changeSupport.fire(this, model);
+  }
+
+  public String getEikonalModelFolder() {
+    return outputDirectory() + "eikonal" + java.io.File.separator;
+  }
+
+  public String getFwiModelFolder() {
+    return outputDirectory() + "fwi" + java.io.File.separator;
+  }
+
+  public String getLayeredModelFolder() {
+    return outputDirectory() + "layered" + java.io.File.separator;
+  }
+
+  public java.util.ArrayList<String> getLayeredModelNames() {
+    java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+    java.io.File[] folders = new java.io.File(getLayeredModelFolder()).listFiles(java.io.File::isDirectory);
+    if (folders != null) for (java.io.File f : folders) names.add(f.getName());
+    java.util.Collections.sort(names);
+    return names;
+  }
+
+  public DataTable3 getStationTable() {
+    return firstTable;
+  }
+
+  public DataTable3 getTomographyTable() {
+    return secondTable;
+  }
+
+  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer
+  public double referenceSpan = 600;
+
+  public double getReferenceSpan() {
+    return referenceSpan;
+  }
+
+  // processing modules part 2 (h21): SequenceTask feeds the project's traces (the trace table, getTableSource) by its
+  // "shot", "bin" or "inline"/"crossline" columns; the load option is on while a step loads
+  public boolean loadOption = false;
+
+  public boolean hasData() {
+    return tableSource.getTable().getRowCount() > 0;
+  }
+
+  public boolean isBin2D() throws Exception {
+    return tableSource.getTable().getColumnIndex("crossline") >= 0;
+  }
+
+  public void setLoadOption(boolean on) {
+    loadOption = on;
+  }
+
+  // the shots of the trace table: one row for each value of its "shot" column, in order
+  public DataTable3 getShotTable() throws Exception {
+    DataTable table = tableSource.getTable();
+    DataTable3 shots = new DataFactory();
+    int column = shots.addColumn("shot", ColumnType.Int), key = table.getColumnIndex("shot");
+    java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
+    for (int r = 0; key >= 0 && r < table.getRowCount(); r++) ids.add(table.getInt(r, key));
+    for (int id : ids) shots.setInt(shots.addRow(), column, id);
+    return shots;
+  }
+
+  public void loadShot(DataTable2 out, int shot, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
+  }
+
+  // the traces of one bin (kind 0: as recorded)
+  public void loadBin(DataTable2 out, int bin, int kind, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("bin"), bin, false);
+  }
+
+  public void loadBin2D(DataTable2 out, int inline, int crossline, int kind, boolean samples) throws Exception {
+    DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
+    copyRows(out, 0, table.getRowCount(), table.getColumnIndex("inline"), inline, false);
+    int column = out.getSchema().findColumn("header", "crossline");
+    for (int i = out.getRowCount() - 1; i >= before; i--)
+      if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
+  }
+
+  // the moveout trends (TrendGridProcessor, h21): cell limits for a high-resolution survey (off by default) and
+  // the curves, written to trends.txt in the project's output folder
+  public boolean highRes = false;
+  protected ContourWriter contourWriter = new ContourWriter();
+
+  public boolean isHighRes() {
+    return highRes;
+  }
+
+  public ContourWriter getContourWriter() {
+    return contourWriter;
+  }
+
+  public String getContourTarget() {
+    return outputDirectory() + "trends.txt";
+  }
+
+  // the batch velocity sweep (BatchAnalysisTask, h21): the project's saved models, and its map grid over the trace
+  // table's x, y extent in cells of gridStep, made on first use
+  protected ModelLibrary library = new ModelLibrary();
+  protected Settings2 valueGrid;
+  public double gridStep = 100;
+
+  public ModelLibrary getLibrary() {
+    return library;
+  }
+
+  public Settings2 getValueGrid() throws Exception {
+    if (valueGrid != null) return valueGrid;
+    DataTable table = tableSource.getTable();
+    int tx = table.getColumnIndex("x"), ty = table.getColumnIndex("y");
+    double[] min = { Double.MAX_VALUE, Double.MAX_VALUE }, max = { -Double.MAX_VALUE, -Double.MAX_VALUE };
+    for (int r = 0; r < table.getRowCount(); r++)
+      for (int k = 0; k < 2; k++) {
+        min[k] = Math.min(min[k], table.getDouble(r, k == 0 ? tx : ty));
+        max[k] = Math.max(max[k], table.getDouble(r, k == 0 ? tx : ty));
+      }
+    valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
+    return valueGrid;
   }
 }
