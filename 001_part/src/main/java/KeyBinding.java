@@ -36,7 +36,7 @@ public class KeyBinding {
             }
             try {
                 if (keyCode == 59) {
-                    this.keyText = "";
+                    this.keyText = ";";
                 }
             }
             catch (Exception exc) {
@@ -44,7 +44,7 @@ public class KeyBinding {
             }
             try {
                 if (keyCode == 47) {
-                    this.keyText = "";
+                    this.keyText = "/";
                 }
             }
             catch (Exception exc) {
@@ -62,7 +62,7 @@ public class KeyBinding {
 
     // XOR-decodes the string table with a five-value key
     static {
-        String[] table = {"", ""};
+        String[] table = {"9", ";"};
         for (int i = 0; i < table.length; i++) {
             char[] chars = table[i].toCharArray();
             for (int k = 0; k < chars.length; k++) {

@@ -1,0 +1,3 @@
+// The owner of the key bindings (KeyBinding): the keyboard map of the program.
+public class KeyMap {
+}
