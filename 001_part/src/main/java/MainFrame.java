@@ -60,6 +60,12 @@ public class MainFrame extends JFrame {
 			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
 			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
 			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
+			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
+			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
+			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
+			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
+			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
+			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -89,6 +95,15 @@ public class MainFrame extends JFrame {
 		ContentFrame f = new ContentFrame(content, title);
 		desktop.add(f);
 		f.setVisible(true);
+	}
+
+	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
+	protected void setColumns(String geometry) {
+		try {
+			Preferences2 store = new Preferences2(geometry);
+			javax.swing.JOptionPane.showMessageDialog(this, new SplitSettingsPanel(store), geometry, javax.swing.JOptionPane.PLAIN_MESSAGE);
+			store.save();
+		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
 	public Desktop getDesktop() {
