@@ -37,4 +37,28 @@ public class Dataset
 	{
 		return caption == Caption.Velocity ? ColumnNames.velocityName(layer) : ColumnNames.depthName(layer);
 	}
+
+	// the definition ItemEditorDialog makes of a new model: its name, its items (layers) and its amount
+	protected String name;
+	protected double amount;
+	protected java.util.ArrayList<DatasetItem> items = new java.util.ArrayList<DatasetItem>();
+
+	/** @return a new model over the project's two tables */
+	public static Dataset create()
+	{
+		AppContext app = AppContext.getInstance();
+		return new Dataset(app.getFirstTable(), app.getSecondTable());
+	}
+
+	/** @return whether the project already holds a table of that name */
+	public static boolean nameExists(String name) throws Exception
+	{
+		return AppContext.getInstance().getDataStore().exists(name);
+	}
+
+	public void addItem(DatasetItem item) { items.add(item); }
+	public int getItemCount() { return items.size(); }
+	public DatasetItem getItem(int index) { return items.get(index); }
+	public void setAmount(double amount) { this.amount = amount; }
+	public void setName(String name) { this.name = name; }
 }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditStopListener implements ActionListener {
-    final ActionCellEditor owner;
+    final CheckBoxCellEditor owner;
 
-    EditStopListener(ActionCellEditor owner) {
+    EditStopListener(CheckBoxCellEditor owner) {
         this.owner = owner;
     }
 

@@ -77,7 +77,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener, Observe
             
             tbaColumn.setCellEditor(new DefaultCellEditor(tbaField));
             table.getColumn(DatasetTableModel.ACTION_COLUMN).setCellRenderer(new ActionCellRenderer());
-            table.getColumn(DatasetTableModel.ACTION_COLUMN).setCellEditor(new ActionCellEditor(new JCheckBox()));
+            table.getColumn(DatasetTableModel.ACTION_COLUMN).setCellEditor(new CheckBoxCellEditor(new JCheckBox()));
             
             table.getColumnModel().getColumn(0).setPreferredWidth(30);
             table.getColumnModel().getColumn(1).setPreferredWidth(20);
@@ -266,7 +266,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener, Observe
     
     private static final String[] strings;
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { ";\u0012Nr7\u001b\u0018\u0018z/\u0017\u0011\u0018z5R\u000eWd{", "<\u001dUv", "1\u001dVp>\u001e", "=7", "<\u0013Jg3", "", "!\u0013Mg3", "1\u0019Vg>\u0000", "<\u0019O3?\u0013\u0008Y`>\u0006", "3\\Vr6\u0017\\Ur\"R\u0014W\u007f?R\u0013V\u007f\"R\u0010]g/\u0017\u000eK?{\u0016\u0015_z/\u0001P\u0018`+\u0013\u001f]`wR[g4{\u0013\u0012\\3|_[\u00143:\u001c\u0018\u0018`/\u0013\u000eL`{\u0005\u0015L{{\u0013\\Tv/\u0006\u0019J34\u0000\\\\z<\u001b\u0008\u0016", "3\\Lr9\u001e\u0019\u0018|=R\u0008Pz(R\u0012Y~>R\u001dTa>\u0013\u0018A3>\n\u0015Kg(\\", "7\u0012Lv)R\u001d\u0018}:\u001f\u0019\u0018|=R\u001dL37\u0017\u001dKg{\u0006\u0014Jv>R\u001fPr)\u0013\u001fLv)\u0001R", "&\u0014Q`{\u001c\u001dUv{\u001b\u000f\u0018a>\u0001\u0019Je>\u0016R", ";\u0012Nr7\u001b\u0018\u0018r6\u001d\u0009VgaR" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             strings[i] = decode(encoded[i]);

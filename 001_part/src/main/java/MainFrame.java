@@ -32,7 +32,8 @@ public class MainFrame extends JFrame {
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
-			tables.add("Layer details").addActionListener(e -> { ContentFrame f = new ContentFrame(new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry), "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
@@ -49,6 +50,7 @@ public class MainFrame extends JFrame {
 			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Series").addActionListener(e -> openSeries());
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
@@ -72,6 +74,19 @@ public class MainFrame extends JFrame {
 		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
 		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
 			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
+	}
+
+	// the series settings and the map that shows the series they query, as two tabs
+	protected void openSeries() {
+		SeriesSettingsPanel settings = new SeriesSettingsPanel();
+		MapPanel map = new MapPanel(true);
+		TabPanel tabs = new TabPanel();
+		tabs.addTab(ClearMode.ClearDead, settings, "Settings");
+		tabs.addTab(ClearMode.ClearDead, map, "Map");
+		settings.getHandler().addListener((source, arg) -> { map.getHeader().clear(); map.getHeader().addLayer(settings.buildData(), 0); map.getHeader().refresh(); });
+		ContentFrame f = new ContentFrame(tabs, "Series");
+		desktop.add(f);
+		f.setVisible(true);
 	}
 
 	public Desktop getDesktop() {

@@ -22,7 +22,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
    protected SelectBox ySelector = new SelectBox();
    protected SelectBox valueSelector = new SelectBox();
    
-   protected SeriesModel seriesData = new SeriesModel();
+   protected Layer seriesData = new Layer();
 
    public SeriesSettingsPanel(){
       super(Orientation.Vertical, 0, null);
@@ -53,7 +53,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
    } // SeriesSettingsPanel
 
    // null when the series is disabled or the data could not be loaded
-   public SeriesModel buildData(){
+   public Layer buildData(){
       try{
          if(!isEnableChecked()) return null;
 
@@ -67,12 +67,12 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
       
          DataTable3 table = cache.query(dataSource, kind, ColumnNames.strings);
          seriesData.setTable(table);
-         seriesData.setXColumn(xField);
-         seriesData.setYColumn(yField);
-         seriesData.setValueColumn(value);
-         seriesData.flagged = isOptionSelected();
-         seriesData.markerSize = 13;
-         seriesData.markerKind = MarkerKind.FilledOval;
+         seriesData.setXField(xField);
+         seriesData.setYField(yField);
+         seriesData.setFieldValue(value);
+         seriesData.autoColor = isOptionSelected();
+         seriesData.size = 13;
+         seriesData.shape = Kind.FilledOval;
 
          return seriesData;
 

@@ -45,7 +45,7 @@ public class TabButtonPanel extends JPanel {
 	static {
 
 		// XOR-decode the message string
-		String s = "";
+		String s = "tu\u0007ePXxBu\u0011J{It\u0011]sQt_";
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 

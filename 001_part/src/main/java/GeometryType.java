@@ -1,0 +1,4 @@
+// Kind of geometry a layer selection edits on its map
+public enum GeometryType {
+	Polygon
+}

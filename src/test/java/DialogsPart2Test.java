@@ -1,0 +1,103 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+// Dialogs and panels of issues 19 and 20 (part b), each opened from its menu item in the main window.
+class DialogsPart2Test {
+	@TempDir
+	Path dir;
+
+	@AfterEach
+	void close() throws Exception {
+		SwingDriver.closeAll();
+	}
+
+	// a project whose first table "Primary" holds the given columns and rows (and a small table "Other")
+	DataStore2 project(String name, String[] columns, double[][] rows) throws Exception {
+		TableDialogsTest tables = new TableDialogsTest();
+		tables.dir = dir;
+		return tables.project(name, columns, rows, "Other", new String[] { "K" }, new double[][] { { 1 } });
+	}
+
+	// presses the menu item of the main window (on this thread: a modal dialog runs while the steps drive it)
+	static MainFrame menu(String menuText, String text, SwingDriver.Step... steps) {
+		MainFrame frame = new MainFrame(false);
+		SwingDriver.drive(steps);
+		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+			JMenu menu = frame.getJMenuBar().getMenu(m);
+			if (menu != null && menu.getText().equals(menuText))
+				for (int i = 0; i < menu.getItemCount(); i++)
+					if (menu.getItem(i) != null && menu.getItem(i).getText().equals(text)) {
+						menu.getItem(i).doClick();
+						return frame;
+					}
+		}
+		fail("no menu item " + text);
+		return frame;
+	}
+
+	static Object content(MainFrame frame) {
+		return ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
+	}
+
+	@Test
+	void newDatasetRefusesAnEmptyNameThenTakesOne() throws Exception {
+		project("datasets", new String[] { "X" }, new double[][] { { 1 } });
+		List<String> messages = new ArrayList<String>();
+		ItemEditorDialog[] opened = new ItemEditorDialog[1];
+		menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
+				SwingDriver.on(ItemEditorDialog.class, w -> {
+					opened[0] = (ItemEditorDialog) w;
+					opened[0].nameField.setText("Model one");
+					SwingDriver.press(w, "OK");
+				})).dispose();
+		assertEquals(List.of("Enter a name of at least three characters."), messages);
+		assertTrue(opened[0].getResult());
+		assertEquals("Model one", opened[0].model.name);
+		assertEquals(2, opened[0].table.getRowCount());
+	}
+
+	@Test
+	void seriesQueriedAndShownOnTheMapTab() throws Exception {
+		project("series", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
+		MainFrame frame = menu("Views", "Series");
+		TabPanel tabs = (TabPanel) content(frame);
+		assertEquals(2, tabs.tabs.size());
+		SeriesSettingsPanel settings = (SeriesSettingsPanel) tabs.tabs.get(0).component;
+		MapPanel map = (MapPanel) tabs.tabs.get(1).component;
+		settings.seriesSelector.setSelectedItem("Primary");
+		settings.xSelector.setSelectedItem("X");
+		settings.ySelector.setSelectedItem("Y");
+		settings.valueSelector.setSelectedItem("V");
+		settings.enableCheck.doClick();
+		tabs.selectTab(map);
+		assertEquals(1, tabs.selectedIndex);
+		assertEquals(1, map.getHeader().getLayers().size());
+		Layer layer = (Layer) map.getHeader().getLayers().get(0);
+		assertEquals(3, layer.table.getRowCount());
+		assertEquals("V", layer.valueField);
+		frame.dispose();
+	}
+
+	@Test
+	void layerDetailsTabsCloseByTheirButton() throws Exception {
+		project("tabs", new String[] { "X" }, new double[][] { { 1 } });
+		MainFrame frame = menu("Tables", "Layer details");
+		JTabbedPane pane = (JTabbedPane) content(frame);
+		int count = pane.getTabCount();
+		TabButtonPanel head = (TabButtonPanel) pane.getTabComponentAt(0);
+		assertEquals(pane.getTitleAt(0), SwingDriver.find(head, TabLabel.class).get(0).getText());
+		SwingDriver.find(head, TabCloseButton.class).get(0).doClick();
+		assertEquals(count - 1, pane.getTabCount());
+		frame.dispose();
+	}
+}
