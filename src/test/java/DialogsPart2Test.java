@@ -100,4 +100,37 @@ class DialogsPart2Test {
 		assertEquals(count - 1, pane.getTabCount());
 		frame.dispose();
 	}
+
+	@Test
+	void filePathsSetForTheSelectedRowAndSaved() throws Exception {
+		project("paths", new String[] { "X" }, new double[][] { { 1 } });
+		String previous = AppContext2.getInstance().getCurrentPath();
+		AppContext2.getInstance().setCurrentPath(dir.toString());
+		try {
+			Path folder = java.nio.file.Files.createDirectories(dir.resolve("paths"));
+			java.nio.file.Files.writeString(dir.resolve("line1.sgy"), "");
+			java.nio.file.Files.writeString(dir.resolve("line2.sgy.gz"), "");
+			java.nio.file.Files.writeString(folder.resolve("files.txt"), "Name\tPath\tExtension\n"
+					+ "one\t" + dir.resolve("line1") + "\t.sgy\n" + "two\t" + dir.resolve("line2") + "\t.sgy.gz\n" + "three\tnone\t.sgy\n");
+			java.io.File chosen = dir.resolve("other").toFile();
+			chosen.createNewFile();
+			String[] status = new String[3];
+			menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
+				TableEditDialog d = (TableEditDialog) w;
+				try {
+					for (int r = 0; r < 3; r++) status[r] = d.data.getText(r, d.data.getColumnIndex("Status"));
+				} catch (Exception e) {
+					fail(e);
+				}
+				d.table.setRowSelectionInterval(2, 2);
+				SwingDriver.press(w, "Set for selected rows");
+			}), SwingDriver.onChooser(chosen), SwingDriver.on(TableEditDialog.class, w -> SwingDriver.press(w, "Save"))).dispose();
+			assertArrayEquals(new String[] { "Found", "Compressed", "Missing" }, status);
+			DataTable3 back = DataFactory.load(folder + java.io.File.separator, "files.txt");
+			assertEquals(chosen.getPath(), back.getText(2, back.getColumnIndex("Path")));
+			assertEquals(dir.resolve("line1").toString(), back.getText(0, back.getColumnIndex("Path")));
+		} finally {
+			AppContext2.getInstance().setCurrentPath(previous);
+		}
+	}
 }

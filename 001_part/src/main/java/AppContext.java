@@ -303,4 +303,15 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // the project's own folder (TableEditDialog's file table lives there) and whether it holds unsaved changes
+  protected boolean modified = false;
+
+  public String getProjectPath() {
+    return getDataDirectory() + java.io.File.separator;
+  }
+
+  public void setModified(boolean modified) {
+    this.modified = modified;
+  }
 }

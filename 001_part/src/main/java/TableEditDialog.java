@@ -69,8 +69,8 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
             int statusCol = data.addColumn(strings[11], ColumnType.Text);
 
             for (int i = 0 ; i < data.getRowCount() ; i++){
-                String code = data.getDouble(i, countryCol);
-                String index = data.getDouble(i, codeCol);
+                String code = data.getText(i, countryCol);
+                String index = data.getText(i, codeCol);
 
                 String shortCode;
                 if (code.endsWith(strings[13])){
@@ -154,11 +154,11 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 int outputCol = table.getColumnIndex(strings[8]);
                 int inputCol = data.getColumnIndex(strings[8]);
                 for (int row = 0 ; row < data.getRowCount() ; row++){
-                    String file = data.getDouble(row, inputCol);
+                    String file = data.getText(row, inputCol);
                     table.setText(row, outputCol, file);
                     if (d) break;
                 }
-                table.save(session.getProjectPath());
+                table.save(session.getProjectPath() + strings[5]);
                 session.setModified(false);
                 dispose();
             }
@@ -179,7 +179,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
         // <string-decryption>
         decoded = new String[19];
         int currentIndex = 0;
-        StringBuilder currentString = new StringBuilder();
+        StringBuilder currentString = new StringBuilder("V@\u0016L\ry");
         int nextId = -1;
 
         outer:
@@ -224,119 +224,119 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                     decoded[currentIndex] = result;
                     currentIndex = 2;
                     nextId = 1;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("VD\u0016[\rg");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 1:
                     decoded[currentIndex] = result;
                     currentIndex = 3;
                     nextId = 2;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("FD\u000c\u000f\u000ezSXN\u0004y\u0001\n@\u001ff");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 2:
                     decoded[currentIndex] = result;
                     currentIndex = 4;
                     nextId = 3;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("SH\u0014JHe@\u000cG\u001b");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 3:
                     decoded[currentIndex] = result;
                     currentIndex = 5;
                     nextId = 4;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("sH\u0014J\u001b;U\u0000[");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 4:
                     decoded[currentIndex] = result;
                     currentIndex = 6;
                     nextId = 5;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("F@\u000eJ");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 5:
                     decoded[currentIndex] = result;
                     currentIndex = 7;
                     nextId = 6;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("FN\r[\u0000");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 6:
                     decoded[currentIndex] = result;
                     currentIndex = 8;
                     nextId = 7;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("E@\u000cG");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 7:
                     decoded[currentIndex] = result;
                     currentIndex = 9;
                     nextId = 8;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0011C\r5G\u0017]HtM\u0014\u000f\u001azV\u000b");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 8:
                     decoded[currentIndex] = result;
                     currentIndex = 10;
                     nextId = 9;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0011C\r5G\u0017]HaI\u001d\u000f\u001bpM\u001dL\u001cpEX]\u0007bR");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 9:
                     decoded[currentIndex] = result;
                     currentIndex = 11;
                     nextId = 10;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("FU\u0019[\u001df");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 10:
                     decoded[currentIndex] = result;
                     currentIndex = 12;
                     nextId = 11;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("PY\u000cJ\u0006fH\u0017A");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 11:
                     decoded[currentIndex] = result;
                     currentIndex = 13;
                     nextId = 12;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder(";F\u0002");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 12:
                     decoded[currentIndex] = result;
                     currentIndex = 14;
                     nextId = 13;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder(";F\u0002");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 13:
                     decoded[currentIndex] = result;
                     currentIndex = 15;
                     nextId = 14;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("XH\u000b\\\u0001{F");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 14:
                     decoded[currentIndex] = result;
                     currentIndex = 16;
                     nextId = 15;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("SN\rA\u000c");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 15:
                     decoded[currentIndex] = result;
                     currentIndex = 17;
                     nextId = 16;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("[@\u0015J");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 16:
                     decoded[currentIndex] = result;
                     currentIndex = 18;
                     nextId = 17;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("VN\u0015_\u001apR\u000bJ\u000c");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 17:
@@ -347,7 +347,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                     decoded[currentIndex] = result;
                     currentIndex = 1;
                     nextId = 0;
-                    currentString = new StringBuilder();
+                    currentString = new StringBuilder("FD\u000c\u000f\u000ezSX\\\ryD\u001b[\rq\u0001\n@\u001ff");
                     decoded = (String[]) decoded;
                     continue outer;
             }
