@@ -487,4 +487,15 @@ public class AppContext {
     valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
     return valueGrid;
   }
+
+  // the project's own folder (TableEditDialog's file table lives there) and whether it holds unsaved changes
+  protected boolean modified = false;
+
+  public String getProjectPath() {
+    return getDataDirectory() + java.io.File.separator;
+  }
+
+  public void setModified(boolean modified) {
+    this.modified = modified;
+  }
 }

@@ -33,7 +33,9 @@ public class MainFrame extends JFrame {
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
 			tables.add("Velocity function").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(c.getSelectedFile().getPath()); showContent(new JScrollPane(new javax.swing.JTable(m)), c.getSelectedFile().getName() + " " + m.status); } });
-			tables.add("Layer details").addActionListener(e -> { ContentFrame f = new ContentFrame(new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry), "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
+			tables.add("File paths").addActionListener(e -> new TableEditDialog());
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
@@ -52,6 +54,7 @@ public class MainFrame extends JFrame {
 			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Series").addActionListener(e -> openSeries());
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
@@ -95,6 +98,17 @@ public class MainFrame extends JFrame {
 		ContentFrame f = new ContentFrame(content, title);
 		desktop.add(f);
 		f.setVisible(true);
+	}
+
+	// the series settings and the map that shows the series they query, as two tabs
+	protected void openSeries() {
+		SeriesSettingsPanel settings = new SeriesSettingsPanel();
+		MapPanel map = new MapPanel(true);
+		TabPanel tabs = new TabPanel();
+		tabs.addTab(ClearMode.ClearDead, settings, "Settings");
+		tabs.addTab(ClearMode.ClearDead, map, "Map");
+		settings.getHandler().addListener((source, arg) -> { map.getHeader().clear(); map.getHeader().addLayer(settings.buildData(), 0); map.getHeader().refresh(); });
+		showContent(tabs, "Series");
 	}
 
 	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
