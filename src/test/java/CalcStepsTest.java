@@ -7,19 +7,25 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import java.awt.Container;
+
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-// The calculation steps, each run by ProgressDialog on a small trace table.
-class CalcStepsTest {
+// The calculation steps, each run by ProgressDialog on a small trace table: the jobs from MainFrame's Steps menu.
+@Timeout(60)
+class CalcStepsTest extends SwingDriver {
   @TempDir
   Path dir;
 
   @AfterEach
   void clearTables() {
+    AppContext.getInstance().valueGrid = null;
     AppContext.getInstance().firstTable = new DataFactory();
     AppContext.getInstance().secondTable = new DataFactory();
     AppContext.getInstance().getTableSource().table = new DataFactory();
@@ -42,6 +48,17 @@ class CalcStepsTest {
     SwingUtilities.invokeAndWait(() -> new ProgressDialog(step, "step"));
   }
 
+  // Runs the Steps menu item on the traces, its dialog's fields filled with the given texts.
+  static void step(DataTable3 traces, String item, String... fields) {
+    AppContext.getInstance().getTableSource().table = traces;
+    drive(on(MultiFieldDialog.class, w -> {
+      List<JTextField> inputs = find((Container) w, JTextField.class);
+      for (int i = 0; i < fields.length; i++) inputs.get(i).setText(fields[i]);
+      press(w, "OK");
+    }));
+    BackgroundTasksTest.menu(item);
+  }
+
   static double[] v(double... values) {
     return values;
   }
@@ -50,8 +67,8 @@ class CalcStepsTest {
   void rangeCounterCountsHitsPerCell() throws Exception {
     DataTable3 traces = table(4, new String[] {"X", "Y", "Value", "Weight"},
         v(1, 2, 12, 1), v(1, 1, 1, 12), v(5, 6, 5, 50), v(1, 1, 1, 1));
-    Settings2 grid = new Settings2(0, 0, 10, 2, 2);
-    runInDialog(new RangeCounter(new CounterHost(), 0, 10, true, grid), traces);
+    Settings2 grid = AppContext.getInstance().valueGrid = new Settings2(0, 0, 10, 2, 2);
+    step(traces, "Count hits per cell", "0", "10", "1");
     assertEquals(2f, grid.values()[0][0]);
     assertEquals(1f, grid.values()[0][1]);
     assertEquals(0f, grid.values()[1][0]);
@@ -60,12 +77,7 @@ class CalcStepsTest {
   @Test
   void rangeFilterSetsRowsInsideTheRange() throws Exception {
     DataTable3 traces = table(3, new String[] {"Value", "Pick"}, v(5, 15, 25), v(1, 2, 3));
-    RangeFilter f = new RangeFilter();
-    f.useRange = true;
-    f.rangeMin = 10;
-    f.rangeMax = 20;
-    f.startIndex = 1;
-    runInDialog(f, traces);
+    step(traces, "Set a column where the value is in a range", "Pick", "-9999", "10", "20");
     assertEquals(1f, traces.getFloat(0, 1));
     assertEquals(-9999f, traces.getFloat(1, 1));
     assertEquals(3f, traces.getFloat(2, 1));
@@ -75,10 +87,10 @@ class CalcStepsTest {
   void rowWriterWritesOneLinePerGridRow() throws Exception {
     DataTable3 cells = table(2, new String[] {"Row", "Column", "X", "Y", "Depth"},
         v(0, 1), v(2, 3), v(10, 20), v(30, 40), v(1.5, 2.25));
-    File out = dir.resolve("grid.txt").toFile();
-    try (BufferedWriter w = new BufferedWriter(new FileWriter(out))) {
-      runInDialog(new RowWriter(null, cells, w, "Depth", false, true, false), cells);
-    }
+    AppContext.getInstance().setCurrentName("calc");
+    File out = new File(new File(folder, "calc"), "grid.txt");
+    out.getParentFile().mkdirs();
+    step(cells, "Write grid rows", "Depth", "grid.txt");
     List<String> lines = Files.readAllLines(out.toPath());
     assertEquals(List.of(String.format("%d %d %d %d %.3f", 0, 2, 10, 30, 1.5f),
         String.format("%d %d %d %d %.3f", 1, 3, 20, 40, 2.25f)), lines);
@@ -88,9 +100,7 @@ class CalcStepsTest {
   void ruleEvaluatorCopiesTriggerIntoEditColumnWhereRulesPass() throws Exception {
     DataTable3 traces = table(3, new String[] {"Value", "Amp", "Pick"},
         v(5, 50, 6), v(3, 4, 0.5), v(-1, -1, -1));
-    RuleEvaluator r = new RuleEvaluator(traces, "Amp", "Pick", false, 0, false, 0f, 1f);
-    r.addEntry("Trace", "Value", 0, 10);
-    runInDialog(r, traces);
+    step(traces, "Edit a column by rule", "Amp", "Pick", "0", "1", "Trace", "Value", "0", "10");
     assertEquals(3f, traces.getFloat(0, 2));
     assertEquals(-1f, traces.getFloat(1, 2));
     assertEquals(-1f, traces.getFloat(2, 2));
@@ -100,11 +110,7 @@ class CalcStepsTest {
   void thresholdRemoverClearsTheOutlier() throws Exception {
     DataTable3 traces = table(5, new String[] {"X", "Y", "Value"},
         v(0, 10, 20, 30, 40), v(0, 0, 0, 0, 0), v(10, 10, 50, 10, 10));
-    ThresholdRemover t = new ThresholdRemover(traces, "Value");
-    t.checkDeviation = true;
-    t.radius = 15;
-    runInDialog(t, traces);
-    assertEquals(1, t.removedCount);
+    step(traces, "Remove outliers", "Value", "15");
     assertEquals(-9999f, traces.getFloat(2, 2));
     assertEquals(10f, traces.getFloat(1, 2));
   }
@@ -201,9 +207,8 @@ class CalcStepsTest {
     store.saveTable(lower);
     AppContext.getInstance().firstTable = upper;
     AppContext.getInstance().secondTable = lower;
-    ValueAdjuster a = new ValueAdjuster(traces, "Apf", "Static", 10, 1, new Settings2(0, 0, 10, 1, 1));
-    runInDialog(a, traces);
-    a.recalculate();
+    AppContext.getInstance().valueGrid = new Settings2(0, 0, 10, 1, 1);
+    step(traces, "Grid a value into both tables", "Apf", "Static", "10");
     assertEquals(5.0, store.query("Upper", "SELECT \"Static\" FROM \"Upper\" WHERE \"Id\" = 2", 0).getDouble(0, 0), 1e-6);
     assertEquals(5.0, store.query("Lower", "SELECT \"Static\" FROM \"Lower\"", 0).getDouble(0, 0), 1e-6);
   }

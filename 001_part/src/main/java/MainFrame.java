@@ -52,6 +52,14 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			// h29: the calculation steps (issue 13), each asks its parameters and runs in ProgressDialog on the trace table
+			javax.swing.JMenu steps = bar.add(new javax.swing.JMenu("Steps"));
+			addStep(steps, "Count hits per cell", (d, t) -> new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9), d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid()), null, "Minimum value", "Maximum value", "Full weight only (1 = yes)");
+			addStep(steps, "Set a column where the value is in a range", (d, t) -> { RangeFilter f = new RangeFilter(); f.useRange = true; f.startIndex = t.getColumnIndex(d.getFieldText(0)); f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9); f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9); f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9); return f; }, null, "Column", "New value", "Minimum value", "Maximum value");
+			addStep(steps, "Write grid rows", (d, t) -> new RowWriter(null, t, new java.io.BufferedWriter(new java.io.FileWriter(AppContext.getInstance().outputDirectory() + d.getFieldText(1))), d.getFieldText(0), false, true, false), s -> ((RowWriter) s).out.close(), "Column", "File name");
+			addStep(steps, "Edit a column by rule", (d, t) -> { RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false, (float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9)); r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9), d.getFieldDouble(7, 1e9, -1e9, 1e9)); return r; }, null, "Trigger column", "Edit column", "Edit where below", "Trigger from", "Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
+			addStep(steps, "Remove outliers", (d, t) -> { ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0)); r.checkDeviation = true; r.radius = d.getFieldDouble(1, 100, 0, 1e9); return r; }, null, "Column", "Radius");
+			addStep(steps, "Grid a value into both tables", (d, t) -> new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1, AppContext.getInstance().getValueGrid()), s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -65,6 +73,24 @@ public class MainFrame extends JFrame {
 		ItemRegistry registry = new ItemRegistry();
 		registry.addItem(task);
 		return new ProjectView(registry);
+	}
+
+	// h29: a calculation step made from its parameters, and what follows its run
+	interface StepMaker { CalcStep make(MultiFieldDialog d, DataTable t) throws Exception; }
+	interface StepEnd { void done(CalcStep s) throws Exception; }
+
+	// one Steps item: asks the fields, runs the step in ProgressDialog on the trace table, then its end
+	protected void addStep(javax.swing.JMenu menu, String title, StepMaker maker, StepEnd end, String... fields) {
+		menu.add(title).addActionListener(e -> {
+			try {
+				MultiFieldDialog d = new MultiFieldDialog(this, title, fields);
+				d.displayDialog();
+				if (!d.confirmed) return;
+				CalcStep step = maker.make(d, AppContext.getInstance().getTableSource().getTable());
+				new ProgressDialog(step, title);
+				if (end != null) end.done(step);
+			} catch (Exception x) { ErrorLog.log(x); }
+		});
 	}
 
 	// opens a view through Session and hands it the project's current traces when the program holds some
