@@ -58,10 +58,13 @@ public class ModuleHostTest {
 	void gammaOfTwoSquaresMagnitudesKeepingSign() throws Exception {
 		MainPanel host = host(2, 50, (t, i) -> (t + 1) * Math.sin(i * 0.3));
 		GammaSettingsPanel gamma = (GammaSettingsPanel) add(host, GammaSettingsPanel.class);
-		gamma.gammaSlider.setValue(2.0);
+		SwingUtilities.invokeAndWait(() -> gamma.gammaSlider.setValue(1.0));
+		host.result = null;
+		SwingUtilities.invokeAndWait(() -> gamma.gammaSlider.setValue(2.0));
 		double g = gamma.gammaSlider.getValue();
 		assertEquals(2, g, 0.01);
-		float[] out = trace(host.run(), 1);
+		// the slider's move reruns the chain
+		float[] out = trace(host.result, 1);
 		for (int i = 0; i < 50; i++) {
 			double x = 2 * Math.sin(i * 0.3);
 			assertEquals(Math.signum(x) * Math.pow(Math.abs(x), g), out[i], 1e-4);
@@ -87,10 +90,12 @@ public class ModuleHostTest {
 	void windowBalanceScalesBySlidingOverRunningAmplitude() throws Exception {
 		MainPanel host = host(1, 300, (t, i) -> 1.0);
 		SmoothingEffect smoothing = (SmoothingEffect) add(host, SmoothingEffect.class);
-		smoothing.slider.setValue(20);
 		smoothing.countField.setText("1");
+		SwingUtilities.invokeAndWait(() -> smoothing.slider.setValue(10));
+		host.result = null;
+		SwingUtilities.invokeAndWait(() -> smoothing.slider.setValue(20));
 		int win = (int) smoothing.slider.getValue();
-		float[] out = trace(host.run(), 0);
+		float[] out = trace(host.result, 0);
 		assertEquals(1, out[win - 1], 0);
 		assertEquals(0.2, out[win + 1], 1e-6);
 		assertEquals(1, out[2 * win + 1], 1e-6);

@@ -6,7 +6,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 
 // A labelled slider over [min, max] (linear or logarithmic) with a field showing its value;
-// an owner that is an Observer hears of each change.
+// an owner that is an Observer (or a Configurable module) hears of each change.
 public class SliderControl extends JPanel {
   protected static final int STEPS = 1000;
   protected JSlider slider;
@@ -27,6 +27,7 @@ public class SliderControl extends JPanel {
       slider.addChangeListener(e -> {
         valueField.setText(Double.toString(getValue()));
         if (owner instanceof Observer) ((Observer) owner).onChange(this, getValue());
+        else if (owner instanceof Configurable) ((Configurable) owner).onValueChanged(this);
       });
       valueField.addActionListener(e -> setValue(NumberParser.parse(valueField, getValue(), this.min, this.max)));
     } catch (Exception e) { ErrorLog.log(e); }
