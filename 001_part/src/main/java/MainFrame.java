@@ -60,6 +60,11 @@ public class MainFrame extends JFrame {
 			addStep(steps, "Edit a column by rule", (d, t) -> { RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false, (float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9)); r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9), d.getFieldDouble(7, 1e9, -1e9, 1e9)); return r; }, null, "Trigger column", "Edit column", "Edit where below", "Trigger from", "Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
 			addStep(steps, "Remove outliers", (d, t) -> { ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0)); r.checkDeviation = true; r.radius = d.getFieldDouble(1, 100, 0, 1e9); return r; }, null, "Column", "Radius");
 			addStep(steps, "Grid a value into both tables", (d, t) -> new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1, AppContext.getInstance().getValueGrid()), s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
+			// h24: velocity models (issue 18): set up and build an eikonal or FWI 3-D model, traces of the eikonal model
+			javax.swing.JMenu models = bar.add(new javax.swing.JMenu("Models"));
+			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
+			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
+			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
