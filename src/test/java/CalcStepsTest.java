@@ -1,13 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Container;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-
-import java.awt.Container;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
