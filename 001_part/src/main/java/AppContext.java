@@ -305,6 +305,8 @@ public class AppContext {
     return secondaryGroups;
   }
 
+  // colour settings (h28): the colour and marker kind chosen per named style
+  public ColorSettings colorSettings = new ColorSettings();
   // velocity models (h24): the eikonal and FWI models built last, their folders in the project's folder, the
   // layered models' folders, and the tables the models are built over (stations) and checked against (tomography)
   protected EikonalModel eikonalModel;
