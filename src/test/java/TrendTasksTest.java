@@ -67,7 +67,7 @@ public class TrendTasksTest extends SwingDriver {
 			rows[40 + i] = new double[] { 1000, 500, offset, Math.round(20 + 1000 * offset / 4000) };
 			if (i < 10) rows[80 + i] = new double[] { 500, 500, offset, Math.round(1000 * offset / 2000) };
 		}
-		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "x", "y", "offset", "Pick time" }, rows);
+		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "X", "Y", "offset", "Pick time" }, rows);
 		AppContext.getInstance().valueGrid = null;
 		BackgroundTasksTest.menu("Velocity sweep");
 		float[][] velocities = AppContext.getInstance().getValueGrid().values();

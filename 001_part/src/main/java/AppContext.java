@@ -477,7 +477,7 @@ public class AppContext {
   public Settings2 getValueGrid() throws Exception {
     if (valueGrid != null) return valueGrid;
     DataTable table = tableSource.getTable();
-    int tx = table.getColumnIndex("x"), ty = table.getColumnIndex("y");
+    int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
     double[] min = { Double.MAX_VALUE, Double.MAX_VALUE }, max = { -Double.MAX_VALUE, -Double.MAX_VALUE };
     for (int r = 0; r < table.getRowCount(); r++)
       for (int k = 0; k < 2; k++) {

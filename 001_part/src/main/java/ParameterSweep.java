@@ -47,7 +47,7 @@ public class ParameterSweep {
 	}
 
 	public void add(DataTable2 traces) throws Exception {
-		int x = traces.columnIndex("x"), y = traces.columnIndex("y"), offset = traces.columnIndex("offset"), pick = traces.columnIndex("Pick time");
+		int x = traces.columnIndex("X"), y = traces.columnIndex("Y"), offset = traces.columnIndex("offset"), pick = traces.columnIndex("Pick time");
 		for (int i = 0; i < traces.getRowCount(); i++) {
 			double o = Math.abs(traces.getDouble(i, offset)), t = traces.getDouble(i, pick);
 			grid.locate(traces.getDouble(i, x), traces.getDouble(i, y));
