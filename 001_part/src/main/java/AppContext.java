@@ -498,4 +498,9 @@ public class AppContext {
   public void setModified(boolean modified) {
     this.modified = modified;
   }
+
+  // the LWRS widget (h23): a semblance request is answered at once
+  public void post(LwrsRequest request) {
+    Semblance.answer(request);
+  }
 }
