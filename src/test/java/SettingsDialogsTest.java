@@ -7,11 +7,16 @@ import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 // The dialogs of the main window's Settings menu (issue 20): each filled and confirmed as a user would, and what it
 // saved read back.
 class SettingsDialogsTest extends SwingDriver {
+	@AfterEach
+	void forgetSettings() {
+		for (String key : new String[] { "look", "velocityMode", "replacementVelocity", "h25.saved" }) SettingsStore2.store.remove(key);
+	}
 
 	// presses the Settings menu item on the event thread (its modal dialog runs while the steps drive it)
 	static void menu(String text, Step... steps) throws Exception {
@@ -92,6 +97,7 @@ class SettingsDialogsTest extends SwingDriver {
 			d.firstField.textField.setText(s.getPath());
 			d.secondField.textField.setText(r.getPath());
 			d.thirdField.textField.setText(x.getPath());
+			d.modeChooser.setSelection(1);
 			press(w, "OK");
 		}), new Step(w -> !find(w, SplitSettingsPanel.class).isEmpty(), w -> {
 			SplitSettingsPanel p = find(w, SplitSettingsPanel.class).get(0);
@@ -103,7 +109,7 @@ class SettingsDialogsTest extends SwingDriver {
 		Preferences2 geometry = new Preferences2("line1");
 		assertEquals(x.getPath(), geometry.getString(Preferences2.KEY_THIRD, ""));
 		assertEquals(ColumnNames.title, geometry.getHeader().getString("program", ""));
-		assertEquals("12", geometry.get(Preferences2.KEY_SECOND).getString("Point.first", ""));
+		assertEquals("18", geometry.get(Preferences2.KEY_SECOND).getString("Point.first", ""));
 		assertEquals("14", geometry.get(Preferences2.KEY_THIRD).getString("Field record.last", ""));
 		ValidatedField again = new ValidatedField(3);
 		again.mode = ValidationMode.Geometry;
@@ -139,6 +145,5 @@ class SettingsDialogsTest extends SwingDriver {
 			press(w, "Cancel");
 		}));
 		assertEquals("1 default", listed[0]);
-		SettingsStore2.store.remove("h25.saved");
 	}
 }

@@ -71,7 +71,7 @@ public class SettingsDialog extends JDialog implements ActionListener, Observer 
 
     private static final String[] strings;
     static {
-        String[] encoded = { "\u0009\r)|E", "\u0016\r3c\r5\u0004||E?B,zB=\u0010=e", "\u0019\u00032kH6", "\u0019\u00072|H(", "\u0016\r3c", "\u0015)" };
+        String[] encoded = { "\u0009\r)|E", "\u0016\r3c", "\u0019\u00032kH6", "\u0019\u00072|H(", "\u0016\r3c\r5\u0004||E?B,zB=\u0010=e", "\u0015)" };
         strings = new String[encoded.length];
         for(int index = 0; index < encoded.length; ++index)
             strings[index] = decode(encoded[index]);
