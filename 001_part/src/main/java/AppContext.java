@@ -305,6 +305,8 @@ public class AppContext {
     return secondaryGroups;
   }
 
+  // colour settings (h28): the colour and marker kind chosen per named style
+  public ColorSettings colorSettings = new ColorSettings();
   // settings dialogs (h25): the look of the program (SettingsDialog), the replacement velocity and its mode
   // (SettingsDialog2), kept in the preferences
   public Choice getSelection() {
