@@ -102,7 +102,8 @@ public class SwingDriver {
 	}
 
 	public static Step onChooser(File file) {
-		return new Step(w -> !find((Container) w, JFileChooser.class).isEmpty(), w -> {
+		// the chooser loads its folder in the background and may reset the selection when done: give it time first
+		return new Step(w -> !find((Container) w, JFileChooser.class).isEmpty() && pause(400), w -> {
 			JFileChooser c = find((Container) w, JFileChooser.class).get(0);
 			c.setSelectedFile(file);
 			c.approveSelection();
@@ -137,6 +138,11 @@ public class SwingDriver {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	static boolean pause(long ms) {
+		sleep(ms);
+		return true;
 	}
 
 	static void sleep(long ms) {
