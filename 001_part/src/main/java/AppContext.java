@@ -305,11 +305,6 @@ public class AppContext {
     return secondaryGroups;
   }
 
-  // the LWRS widget (h23): a semblance request is answered at once
-  public void post(LwrsRequest request) {
-    Semblance.answer(request);
-  }
-
   // colour settings (h28): the colour and marker kind chosen per named style
   public ColorSettings colorSettings = new ColorSettings();
   // settings dialogs (h25): the look of the program (SettingsDialog), the replacement velocity and its mode
@@ -502,5 +497,10 @@ public class AppContext {
 
   public void setModified(boolean modified) {
     this.modified = modified;
+  }
+
+  // the LWRS widget (h23): a semblance request is answered at once
+  public void post(LwrsRequest request) {
+    Semblance.answer(request);
   }
 }
