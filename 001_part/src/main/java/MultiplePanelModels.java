@@ -6,7 +6,7 @@ public class MultiplePanelModels {
 	public DataTable2 cellModel;
 	public SliderModel primarySelection;
 	public SliderModel secondarySelection;
-	public InputStateTracker stateHolder;
+	public InputState stateHolder;
 	public ClickPositionListener levelOne;
 	public ViewModel flags;
 	public ClickPositionListener levelTwo;
@@ -24,7 +24,7 @@ public class MultiplePanelModels {
 		this.primarySelection = new SliderModel();
 		this.secondarySelection = new SliderModel(true);
 		
-		this.stateHolder = new InputStateTracker();
+		this.stateHolder = new InputState();
 		this.levelOne = new ClickPositionListener(1);
 		this.flags = new ViewModel();
 		this.levelTwo = new ClickPositionListener(2);

@@ -7,7 +7,7 @@ public class PanelState {
 	
 	public SliderModel				sliderA;
 	public SliderModel				sliderB;
-	public InputStateTracker				chartModel;
+	public InputState				chartModel;
 	public ClickPositionListener			columnModel;
 	public ClickPositionListener			secondColumnModel;
 	public ViewModel			viewModel;
@@ -27,7 +27,7 @@ public class PanelState {
 		this.sliderA = new SliderModel();
 		this.sliderB = new SliderModel(true);
 		
-		this.chartModel	= new InputStateTracker();
+		this.chartModel	= new InputState();
 		this.columnModel	= new ClickPositionListener(1);
 		this.viewModel	= new ViewModel();
 		this.secondColumnModel	= new ClickPositionListener(2);
