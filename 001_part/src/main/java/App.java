@@ -20,6 +20,18 @@ public class App {
 		return frame;
 	}
 
+	// OptimalPointFinder: the fit of the picks, and the wider search it makes when set
+	protected PickFitter fitter = new PickFitter();
+	public boolean extendedRange = false;
+
+	public PickFitter getFitter() {
+		return fitter;
+	}
+
+	public boolean isExtendedRange() {
+		return extendedRange;
+	}
+
 	public static void main(String[] args) {
 		try {
 			instance.frame = Launcher.launch("Near-surface seismic workbench", 1, args, null);

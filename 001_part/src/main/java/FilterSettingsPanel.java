@@ -36,11 +36,11 @@ public class FilterSettingsPanel
   {
     try
     {
-      settingKey = lookupStrings[27];
-      groupKey = lookupStrings[26];
-      valueKey = lookupStrings[25];
-      valid = false;
-      changed = false;
+      name = lookupStrings[27];
+      category = lookupStrings[26];
+      description = lookupStrings[25];
+      enabled = false;
+      resizable = false;
     }
     catch (Exception e)
     {
@@ -55,25 +55,25 @@ public class FilterSettingsPanel
   }
 
   @Override
-  public boolean isSupported()
+  public boolean initialize()
   {
     return false;
   }
 
   @Override
-  public double getPreferredValue()
+  public double getProgress()
   {
     return 0.;
   }
 
   @Override
-  public DataTable2 getDefaultModel()
+  public DataTable2 getOutput()
   {
     return null;
   }
 
   @Override
-  public void updateValues()
+  public void commit()
   {
     try
     {
@@ -117,7 +117,7 @@ public class FilterSettingsPanel
   }
 
   @Override
-  public boolean isVisibleInTree()
+  public boolean isAvailable()
   {
     return true;
   }
@@ -180,7 +180,7 @@ public class FilterSettingsPanel
         gridBuilder.addRow(row++,new JLabel(lookupStrings[6]), ninthField);
         gridBuilder.addRow(row++,new JLabel(lookupStrings[19]), tenthField);
         panel.addSpacing(10);
-        updateValues();
+        commit();
       }
       return panel;
     }
@@ -191,7 +191,7 @@ public class FilterSettingsPanel
     }
   }
 
-  protected void process(DataTable2 table)
+  protected void processData(DataTable2 table)
        throws Exception
   {
     Record record;
@@ -200,7 +200,7 @@ public class FilterSettingsPanel
     try
     {
       model = table;
-      updateValues();
+      commit();
       firstValue = SettingsStore2.getDouble(lookupStrings[17], 100.);
       secondValue = SettingsStore2.getDouble(lookupStrings[9], 400.);
       ninthValue = SettingsStore2.getDouble(lookupStrings[2], 3000.);
@@ -267,8 +267,8 @@ public class FilterSettingsPanel
     catch (Exception e)
     {
       ErrorHandler.handle(e);
-      succeeded = false;
-      lastError = e.getMessage();
+      success = false;
+      errorMessage = e.getMessage();
     }
   }
 
@@ -405,8 +405,8 @@ public class FilterSettingsPanel
   {
     try
     {
-      updateValues();
-      notifyListeners(this, lookupStrings[33]);
+      commit();
+      fireEvent(this, lookupStrings[33]);
     }
     catch (Exception e)
     {
@@ -446,7 +446,7 @@ public class FilterSettingsPanel
   }
 
   @Override
-  public DataTable2 getModel(int whichModel)
+  public DataTable2 getOutput(int whichModel)
        throws Exception
   {
     try
@@ -468,7 +468,7 @@ public class FilterSettingsPanel
     String[] strings = new String[37];
     String[] target = strings;
     int slot = 0;
-    String encoded = "";
+    String encoded = "82\u007fJC\u0019.wLJ(?xQEe<t__#.cWE,\u001dtRD(\"eG";
     int marker = -1;
     String decoded;
 outer:
@@ -500,245 +500,245 @@ outer:
           target[slot] = decoded;
           target = strings;
           slot = 2;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe9t]D9/][E,?y";
           marker = 1;
           break;
         case 1:
           target[slot] = decoded;
           target = strings;
           slot = 3;
-          encoded = "";
+          encoded = "z{!";
           marker = 2;
           break;
         case 2:
           target[slot] = decoded;
           target = strings;
           slot = 4;
-          encoded = "";
+          encoded = "\u001f#x]@%.bM\u000b$-1RJ2.c\u001e\u0019kc|\u0017";
           marker = 3;
           break;
         case 3:
           target[slot] = decoded;
           target = strings;
           slot = 5;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe=tRD(\"eG\u001a";
           marker = 4;
           break;
         case 4:
           target[slot] = decoded;
           target = strings;
           slot = 6;
-          encoded = "";
+          encoded = "\u0019.rQY/k}[E,?y\u001e\u0003&88";
           marker = 5;
           break;
         case 5:
           target[slot] = decoded;
           target = strings;
           slot = 7;
-          encoded = "";
+          encoded = "\u001d.}QH\"?h\u001eD-k}_R.91\u000f\u000bc&>M\u0002";
           marker = 6;
           break;
         case 6:
           target[slot] = decoded;
           target = strings;
           slot = 8;
-          encoded = "";
+          encoded = "\u001f#x]@%.bM\u000b$-1RJ2.c\u001e\u0018kc|\u0017";
           marker = 7;
           break;
         case 7:
           target[slot] = decoded;
           target = strings;
           slot = 9;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe?yWH %tMXz\u0006pF";
           marker = 8;
           break;
         case 8:
           target[slot] = decoded;
           target = strings;
           slot = 10;
-          encoded = "";
+          encoded = "\u0006\"\u007fWF>&1JC\"(zPN881QMk'pGN9k \u001e\u0003&b";
           marker = 9;
           break;
         case 9:
           target[slot] = decoded;
           target = strings;
           slot = 11;
-          encoded = "";
+          encoded = "~{!\u000e";
           marker = 10;
           break;
         case 10:
           target[slot] = decoded;
           target = strings;
           slot = 12;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe=tRD(\"eG\u0019";
           marker = 11;
           break;
         case 11:
           target[slot] = decoded;
           target = strings;
           slot = 13;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe=tRD(\"eG\u0018";
           marker = 12;
           break;
         case 12:
           target[slot] = decoded;
           target = strings;
           slot = 14;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe=tRD(\"eG\u001f";
           marker = 13;
           break;
         case 13:
           target[slot] = decoded;
           target = strings;
           slot = 15;
-          encoded = "";
+          encoded = "~{!";
           marker = 14;
           break;
         case 14:
           target[slot] = decoded;
           target = strings;
           slot = 16;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe?yWH %tMXx";
           marker = 15;
           break;
         case 15:
           target[slot] = decoded;
           target = strings;
           slot = 17;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe?yWH %tMXz\u0006xP";
           marker = 16;
           break;
         case 16:
           target[slot] = decoded;
           target = strings;
           slot = 18;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQEe?yWH %tMXy";
           marker = 17;
           break;
         case 17:
           target[slot] = decoded;
           target = strings;
           slot = 19;
-          encoded = "";
+          encoded = "\u001c.pJC.9xPLk=tRD(\"eG\u000bc&>M\u0002";
           marker = 18;
           break;
         case 18:
           target[slot] = decoded;
           target = strings;
           slot = 20;
-          encoded = "";
+          encoded = "x{!\u000e";
           marker = 19;
           break;
         case 19:
           target[slot] = decoded;
           target = strings;
           slot = 21;
-          encoded = "";
+          encoded = "\u001d.}QH\"?h\u001eD-k}_R.91\n\u000bc&>M\u0002";
           marker = 20;
           break;
         case 20:
           target[slot] = decoded;
           target = strings;
           slot = 22;
-          encoded = "";
+          encoded = "\u0006*iWF>&1JC\"(zPN881QMk'pGN9k \u001e\u0003&b";
           marker = 21;
           break;
         case 21:
           target[slot] = decoded;
           target = strings;
           slot = 23;
-          encoded = "";
+          encoded = "\u001d.}QH\"?h\u001eD-k}_R.91\r\u000bc&>M\u0002";
           marker = 22;
           break;
         case 22:
           target[slot] = decoded;
           target = strings;
           slot = 24;
-          encoded = "";
+          encoded = "\u007f{!";
           marker = 23;
           break;
         case 23:
           target[slot] = decoded;
           target = strings;
           slot = 25;
-          encoded = "";
+          encoded = "\u0019.aRJ(.b\u001e_#.1JY*(tM\u000b<\"eV\u000b*kbGE?#tJB(kc[M9*rJB$%1YJ?#tL\u0011k*1ZB9.rJ\u000b<*g[\u000b*%u\u001e_#9t[\u000b#.pZ\u000b<*g[Xk-cQFk*1XD>9<RJ2.c\u001eF$/tR\u000b<#~MNk-xLX?k}_R.91JC\"(zPN881HJ9\"tM\u000b*'~PLk2";
           marker = 24;
           break;
         case 24:
           target[slot] = decoded;
           target = strings;
           slot = 26;
-          encoded = "";
+          encoded = "\u00182\u007fJC.?x]X";
           marker = 25;
           break;
         case 25:
           target[slot] = decoded;
           target = strings;
           slot = 27;
-          encoded = "";
+          encoded = "82\u007fJC\u0019.wLJ(?xQE";
           marker = 26;
           break;
         case 26:
           target[slot] = decoded;
           target = strings;
           slot = 28;
-          encoded = "";
+          encoded = "\u0018$dLH.";
           marker = 27;
           break;
         case 27:
           target[slot] = decoded;
           target = strings;
           slot = 29;
-          encoded = "";
+          encoded = "\u0019.r[B=.c";
           marker = 28;
           break;
         case 28:
           target[slot] = decoded;
           target = strings;
           slot = 30;
-          encoded = "";
+          encoded = "\u000e'tHJ?\"~P";
           marker = 29;
           break;
         case 29:
           target[slot] = decoded;
           target = strings;
           slot = 31;
-          encoded = "";
+          encoded = "\u0012";
           marker = 30;
           break;
         case 30:
           target[slot] = decoded;
           target = strings;
           slot = 32;
-          encoded = "";
+          encoded = "\u0013";
           marker = 31;
           break;
         case 31:
           target[slot] = decoded;
           target = strings;
           slot = 33;
-          encoded = "";
+          encoded = "\u0006$u[Gk(y_E,.u";
           marker = 32;
           break;
         case 32:
           target[slot] = decoded;
           target = strings;
           slot = 34;
-          encoded = "";
+          encoded = "\u00182\u007fJC.?x]\u000b9.wLJ(?xQEk,pJC.9";
           marker = 33;
           break;
         case 33:
           target[slot] = decoded;
           target = strings;
           slot = 35;
-          encoded = "";
+          encoded = "\u00182\u007fJC.?x]\u000b,*eVN9";
           marker = 34;
           break;
         case 34:
           target[slot] = decoded;
           target = strings;
           slot = 36;
-          encoded = "";
+          encoded = "\u0005$\u007f[";
           marker = 35;
           break;
         case 35:
@@ -748,7 +748,7 @@ outer:
           target[slot] = decoded;
           target = strings;
           slot = 1;
-          encoded = "";
+          encoded = "\u001d.}QH\"?h\u001eD-k}_R.91\u000c\u000bc&>M\u0002";
           marker = 0;
       }
     }

@@ -4,7 +4,7 @@ import javax.swing.JComponent;
 
 public class OptimalPointFinder extends AnalysisModule implements Configurable {
 	//we need a place to store our target
-	protected SampleSet target=null;
+	protected DataTable2 target=null;
 	protected int xIndex;
 	protected int yIndex;
 	protected int altXIndex;
@@ -28,7 +28,7 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 	{
 		try
 		{
-			displayName=STRINGS[18];
+			name=STRINGS[18];
 			description=STRINGS[17];
 			category=STRINGS[20];
 			enabled=true;
@@ -45,26 +45,26 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 		return STRINGS[21];
 	}
 	
-	public void onChanged(Object control)
+	public void onValueChanged(Object control)
 	{
 		
 	}
 	
 	@Override
-	public void reset()
+	public void commit()
 	{
 		
 	}
 	
 	@Override
-	public boolean isBusy()
+	public boolean isAvailable()
 	{
 		return false;
 	}
 	
 	
 	@Override
-	public JComponent createControl() throws Exception
+	public JComponent buildPanel() throws Exception
 	{
 		try
 		{
@@ -77,11 +77,11 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 		}
 	}
 	
-	public boolean run(SampleSet target)
+	public boolean run(DataTable2 target)
 	{
 		try
 		{
-			fitPosition(target);
+			processData(target);
 			return success;
 		}
 		catch (Exception ex)
@@ -90,7 +90,7 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 		}
 	}
 	
-	protected void fitPosition(SampleSet input) throws Exception
+	protected void processData(DataTable2 input) throws Exception
 	{
 		try
 		{
@@ -99,17 +99,17 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			target=input;
 			
 			
-			if (target.size()<1)
+			if (target.getRowCount()<1)
 			{
 				success=false;
-				message=STRINGS[6];
+				errorMessage=STRINGS[6];
 				return;
 			}
 			
 			if (!SampleTools.refresh(target))
 			{
 				success=false;
-				message=STRINGS[3];
+				errorMessage=STRINGS[3];
 				return;
 			}
 			
@@ -119,10 +119,10 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			boolean found=false;
 			if (trackIndex>=0)
 			{
-				xIndex=target.getColumns().indexOf(STRINGS[12], STRINGS[2]);
-				yIndex=target.getColumns().indexOf(STRINGS[12], STRINGS[7]);
-				altXIndex=target.getColumns().indexOf(STRINGS[8], STRINGS[2]);
-				altYIndex=target.getColumns().indexOf(STRINGS[8], STRINGS[7]);
+				xIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[2]);
+				yIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[7]);
+				altXIndex=target.getSchema().findColumn(STRINGS[8], STRINGS[2]);
+				altYIndex=target.getSchema().findColumn(STRINGS[8], STRINGS[7]);
 				if (loopGuard==0)
 					found=true;
 				else
@@ -130,23 +130,23 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			}
 			if (!found && flatIndex>=0)
 			{
-				altXIndex=target.getColumns().indexOf(STRINGS[12], STRINGS[2]);
-				altYIndex=target.getColumns().indexOf(STRINGS[12], STRINGS[7]);
-				xIndex=target.getColumns().indexOf(STRINGS[8], STRINGS[2]);
-				yIndex=target.getColumns().indexOf(STRINGS[8], STRINGS[7]);
+				altXIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[2]);
+				altYIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[7]);
+				xIndex=target.getSchema().findColumn(STRINGS[8], STRINGS[2]);
+				yIndex=target.getSchema().findColumn(STRINGS[8], STRINGS[7]);
 				if (loopGuard==0)
 					found=true;
 			}
 			if (!found)
 			{
 				success=false;
-				message=STRINGS[9];
+				errorMessage=STRINGS[9];
 				return;
 			}
 			
 			
-			startX=target.get(0).getValues().get(xIndex);
-			startY=target.get(0).getValues().get(yIndex);
+			startX=target.getRecord(0).getValues().getDouble(xIndex);
+			startY=target.getRecord(0).getValues().getDouble(yIndex);
 			
 			bestX=startX;
 			bestY=startY;
@@ -222,9 +222,9 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			System.err.println(String.format(STRINGS[4], (float)rad));
 			
 			//restore the original position
-			for (int i=0;i<input.size();i++)
+			for (int i=0;i<input.getRowCount();i++)
 			{
-				Sample sv=input.get(i);
+				Record sv=input.getRecord(i);
 				sv.getValues().set(xIndex, startX);
 				sv.getValues().set(yIndex, startY);
 				if (loopGuard!=0)
@@ -248,19 +248,19 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 		{
 			ErrorLog.report(ex);
 			success=false;
-			message=ex.getMessage();
+			errorMessage=ex.getMessage();
 		}
 	}
 	
-	protected double evaluateScore(SampleSet input,double x, double y)
+	protected double evaluateScore(DataTable2 input,double x, double y)
 	{
 		try
 		{
 			
 			//move every sample to the trial position
-			for (int i=0;i<input.size();i++)
+			for (int i=0;i<input.getRowCount();i++)
 			{
-				Sample sv=input.get(i);
+				Record sv=input.getRecord(i);
 				sv.getValues().set(xIndex, x);
 				sv.getValues().set(yIndex, y);
 				if (loopGuard!=0)
@@ -272,20 +272,20 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			App.getInstance().getFitter().fit(input, fieldName, false);
 			
 			double score=0.0;
-			int index=input.getColumns().add(STRINGS[14], STRINGS[11], ColumnType.Double);
-			int testIndex=input.getColumns().indexOf(STRINGS[14], fieldName);
-			testIndex=input.getColumns().indexOf(STRINGS[14], STRINGS[13]);
-			int xIndex=input.getColumns().indexOf(STRINGS[8], STRINGS[15]);
-			int yIndex=input.getColumns().indexOf(STRINGS[12], STRINGS[15]);
+			int index=input.getSchema().addColumn(STRINGS[14], STRINGS[11], ColumnType.Double);
+			int testIndex=input.getSchema().findColumn(STRINGS[14], fieldName);
+			testIndex=input.getSchema().findColumn(STRINGS[14], STRINGS[13]);
+			int xIndex=input.getSchema().findColumn(STRINGS[8], STRINGS[15]);
+			int yIndex=input.getSchema().findColumn(STRINGS[12], STRINGS[15]);
 			double df;
 			double sampDecay=falloffRadius;
-			if (input.getColumns().contains(STRINGS[14], STRINGS[15]))
+			if (input.getSchema().hasColumn(STRINGS[14], STRINGS[15]))
 			{
-				input.getColumns().indexOf(STRINGS[14], STRINGS[15]);
+				input.getSchema().findColumn(STRINGS[14], STRINGS[15]);
 			}
-			for (int i=0;i<input.size();i++)
+			for (int i=0;i<input.getRowCount();i++)
 			{
-				Sample sv=input.get(i);
+				Record sv=input.getRecord(i);
 				if (sv.removed||sv.hidden||sv.locked||sv.getValues().isMissing(xIndex)||sv.getValues().isMissing(yIndex))
 				{
 					if (loopGuard!=0)
@@ -293,11 +293,11 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 					continue;
 				}
 				
-				double dx=x-sv.getValues().get(altXIndex);
-				double dy=y-sv.getValues().get(altYIndex);
+				double dx=x-sv.getValues().getDouble(altXIndex);
+				double dy=y-sv.getValues().getDouble(altYIndex);
 				double d=Math.sqrt(0.0001+dx*dx+dy*dy);
 				df=sampDecay/(sampDecay+d);
-				score+=df*sv.getValues().get(index);
+				score+=df*sv.getValues().getDouble(index);
 				if (loopGuard!=0)
 					break;
 			}
@@ -334,7 +334,7 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 	}
 
 	@Override
-	public SampleSet getTarget(int slot) throws Exception {
+	public DataTable2 getOutput(int slot) throws Exception {
 		if (slot==0)
 		{
 			return target;
@@ -351,10 +351,7 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 	static
 	{
 		//literals are stored XOR-masked and decoded once when the class loads
-		String[] encoded=new String[] {
-			"", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", ""
-		};
+		String[] encoded=new String[] { "O<Y#4|-P(wi+T/2n", "S6[)", "E", "I1Pl#o8V)$=1T:2=7Zl$r,G/2=8[(wo<V)>k<Gl'r*\\8>r7F", "P6C)3=-])w~6X!8syE#>s-\u0015..=|\u001b}1=4", "O6@\"3=|Qvwn-P<w8w\u0004*wpu\u0015?4r+Plr3mS", "I1P>2=8G)ws6\u00158%|:P?", "D", "O<V)>k<G", "I1Pl#o8V)$=*]-%xy[)>i1P>w|yF#\"o:Pl9r+\u0015-wo<V)>k<G", "N:Z>2=8Al#u<\u0015>2~6G(2yyE#$t-\\#9'y", "[0Al&h8Y%#d", "N6@>4x", "O<F%3h8Y", "[0A", "E", "I1\\?wp6Q9;xy]-$=7Zl$x-A%9z*", "[0[($=-])wm6F%#t6[l8{yA$2=:Z!:r7\u0015?8h+V)w56Gl%x:P%!x+\u001cl8{yA$2=-G-4x*\u00158?|-\u0015.2n-\u0015*>i*\u00158?x0Gl't:^l#t4P?m=8\u0015??o0['>s>\u0015+%t=\u0015?2|+V$wi1T8wo<S%#nyA$2=)\\/<nyT+6t7F8wr?S?2iyT8wx8V$wi+\\-;=)Z?>i0Z\"", "\u007f<F8\u0011t-e#$t-\\#9", "M0V'wi0X)", "Z<Z!2i+L", "_<F8z{0Al$r,G/2=)Z?>i0Z\"" };
 		STRINGS=new String[encoded.length];
 		for (int n=0;n<encoded.length;n++)
 			STRINGS[n]=decode(encoded[n]);

@@ -9,6 +9,8 @@ public class Record
 	protected boolean selected = true;
 	/** marks set by the gating and smoothing passes */
 	public boolean gateFlag = false, smoothFlag = false;
+	/** marks of a trace the fits leave out (OptimalPointFinder): killed, hidden from view, position locked */
+	public boolean removed = false, hidden = false, locked = false;
 	/** the record as read from its line file, kept when the full data is loaded */
 	public java.nio.ByteBuffer rawBytes = null;
 

@@ -16,4 +16,7 @@ public class Row
 
 	public void set(int index, double value) { values.setDouble(index, value); }
 	public void set(int index, boolean value) { values.setBool(index, value); }
+
+	/** true when the field was never set or holds the no-value mark -9999 */
+	public boolean isMissing(int index) throws Exception { return index >= values.count || values.getDouble(index) == -9999; }
 }

@@ -13,12 +13,21 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	protected JTextField baseField, offsetField, rateField, depthField;
 	
 	static private final String[]s =
-	decode(new String[]{"","",
-	"","","","",
-	"","","",
-	"",
-	"","",
-	"","",""});
+	decode(new String[]{"ah\u000f\u001c%We\u0008\u000bmTx\u0013\u001b9\u0012s\u0013\r,Yb",
+	"|~\u000f\r",
+	"w}\u0004\u001e,Fx\u000e\u0006",
+	"\u007f~\u0005\r!\u0012r\u0009\u0009#Ut\u0005",
+	"dt\r\u0007.[e\u0018H,P~\u0017\rmFy\u0004H?Ww\u0013\u0009.F~\u0013He_>\u0012A",
+	"`t\u0007\u001a,Qe\u000e\u001amDt\r\u0007.[e\u0018He_>\u0012A",
+	"ah\u000f\u001c%We\u0008\u000b>",
+	"Ah\u000f\u001c%tx\u0013\u001b9pc\u0004\u0009&A",
+	"ah\u000f\u001c%We\u0008\u000bmFf\u000eE!Sh\u0004\u001amTx\u0013\u001b9\u0012s\u0013\r,Yb",
+	"`t\u0002\r$Dt\u0013",
+	"a~\u0014\u001a.W",
+	"}w\u0007\u001b(F",
+	"fc\u0000\u000b(",
+	"ff\u000eE!Sh\u0004\u001am_~\u0005\r!",
+	"`t\u0007\u001a,Qe\u000e\u001amW}\u0004\u001e,Fx\u000e\u0006m\u001a|H"});
 	
 	// strings are stored XOR-encoded with a five-step key
 	private static String[] decode(String[] encoded){
@@ -42,12 +51,12 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	
 	public SpectrumView() {
 		try{
-			moduleId=s[7];
-			groupName=s[6];
-			menuGroup=s[6];
-			hasOptions=true;
-			autoRun=false;
-			modal=false;
+			name=s[7];
+			description=s[6];
+			category=s[6];
+			enabled=true;
+			resizable=false;
+			resizable=false;
 		}catch(Exception e){
 			ErrorLog.report(e);
 		}
@@ -66,7 +75,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	}
 	
 	@Override
-	public void refresh(){
+	public void commit(){
 		try{
 			applyInputs(false);
 		}catch(Exception e1){
@@ -78,12 +87,12 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		try{
 		if(panel==null) return ;
 		
-		settings.put(s[2],NumberParser.parse(offsetField,50,-9000,9000));
-		settings.put(s[4],NumberParser.parse(rateField,2500,600,9000));
-		settings.put(s[5],NumberParser.parse(depthField,6000,1000,25000));
+		SettingsStore2.putDouble(s[2],NumberParser.parse(offsetField,50,-9000,9000));
+		SettingsStore2.putDouble(s[4],NumberParser.parse(rateField,2500,600,9000));
+		SettingsStore2.putDouble(s[5],NumberParser.parse(depthField,6000,1000,25000));
 		
 		
-		if(save) notifyChanged(this,s[3]);
+		if(save) fireEvent(this,s[3]);
 		}catch(Exception e){ErrorLog.report(e);}
 		
 	}
@@ -94,14 +103,14 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	}
 	
 	@Override
-	public JComponent createPanel() throws Exception{
+	public JComponent buildPanel() throws Exception{
 		try{
 			if(panel==null){
 				panel=FormPanel2.create(3,null);
 				
-				double rate=settings.getDouble(s[4],2400);
-				double depth=settings.getDouble(s[5],6000);
-				double offset=settings.getDouble(s[2],0);
+				double rate=SettingsStore2.getDouble(s[4],2400);
+				double depth=SettingsStore2.getDouble(s[5],6000);
+				double offset=SettingsStore2.getDouble(s[2],0);
 				
 				offsetField=new JTextField(Double.toString(offset));
 				rateField=new JTextField(Double.toString(rate));
@@ -132,7 +141,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 					depthField);
 	
 				panel.addSpacing(10);
-				refresh();
+				commit();
 			}
 			return panel;
 		}catch(Exception e){
@@ -142,7 +151,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	}
 	
 	
-	protected void computeSpectrum(DataTable2 table2) throws Exception{
+	protected void processData(DataTable2 table2) throws Exception{
 		boolean isK=ControlFlags.singlePass;
 		try{
 		
@@ -152,9 +161,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		applyInputs(false);
 		
-		double rate=settings.getDouble(s[4],2400);
-		double depth=settings.getDouble(s[5],6000);
-		double offsetValue=settings.getDouble(s[2],0);
+		double rate=SettingsStore2.getDouble(s[4],2400);
+		double depth=SettingsStore2.getDouble(s[5],6000);
+		double offsetValue=SettingsStore2.getDouble(s[2],0);
 		
 		double c=Math.sqrt(depth*depth-rate*rate)/(depth*rate);
 		
@@ -220,7 +229,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		}
 		}catch(Exception e){
 			ErrorLog.report(e);
-			succeeded=false;
+			success=false;
 			errorMessage=e.getMessage();
 		}
 	}
@@ -257,7 +266,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	
 	
 	@Override
-	public DataTable2 getData(int sampleIndex) throws Exception{
+	public DataTable2 getOutput(int sampleIndex) throws Exception{
 		try{
 			switch(sampleIndex){
 			case 0: return data;

@@ -43,11 +43,11 @@ public SweepSimulation()
 {
 try
 {
-configKey = LABELS[7];
-importKey = LABELS[9];
-sourceKey = LABELS[8];
-ready = false;
-saved = false;
+name = LABELS[7];
+description = LABELS[9];
+category = LABELS[8];
+resizable = false;
+resizable = false;
 enabled = true;
 }
 catch (Exception e)
@@ -58,7 +58,7 @@ ErrorLog.log(e);
 
 ///////////////////////////////////////////////////////////////////////////////
 @Override
-public String getName()
+public String getTitle()
 {
 return LABELS[6];
 }
@@ -121,12 +121,12 @@ return 1000.0 * thicknessValue / gapInterpolated;
 
 ///////////////////////////////////////////////////////////////////////////////
 @Override
-public boolean prepare()
+public boolean initialize()
 {
 boolean aliasFlag = Slot.enabled;
 try
 {
-saveSettings();
+commit();
 points.clear();
 halfStepPoints.clear();
 index = 0;
@@ -194,7 +194,7 @@ return true;
 
 ///////////////////////////////////////////////////////////////////////////////
 @Override
-public boolean step()
+public boolean processNext()
 {
 boolean aliasFlag = Slot.enabled;
 try
@@ -321,7 +321,7 @@ return plot;
 ///////////////////////////////////////////////////////////////////////////////
 // Copies the form values into the settings store.
 @Override
-public void saveSettings()
+public void commit()
 {
 boolean aliasFlag = Slot.enabled;
 try
@@ -337,7 +337,7 @@ SettingsStore2.putDouble(LABELS[0], NumberParser.parse(widthField, 50.0, 10.0, 2
 SettingsStore2.putDouble(LABELS[3], NumberParser.parse(heightField, 1000.0, 800.0, 3000.0));
 SettingsStore2.putDouble(LABELS[1], NumberParser.parse(gapField, 1500.0, 1000.0, 4000.0));
 SettingsStore2.putDouble(LABELS[2], NumberParser.parse(lengthField, 8000.0, 2000.0, 20000.0));
-SettingsStore2.putDouble(LABELS[5], NumberParser.parse(thicknessField, 2000.0, 4000.0, 5000.0));
+SettingsStore2.putDouble(LABELS[5], NumberParser.parse(thicknessField, 2000.0, 1000.0, 5000.0));
 SettingsStore2.putDouble(LABELS[4], NumberParser.parse(bandwidthField, 40000.0, 10000.0, 100000.0));
 SettingsStore2.putDouble(LABELS[11], NumberParser.parse(spacingField, 3000.0, 500.0, 6000.0));
 SettingsStore2.putDouble(LABELS[12], NumberParser.parse(sizeField, 3000.0, 1000.0, 10000.0));
@@ -350,7 +350,7 @@ ErrorLog.log(e);
 
 ///////////////////////////////////////////////////////////////////////////////
 @Override
-public boolean hasSettings()
+public boolean isAvailable()
 {
 return true;
 }
@@ -358,7 +358,7 @@ return true;
 ///////////////////////////////////////////////////////////////////////////////
 // Builds the settings form on first use.
 @Override
-public JComponent getSettingsPanel()
+public JComponent buildPanel()
 throws Exception
 {
 boolean aliasFlag = Slot.enabled;
@@ -398,7 +398,7 @@ second.addRow(i, new JLabel(LABELS[39]), frequencyFields[i], valueFields[i]);
 if (aliasFlag) break;
 }
 form.addSpacing(10);
-saveSettings();
+commit();
 }
 return form;
 }
@@ -410,7 +410,7 @@ throw e;
 }
 
 ///////////////////////////////////////////////////////////////////////////////
-protected void setCurrent(DataTable2 current)
+protected void processData(DataTable2 current)
 throws Exception
 {
 try
@@ -469,7 +469,7 @@ throw e;
 
 ///////////////////////////////////////////////////////////////////////////////
 @Override
-public DataTable2 getChannelTable(int channel)
+public DataTable2 getOutput(int channel)
 throws Exception
 {
 try
@@ -489,13 +489,7 @@ throw e;
 }
 }
 
-static private final String LABELS[] = decode(new String[]{
-"", "", "", "", "", "", "", "", "", "",
-"", "", "", "", "", "", "", "", "", "",
-"", "", "", "", "", "", "", "", "", "",
-"", "", "", "", "", "", "", "", "", "",
-"", ""
-});
+static private final String LABELS[] = decode(new String[]{ "G\u0019\u0019^^\u001a\u0019\u0019ZZ\\\u000b\u000eR@S:\u0014RM_\u0000\u0019H]", "G\u0019\u0019^^\u001a\u0008\u001dHZc\u000b\u001dOFQ\u001c\u0015UIb\u000b\u0010TM]\u001a\u0005", "G\u0019\u0019^^\u001a\u0008\u001dHZg\u001a\u000e^ZW\u0006", "G\u0019\u0019^^\u001a\u0019\u0019ZZ\\\u000b\u000eR@S8\u0019WAW\u0007\u0008B", "G\u0019\u0019^^\u001a\u0002\u0015UKx\u000b\u0012\\Z\\", "G\u0019\u0019^^\u001a\u001c\u0019]\\U\r\u0008T\\b\u000b\u0010TM]\u001a\u0005", "g\u0017\u0012OFQ\u001a\u0015X\u000eG\u0006\u0013O\u000eF\u000b\u001fT\\P\u001d", "G\u0017\u0012OFg\u0006\u0013O]", "g\u0017\u0012OFQ\u001a\u0015X]", "s\u000b\u0012^\\U\u001a\u0019H\u000eG\u0006\u0013O\u000eF\u000b\u001fT\\P\u001d\\ZB[\u0000\u001b\u001bO\u0014\u0002\u0015UK\u000eN\u000e^HX\u000b\u001fOG[\u0000\\SWD\u000b\u000eYAX\u000f\u000f\u0017\u000eF\u000b\u001aIOW\u001a\u0019_\u000eR\u0007\u000eHZ\u0014\u000c\u000e^O_\u001d\\OFF\u0001\u0009\\F\u0014\u000f\\LKU\u001a\u0014^\\]\u0000\u001b\u001bBU\u0017\u0019I\u000eC\u0006\u0013HK\u0014\u0018\u0019WAW\u0007\u0008B\u000eW\u0006\u001dUIQ\u001d\\ZB[\u0000\u001b\u001bZ\\\u000b\\WGZ\u000bP\u001bOZ\n\\IOZ\n\u0013V\u000eZ\u0001\u0015HK", "G\u0019\u0019^^\u001a\u001c\u0019]BQ\r\u0008T\\b\u000b\u0010TM]\u001a\u0005", "G\u0019\u0019^^\u001a\u0003\u001dCaR\u0008\u000f^Z", "G\u0019\u0019^^\u001a\u001a\u0015VK", "g\u0001\u0009IMQ", "g\u001a\u001dOG[\u0000", "r\u0002\u001d\\", "f\u000b\u001f^GB\u000b\u000e", "q\u0002\u0019MO@\u0007\u0013U", "m", "l", "|\u000f\u0010]\u000e[\u0008\\OFQN\u000fSA@\u001d\\_AZ\u000b", "`\u001c\u001dXK", "z\u0001\u0012^", "}\u0000\u000cNZ\u0014\u001a\u000eZMQ\u001d", "c\u000b\u001dOFQ\u001c\u0015UI\u0014\u0018\u0019WAW\u0007\u0008B\u000e]\u0000\\OFQN\u001aZ]@N\u000fO\\Q\u001a\u001fS\u000e\u001c\u0003SH\u0007", "\u0005[L\u000b", "\u000c^L\u000b", "\u0006^L\u000b", "f\u000b\u001aIOW\u001a\u0013I\u000eB\u000b\u0010TM]\u001a\u0005\u001b\u0006YA\u000f\u0012", "f\u000b\u001aWKW\u001a\u0013I]", "f\u000b\u001fT\\PN\u0010^@S\u001a\u0014\u001b\u0006Y\u001dU", "x\u0007\u0012^\u000eX\u000b\u0012\\Z\\NTV\u0007", "y\u000f\u0004RCA\u0003\\THR\u001d\u0019O\u000e\u001c\u0003U", "c\u000b\u001dOFQ\u001c\u0015UI\u0014\u0018\u0019WAW\u0007\u0008B\u000e\u001c\u0003SH\u0007", "\u0001^", "c\u000b\u001dOFQ\u001c\u0015UI\u0014\u001a\u0014RM_\u0000\u0019H]\u0014F\u0011\u0012", "\u0005^L\u000b", "x\u000b\u0012\\Z\\N\u0013]\u000e@\u0006\u0019\u001bHU\u001d\u0008\u001b]@\u001c\u0019OM\\NTV\u0007", "\u0005^L\u000b", "`\u0007\u0011^\u000e\u001c\u0003\u000f\u0012\u000eU\u0000\u0018\u001bXQ\u0002\u0013XG@\u0017\\\u0013C\u001b\u001dU", "\u0005^L\u000b\u001e", "y\u0001\u0018^B" });
 
 ///////////////////////////////////////////////////////////////////////////////
 // Unmasks each label by XOR with a repeating five-value key.

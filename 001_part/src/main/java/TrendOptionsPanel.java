@@ -23,10 +23,10 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         values = null;
 
         try {
-            configKey = strings[14];
-            configPrefix = strings[13];
-            configSuffix = strings[15];
-            available = true;
+            name = strings[14];
+            category = strings[13];
+            description = strings[15];
+            enabled = true;
         }
         catch (Exception exception) {
             ErrorLog.log(exception);
@@ -39,7 +39,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         return strings[2];
     }
 
-    public void handleEvent(Object args) {
+    public void onValueChanged(Object args) {
         try {
             applySettings();
         }
@@ -50,7 +50,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
     }
 
     @Override
-    public void refreshPanel() {
+    public void commit() {
         try {
             if ( this.panel == null ) {
                 return;
@@ -116,7 +116,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
             double d2 = NumberParser.parse(spacingField, 8.0, 4.0, 64.0);
             SettingsStore2.putDouble(strings[3],d2);
 
-            notifyChanged(this,strings[10]);
+            fireEvent(this,strings[10]);
         }
         catch (Exception exception) {
             ErrorLog.log(exception);
@@ -153,7 +153,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         }
     }
 
-    protected void computeTrend(DataTable2 table) throws Exception {
+    protected void processData(DataTable2 table) throws Exception {
         int counter = ConfigState.instanceCount;
         try {
             dataSet = table;
@@ -169,7 +169,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         }
         catch (Exception exception) {
             ErrorLog.log(exception);
-            ready = false;
+            success = false;
             errorMessage = exception.getMessage();
         }
         if(AppContext.trackUsage != 0)
@@ -209,7 +209,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
     }
 
     @Override
-    public DataTable2 getDataSet(int index) throws Exception {
+    public DataTable2 getOutput(int index) throws Exception {
         try {
             if ( index == 0 ) {
                 return dataSet;
@@ -224,10 +224,7 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
     private static final String[] strings;
 
     static {
-        String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = new String[] { "q6h\u00025W!`\u0003'd(#", "u6b\u00064f0#\u00020h!", "Q6h\u00025%6h\u0001>s%a", "q6h\u00025W!`\u0003'd(#\u001f!d'd\u00026", "q6h\u00025W!`\u0003'd(#\u001c0v7h\u001f", "U%~\u001f4v", "q6h\u00025W!`\u0003'd(#\u001b8k b\u001b", "N*b\u0018qv4l\u000f8k#-D<vm", "R-c\u0008>rda\u0009?b0eLyh7$", "q6h\u00025W!`\u0003'd(#\u00037c7h\u0018", "V!y\u00188k#~L2m%c\u000b4a", "K+c\u0009", "A!y\u001e4k h\u0008qq6l\u000f4v", "C-a\u00184w7", "q6h\u00025W!`\u0003'd(", "W!`\u0003'`7-\u00189`d~\u0000>rdy\u001e4k -\u00037%!l\u000f9%0\u007f\r2`~-\u00189`d`\u00090kdb\u001a4wdlL\"i-i\u0005?bdz\u0005?a+z@qq%f\u0009?%%yL:k+y\u001fqd*iL8k0h\u001e!j(l\u00184ado\u0009%r!h\u0002qq,h\u0001}%7x\u000e%w%n\u00184add\u0002qj*hL>wd`\u0003#`d}\r\"v!~" };
         strings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             strings[n] = decode(encoded[n]);
