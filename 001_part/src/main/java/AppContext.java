@@ -350,4 +350,18 @@ public class AppContext {
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
   }
+
+  // GridBuilder3 (h22): an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
+  public Settings2 newGrid() throws Exception {
+    DataTable3 table = getFirstTable();
+    int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
+    double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, size = 0;
+    for (int r = 0; r < table.getRowCount(); r++) {
+      minX = Math.min(minX, table.getDouble(r, tx));
+      minY = Math.min(minY, table.getDouble(r, ty));
+    }
+    for (int r = 0; r < table.getRowCount(); r++)
+      size = Math.max(size, Math.max(table.getDouble(r, tx) - minX, table.getDouble(r, ty) - minY));
+    return new Settings2(minX, minY, size / 49 + 1e-9, 50, 50);
+  }
 }

@@ -101,9 +101,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (fitModel==null) buildFitModel();
             if (fitModel==null) return;
             
-            PointInterpolator interp=AppContext.getInstance().getSession().getInterpolator();
+            PointInterpolator interp=AppContext2.getInstance().session().getInterpolator();
             boolean interpolating;
-            interpolating=(chart.getSelectedIndex()==1&& interp!=null && interp.getPointCount()>0);
+            interpolating=(chart.getSelectedIndex()==1&& interp!=null && interp.pointCount()>0);
             boolean additiveSmoothing;
             additiveSmoothing=(chart.getSelectedIndex()==2);
             
@@ -125,9 +125,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 if (loopFlag!=0) break;
             }
             
-            dataTable.getColumnIndex("");
-            dataTable.getColumnIndex("");
-            dataTable.getColumnIndex("");
+            dataTable.getColumnIndex("x");
+            dataTable.getColumnIndex("y");
+            dataTable.getColumnIndex("value");
             
             if (!table.getSchema().hasColumn(strings[1],strings[2]))
                 return;
@@ -152,7 +152,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 double xv=row2.getDouble(col3);
                 double yv=row2.getDouble(col4);
                 
-                if (interpolating) rateVal=interp.interpolate(xv,yv,nv);
+                if (interpolating) rateVal=interp.evaluate(xv,yv,nv);
                 
                 float freq;
                 freq=fitModel.evaluate(xv,yv);
@@ -204,9 +204,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (dataTable==null) return;
             if (dataTable.getRowCount()<1) return;
             
-            int shiftCol=dataTable.getColumnIndex("");
-            int yCol=dataTable.getColumnIndex("");
-            int freqCol=dataTable.getColumnIndex("");
+            int shiftCol=dataTable.getColumnIndex("x");
+            int yCol=dataTable.getColumnIndex("y");
+            int freqCol=dataTable.getColumnIndex("value");
             int zCol=dataTable.getColumnIndex(targetColumn);
             
             
@@ -275,12 +275,12 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             dataTable=null;
             
             String sourceName;
-            sourceName=sourceSelector.getSelectedItem();
+            sourceName=sourceSelector.getCurrentValue();
             String xField;
-            xField=xSelector.getSelectedItem();
+            xField=xSelector.getCurrentValue();
             String yField;
-            yField=ySelector.getSelectedItem();
-            targetColumn=zSelector.getSelectedItem();
+            yField=ySelector.getCurrentValue();
+            targetColumn=zSelector.getCurrentValue();
             
             dataTable=GridBuilder3.loadTable(sourceName,xField,yField,targetColumn);
             if (dataTable==null) return;
@@ -290,11 +290,11 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (rowCount<1) return;
             
             int xType;
-            xType=dataTable.getColumnIndex("");
+            xType=dataTable.getColumnIndex("x");
             int yType;
-            yType=dataTable.getColumnIndex("");
+            yType=dataTable.getColumnIndex("y");
             int zType;
-            zType=dataTable.getColumnIndex("");
+            zType=dataTable.getColumnIndex("value");
             
             double[] xValues = new double[rowCount];
             double[] yValues = new double[rowCount];
@@ -311,7 +311,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             fitModel.setPoints(xValues, yValues, zValues);
             double fm;
             fm=200.0;
-            if (AppContext.getInstance().isHighQuality()) fm=500.0;
+            if (AppContext.getInstance().isHighRes()) fm=500.0;
             fitModel.autoScale=true;
             fitModel.solve(2000.0,fm,true);
         } catch (Exception err) {
@@ -332,7 +332,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     public void reloadColumns(){
         try {
             String tmp;
-            tmp=sourceSelector.getSelectedItem();
+            tmp=sourceSelector.getCurrentValue();
             if (tmp==null) return;
             if (tmp.length()<1) return;
             ArrayList lm;
@@ -345,7 +345,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             ErrorLog.report(err);
         }
     }
-    public void onChange(Object o) {
+    public void onValueChanged(Object o) {
         try {
             handler.fire(this,null);
         } catch (Exception err) {
@@ -391,7 +391,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     static {
         String[] s = new String[20];
         int i=0;
-        String t="";
+        String t="c";
         int r=-1;
         tr:while(true){
             char[] chars=t.toCharArray();
@@ -401,26 +401,26 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             /* Store the results */
             String theString=new String(chars).intern();
             switch(r){
-                case 0: s[i]=theString; i=2; t=""; r=1; continue tr;
-                case 1: s[i]=theString; i=3; t=""; r=2; continue tr;
-                case 2: s[i]=theString; i=4; t=""; r=3; continue tr;
-                case 3: s[i]=theString; i=5; t=""; r=4; continue tr;
-                case 4: s[i]=theString; i=6; t=""; r=5; continue tr;
-                case 5: s[i]=theString; i=7; t=""; r=6; continue tr;
-                case 6: s[i]=theString; i=8; t=""; r=7; continue tr;
-                case 7: s[i]=theString; i=9; t=""; r=8; continue tr;
-                case 8: s[i]=theString; i=10; t=""; r=9; continue tr;
-                case 9: s[i]=theString; i=11; t=""; r=10; continue tr;
-                case 10: s[i]=theString; i=12; t=""; r=11; continue tr;
-                case 11: s[i]=theString; i=13; t=""; r=12; continue tr;
-                case 12: s[i]=theString; i=14; t=""; r=13; continue tr;
-                case 13: s[i]=theString; i=15; t=""; r=14; continue tr;
-                case 14: s[i]=theString; i=16; t=""; r=15; continue tr;
-                case 15: s[i]=theString; i=17; t=""; r=16; continue tr;
-                case 16: s[i]=theString; i=18; t=""; r=17; continue tr;
-                case 17: s[i]=theString; i=19; t=""; r=18; continue tr;
+                case 0: s[i]=theString; i=2; t="b"; r=1; continue tr;
+                case 1: s[i]=theString; i=3; t="|7\u001e@X^~\u001cUQO;"; r=2; continue tr;
+                case 2: s[i]=theString; i=4; t="|7\u001e\u0018\u001dH?\u001eQ\u001d\\,\u0005Y\u001dY1\u0004@OU2JDRS0\u001eG"; r=3; continue tr;
+                case 3: s[i]=theString; i=5; t="c"; r=4; continue tr;
+                case 4: s[i]=theString; i=6; t="l?\u0006AX"; r=5; continue tr;
+                case 5: s[i]=theString; i=7; t="\u007f2\u000fB\\N7\u0005Z"; r=6; continue tr;
+                case 6: s[i]=theString; i=8; t="|7\u001e"; r=7; continue tr;
+                case 7: s[i]=theString; i=9; t="s0\u001cQOI;JPTI*\u000bZ^_"; r=8; continue tr;
+                case 8: s[i]=theString; i=10; t="i+\u0018R\\Y;JRTN"; r=9; continue tr;
+                case 9: s[i]=theString; i=11; t="~?\u001eAP\u001a(\u000bXH_"; r=10; continue tr;
+                case 10: s[i]=theString; i=12; t="|7\u001e@X^~\u001eU_V;"; r=11; continue tr;
+                case 11: s[i]=theString; i=13; t="l;\u0006[^S*\u0013\u0014\u0015Wq\u0019\u001d"; r=12; continue tr;
+                case 12: s[i]=theString; i=14; t="n?\u0008XX"; r=13; continue tr;
+                case 13: s[i]=theString; i=15; t="|7\u001e\u0018\u001d[:\u000eQY"; r=14; continue tr;
+                case 14: s[i]=theString; i=16; t="{.\u001aXD\u001a*\u0002Q\u001d\\7\u001e"; r=15; continue tr;
+                case 15: s[i]=theString; i=17; t="b"; r=16; continue tr;
+                case 16: s[i]=theString; i=18; t="h;\u0006[\\^~\u001eU_V;\u0019"; r=17; continue tr;
+                case 17: s[i]=theString; i=19; t="{.\u001aXD"; r=18; continue tr;
                 case 18: s[i]=theString; break tr;
-                default: s[i]=theString; i=1; t="";  r=0; continue tr;
+                default: s[i]=theString; i=1; t="h;\u0009QTL;\u0018";  r=0; continue tr;
             }
         }
         strings = s;

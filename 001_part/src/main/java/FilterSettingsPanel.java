@@ -675,7 +675,7 @@ outer:
           target[slot] = decoded;
           target = strings;
           slot = 27;
-          encoded = "82\u007fJC\u0019.wLJ(?xQE";
+          encoded = "\u00182\u007fJC.?x]y.-c_H?\"~P";
           marker = 26;
           break;
         case 26:

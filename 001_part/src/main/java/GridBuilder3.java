@@ -35,8 +35,8 @@ public class GridBuilder3 {
    		int Y0 = grid.firstColumn();
    		for(int i=grid.firstRow(); i<=grid.lastRow(); i++) {
       		for(int j=grid.firstColumn(); j<=grid.lastColumn(); j++) {
-      			double X = grid.xCoord(i,j);
-      			double Y = grid.yCoord(i,j);
+      			double X = grid.xAt(i,j);
+      			double Y = grid.yAt(i,j);
       			double iSum = 0.0;
       			double weightSum = 1e-60;
       			// inverse-distance weighting of the scattered points

@@ -35,4 +35,11 @@ public class Session {
 	public void refresh() {
 		AppContext.getInstance().refresh();
 	}
+
+	// the control points picked on the map, interpolated between them (CurveFitPanel reads its rate from them)
+	protected PointInterpolator interpolator = new PointInterpolator();
+
+	public PointInterpolator getInterpolator() {
+		return interpolator;
+	}
 }

@@ -20,7 +20,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	"dt\r\u0007.[e\u0018H,P~\u0017\rmFy\u0004H?Ww\u0013\u0009.F~\u0013He_>\u0012A",
 	"`t\u0007\u001a,Qe\u000e\u001amDt\r\u0007.[e\u0018He_>\u0012A",
 	"ah\u000f\u001c%We\u0008\u000b>",
-	"Ah\u000f\u001c%tx\u0013\u001b9pc\u0004\u0009&A",
+	"ah\u000f\u001c%We\u0008\u000b\u000b[c\u0012\u001c\u000f@t\u0000\u0003>",
 	"ah\u000f\u001c%We\u0008\u000bmFf\u000eE!Sh\u0004\u001amTx\u0013\u001b9\u0012s\u0013\r,Yb",
 	"`t\u0002\r$Dt\u0013",
 	"a~\u0014\u001a.W",

@@ -1,0 +1,4 @@
+// Marker shapes of the field series drawn over the traces (VisualExternalNode).
+public enum PointType {
+  FilledSquare
+}
