@@ -459,6 +459,8 @@ public class AppContext {
     for (int r = 0; r < table.getRowCount(); r++)
       size = Math.max(size, Math.max(table.getDouble(r, tx) - minX, table.getDouble(r, ty) - minY));
     return new Settings2(minX, minY, size / 49 + 1e-9, 50, 50);
+  }
+
   // the moveout trends (TrendGridProcessor, h21): cell limits for a high-resolution survey (off by default) and
   // the curves, written to trends.txt in the project's output folder
   public boolean highRes = false;
