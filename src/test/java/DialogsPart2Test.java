@@ -133,4 +133,54 @@ class DialogsPart2Test {
 			AppContext2.getInstance().setCurrentPath(previous);
 		}
 	}
+
+	@Test
+	void traceHeaderEntriesSavedLoadedAndExported() throws Exception {
+		DataStore2 store = project("entries", new String[] { "X" }, new double[][] { { 1 } });
+		for (String name : new String[] { "Source", "Receiver" }) {
+			DataTable3 t = new DataFactory();
+			t.setName(name);
+			TableDialogsTest.fill(t, new String[] { "Id", "Elev" }, new double[][] { { 1, 5 } });
+			store.saveTable(t);
+		}
+		DataTable3 traces = new DataFactory();
+		TableDialogsTest.fill(traces, new String[] { "Cdp", "Offset" }, new double[][] { { 7, 120 }, { 8, -60 } });
+		AppContext.getInstance().getTableSource().table = traces;
+		Path list = dir.resolve("list.csv");
+		SettingsStore2.putString("EntryListPath", list.toString());
+		SettingsStore2.putString("EntryExportPath", "");
+		List<String> messages = new ArrayList<String>();
+		try {
+			menu("Tables", "Trace header entries", SwingDriver.on(EntryEditorDialog.class, w -> {
+				EntryEditorDialog d = (EntryEditorDialog) w;
+				SwingDriver.press(d, "Add");
+				SwingDriver.press(d, "Add");
+				String[][] rows = { { "Trace", "Cdp", "37", "Short" }, { "Receiver", "Elev", "41", "Float" } };
+				for (int r = 0; r < 2; r++) {
+					ToolbarRow row = d.rows.get(r);
+					row.firstCombo.setSelectedItem(rows[r][0]);
+					row.secondCombo.setSelectedItem(rows[r][1]);
+					row.thirdCombo.setSelectedItem(rows[r][3]);
+					row.textField.setText(rows[r][2]);
+					row.textField.postActionEvent();
+				}
+			}), SwingDriver.on(EntryEditorDialog.class, SwingDriver.click("Export")), SwingDriver.onMessage(messages)).dispose();
+			assertEquals(List.of("Choose a valid export folder."), messages);
+			assertEquals(List.of("2,4", "Trace,Cdp,37,Short", "Receiver,Elev,41,Float"), java.nio.file.Files.readAllLines(list));
+			EntryEditorDialog back = new EntryEditorDialog();
+			assertEquals(2, back.entries.size());
+			assertEquals("Elev", back.entries.get(1).name);
+			assertEquals(ColumnType.Float, back.entries.get(1).type);
+			back.pathField.setPath(dir.toString());
+			back.exportButton.doClick();
+			java.nio.ByteBuffer headers = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(dir.resolve("headers.bin")));
+			assertEquals(480, headers.capacity());
+			assertEquals(7, headers.getShort(36));
+			assertEquals(8, headers.getShort(240 + 36));
+		} finally {
+			AppContext.getInstance().getTableSource().table = new DataFactory();
+			SettingsStore2.store.remove("EntryListPath");
+			SettingsStore2.store.remove("EntryExportPath");
+		}
+	}
 }

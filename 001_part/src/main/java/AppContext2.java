@@ -112,4 +112,11 @@ public class AppContext2 {
   public void cancelInteraction() {
     javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
   }
+
+  // writes the preferences through to their store now (EntryEditorDialog's paths)
+  public void saveSettings() {
+    try {
+      SettingsStore2.store.flush();
+    } catch (Exception e) { ErrorLog.log(e); }
+  }
 }

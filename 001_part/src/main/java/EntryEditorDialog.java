@@ -82,7 +82,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             saveButton = row.addButton(strings[9], this, 0);
             loadButton = row.addButton(strings[6], this, 0);
             openButton = row.addButton(strings[4], this, 0);
-            String autoPath = AppContext2.getInstance().getDataDirectory() + "" + strings[2];
+            String autoPath = appContext.getProjectPath() + "" + strings[2];
             String tempName = AppContext2.getInstance().getSettings().getString(strings[18], autoPath);
             pathText.setText(tempName);
             String exportFilename = AppContext2.getInstance().getSettings().getString(strings[3], "");
@@ -166,7 +166,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
 
             appContext = AppContext.getInstance();
 
-            if(!appContext.isReady(strings[21]))
+            if(!appContext.isReady())
                 {
                 JOptionPane.showMessageDialog(null, strings[22], "", JOptionPane.ERROR_MESSAGE);
                 return;
@@ -175,7 +175,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             namesList = getProfileStore().listKeys(strings[5]);
             ownedNames = getProfileStore().listKeys(strings[0]);
 
-            defaultNames = appContext.getSession().getData().getNames();
+            defaultNames = appContext.getTableSource().getTable().getColumnNames();
 
             populateRows();
 
@@ -393,7 +393,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             AppContext2.getInstance().saveSettings();
 
             Exporter exporter = new Exporter(path, entries);
-            exporter.run(appContext.getSession().getData(), this);
+            exporter.run(appContext.getTableSource().getTable(), this);
             }
         catch (Exception e){ErrorLog.log(e);}
         }

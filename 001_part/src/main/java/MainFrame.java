@@ -35,6 +35,7 @@ public class MainFrame extends JFrame {
 			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
 			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
+			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
