@@ -183,4 +183,25 @@ class DialogsPart2Test {
 			SettingsStore2.store.remove("EntryExportPath");
 		}
 	}
+
+	@Test
+	void layerChosenShownAndPickedOnTheMap() throws Exception {
+		project("layers", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
+		DataTable3 second = AppContext.getInstance().getSecondTable();
+		second.clearColumns();
+		TableDialogsTest.fill(second, new String[] { "X", "Y" }, new double[][] { { 100, 100 } });
+		MainFrame frame = menu("Views", "Layer selection");
+		LayerSelectionPanel panel = (LayerSelectionPanel) content(frame);
+		assertEquals("None", panel.layerCombo.getItemAt(0));
+		panel.layerCombo.setSelectedItem("V");
+		Layer shown = (Layer) panel.mapView.getHeader().getLayers().get(0);
+		assertEquals(3, shown.table.getRowCount());
+		assertEquals("V", shown.valueField);
+		panel.pointSelector.pointX = 11;
+		panel.pointSelector.pointY = 4;
+		panel.pointSelector.notifyListeners(panel.pointSelector, null);
+		assertEquals(1, panel.projectSource.selectedRow);
+		assertTrue(panel.projectSource.selectedPrimary);
+		frame.dispose();
+	}
 }

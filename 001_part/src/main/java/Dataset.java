@@ -61,4 +61,38 @@ public class Dataset
 	public DatasetItem getItem(int index) { return items.get(index); }
 	public void setAmount(double amount) { this.amount = amount; }
 	public void setName(String name) { this.name = name; }
+
+	// LayerSelectionPanel: the map layers of the model, the table row picked on the map
+	public static final String SOURCE = "Source";
+	protected int selectedRow = -1;
+	protected boolean selectedPrimary = true;
+
+	/** @return the names of the point layers besides the model's own layers: the primary table's columns */
+	public java.util.ArrayList<String> getAliases() { return primaryTable.getColumnNames(); }
+
+	/** @return the column that holds the given quantity of the layer of that key, or the key where no layer has it */
+	public String getLayerName(String key, Caption caption)
+	{
+		for (Entry entry : entries) { if (entry.getKey().equals(key)) { return getColumnName(entry.getIndex(), caption); } }
+		return key;
+	}
+
+	/** @return the rows of the primary (table SOURCE) or the secondary table as points at X, Y coloured by the column */
+	public IndexVisitor getLayer(String table, String column)
+	{
+		Layer layer = new Layer();
+		layer.setTable(SOURCE.equals(table) ? primaryTable : secondaryTable);
+		layer.setTitle(table);
+		layer.setXField("X");
+		layer.setYField("Y");
+		layer.setFieldValue(column);
+		layer.autoColor = true;
+		return layer;
+	}
+
+	public void selectRow(int row, boolean primary)
+	{
+		selectedRow = row;
+		selectedPrimary = primary;
+	}
 }

@@ -16,6 +16,12 @@ public class Entry
 	public String getKey() { return key; }
 	public int getIndex() { return index; }
 
+	/** the model the layer belongs to */
+	protected Dataset dataset;
+
+	/** @return the layer's row of the given quantity over the model's tables */
+	public DataRow getRow(Caption caption) { return new DataRow(caption, dataset, this, index); }
+
 	/** @return the quantities each layer shows */
 	public Caption[] getCaptions() { return Caption.values(); }
 }

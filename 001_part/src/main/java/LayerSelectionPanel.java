@@ -61,15 +61,15 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 
 				mapView = new MapPanel(true);
 				
-				mapView.setNavigationOptions(true, true);
-				mapView.setDisplayOptions(true, true);
+				mapView.enablePan(true, true);
+				mapView.enableZoom(true, true);
 				
 				this.addComponent(mapView, 10);
 
 				if (includePolygon)
 				{
 					polygonEditor = new SliderModel();
-					polygonEditor.addObserver(this);
+					polygonEditor.addListener(this);
 					polygonEditor.editable = true;
 					mapView.getHeader().addTool(polygonEditor);
 				}
@@ -80,7 +80,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 			}
 
 			pointSelector = new ViewModel();
-			pointSelector.addObserver(this);
+			pointSelector.addListener(this);
 			mapView.getHeader().addTool(pointSelector);
 		}
 		catch (Exception err)
@@ -164,7 +164,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 		{
 			Header header = mapView.getHeader();
 
-			header.clearLayers();
+			header.clear();
 
 			if (this.projectSource == null)
 			{
@@ -222,7 +222,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 			}
 
 			header.addLayer(AppContext.getInstance().getPolygon(), -9999);
-			header.getBaseLayer().setLayerType(LayerType2.Basemap);
+			header.getSettings().setType(LayerType2.Basemap);
 
 			header.refresh();
 		}
@@ -263,8 +263,8 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 			double x = this.pointSelector.pointX;
 			double y = this.pointSelector.pointY;
 
-			DataTable3 tblA = this.projectSource.getSourceTable();
-			DataTable3 tblB = this.projectSource.getOutputTable();
+			DataTable3 tblA = this.projectSource.getPrimaryTable();
+			DataTable3 tblB = this.projectSource.getSecondaryTable();
 			int rowCountA = tblA.getRowCount();
 			int rowCountB = tblB.getRowCount();
 			
@@ -353,7 +353,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 	{
 		String[] decoded = new String[10];
 		int decodedIndex = 0;
-		String stringConstant = "";
+		String stringConstant = "9";
 		int nextCase = -1;
 		decodeLoop:
 		while (true)
@@ -416,56 +416,56 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 						case 0:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 2;
-							stringConstant = "";
+							stringConstant = "23\u001a\u001b\u000b\u0013>";
 							nextCase = 1;
 							continue decodeLoop;
 
 						case 1:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 3;
-							stringConstant = "";
+							stringConstant = "33\u001f\u0006\u0000\u0004v\u0008\u0008\u000c\u000c3";
 							nextCase = 2;
 							continue decodeLoop;
 
 						case 2:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 4;
-							stringConstant = "";
+							stringConstant = "&?\u000e\u001a\u001a@\"\u001d\u000b\u0002\u0005";
 							nextCase = 3;
 							continue decodeLoop;
 
 						case 3:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 5;
-							stringConstant = "";
+							stringConstant = ".9\u0012\u000c";
 							nextCase = 4;
 							continue decodeLoop;
 
 						case 4:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 6;
-							stringConstant = "";
+							stringConstant = "/#\u0008\u0019\u001b\u0014";
 							nextCase = 5;
 							continue decodeLoop;
 
 						case 5:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 7;
-							stringConstant = "";
+							stringConstant = "39\u0009\u001b\r\u0005";
 							nextCase = 6;
 							continue decodeLoop;
 
 						case 6:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 8;
-							stringConstant = "";
+							stringConstant = ".9\u0012\u000c";
 							nextCase = 7;
 							continue decodeLoop;
 
 						case 7:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 9;
-							stringConstant = "";
+							stringConstant = "@{\\";
 							nextCase = 8;
 							continue decodeLoop;
 
@@ -477,7 +477,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 						default:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 1;
-							stringConstant = "";
+							stringConstant = "8";
 							nextCase = 0;
 							continue decodeLoop;
 					}

@@ -56,6 +56,7 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Series").addActionListener(e -> openSeries());
+			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); showContent(p, "Layer selection"); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
