@@ -50,20 +50,29 @@ class DialogsPart2Test {
 	}
 
 	@Test
-	void newDatasetRefusesAnEmptyNameThenTakesOne() throws Exception {
+	void newDatasetRefusesBadNamesAndItemsThenTakesOne() throws Exception {
 		project("datasets", new String[] { "X" }, new double[][] { { 1 } });
 		List<String> messages = new ArrayList<String>();
 		ItemEditorDialog[] opened = new ItemEditorDialog[1];
 		menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
 				SwingDriver.on(ItemEditorDialog.class, w -> {
+					((ItemEditorDialog) w).nameField.setText("Primary");
+					SwingDriver.press(w, "OK");
+				}), SwingDriver.onMessage(messages), SwingDriver.on(ItemEditorDialog.class, w -> {
+					ItemEditorDialog d = (ItemEditorDialog) w;
+					d.nameField.setText("Model one");
+					d.tableModel.setValueAt("0", 0, 2);
+					SwingDriver.press(w, "OK");
+				}), SwingDriver.onMessage(messages), SwingDriver.on(ItemEditorDialog.class, w -> {
 					opened[0] = (ItemEditorDialog) w;
-					opened[0].nameField.setText("Model one");
+					opened[0].tableModel.setValueAt("Remove", 0, 6);
 					SwingDriver.press(w, "OK");
 				})).dispose();
-		assertEquals(List.of("Enter a name of at least three characters."), messages);
+		assertEquals(List.of("Enter a name of at least three characters.", "A table of this name already exists.", "Invalid item in row 1"), messages);
 		assertTrue(opened[0].getResult());
 		assertEquals("Model one", opened[0].model.name);
-		assertEquals(2, opened[0].table.getRowCount());
+		assertEquals(ItemType.Base, opened[0].model.getItem(0).type);
+		assertEquals(1, opened[0].table.getRowCount());
 	}
 
 	@Test
