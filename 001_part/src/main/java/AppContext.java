@@ -503,4 +503,11 @@ public class AppContext {
   public void post(LwrsRequest request) {
     Semblance.answer(request);
   }
+
+  // the view settings (h30): how many model levels the region filter (StatusInfo) offers
+  protected static AppSettings settings = new AppSettings();
+
+  public static AppSettings getSettings() {
+    return settings;
+  }
 }

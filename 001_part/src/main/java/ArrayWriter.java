@@ -5,12 +5,17 @@ public class ArrayWriter {
 
 	public void reset() {
 		count = 0;
+		sumI = sumII = sumV = sumIV = 0;
 		min = Double.MAX_VALUE;
 		max = -Double.MAX_VALUE;
 	}
 
 	public void add(double value) {
 		if (Double.isNaN(value) || Double.isInfinite(value)) return;
+		sumI += count;
+		sumII += (double) count * count;
+		sumV += value;
+		sumIV += count * value;
 		count++;
 		min = Math.min(min, value);
 		max = Math.max(max, value);
@@ -45,4 +50,17 @@ public class ArrayWriter {
 	public int getCount() { return count; }
 	public double getMin() { return min; }
 	public double getMax() { return max; }
+
+	// the straight line through the added values in the order they came (TravelTimeModel: a layer's trend along the
+	// stations): value = intercept + gradient * index
+	protected double sumI, sumII, sumV, sumIV;
+
+	public boolean hasValues() { return count > 0; }
+
+	public double getGradient() {
+		double d = count * sumII - sumI * sumI;
+		return d == 0 ? 0 : (count * sumIV - sumI * sumV) / d;
+	}
+
+	public double getIntercept() { return count == 0 ? 0 : (sumV - getGradient() * sumI) / count; }
 }

@@ -67,7 +67,7 @@ public class ChoiceSelectorPanel
       this.itemCombo.addItem(strings[1]);
       
       this.itemCombo.setSelectedIndex(0);
-      if (Flags.isSet(OldColumnNames.primaryName(0), true, true))
+      if (Flags.exists(OldColumnNames.primaryName(0), true, true))
       {
         for (int i = 1; i <= this.settings.depth; i++)
         {
@@ -215,7 +215,7 @@ public class ChoiceSelectorPanel
   // Texts are stored XOR-encoded with a repeating five-value key and decoded once at class load.
   static
   {
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "\u000e\u0010(i(bP:,2'\u00191o-6\u000c", "\u000c\u001a0i", "\u000e\u0010(i(bP:,0+\u0018;", "\u000e\u0010(i(bP:, '\u0005*d", "\u0000\u001a+b #\u0007',(#\u000c;~", "\u0003U*e)'U<c1,\u0011?~=b\u001c-,'*\u001a-i*", "\u0003U(i(-\u00167x=b\u00171y*&\u0014,ud+\u0006~o,-\u0006;b", "\u0003U:i46\u001d~n+7\u001b:m6;U7\u007fd!\u001d1\u007f!,", "\u000c\u001a~n+7\u001b:m6;O~i2'\u0007',6-\u0002~e7b\u001c3|+0\u0001;h", "\u000c\u001a~n+7\u001b:m6;U=d+1\u00100" };
     String[] decoded = new String[encoded.length];
     for (int slot = 0; slot < encoded.length; slot++)
     {

@@ -47,7 +47,15 @@ public class Dataset
 	public static Dataset create()
 	{
 		AppContext app = AppContext.getInstance();
-		return new Dataset(app.getFirstTable(), app.getSecondTable());
+		Dataset model = new Dataset(app.getFirstTable(), app.getSecondTable());
+		// its layers: one per velocity column of the primary table
+		for (int i = 0; model.primaryTable.hasColumn(model.getColumnName(i, Caption.Velocity)); i++)
+		{
+			Entry entry = new Entry("Layer " + (i + 1), model.getColumnName(i, Caption.Velocity), i);
+			entry.dataset = model;
+			model.entries.add(entry);
+		}
+		return model;
 	}
 
 	/** @return whether the project already holds a table of that name */
@@ -61,4 +69,50 @@ public class Dataset
 	public DatasetItem getItem(int index) { return items.get(index); }
 	public void setAmount(double amount) { this.amount = amount; }
 	public void setName(String name) { this.name = name; }
+
+	// static corrections (TravelTimeModel) write the model's columns in both tables: the project database stores them
+	public DataStore2 getUpdater() { return AppContext.getInstance().getDataStore(); }
+
+	/** @return the surface elevations of the stations (the secondary table's, then the primary's) */
+	public ArrayWriter getStartValues() throws Exception
+	{
+		ArrayWriter values = new ArrayWriter();
+		secondaryTable.collect("Elevation", values);
+		primaryTable.collect("Elevation", values);
+		return values;
+	}
+
+	/** Sets every row of the column (added where missing) in both tables to value. */
+	public void setColumnValue(String column, double value) throws Exception
+	{
+		for (DataTable3 table : new DataTable3[] { primaryTable, secondaryTable })
+			table.fillColumn(table.addColumn(column, ColumnType.Double), value);
+	}
+
+	/** Adds delta to every row of the column in both tables. */
+	public void shiftColumn(String column, double delta) throws Exception
+	{
+		for (DataTable3 table : new DataTable3[] { primaryTable, secondaryTable })
+			for (int c = table.getColumnIndex(column), r = 0; r < table.getRowCount(); r++)
+				table.setDouble(r, c, table.getDouble(r, c) + delta);
+	}
+
+	/** Gives the rows of both tables whose column value lies in [min, max] the status: NotUsed marks them Excluded. */
+	public void setRangeStatus(String column, double min, double max, ImportStatus status) throws Exception
+	{
+		for (DataTable3 table : new DataTable3[] { primaryTable, secondaryTable })
+			for (int c = table.getColumnIndex(column), e = table.addColumn("Excluded", ColumnType.Bool), r = 0; r < table.getRowCount(); r++)
+				if (table.getDouble(r, c) >= min && table.getDouble(r, c) <= max) table.setBool(r, e, status == ImportStatus.NotUsed);
+	}
+
+	/** @return the mean of the column's values in [min, max] over both tables (0 when none) */
+	public double getColumnValue(String column, double min, double max) throws Exception
+	{
+		double sum = 0;
+		int count = 0;
+		for (DataTable3 table : new DataTable3[] { primaryTable, secondaryTable })
+			for (int c = table.getColumnIndex(column), r = 0; c >= 0 && r < table.getRowCount(); r++)
+				if (table.getDouble(r, c) >= min && table.getDouble(r, c) <= max) { sum += table.getDouble(r, c); count++; }
+		return count > 0 ? sum / count : 0;
+	}
 }

@@ -18,4 +18,10 @@ public class Entry
 
 	/** @return the quantities each layer shows */
 	public Caption[] getCaptions() { return Caption.values(); }
+
+	// the model it belongs to (Dataset.create sets it)
+	protected Dataset dataset;
+
+	/** @return the layer's values of that quantity over the model's tables */
+	public DataRow getRow(Caption caption) { return new DataRow(caption, dataset, this, index); }
 }

@@ -82,4 +82,23 @@ public class Flags {
 		grid.active = active;
 		return grid;
 	}
+
+	// the import boundary (BoundaryGuard): marks the project's rows in the Bool column, true where the row's X, Y lies
+	// on the position's side of the region polygon widened by radius (within radius of a corner counts as inside);
+	// NotUsed marks none. The column is saved in the project database.
+	public static void apply(String column, double radius, ImportStatus position) throws Exception {
+		AppContext app = AppContext.getInstance();
+		PolygonRegion region = app.getPolygon();
+		for (DataTable3 table : new DataTable3[] { app.getFirstTable(), app.getSecondTable() }) {
+			int c = table.addColumn(column, ColumnType.Bool), tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
+			for (int r = 0; r < table.getRowCount(); r++) {
+				double x = table.getDouble(r, tx), y = table.getDouble(r, ty);
+				boolean inside = region.hasPolygon() && region.contains(x, y);
+				for (int k = 0; region.hasPolygon() && k < region.xs.length; k++)
+					inside |= Math.hypot(region.xs[k] - x, region.ys[k] - y) <= radius;
+				table.setBool(r, c, position == ImportStatus.Inside ? inside : position == ImportStatus.Outside && !inside);
+			}
+			app.getDataStore().saveColumn(table, column);
+		}
+	}
 }

@@ -36,6 +36,7 @@ public class MainFrame extends JFrame {
 			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
 			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
+			tables.add("Import boundary").addActionListener(e -> { StatusInfo info = new StatusInfo(); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new ChoiceSelectorPanel(info), "Import boundary", "The model level that bounds the import"))), "Import boundary", 500, 300); w.showWizard(); try { if (w.completed) new BoundaryGuard(info); } catch (Exception x) { javax.swing.JOptionPane.showMessageDialog(this, x.getMessage()); } });
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
@@ -71,6 +72,7 @@ public class MainFrame extends JFrame {
 			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
 			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
 			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
+			models.add("Static corrections").addActionListener(e -> { TravelTimeModel m = new TravelTimeModel(Dataset.create()); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to"), new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column"))), "Static corrections", 500, 300); w.showWizard(); try { if (w.completed) m.computeOutputs(); } catch (Exception x) { ErrorLog.log(x); } });
 			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
 			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
 			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());

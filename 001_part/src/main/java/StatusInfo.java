@@ -40,7 +40,7 @@ public class StatusInfo {
 	private static final String[] strings;
 
 	static {
-		final String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		final String[] encoded = { "y\u0004\u0017M", "q\u0004\u000bEjC\u001f\u001cL", "{\u0002\u0017M", "t\u0002\u000bKgR", "t\u001e\n\\dZ", "p\u0019\u0010L", "e\u000e\u001a\\jY\u000c\u0015M", "\u0017\u0004\u001fNxR\u001fY", "\u0017C\u0016]\u007fD\u0002\u001dM\"", "\rK\u0017G+X\u001d\u001cZgV\u0012", "\u001bK", "\u0017\u0019\u0018LbB\u0018Y", "b\u0005\u0012Fd@\u0005YG}R\u0019\u0015Ir", "\u0017C\u0010Fx^\u000f\u001c\u0001", "\u0017C\u0011AoS\u000e\u0017\u0001", "a\n\u0015]n\u0017N\n", "\u0017\u000f\u0010[\u007fV\u0005\u001aM+", "\u0017C\u001a]xC\u0004\u0014\u0001" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			strings[n] = decode(encoded[n]);
@@ -121,8 +121,8 @@ public class StatusInfo {
 	public void loadSettings() {
 		try {
 			final AppContext app = AppContext.getInstance();
-			depth = AppContext.getSettings().getView().getDepth();
-			source = app.getPolygonRegion();
+			depth = AppContext.getSettings().getLevelSettings().getMaxLevel();
+			source = app.getPolygon();
 		} catch (Exception e) {
 			ErrorLog.report(e);
 		}
@@ -148,7 +148,7 @@ public class StatusInfo {
 			if (kind.equalsIgnoreCase(typeNone)) {
 				if (showDetails) {
 					out = out + strings[9];
-					if (!(Config2.mode == 0)) {
+					if (!(Config2.loopGuard == 0)) {
 						out = out + strings[14];
 					}
 				} else {

@@ -62,7 +62,7 @@ public class TravelTimeModel
                 
                 resultTable.setText(r, sourceCol, name);
                 
-                ArrayWriter table = entry.getLayer(Caption.Velocity).getValues();
+                ArrayWriter table = entry.getRow(Caption.Velocity).toRow();
                 
                 try
                 {
@@ -124,7 +124,7 @@ public class TravelTimeModel
                     name = entry.getName();
                     elevationTable.setText(r, sourceCol, name);
                 
-                    table = entry.getLayer(Caption.Elevation).getValues();
+                    table = entry.getRow(Caption.Elevation).toRow();
                 }
                 
                 elevationTable.setDouble(r, elevationCol, table.getIntercept());
@@ -572,8 +572,8 @@ public class TravelTimeModel
                 profile.setColumnValue(strings[11], this.fixedElevation);
             }
             
-            profile.getUpdater().update(profile.getPrimaryTable(), strings[11]);
-            profile.getUpdater().update(profile.getSecondaryTable(), strings[11]);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), strings[11]);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), strings[11]);
             
             // Compute the travel times
             //
@@ -603,8 +603,8 @@ public class TravelTimeModel
                 }
             }
 
-            profile.getUpdater().update(profile.getPrimaryTable(), strings[23]);
-            profile.getUpdater().update(profile.getSecondaryTable(), strings[23]);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), strings[23]);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), strings[23]);
             
             // Accumulate the input mean time
             //
@@ -634,8 +634,8 @@ public class TravelTimeModel
                 }
             }
             
-            profile.getUpdater().update(profile.getSecondaryTable(), this.label);
-            profile.getUpdater().update(profile.getPrimaryTable(), this.label);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), this.label);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), this.label);
            
         }
         catch(Exception ex)
@@ -730,7 +730,7 @@ public class TravelTimeModel
             float adjustedTime = 0.0f;
             double dTime = 0.0;
             
-            int nullCol = table.getColumnIndex(strings[25]);
+            int nullCol = table.addColumn(strings[25], ColumnType.Bool);
             
             for(i = 0; i < table.getRowCount(); i++)
             {
@@ -1013,7 +1013,7 @@ public class TravelTimeModel
 
             int dstCol = table.getColumnIndex(strings[11]);
 
-            int srcCol = table.getColumnIndex(ColumnNames.layerColumn(0));
+            int srcCol = table.getColumnIndex(ColumnNames.depthName(0));
 
             int i = 0;
 
@@ -1063,7 +1063,7 @@ public class TravelTimeModel
         
             // Get a reference to the source layer's elevation column
             //
-            int srcCol = table.getColumnIndex(ColumnNames.layerColumn(this.layerIndex));
+            int srcCol = table.getColumnIndex(ColumnNames.depthName(this.layerIndex));
         
             int i = 0;
         

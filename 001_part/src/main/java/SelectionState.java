@@ -1,0 +1,4 @@
+// What a status overlay has selected
+public enum SelectionState {
+	Nothing
+}
