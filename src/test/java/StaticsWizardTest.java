@@ -55,6 +55,20 @@ public class StaticsWizardTest extends SwingDriver {
 	}
 
 	@Test
+	void theZeroMeanLeavesOutTheRowsAboveTheDepthLimit() throws Exception {
+		TravelTimeModel model = new TravelTimeModel(Dataset.create());
+		model.label = "ST_mean";
+		model.depthMode = DepthMode.FixedDepth;
+		model.depthOffset = 10;
+		model.depthLimit = 50;
+		model.meanMode = MeanMode.ZeroMean;
+		model.computeOutputs();
+		// final datum 10 m below the surface: +90 ms and +40 ms at 1000 m/s; the second (at 40 m) is left out of the mean
+		assertArrayEquals(new double[] { 90, 40 }, stored("DatumDepth"), 1e-9);
+		assertArrayEquals(new double[] { 0, -17.5 }, stored("ST_mean"), 1e-3);
+	}
+
+	@Test
 	void anExistingColumnIsReplacedOnlyWhenTicked() throws Exception {
 		DataTable3 first = AppContext.getInstance().getFirstTable();
 		first.fillColumn(first.addColumn("ST_old", ColumnType.Float), 7);

@@ -755,7 +755,10 @@ public class TravelTimeModel
                     {
                         this.sum += adjustedTime;
                         this.weightSum += 1.0;
+                        minTime = Math.min(minTime, adjustedTime);
+                        maxTime = Math.max(maxTime, adjustedTime);
                     }
+                    else nulls++;
                 }
                 catch(Exception ex)
                 {
