@@ -188,8 +188,17 @@ class TableDialogsTest {
 		JMenu tables = null;
 		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
 			if ("Tables".equals(frame.getJMenuBar().getMenu(m).getText())) tables = frame.getJMenuBar().getMenu(m);
-		for (int i = 0; i < tables.getItemCount(); i++)
-			if (tables.getItem(i).getText().equals("Layer details")) tables.getItem(i).doClick();
+		// the layer query pane (FeaturePane) builds without an error in the log
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
+		try {
+			for (int i = 0; i < tables.getItemCount(); i++)
+				if (tables.getItem(i).getText().equals("Layer details")) tables.getItem(i).doClick();
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(log.toString().contains("at FeaturePane"), log.toString());
 		LayerTabPane pane = (LayerTabPane) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
 		ChartParent info = null;
 		for (int t = 0; t < pane.getTabCount(); t++) if (pane.getComponentAt(t) instanceof ChartParent) info = (ChartParent) pane.getComponentAt(t);

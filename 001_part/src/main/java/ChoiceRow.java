@@ -85,7 +85,7 @@ public class ChoiceRow extends FormPanel2 implements DocumentListener, ItemListe
     static {
         String[] strs = new String[4];
         int nKey = 0;
-        String strToDecrypt = "";
+        String strToDecrypt = "_4-\u0010R3";
         int nCaseOper = -1;
         decode:
         while(true ) {
@@ -104,17 +104,17 @@ public class ChoiceRow extends FormPanel2 implements DocumentListener, ItemListe
             {
                 case 0:
                     strs[0] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "A09\u001aVv";
                     nKey = 1;
                     continue;
                 case 1:
                     strs[1] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "E08\u001aCz!-";
                     nKey = 2;
                     continue;
                 case 2:
                     strs[2] = strToDecrypt;
-                    strToDecrypt = "";
+                    strToDecrypt = "_4-\u0010R";
                     nKey = 3;
                     continue;
                 case 3:

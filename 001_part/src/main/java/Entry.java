@@ -24,4 +24,9 @@ public class Entry
 
 	/** @return the quantities each layer shows */
 	public Caption[] getCaptions() { return Caption.values(); }
+
+	/** how the layer takes its velocity (ChoiceRow) */
+	protected ChoiceType choice = ChoiceType.Constant;
+
+	public ChoiceType getChoice() { return choice; }
 }

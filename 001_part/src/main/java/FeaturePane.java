@@ -54,18 +54,18 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
     protected JComponent buildFilterPanel() {
         try {
             FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 0, strings[4]);
-            formPanel.add(filterCheck, 0);
+            formPanel.addComponent(filterCheck, 0);
             filterCheck.setSelected(false);
 
             FormPanel2 subPanelItems = formPanel.addGroup(Orientation.Horizontal, 0, null, 0);
             subPanelItems.addLabel(strings[1], 2, 0);
-            subPanelItems.add(rangeCombo, 10);
+            subPanelItems.addComponent(rangeCombo, 10);
 
             formPanel.addLabel(strings[2], 2, 0);
             subPanelItems = formPanel.addGroup(Orientation.Horizontal, 0, null, 0);
-            subPanelItems.add(minField, 10);
+            subPanelItems.addComponent(minField, 10);
             subPanelItems.addLabel(strings[3], 2, 0);
-            subPanelItems.add(maxField, 10);
+            subPanelItems.addComponent(maxField, 10);
 
             FontUtil.applyFontRecursive(formPanel, -2, null, true);
 
@@ -83,7 +83,7 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
             valueCombo.getChangeHandler().addListener(this);
 
             FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
-            formPanel.add(runButton, 0);
+            formPanel.addComponent(runButton, 0);
             runButton.addActionListener(this);
             GridBuilder gridPanel = formPanel.addGrid(0, strings[7], 0);
             int layerCount = 0;
@@ -98,9 +98,9 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
       
             FontUtil.applyFontRecursive(gridPanel, -2, null, true);
 
-            formPanel.add(buildFilterPanel(), 0);
-            formPanel.add(basemapBox, 0);
-            formPanel.add(clearButton, 0);
+            formPanel.addComponent(buildFilterPanel(), 0);
+            formPanel.addComponent(basemapBox, 0);
+            formPanel.addComponent(clearButton, 0);
             clearButton.addActionListener(this);
 
             formPanel.setSpacing(10);

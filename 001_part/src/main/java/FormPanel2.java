@@ -1,11 +1,13 @@
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -94,5 +96,13 @@ public class FormPanel2 extends JPanel {
 
   public GridBuilder addGrid(int padding, String title, int gap) {
     return addComponent(new GridBuilder(padding, title), gap);
+  }
+
+  // a row holding a label and a combo box that tells listener of its selections
+  public JComboBox<Object> addComboBox(String label, ItemListener listener) {
+    JComboBox<Object> box = new JComboBox<Object>();
+    if (listener != null) box.addItemListener(listener);
+    addLabeled(new JLabel(label), 0, box, 4);
+    return box;
   }
 }
