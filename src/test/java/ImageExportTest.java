@@ -2,15 +2,22 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.JButton;
 import javax.swing.JColorChooser;
+import javax.swing.JSplitPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-// The image export's colour table: a colour cell edited through the colour chooser.
+// The image export (Tasks > Export shot images): a PNG for each shot; its colour table: a colour cell edited through
+// the colour chooser.
 class ImageExportTest {
 	@AfterEach
 	void close() throws Exception {
@@ -34,5 +41,56 @@ class ImageExportTest {
 		assertEquals(1, changes.size());
 		assertSame(panel, changes.get(0));
 		assertTrue(traces.modified);
+	}
+
+	@Test
+	void eachShotIsWrittenAsAnImageOfItsTraces(@TempDir File tmp) throws Exception {
+		AppContext2.getInstance().setCurrentPath(tmp.getPath());
+		AppContext.getInstance().setCurrentName("shots");
+		new File(tmp, "shots").mkdir();
+		// two shots (one trace, two traces), each trace 8 samples in its Float columns
+		DataTable table = AppContext.getInstance().getTableSource().getTable();
+		table.clearColumns();
+		table.addColumn("shot", ColumnType.Int);
+		table.addColumn("offset", ColumnType.Int);
+		for (int k = 0; k < 8; k++) table.addColumn("s" + k, ColumnType.Float);
+		int[][] traces = { { 7, 10 }, { 9, 10 }, { 9, 20 } };
+		for (int[] trace : traces) {
+			int r = table.addRow();
+			table.setInt(r, 0, trace[0]);
+			table.setInt(r, 1, trace[1]);
+			for (int k = 0; k < 8; k++) table.setDouble(r, 2 + k, Math.sin(k));
+		}
+		String mode = SettingsStore2.getString("sequence.mode", "Sequential");
+		SettingsStore2.putString("sequence.mode", "Shot");
+		MainFrame frame = new MainFrame(false);
+		try {
+			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+				for (int i = 0; i < frame.getJMenuBar().getMenu(m).getItemCount(); i++)
+					if (frame.getJMenuBar().getMenu(m).getItem(i) != null && "Export shot images".equals(frame.getJMenuBar().getMenu(m).getItem(i).getText()))
+						frame.getJMenuBar().getMenu(m).getItem(i).doClick();
+			ImageExportPanel panel = (ImageExportPanel) ((JSplitPane) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent()).getLeftComponent();
+			assertEquals("Ready to export the shot images", panel.statusLabel.getText());
+			panel.actionButton.doClick();
+		} finally {
+			frame.dispose();
+			SettingsStore2.putString("sequence.mode", mode);
+		}
+		File folder = new File(tmp, "shots" + File.separator + "images" + File.separator + "shot");
+		BufferedImage first = ImageIO.read(new File(folder, "7.png")), second = ImageIO.read(new File(folder, "9.png"));
+		assertEquals(860, first.getWidth());
+		assertEquals(640, first.getHeight());
+		// the traces are drawn in the plot (black wiggles on white): shot 9's two traces cover more of it
+		assertTrue(dark(first) > 0);
+		assertTrue(dark(second) > dark(first), dark(second) + " " + dark(first));
+	}
+
+	// the black pixels of the plot area (right of the 60-pixel axis strip, below the 40-pixel one)
+	static int dark(BufferedImage image) {
+		int n = 0;
+		for (int x = 60; x < image.getWidth(); x++)
+			for (int y = 40; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xffffff) == 0) n++;
+		return n;
 	}
 }

@@ -421,6 +421,7 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     DataTable3 shots = new DataFactory();
     int column = shots.addColumn("shot", ColumnType.Int), key = table.getColumnIndex("shot");
+    shots.addColumn("skip", ColumnType.Bool); // shots flagged here are passed over (ImageExportPanel); none is by default
     java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
     for (int r = 0; key >= 0 && r < table.getRowCount(); r++) ids.add(table.getInt(r, key));
     for (int id : ids) shots.setInt(shots.addRow(), column, id);
@@ -429,7 +430,16 @@ public class AppContext {
 
   public void loadShot(DataTable2 out, int shot, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int first = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
+    // with samples, a trace's samples are the values of its row's Float columns
+    for (int r = first; samples && r < out.getRowCount(); r++) {
+      float[] values = new float[table.getColumnCount()];
+      int n = 0;
+      for (int c = 0; c < values.length; c++)
+        if (table.getColumnType(c) == ColumnType.Float) values[n++] = out.getRecord(r).getValues().getFloat(out.getSchema().findColumn("header", table.getColumnName(c)));
+      out.getRecord(r).getSeries().setSamples(values, n);
+    }
   }
 
   // the traces of one bin (kind 0: as recorded)

@@ -63,4 +63,13 @@ public class ArrayWriter {
 	}
 
 	public double getIntercept() { return count == 0 ? 0 : (sumV - getGradient() * sumI) / count; }
+
+	// a corner of a plot's extent (Canvas.lowerCorner/upperCorner): its x, y and the level (z) it lies at
+	protected double x, y, level;
+
+	public void setLevel(double level) { this.level = level; }
+
+	public double getX() { return x; }
+
+	public double getY() { return y; }
 }

@@ -69,4 +69,30 @@ public class DataTable2
 
 	public float getFloat(long row, int column) throws Exception { return records.get((int) row).getValues().getFloat(column); }
 	public double getDouble(long row, int column) throws Exception { return records.get((int) row).getValues().getDouble(column); }
+
+	/** loaded and ready to show (ImageExportPanel): a table made invalid loses its records until it is loaded again */
+	protected boolean valid = true;
+	/** the indexes of the records picked in a view */
+	protected ArrayList<Integer> selection = new ArrayList<Integer>();
+
+	public void setValid(boolean valid)
+	{
+		this.valid = valid;
+		if (!valid) { records.clear(); }
+	}
+
+	/** The loaded records are ready to show. */
+	public void prepare() { valid = true; }
+
+	/** Makes target hold this table's schema, records and layout (the records themselves are shared). */
+	public void copyTo(DataTable2 target)
+	{
+		target.schema = schema;
+		target.records = new ArrayList<Record>(records);
+		target.axisFields = axisFields.clone();
+		target.valid = valid;
+		target.modified = true;
+	}
+
+	public ArrayList<Integer> getSelection() { return selection; }
 }

@@ -56,7 +56,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 		try {
 			statusLabel.setText(" ");
 			actionButton.setEnabled(false);
-			if (shotSource.getMode() != AppConfig.Shot) {
+			if (shotSource.getMode() != SequenceMode.Shot) {
 				statusLabel.setForeground(Color.red);
 				statusLabel.setText(strings[1]);
 			} else if (!dataSource.isLoaded()) {
@@ -160,7 +160,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 					DataTable2 processed = processor.process(workData);
 					signalChannel.setHeader(processed.getSchema());
 					corrector.setHeader(processed.getSchema());
-					stage.apply(processed);
+					stage.addModelListener(processed);
 
 					corrector.apply(processed);
 					postProcessor.apply(processed);

@@ -46,6 +46,7 @@ public class MainFrame extends JFrame {
 			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
+			tasks.add("Export shot images").addActionListener(e -> openImageExport());
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
 			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
@@ -128,6 +129,28 @@ public class MainFrame extends JFrame {
 		ContentFrame f = new ContentFrame(content, title);
 		desktop.add(f);
 		f.setVisible(true);
+	}
+
+	// the shot image export (h32) beside what it draws with: the colour table and the fixed axis ranges
+	protected void openImageExport() {
+		ImageExportPanel p = new ImageExportPanel();
+		p.stage = new ColorTablePanel();
+		p.renderTarget = new RenderTarget(p.stage);
+		p.startColor = new FormPanel("Horizontal range", "Fixed");
+		p.endColor = new FormPanel("Vertical range", "Fixed");
+		p.processor = new DataSource();
+		p.postProcessor = new PostProcessor();
+		p.corrector = new Corrector2();
+		p.dataSource = new DataSource2();
+		p.signalChannel = new SignalChannel();
+		p.shotSource = new ShotSource();
+		p.attachListeners();
+		p.refreshStatus();
+		FormPanel2 side = new FormPanel2(Orientation.Vertical, 3, null);
+		side.addComponent(p.startColor, 0);
+		side.addComponent(p.endColor, 4);
+		side.addComponent(p.stage, 4);
+		showContent(new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
 	}
 
 	// the series settings and the map that shows the series they query, as two tabs

@@ -32,6 +32,8 @@ public class ViewTransform {
 
 	public void update() {
 		try {
+			if (fixedX) { minX = fixedMinX; maxX = fixedMaxX; }
+			if (fixedY) { minY = fixedMinY; maxY = fixedMaxY; }
 			if (maxX <= minX) maxX = minX + 1;
 			if (maxY <= minY) maxY = minY + 1;
 			if (mode == LayerType2.Basemap) {
@@ -81,5 +83,21 @@ public class ViewTransform {
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
+	}
+
+	// fixed ranges (ImageExportPanel): while on, update() keeps the axis at min..max whatever the layers span
+	protected boolean fixedX = false, fixedY = false;
+	protected double fixedMinX, fixedMaxX, fixedMinY, fixedMaxY;
+
+	public void setHorizontalRange(boolean fixed, double min, double max) {
+		fixedX = fixed;
+		fixedMinX = min;
+		fixedMaxX = max;
+	}
+
+	public void setVerticalRange(boolean fixed, double min, double max) {
+		fixedY = fixed;
+		fixedMinY = min;
+		fixedMaxY = max;
 	}
 }
