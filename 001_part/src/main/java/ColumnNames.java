@@ -13,7 +13,6 @@ public class ColumnNames
 	public static String scaleName(int layer) { return name("Scale", layer); }
 	public static String depthName(int layer) { return name("Depth", layer); }
 	public static String velocityName(int layer) { return name("Velocity", layer); }
-	public static String layerColumn(int layer) { return name("Layer", layer); }
 	public static String levelColumn(int layer) { return name("Level", layer); }
 	public static String sColumn(int layer) { return name("S", layer); }
 	public static String yColumn(int layer) { return name("Y", layer); }
