@@ -152,4 +152,14 @@ class FormToolkitTest {
     assertFalse(field.validateInput());
     assertEquals("Not a whole number", field.errorMessage);
   }
+
+  @Test
+  void choiceRowShowsTheLayersNumberAndChoice() {
+    Entry layer = new Entry("Layer 2", "v1", 1);
+    layer.choice = ChoiceType.Variable;
+    ChoiceRow row = new ChoiceRow();
+    row.syncSelection(layer);
+    assertEquals("Layer 2", row.getIndexText());
+    assertEquals(ChoiceType.Variable, row.choiceBox.getSelectedItem());
+  }
 }
