@@ -1,9 +1,13 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Path;
+
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 // The synthetic and fitting modules of issue 15, each added from the module button's menu of the synthetic
 // 2-D window (through ModuleHostTest's driving of the host) and run there on traces the test makes.
@@ -47,6 +51,18 @@ public class SyntheticModulesTest {
 			double arrival = Math.min(offsets[t] / 1000, offsets[t] / 3000 + delays);
 			assertEquals(arrival, firstAbove(series, s, 1.5), 0.0045);
 		}
+	}
+
+	@Test
+	void trendRemovalTakesARampOffAndKeepsTheWiggles() throws Exception {
+		MainPanel host = hosts.host(1, 400, (t, i) -> 5 + 0.5 * i + Math.sin(2 * Math.PI * i / 49));
+		TrendOptionsPanel trend = (TrendOptionsPanel) hosts.add(host, TrendOptionsPanel.class);
+		trend.sizeField.setText("48");
+		trend.spacingField.setText("16");
+		trend.countField.setText("2");
+		float[] out = hosts.trace(host.run(), 0);
+		// the second pass carries the short windows of the ends inwards: compare inside them
+		for (int i = 100; i < 300; i++) assertEquals(Math.sin(2 * Math.PI * i / 49), out[i], 1e-3);
 	}
 
 	@Test
@@ -108,4 +124,75 @@ public class SyntheticModulesTest {
 		assertEquals(3910, out.getRowCount());
 	}
 
+	@Test
+	void bestFitPositionMovesTheShotToWhereThePicksLieOnALine() throws Exception {
+		MainPanel host = hosts.host(12, 10, (t, i) -> 0.0);
+		RowSet schema = host.data.getSchema();
+		int[] c = { schema.addColumn("Source", "X", ColumnType.Double), schema.addColumn("Source", "Y", ColumnType.Double),
+				schema.addColumn("Receiver", "X", ColumnType.Double), schema.addColumn("Receiver", "Y", ColumnType.Double),
+				schema.addColumn("Picks", "Pick time", ColumnType.Double) };
+		for (int t = 0; t < 12; t++) {
+			Row row = host.data.getRecord(t).getValues();
+			double x = 200 * (t % 4), y = 250 * (t / 4);
+			row.set(c[2], x);
+			row.set(c[3], y);
+			// shot recorded at (0, 0), fired at (400, 300): picks 20 ms + distance at 2000 m/s
+			row.set(c[4], 20 + Math.hypot(x - 400, y - 300) / 2);
+		}
+		OptimalPointFinder finder = (OptimalPointFinder) hosts.add(host, OptimalPointFinder.class);
+		DataTable2 out = host.run();
+		assertTrue(finder.success);
+		assertTrue(out.fitValid);
+		assertEquals(400, out.fitX, 1e-6);
+		assertEquals(300, out.fitY, 1e-6);
+		assertEquals(500, out.fitDistance, 1e-3);
+		assertEquals(0, out.getRecord(5).getValues().getDouble(c[0]), 0);
+	}
+
+	@Test
+	void bestFitPositionNeedsACommonSourceOrReceiver() throws Exception {
+		MainPanel host = hosts.host(2, 10, (t, i) -> 0.0);
+		RowSet schema = host.data.getSchema();
+		for (String group : new String[] { "Source", "Receiver" })
+			for (String name : new String[] { "X", "Y" }) {
+				int c = schema.addColumn(group, name, ColumnType.Double);
+				host.data.getRecord(1).getValues().set(c, 100);
+			}
+		schema.addColumn("Picks", "Pick time", ColumnType.Double);
+		OptimalPointFinder finder = (OptimalPointFinder) hosts.add(host, OptimalPointFinder.class);
+		assertNull(host.run());
+		assertEquals("The traces share neither a source nor a receiver", finder.errorMessage);
+		assertFalse(host.data.fitValid);
+	}
+
+	@Test
+	void surfaceFitCorrectsEachTraceByThePlaneThroughTheTablesElevations(@TempDir Path dir) throws Exception {
+		TableDialogsTest tables = new TableDialogsTest();
+		tables.dir = dir;
+		// elevations on the plane 100 + 0.01 x - 0.02 y, their mean 100 + 0.01 * 250 - 0.02 * 100 = 100.5
+		tables.project("surface", new String[] { "X", "Y" }, new double[][] { { 0, 0 } }, "Stations", new String[] { "X", "Y", "Elevation" },
+				new double[][] { { 0, 0, 100 }, { 500, 0, 105 }, { 0, 200, 96 }, { 500, 200, 101 } });
+		double[][] at = { { 100, 50 }, { 400, 150 }, { 250, 100 } };
+		MainPanel host = hosts.host(3, 10, (t, i) -> 0.0);
+		RowSet schema = host.data.getSchema();
+		int x = schema.addColumn("Receiver", "X", ColumnType.Double), y = schema.addColumn("Receiver", "Y", ColumnType.Double);
+		for (int t = 0; t < 3; t++) {
+			host.data.getRecord(t).getValues().set(x, at[t][0]);
+			host.data.getRecord(t).getValues().set(y, at[t][1]);
+		}
+		CurveFitModule fit = (CurveFitModule) hosts.add(host, CurveFitModule.class);
+		SwingUtilities.invokeAndWait(() -> {
+			fit.panel.sourceSelector.setSelectedItem("Stations");
+			fit.panel.zSelector.setSelectedItem("Elevation");
+		});
+		fit.panel.enableBox.setSelected(true);
+		DataTable2 out = host.run();
+		int fitted = out.getSchema().findColumn("Receiver", "Fitted value"), corrected = out.getSchema().findColumn("Receiver", "Correction");
+		for (int t = 0; t < 3; t++) {
+			double plane = 0.01 * at[t][0] - 0.02 * at[t][1] - 0.5;
+			assertEquals(plane, out.getRecord(t).getValues().getDouble(fitted), 1e-4);
+			// the datum value 500 less the fitted value's two-way time at 10000 m/s, in ms
+			assertEquals(500 - plane * 2000 / 10000, out.getRecord(t).getValues().getDouble(corrected), 1e-4);
+		}
+	}
 }

@@ -95,4 +95,13 @@ public class DataTable2
 	}
 
 	public ArrayList<Integer> getSelection() { return selection; }
+
+	/** the best-fit position OptimalPointFinder found for the table's common source or receiver (fitValid false: none) */
+	public boolean fitValid = false;
+	public double fitX, fitY, fitAngle, fitDistance;
+
+	/** the field series drawn over the traces (CurveFitPanel) */
+	protected VisualExternalNode visualNode = new VisualExternalNode();
+
+	public VisualExternalNode getVisualNode() { return visualNode; }
 }

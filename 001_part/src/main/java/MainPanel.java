@@ -12,6 +12,8 @@ public class MainPanel extends JPanel implements EventHandler, Observer {
 	// the samples of each trace as set, restored before each run of the chain
 	protected ArrayList<float[]> original = new ArrayList<float[]>();
 	protected DataTable2 result = null;
+	// set while the chain runs: a module that fires from its commit (TrendOptionsPanel) does not start it again
+	protected boolean running = false;
 	protected MenuButton addButton = new MenuButton(chain, true, this);
 	protected FormPanel2 settings = new FormPanel2(Orientation.Vertical, 4, null);
 	protected Counter view = new Counter();
@@ -54,12 +56,13 @@ public class MainPanel extends JPanel implements EventHandler, Observer {
 	// a module's settings changed
 	@Override
 	public void onChange(Object source, Object arg) {
-		run();
+		if (!running) run();
 	}
 
 	// runs the chain over the traces its input module feeds, else over the traces as set, and shows the result (null when a module failed)
 	public DataTable2 run() {
 		result = null;
+		running = true;
 		try {
 			for (AnalysisModule module : chain.getModules()) module.commit();
 			result = chain.processInput();
@@ -67,6 +70,7 @@ public class MainPanel extends JPanel implements EventHandler, Observer {
 			if (result == null) result = chain.process(data);
 			view.setData(result);
 		} catch (Exception e) { ErrorLog.log(e); }
+		running = false;
 		return result;
 	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 public class MenuRegistry {
   protected static MenuRegistry instance = null;
   protected ArrayList<AnalysisModule> items = new ArrayList<AnalysisModule>();
-  protected static final String[] classNames = { "GammaSettingsPanel", "DerivativeEffect", "SmoothingEffect", "CurveSettingsPanel", "PeakTroughOptions", "BandGainPanel", "SpectrumAverager", "SettingsPanelProcessor", "SequenceTask", "MultiFileSource", "SpectrumView", "FilterSettingsPanel", "SweepSimulation" };
+  protected static final String[] classNames = { "GammaSettingsPanel", "DerivativeEffect", "SmoothingEffect", "CurveSettingsPanel", "PeakTroughOptions", "BandGainPanel", "SpectrumAverager", "SettingsPanelProcessor", "SequenceTask", "MultiFileSource", "SpectrumView", "FilterSettingsPanel", "SweepSimulation", "TrendOptionsPanel", "OptimalPointFinder", "CurveFitModule" };
 
   public static MenuRegistry getInstance() {
     if (instance == null) instance = new MenuRegistry();
