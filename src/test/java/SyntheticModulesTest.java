@@ -194,5 +194,8 @@ public class SyntheticModulesTest {
 			// the datum value 500 less the fitted value's two-way time at 10000 m/s, in ms
 			assertEquals(500 - plane * 2000 / 10000, out.getRecord(t).getValues().getDouble(corrected), 1e-4);
 		}
+		// the third choice adds the fitted value to the datum value instead
+		SwingUtilities.invokeAndWait(() -> fit.panel.chart.setSelection(2));
+		assertEquals(500 + 0.01 * 100 - 0.02 * 50 - 0.5, host.run().getRecord(0).getValues().getDouble(corrected), 1e-4);
 	}
 }

@@ -1,8 +1,7 @@
 import javax.swing.JComponent;
 
 // Hosts CurveFitPanel in the module chain: its settings panel is the fit page, and each run writes every
-// trace's fitted value and corrected value from the surface fitted to the chosen table (or, with the
-// inverse-distance choice, from the table's points weighted by distance).
+// trace's fitted value and corrected value from the surface fitted to the chosen table.
 public class CurveFitModule extends AnalysisModule implements Observer {
   protected CurveFitPanel panel = null;
   protected DataTable2 output = null;
@@ -35,8 +34,7 @@ public class CurveFitModule extends AnalysisModule implements Observer {
   @Override
   protected void processData(DataTable2 input) throws Exception {
     output = input;
-    if (panel != null && panel.chart.getSelectedIndex() == 3) panel.applySmoothing(input, "Correction");
-    else if (panel != null) panel.applyFit(input, "Correction");
+    if (panel != null) panel.applyFit(input, "Correction");
   }
 
   @Override

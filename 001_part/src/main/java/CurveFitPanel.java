@@ -403,18 +403,18 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             switch(r){
                 case 0: s[i]=theString; i=2; t="b"; r=1; continue tr;
                 case 1: s[i]=theString; i=3; t="|7\u001e@X^~\u001cUQO;"; r=2; continue tr;
-                case 2: s[i]=theString; i=4; t="|7\u001e\u0018\u001dH?\u001eQ\u001d\\,\u0005Y\u001dY1\u0004@OU2JDRS0\u001eG"; r=3; continue tr;
+                case 2: s[i]=theString; i=4; t="|7\u001e"; r=3; continue tr;
                 case 3: s[i]=theString; i=5; t="c"; r=4; continue tr;
                 case 4: s[i]=theString; i=6; t="l?\u0006AX"; r=5; continue tr;
                 case 5: s[i]=theString; i=7; t="\u007f2\u000fB\\N7\u0005Z"; r=6; continue tr;
-                case 6: s[i]=theString; i=8; t="|7\u001e"; r=7; continue tr;
-                case 7: s[i]=theString; i=9; t="s0\u001cQOI;JPTI*\u000bZ^_"; r=8; continue tr;
+                case 6: s[i]=theString; i=8; t="y1\u0018FXY*\u0003[S"; r=7; continue tr;
+                case 7: s[i]=theString; i=9; t="|7\u001e\u0018\u001d[:\u000eQY"; r=8; continue tr;
                 case 8: s[i]=theString; i=10; t="i+\u0018R\\Y;JRTN"; r=9; continue tr;
                 case 9: s[i]=theString; i=11; t="~?\u001eAP\u001a(\u000bXH_"; r=10; continue tr;
                 case 10: s[i]=theString; i=12; t="|7\u001e@X^~\u001eU_V;"; r=11; continue tr;
                 case 11: s[i]=theString; i=13; t="l;\u0006[^S*\u0013\u0014\u0015Wq\u0019\u001d"; r=12; continue tr;
                 case 12: s[i]=theString; i=14; t="n?\u0008XX"; r=13; continue tr;
-                case 13: s[i]=theString; i=15; t="|7\u001e\u0018\u001d[:\u000eQY"; r=14; continue tr;
+                case 13: s[i]=theString; i=15; t="|7\u001e\u0018\u001dH?\u001eQ\u001d\\,\u0005Y\u001dY1\u0004@OU2JDRS0\u001eG"; r=14; continue tr;
                 case 14: s[i]=theString; i=16; t="{.\u001aXD\u001a*\u0002Q\u001d\\7\u001e"; r=15; continue tr;
                 case 15: s[i]=theString; i=17; t="b"; r=16; continue tr;
                 case 16: s[i]=theString; i=18; t="h;\u0006[\\^~\u001eU_V;\u0019"; r=17; continue tr;
