@@ -190,6 +190,12 @@ public class DataTable3 extends DataTable
 		for (int r = 0; r < rowCount; r++) { if (!isMissing(r, c)) writer.add(getDouble(r, c)); }
 	}
 
+	/** Sets the folder the table is kept in: made when missing. */
+	public void setPath(String folder)
+	{
+		new java.io.File(folder).mkdirs();
+	}
+
 	/** Writes the table as tab-separated text: the column names, then a line per row. */
 	public void save(String path) throws Exception
 	{

@@ -82,4 +82,20 @@ public class Flags {
 		grid.active = active;
 		return grid;
 	}
+
+	// the tables saved in the project's store (delay-time models among them), by name
+	public static java.util.ArrayList<String> listProjects() throws Exception {
+		return AppContext.getInstance().getDataStore().listNames();
+	}
+
+	// point layer of the named stored table at its X, Y columns, coloured by the named column
+	public static Layer createProjectLayer(String name, String project) {
+		Layer layer = createLayer(name);
+		try {
+			layer.setTable(AppContext.getInstance().getDataStore().query(project, "SELECT * FROM \"" + project + "\"", Integer.MAX_VALUE));
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return layer;
+	}
 }

@@ -237,6 +237,7 @@ public class GridTileBuilder extends BaseTask {
 	 * writes the output tile table in blocks
 	 */
 	protected TableWriter tableWriter;
+	public ConfigReader config = new ConfigReader();
 	/**
 	 * array value
 	 */
@@ -244,11 +245,18 @@ public class GridTileBuilder extends BaseTask {
 	static
 	{
 		// every entry is stored XOR-encoded with a repeating five-value key
-		String[] encoded = new String[] { "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "" };
+		String[] encoded = new String[] { "\n\"i\u0019\u0002c*p\u0000\u0013c\"v\u0018V%#l\u0002\u0012", "*\"i\u0019\u0002\u0013-m\u0004", "\r#9\u0005\u001839mL\u0010* |L\u0011*:|\u0002", "3>p\u0001\u001715M\u001e\u0017 'I\u0003\u001f-8j", "0/x\u0000\u0013", "m%w\n\u0019",
+				"7>x\u000f\u001d", " #u\u0003\u0004", "!9p\u0000\u0012\u0017%t\u0009", "m<k\u0003\u001c&/m\u0005\u0019-", "5)k\u001f\u001f,\"", "\u001c*|\r\u00026>|\u001f",
+				"$>x\u001c\u001e*/U\u0005\u00057", "0)z\u0003\u0018'-k\u0015\"1-z\u0007&,%w\u0018\u0005", "'-m\r\"\".u\u0009", "7%u\u00090,/l\u001f\u0013'", "7%u\u00095,9w\u0018", "\u0017>x\u000f\u001dc8x\u000e\u001a&?9\u001f\u00175)}L^.?0VV",
+				"7>x\u000f\u001d0", "rb)", "\u001c8k\r\u0015(?", "\u00019p\u0000\u0012c+k\u0005\u0012c8p\u0000\u00130", "\u0010$v\u001b\u001f-+9\u0018\u001e&lm\u0005\u001a&?", "f(9\u0018\u001f/)9\u001e\u0013 #k\u0008\u0005c;k\u0005\u00027)w",
+				"\u0014>p\u0018\u001f-+9\u0018\u001f/)9\u001e\u0013 #k\u0008\u0005", "sb,", "\r#9\u001f\u0015\" |L\u0011*:|\u0002", "r", "0<x\u0002", "\"?z\u0009\u0018'%w\u000b",
+				"/%w\u0009", "/-{\u0009\u001a", "')j\u000f\u0013-(p\u0002\u0011", "0)~\u0001\u0013-8", "3#p\u0002\u0002", "1)~\u0005\u0019-",
+				"\r#9\u0002\u0017.)9\u000b\u001f5)w", "\u0017$|L\u0018\"!|L\u001b6?mL\u0014&lu\u0003\u0018$)kL\u0002+-wL\u0019-)9\u000f\u001e\">x\u000f\u0002&>", "--t\u0009%6*\u007f\u0005\u000e", "5-u\u0019\u0013", "/)o\u0009\u001a", "7%u\u0009\u0005",
+				"3#j\u0005\u0002*#w", "3>p\u0001\u001715", "0)z\u0003\u0018'-k\u0015", "5-u\u0019\u0013", "*(", "/#w",
+				"\":|\u001e\u0017$)", "3>p\u0001\u001715K\u0003\u0001", "0)z\u0003\u0018'-k\u0015$,;", ";", "3%a\u0009\u001a\u001a", "7%u\u0009\u0005",
+				"/-m", "5-u\u0005\u0012", ":", "1-w\u0007", "7%u\u0009?'", "7)a\u0018",
+				"3%a\u0009\u001a\u001b", "--t\u0009&1)\u007f\u0005\u000e", "\u0017$|L\u001968i\u0019\u0002c*v\u0000\u0012&>9\u0008\u0019&?9\u0002\u00197l|\u0014\u001f08", "\r#9\u0003\u00037<l\u0018V%#u\u0008\u00131l~\u0005\u0000&\"", "\u0017$|L\u001968i\u0019\u0002c-u\u001e\u0013\"(`L\u0013;%j\u0018\u0005", "\u0007)\u007f\r\u0003/8",
+				"\u00009j\u0018\u0019.", "\r#9\u000f\u0019/#l\u001eV$%o\u0009\u0018" };
 		String[] s = new String[68];
 		for (int stringNo = 0; stringNo < encoded.length; stringNo++)
 		{
@@ -552,11 +560,11 @@ public class GridTileBuilder extends BaseTask {
 				;
 			else
 				scaleSetting = GridTileBuilder.lookupStrings[27];
-			scale = ColumnNames.parseValue(scaleSetting);
+			scale = Double.parseDouble(scaleSetting);
 			// ///////////////////////////////////////////////////////////
 			// //prepare map projection based on scale setting
 			// ///////////////////////////////////////////////////////////
-			projection.setScale(scale, scale);
+			projection.setExtent(scale, scale);
 			res = true;
 		}// end of try
 		catch (Exception err)
@@ -853,8 +861,8 @@ public class GridTileBuilder extends BaseTask {
 			// //project the midpoint
 			// ///////////////////////////////////////////////////////////
 			projection.project(midLon, midLat);
-			midX = projection.projectedX;
-			midY = projection.projectedY;
+			midX = (int) projection.projectedX;
+			midY = (int) projection.projectedY;
 			nextOutputId++;
 			// //track number of tile records
 			writtenCount++;
@@ -918,7 +926,7 @@ public class GridTileBuilder extends BaseTask {
 			// ///////////////////////////////////////////////////////////
 			// //update status bar
 			// ///////////////////////////////////////////////////////////
-			console.setStatus(GridTileBuilder.lookupStrings[24]);
+			console.writeLabel(GridTileBuilder.lookupStrings[24]);
 			// ///////////////////////////////////////////////////////////
 			// //reset counters before inserting tile records
 			// ///////////////////////////////////////////////////////////
@@ -949,7 +957,7 @@ public class GridTileBuilder extends BaseTask {
 			}
 			for (lineId = 0; lineId < lineTable.getRowCount(); lineId++)
 			{
-				console.setProgress(100.0 * lineId / lineTable.getRowCount());
+				console.writeNumber(100.0 * lineId / lineTable.getRowCount());
 				lineNo = lineTable.getInt(lineId, lineIdCol);
 				lineX = lineTable.getInt(lineId, lineXCol);
 				lineStart = lineTable.getInt(lineId, lineYCol);
@@ -993,7 +1001,7 @@ public class GridTileBuilder extends BaseTask {
 				savedCount = 1 + nextOutputId - 1000;
 				statusText = String.format(GridTileBuilder.lookupStrings[23], Integer.valueOf(savedCount));
 				System.out.println(statusText);
-				console.writeLine(statusText);
+				console.writeText(statusText);
 				if (stopFlag != 0)
 					break;
 			}// end of for lineId
@@ -1017,7 +1025,7 @@ public class GridTileBuilder extends BaseTask {
 			// ///////////////////////////////////////////////////////////
 			// //simple viewer of the results
 			// ///////////////////////////////////////////////////////////
-			console.setStatus(GridTileBuilder.lookupStrings[22]);
+			console.writeLabel(GridTileBuilder.lookupStrings[22]);
 			new TileViewer(outputPath);
 		}// end of try
 		catch (Exception err)
@@ -1079,12 +1087,12 @@ public class GridTileBuilder extends BaseTask {
 			lineNo = -9999;
 			primaryRowNo = 999;
 			secondaryRowNo = 999;
-			while (goFor != null && !this.stopRequested)
+			while (goFor != null && !this.cancelled)
 			{
 				// ///////////////////////////////////////////////////////////
 				// //break line into substrings
 				// ///////////////////////////////////////////////////////////
-				linePart = NameValidator.split(goFor);
+				linePart = NameValidator.tokenize(goFor, true);
 				if (linePart.size() >= 6
 						&& ((String) linePart.get(0)).equalsIgnoreCase(GridTileBuilder.lookupStrings[34]))
 				{

@@ -41,6 +41,8 @@ public class MainFrame extends JFrame {
 			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
+			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
+			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));

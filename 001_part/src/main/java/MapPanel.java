@@ -69,6 +69,11 @@ public class MapPanel extends JPanel {
 		repaint();
 	}
 
+	// the stored table (project) whose layers the map shows: named in the title
+	public void setProject(String project) {
+		setTitle(project);
+	}
+
 	public void setAccentColor(Color color) {
 		view.setBorder(BorderFactory.createLineBorder(color, 2));
 	}

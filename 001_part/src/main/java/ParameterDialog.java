@@ -85,7 +85,7 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 				ItemRegistry constraints = new ItemRegistry();
 				GridTileBuilder cMain = new GridTileBuilder();
 
-				String workDirectory = AppContext2.getWorkDirectory();
+				String workDirectory = AppContext2.getStaticsPath();
 
 				cMain.config.set(strings[7], workDirectory);
 				cMain.config.set(strings[11], valueField.getText());
@@ -94,7 +94,8 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 				cMain.config.set(strings[8], choicePanel.getSelectedText());
 				cMain.config.set(strings[9], this.fileChooser.getPath());
 
-				constraints.register(cMain);
+				constraints.addItem(cMain);
+				new ProjectView(constraints);
 
 				this.dispose();
 			}
@@ -108,7 +109,7 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 	{
 		String[] decoded = new String[12];
 		int decodedIndex = 0;
-		String stringConstant = "";
+		String stringConstant = "Euh,Q";
 		int nextCase = -1;
 		decodeLoop:
 		while (true)
@@ -171,70 +172,70 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 						case 0:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 2;
-							stringConstant = "";
+							stringConstant = "YQ";
 							nextCase = 1;
 							continue decodeLoop;
 
 						case 1:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 3;
-							stringConstant = "";
+							stringConstant = "Ey|4\\";
 							nextCase = 2;
 							continue decodeLoop;
 
 						case 2:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 4;
-							stringConstant = "";
+							stringConstant = "U{s;\\z";
 							nextCase = 3;
 							continue decodeLoop;
 
 						case 3:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 5;
-							stringConstant = "";
+							stringConstant = "Tot4]6}o1]6nt4\\e";
 							nextCase = 4;
 							continue decodeLoop;
 
 						case 4:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 6;
-							stringConstant = "";
+							stringConstant = "Z{d7Lb:{1Us";
 							nextCase = 5;
 							continue decodeLoop;
 
 						case 5:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 7;
-							stringConstant = "";
+							stringConstant = "x{p=id\u007f{1A";
 							nextCase = 6;
 							continue decodeLoop;
 
 						case 6:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 8;
-							stringConstant = "";
+							stringConstant = "uuq7K";
 							nextCase = 7;
 							continue decodeLoop;
 
 						case 7:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 9;
-							stringConstant = "";
+							stringConstant = "\u007ftm-MF{i0";
 							nextCase = 8;
 							continue decodeLoop;
 
 						case 8:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 10;
-							stringConstant = "";
+							stringConstant = "ey|4\\";
 							nextCase = 9;
 							continue decodeLoop;
 
 						case 9:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 11;
-							stringConstant = "";
+							stringConstant = "x{p=jc|{1A";
 							nextCase = 10;
 							continue decodeLoop;
 
@@ -246,7 +247,7 @@ public class ParameterDialog extends JDialog implements ActionListener, Observer
 						default:
 							decoded[decodedIndex] = stringFinal;
 							decodedIndex = 1;
-							stringConstant = "";
+							stringConstant = "U\u007fs,\\d";
 							nextCase = 0;
 							continue decodeLoop;
 					}

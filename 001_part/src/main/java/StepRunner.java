@@ -41,11 +41,11 @@ public class StepRunner {
 
       buffer = new DataTable2();
 
-      secondaryGrid = AppContext.getInstance().getSecondaryGrid();
-      secondaryLayer = AppContext.getInstance().getSecondaryLayer();
+      secondaryGrid = AppContext.getInstance().getSecondTable();
+      secondaryLayer = AppContext.getInstance().getSecondMapper();
 
-      primaryGrid = AppContext.getInstance().getPrimaryGrid();
-      primaryLayer = AppContext.getInstance().getPrimaryLayer();
+      primaryGrid = AppContext.getInstance().getFirstTable();
+      primaryLayer = AppContext.getInstance().getFirstMapper();
 
       position = 0;
 

@@ -25,7 +25,27 @@ public class TableWriter {
   }
 
   public void close(Logger log) throws Exception {
+    new File(path).getParentFile().mkdirs();
     out.writeFile(path);
     if (log != null) log.info(path + ": " + out.getRowCount() + " rows");
+  }
+
+  // the rows written so far, read back in batches as records (each column a "header" field)
+  public int getCount() {
+    return out.getRowCount();
+  }
+
+  public int getBatchSize() {
+    return 1000;
+  }
+
+  public void read(DataTable2 buffer, int from, int count) throws Exception {
+    for (int c = 0; c < out.getColumnCount(); c++)
+      buffer.getSchema().addColumn("header", out.getColumnName(c), out.getColumnType(c));
+    for (int r = from; r < Math.min(from + count, out.getRowCount()); r++) {
+      Row values = buffer.addRecord().getValues();
+      for (int c = 0; c < out.getColumnCount(); c++)
+        values.setDouble(c, out.getDouble(r, c));
+    }
   }
 }
