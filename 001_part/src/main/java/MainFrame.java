@@ -49,6 +49,8 @@ public class MainFrame extends JFrame {
 			tasks.add("Export shot images").addActionListener(e -> openImageExport());
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
 			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
+			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
+			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
