@@ -67,32 +67,57 @@ class LineCachesTest {
     assertEquals(2, pages.items.get(1).dataset.getRecord(2).getValues().getInt(c));
   }
 
-  // Control points are picked on the map where they were drawn: a click near one selects it, then removes it.
-  @Test
-  void controlPointPickedAndRemovedByClick() throws Exception {
-    PointInterpolator interp = new PointInterpolator();
-    interp.load(controlPoints());
-    assertThrows(Exception.class, () -> interp.selectOrAdd(0, 0));
-    PaintContext ctx = new PaintContext();
-    ctx.graphics = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics();
-    ctx.pass = 1;
-    ctx.transform.setSize(200, 200);
-    ctx.transform.setMinimum(-50, -100);
-    ctx.transform.setMaximum(150, 100);
-    interp.applyToNode(ctx, 0);
-    SamplePoint far = interp.points.get(1);
-    assertTrue(interp.selectOrAdd(far.screenX + 3, far.screenY - 2));
-    assertSame(far, interp.selected);
-    interp.removeNearest(far.screenX, far.screenY);
-    assertEquals(1, interp.pointCount());
-    assertNull(interp.selected);
+  // The main window's Views item (by its text) clicked: the map (or panel) it shows
+  static javax.swing.JComponent openView(String item) throws Exception {
+    javax.swing.JComponent[] shown = new javax.swing.JComponent[1];
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      MainFrame frame = new MainFrame(false);
+      javax.swing.JMenuBar bar = frame.getJMenuBar();
+      for (int i = 0; i < bar.getMenuCount(); i++)
+        for (int j = 0; "Views".equals(bar.getMenu(i).getText()) && j < bar.getMenu(i).getItemCount(); j++)
+          if (item.equals(bar.getMenu(i).getItem(j).getText())) bar.getMenu(i).getItem(j).doClick();
+      shown[0] = ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
+      frame.dispose();
+    });
+    return shown[0];
   }
 
-  // Traces at three positions cached in 100 m cells: the cell nearest a point is shown, then the next cell.
+  // a map 200 pixels square over x -50..150, y -100..100, painted once
+  static MapPanel paint(MapPanel map) {
+    map.view.setSize(200, 200);
+    map.context.transform.setMinimum(-50, -100);
+    map.context.transform.setMaximum(150, 100);
+    map.paintMap(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics());
+    return map;
+  }
+
+  static void press(MapPanel map, int x, int y, int button) {
+    map.view.dispatchEvent(new java.awt.event.MouseEvent(map.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, button));
+  }
+
+  // Views > Lines and control points: a left click near a drawn control point selects it, a right click removes it.
+  @Test
+  void controlPointPickedAndRemovedByClick() throws Exception {
+    PointInterpolator interp = AppContext2.getInstance().session().getInterpolator();
+    try {
+      interp.load(controlPoints());
+      assertThrows(Exception.class, () -> new PointInterpolator().selectOrAdd(0, 0)); // not drawn yet: no click is taken
+      MapPanel map = paint((MapPanel) openView("Lines and control points"));
+      SamplePoint far = interp.points.get(1);
+      press(map, far.screenX + 3, far.screenY - 2, java.awt.event.MouseEvent.BUTTON1);
+      assertSame(far, interp.selected);
+      press(map, far.screenX, far.screenY, java.awt.event.MouseEvent.BUTTON3);
+      assertEquals(1, interp.pointCount());
+      assertNull(interp.selected);
+    } finally {
+      interp.clear();
+    }
+  }
+
+  // Views > Trace cells: the current traces (at three positions) cached in 100 m cells, shown on a map; a click makes
+  // the traces of the cell nearest it the current traces, the next cell follows.
   @Test
   void cellCacheFilledAndBrowsedToNextCell() throws Exception {
-    RouteBrowser browser = new RouteBrowser(Files.createDirectory(dir.resolve("cells")).toString());
-    browser.reset(100, 1000);
     DataTable2 traces = new DataTable2();
     RowSet s = traces.getSchema();
     int[] c = { s.addColumn("Source", "Index", ColumnType.Int), s.addColumn("Receiver", "Offset", ColumnType.Int),
@@ -109,16 +134,28 @@ class LineCachesTest {
       r.getValues().set(c[5], 0.0);
       r.getSeries().setSamples(new float[] { 1, -2, 4, 8 }, 4);
     }
-    browser.ingest(traces);
-    browser.refresh();
+    AppContext app = AppContext.getInstance();
+    String was = AppContext2.getInstance().getCurrentPath();
+    AppContext2.getInstance().setCurrentPath(dir.toString());
+    try {
+      app.process(traces, false, false);
+      MapPanel map = paint((MapPanel) openView("Trace cells"));
+      ViewTransform t = map.context.transform;
+      press(map, (int) (t.getScaleX() * 20 + t.getOffsetX()), (int) (t.getScaleY() * 5 + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON1);
+      DataTable2 shown = app.traces;
+      assertEquals(2, shown.getRowCount());
+      float[] samples = new float[4];
+      shown.getRecord(1).getSeries().getSamples(samples);
+      assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
+    } finally {
+      AppContext2.getInstance().setCurrentPath(was);
+      app.process(new DataTable2(), false, false);
+    }
+    // the cells stay in the folder: read again, the nearest and then the next
+    RouteBrowser browser = new RouteBrowser(dir.resolve("cells").toString());
     assertEquals(2, browser.size());
-    DataTable2 shown = new DataTable2();
-    assertTrue(browser.selectNearest(20, 5, shown));
-    assertEquals(2, shown.getRowCount());
+    assertTrue(browser.selectNearest(20, 5, new DataTable2()));
     assertEquals(0, browser.currentX, 1e-9);
-    float[] samples = new float[4];
-    shown.getRecord(1).getSeries().getSamples(samples);
-    assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
     DataTable2 next = new DataTable2();
     browser.selectNext(next);
     assertEquals(1, next.getRowCount());
@@ -145,13 +182,19 @@ class LineCachesTest {
       for (int[] p : pairs) { int r = traces.addRow(); traces.setInt(r, src, p[0]); traces.setInt(r, rcv, p[1]); }
       stations(app.getFirstTable(), app.getFirstMapper(), new double[] { 0, 0, 500 });
       stations(app.getSecondTable(), app.getSecondMapper(), new double[] { 10, 40, 10 });
-      DataTable2 selection = new DataTable2();
-      NearestPointFinder.selectNearestPoints(selection, 10, 0, 50, 1);
+      // a right click at x 10 on the Layer selection map
+      MapPanel map = paint(((LayerSelectionPanel) openView("Layer selection")).mapView);
+      press(map, (int) (map.context.transform.getScaleX() * 10 + map.context.transform.getOffsetX()), (int) map.context.transform.getOffsetY(), java.awt.event.MouseEvent.BUTTON3);
+      assertEquals(2, app.traces.getRowCount());
+      // only one wanted: the one of the shortest offset stays
+      NearestPointFinder.selectNearestPoints(new DataTable2(), 10, 0, 50, 1);
+      DataTable2 selection = app.traces;
       assertEquals(1, selection.getRowCount());
       int c = selection.getSchema().findColumn(traces.getName(), "SourceStation");
       assertEquals(1, selection.getRecord(0).getValues().getInt(c));
     } finally {
       app.tableSource = saved;
+      app.process(new DataTable2(), false, false);
       app.getFirstTable().clearRows();
       app.getSecondTable().clearRows();
       app.getFirstTable().clearColumns();
@@ -199,7 +242,16 @@ class LineCachesTest {
   void lineBuiltFromTracesSavedReopenedAndShown() throws Exception {
     Path folder = Files.createDirectory(dir.resolve("lines"));
     assertEquals(3, buildLine(folder).getPointCount());
-    FeatureLayer layer = new FeatureLayer(folder + "/");
+    // Views > Lines and control points shows the lines of the project's folder "lines"
+    String was = AppContext2.getInstance().getCurrentPath();
+    AppContext2.getInstance().setCurrentPath(dir.toString());
+    MapPanel map;
+    try {
+      map = (MapPanel) openView("Lines and control points");
+    } finally {
+      AppContext2.getInstance().setCurrentPath(was);
+    }
+    FeatureLayer layer = (FeatureLayer) map.getHeader().getLayers().get(0);
     assertEquals(1, layer.getCount());
     assertEquals(20000, layer.nextFreeIndex());
     TraceLine line = layer.getItem(0);
@@ -219,15 +271,8 @@ class LineCachesTest {
     assertThrows(Exception.class, () -> new TraceLine(folder.resolve("Line10000").toString()).loadTrace(1, new DataTable2()));
     // drawn on the map from its first point to its last
     java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
-    PaintContext ctx = new PaintContext();
-    ctx.graphics = image.createGraphics();
-    ctx.graphics.setColor(java.awt.Color.WHITE);
-    ctx.graphics.fillRect(0, 0, 200, 200);
-    ctx.transform.setMinimum(-50, -100);
-    ctx.transform.setMaximum(150, 100);
-    ctx.transform.setSize(200, 200);
-    layer.applyToNode(ctx, 0);
-    ViewTransform t = ctx.transform;
+    paint(map).paintMap(image.createGraphics());
+    ViewTransform t = map.context.transform;
     assertEquals(0, image.getRGB((int) (t.getScaleX() * 50 + t.getOffsetX()), (int) t.getOffsetY()) & 0xffffff);
   }
 

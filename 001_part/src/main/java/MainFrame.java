@@ -60,7 +60,9 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Series").addActionListener(e -> openSeries());
-			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); showContent(p, "Layer selection"); });
+			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); selectTracesOnClick(p.mapView); showContent(p, "Layer selection"); });
+			views.add("Lines and control points").addActionListener(e -> openLines());
+			views.add("Trace cells").addActionListener(e -> openCells());
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
@@ -164,6 +166,46 @@ public class MainFrame extends JFrame {
 		tabs.addTab(ClearMode.ClearDead, map, "Map");
 		settings.getHandler().addListener((source, arg) -> { map.getHeader().clear(); map.getHeader().addLayer(settings.buildData(), 0); map.getHeader().refresh(); });
 		showContent(tabs, "Series");
+	}
+
+	// h33 (issue 22): a right click on a map of the stations makes the traces whose midpoint lies near it (the 100 nearest
+	// within 100 map units, shortest offsets first) the project's current traces
+	protected void selectTracesOnClick(MapPanel map) {
+		ClickPositionListener click = new ClickPositionListener(java.awt.event.MouseEvent.BUTTON3);
+		click.addListener((s, a) -> NearestPointFinder.selectNearestPoints(new DataTable2(), click.valueX, click.valueY, 100, 100));
+		map.getHeader().addTool(click);
+	}
+
+	// the seismic lines in the project's "lines" folder and the session's control points on one map: a left click
+	// selects a control point or adds one, a right click removes the nearest
+	protected void openLines() {
+		MapPanel map = new MapPanel(true);
+		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
+		map.getHeader().addLayer(new FeatureLayer(AppContext2.projectFolder("lines")), 0);
+		map.getHeader().addLayer(points, 0);
+		for (int button : new int[] { java.awt.event.MouseEvent.BUTTON1, java.awt.event.MouseEvent.BUTTON3 }) {
+			ClickPositionListener click = new ClickPositionListener(button);
+			click.addListener((s, a) -> { try { if (button == java.awt.event.MouseEvent.BUTTON1) points.selectOrAdd(click.pressX, click.pressY); else points.removeNearest(click.pressX, click.pressY); } catch (Exception x) { ErrorLog.log(x); } });
+			map.getHeader().addTool(click);
+		}
+		showContent(map, "Lines and control points");
+	}
+
+	// the project's traces cached by position in 100 m cells of its "cells" folder (the current traces, when there are
+	// some, replace what it held), the cells on a map: a left click makes the nearest cell's traces the current traces
+	protected void openCells() {
+		try {
+			new java.io.File(AppContext2.projectFolder("cells")).mkdirs();
+			RouteBrowser cells = new RouteBrowser(AppContext2.projectFolder("cells"));
+			if (AppContext.getInstance().traces.getRowCount() > 0) { cells.reset(100, 1000); cells.ingest(AppContext.getInstance().traces); cells.refresh(); }
+			MapPanel map = new MapPanel(true);
+			map.getHeader().addLayer(new MarkerSeries(cells), 0);
+			ClickPositionListener click = new ClickPositionListener(java.awt.event.MouseEvent.BUTTON1);
+			click.addListener((s, a) -> { DataTable2 traces = new DataTable2(); if (cells.selectNearest(click.valueX, click.valueY, traces)) AppContext.getInstance().process(traces, true, true); });
+			map.getHeader().addTool(click);
+			map.getHeader().refresh();
+			showContent(map, "Trace cells");
+		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
 	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
