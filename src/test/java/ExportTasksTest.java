@@ -97,10 +97,12 @@ public class ExportTasksTest extends SwingDriver {
 		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces",
 			new String[] { "id", "code", "deleted", "amplitude" }, new double[] { 10, 1, 0, 40 }, new double[] { 10, 2, 1, 50 },
 			new double[] { 11, 1, 0, 60 }, new double[] { 10, 3, 0, 70 });
-		SettingsStore2.putInt("reportFirstCode", 1);
-		SettingsStore2.putInt("reportLastCode", 4);
+		SettingsStore2.putInt("reportLastCode", 0); // the range typed in the menu's dialog replaces a stored one
 		drive(on(javax.swing.JDialog.class, w -> {
-			find(w, javax.swing.JTextField.class).get(0).setText("amplitude");
+			java.util.List<javax.swing.JTextField> fields = find(w, javax.swing.JTextField.class);
+			fields.get(0).setText("amplitude");
+			fields.get(1).setText("1");
+			fields.get(2).setText("4");
 			press(w, "OK");
 		}));
 		BackgroundTasksTest.menu("Export report");

@@ -43,7 +43,7 @@ public class MainFrame extends JFrame {
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
 			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
-			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
+			tasks.add("Export report").addActionListener(e -> { try { MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code"); d.displayDialog(); if (!d.confirmed) return; ReportExporter t = new ReportExporter(); t.title = d.getFieldText(0); SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999)); SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999)); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; runTask(t); } catch (Exception x) { ErrorLog.log(x); } });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			tasks.add("Export shot images").addActionListener(e -> openImageExport());
