@@ -47,4 +47,73 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(50.0, w.listModel.series.get(1).startY);
 		assertEquals(200.0, w.listModel.series.get(0).length());
 	}
+
+	// opens a view from the main window's menu item, as the user does
+	static Object openFromMenu(String label) {
+		MainFrame frame = new MainFrame(false);
+		AppContext2.getInstance().addFrame(frame);
+		try {
+			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
+				for (int i = 0; frame.getJMenuBar().getMenu(m) != null && i < frame.getJMenuBar().getMenu(m).getItemCount(); i++)
+					if (frame.getJMenuBar().getMenu(m).getItem(i) != null && label.equals(frame.getJMenuBar().getMenu(m).getItem(i).getText()))
+						frame.getJMenuBar().getMenu(m).getItem(i).doClick();
+			return ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
+		} finally {
+			AppContext2.getInstance().frames.remove(frame);
+			frame.dispose();
+		}
+	}
+
+	static ProfileView profileOfAModel() throws Exception {
+		AppContext.getInstance().secondTable = new DataFactory();
+		DataTable3 model = new DataFactory();
+		String[] columns = { "X", "Y", "Status", "Elevation", "Depth1", "Velocity0", "Velocity1" };
+		for (String c : columns) model.addColumn(c, ColumnType.Double);
+		for (int r = 0; r < 4; r++) {
+			model.addRow();
+			double[] row = { 100 * (r % 2), 100 * (r / 2), 1, 100, 80 - r % 2, 500, 1500 };
+			for (int c = 0; c < row.length; c++) model.setDouble(r, c, row[c]);
+		}
+		AppContext.getInstance().firstTable = model;
+		return (ProfileView) openFromMenu("Profiles");
+	}
+
+	@Test
+	void depthAndVelocityProfilesFollowTheLineDrawnOnTheMap() throws Exception {
+		ProfileView view = profileOfAModel();
+		view.line.startWorldX = 0;
+		view.line.startWorldY = 50;
+		view.line.endWorldX = 100;
+		view.line.endWorldY = 50;
+		view.line.dragging = false;
+		view.line.isClick = false;
+		view.onChange(view.line, null);
+		assertEquals(100, view.profile.depthGrid[0][0], 1e-6);
+		// weights 1 / (1 + d²): the points 50 away weigh 12501 / 2501 times the ones 112 away
+		assertEquals(80 - 2501.0 / 15002, view.profile.depthGrid[1][0], 1e-6);
+		assertEquals(79 + 2501.0 / 15002, view.profile.depthGrid[1][199], 1e-6);
+		assertEquals(1500, view.profile.velocityGrid[1][100], 1e-6);
+		// the depth plot spans the line's length
+		assertEquals(105, view.depth.getHeader().getSettings().maxX(), 0.01);
+		// a click on a plot puts its crosshair there
+		view.depth.view.dispatchEvent(new java.awt.event.MouseEvent(view.depth.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		assertEquals(view.depth.getHeader().getSettings().toWorldX(10), view.depth.marker.scaleX, 1e-9);
+	}
+
+	@Test
+	void aPlotsColourRangeIsEditedFromItsView() throws Exception {
+		ProfileView view = profileOfAModel();
+		view.velocity.getHeader().rangeButton.doClick();
+		RangeEditor editor = null;
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w.isShowing() && !find(w, RangeEditor.class).isEmpty()) editor = find(w, RangeEditor.class).get(0);
+		editor.enableCheckBox.doClick();
+		editor.maxField.setText("2000");
+		editor.maxField.postActionEvent();
+		editor.minField.setText("600");
+		editor.minField.postActionEvent();
+		assertEquals(600, view.velocity.context.state.getMin(), 1e-9);
+		assertEquals(2000, view.velocity.context.state.getMax(), 1e-9);
+		assertTrue(view.velocity.context.state.adjusting, "the map keeps the range the user gave");
+	}
 }

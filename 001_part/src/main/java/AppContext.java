@@ -303,4 +303,11 @@ public class AppContext {
   public IndexMap<GroupInfo> getSecondary() {
     return secondaryGroups;
   }
+
+  // layers of the project's model: the columns Depth1, Depth2, ... of the first table (at most 9)
+  public int getLayerCount() {
+    int n = 0;
+    while (n < 9 && firstTable.hasColumn(ColumnNames.depthName(n + 1))) n++;
+    return n;
+  }
 }

@@ -7,7 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 
 // Toolbar of a MapPanel; keeps the panel's layers (in paint order) and its tools
-public class Header extends JPanel implements ActionListener {
+public class Header extends JPanel implements ActionListener, ValueSink {
 	protected final MapPanel owner;
 	protected ArrayList<IndexVisitor> layers = new ArrayList<IndexVisitor>();
 	protected ArrayList<Integer> tags = new ArrayList<Integer>();
@@ -15,11 +15,12 @@ public class Header extends JPanel implements ActionListener {
 	protected JButton fitButton = new JButton("Fit");
 	protected JButton zoomInButton = new JButton("+");
 	protected JButton zoomOutButton = new JButton("-");
+	protected JButton rangeButton = new JButton("Range");
 
 	public Header(MapPanel owner) {
 		super(new FlowLayout(FlowLayout.LEFT, 2, 2));
 		this.owner = owner;
-		for (JButton b : new JButton[] { fitButton, zoomInButton, zoomOutButton }) {
+		for (JButton b : new JButton[] { fitButton, zoomInButton, zoomOutButton, rangeButton }) {
 			b.addActionListener(this);
 			add(b);
 		}
@@ -87,8 +88,28 @@ public class Header extends JPanel implements ActionListener {
 			if (source == fitButton) refresh();
 			if (source == zoomInButton) owner.zoom(0.5, t.getPixelWidth() / 2, t.getPixelHeight() / 2);
 			if (source == zoomOutButton) owner.zoom(2.0, t.getPixelWidth() / 2, t.getPixelHeight() / 2);
+			if (source == rangeButton) editRange();
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}
+	}
+
+	// the limits of the map's colour range in a RangeEditor beside the map; its changes come back through accept
+	public void editRange() {
+		RangeEditor editor = new RangeEditor(this);
+		editor.getRange().setRange(owner.context.state.getMin(), owner.context.state.getMax());
+		editor.onAdded(this);
+		javax.swing.JDialog window = new javax.swing.JDialog(javax.swing.SwingUtilities.getWindowAncestor(owner), "Range");
+		window.add(editor);
+		window.pack();
+		window.setLocationRelativeTo(owner);
+		window.setVisible(true);
+	}
+
+	public void accept(Object source) {
+		ViewState range = ((RangeEditor) source).getRange();
+		owner.context.state.setRange(range.getMin(), range.getMax());
+		owner.context.state.setAdjusting(range.adjusting);
+		owner.repaint();
 	}
 }

@@ -51,6 +51,7 @@ public class MainFrame extends JFrame {
 			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Profiles").addActionListener(e -> openView(ProfileView.class, "Profiles", null));
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);

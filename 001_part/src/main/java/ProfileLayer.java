@@ -42,7 +42,7 @@ public class ProfileLayer implements IndexVisitor
 
             // prepare data tables
             AppContext ctx = AppContext.getInstance();
-            seriesCount = AppContext.getWorkspace().getSeries().getCount();
+            seriesCount = ctx.getLayerCount();
             int[] dIdx = new int[seriesCount + 3];
             int[] vIdx = new int[seriesCount + 3];
             int[] dIdx2 = new int[seriesCount + 3];
