@@ -93,6 +93,12 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(80 - 2501.0 / 15002, view.profile.depthGrid[1][0], 1e-6);
 		assertEquals(79 + 2501.0 / 15002, view.profile.depthGrid[1][199], 1e-6);
 		assertEquals(1500, view.profile.velocityGrid[1][100], 1e-6);
+		// the cross-section through the model's grids: the surface, the base of layer 1 and its velocity
+		assertTrue(view.model.section.valid);
+		assertEquals(100, view.model.section.length, 1e-9);
+		assertEquals(100, view.model.section.layerDepths[0][0], 1e-4);
+		assertTrue(view.model.section.layerDepths[1][250] >= 79 && view.model.section.layerDepths[1][250] <= 80);
+		assertEquals(1500, view.model.section.layerValues[1][499], 1e-4);
 		// the depth plot spans the line's length
 		assertEquals(105, view.depth.getHeader().getSettings().maxX(), 0.01);
 		// a click on a plot puts its crosshair there
