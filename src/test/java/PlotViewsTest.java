@@ -122,4 +122,36 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(2000, view.velocity.context.state.getMax(), 1e-9);
 		assertTrue(view.velocity.context.state.adjusting, "the map keeps the range the user gave");
 	}
+
+	// the off-screen plot ImageExportPanel draws into: fit to its layers with a margin, its colours to their values
+	@Test
+	void anOffScreenPlotFitsItsLayersAndPaintsThem() throws Exception {
+		DataTable3 points = new DataFactory();
+		int x = points.addColumn("X", ColumnType.Double), y = points.addColumn("Y", ColumnType.Double), v = points.addColumn("V", ColumnType.Double);
+		for (int r = 0; r < 3; r++) {
+			points.addRow();
+			points.setDouble(r, x, 100 * r);
+			points.setDouble(r, y, 10 * r);
+			points.setDouble(r, v, r + 1);
+		}
+		Layer layer = new Layer();
+		layer.setTable(points);
+		layer.setXField("X");
+		layer.setYField("Y");
+		layer.setFieldValue("V");
+		PlotView plot = new PlotView(100, 5000);
+		plot.view.getLayers().add(layer);
+		plot.configure();
+		assertEquals(300, plot.view.getImage().getWidth(), "sizes are kept within 300 to 2000");
+		assertEquals(2000, plot.view.getImage().getHeight());
+		// 1 % of the span below and left, 2 % above and right
+		assertEquals(-2, plot.plotArea.minX(), 1e-9);
+		assertEquals(204, plot.plotArea.maxX(), 1e-9);
+		assertEquals(20.4, plot.plotArea.maxY(), 1e-9);
+		assertEquals(3, plot.view.state.getMax(), 1e-9);
+		// the middle point is painted where the transform puts it (y down)
+		int px = (int) (plot.plotArea.getScaleX() * 100 + plot.plotArea.getOffsetX()), py = (int) (plot.plotArea.getScaleY() * 10 + plot.plotArea.getOffsetY());
+		assertEquals(990, py);
+		assertNotEquals(java.awt.Color.WHITE.getRGB(), plot.view.getImage().getRGB(px, py));
+	}
 }

@@ -45,4 +45,17 @@ public class ArrayWriter {
 	public int getCount() { return count; }
 	public double getMin() { return min; }
 	public double getMax() { return max; }
+
+	// a corner of a plot's extent (Canvas.lowerCorner, upperCorner) and the span it moves outwards along
+	protected double x, y, dx, dy;
+
+	// moves the corner outwards by the given percent of the span
+	public void setLevel(double percent) {
+		x += dx * percent / 100.0;
+		y += dy * percent / 100.0;
+		dx = dy = 0;
+	}
+
+	public double getX() { return x; }
+	public double getY() { return y; }
 }
