@@ -93,6 +93,7 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(80 - 2501.0 / 15002, view.profile.depthGrid[1][0], 1e-6);
 		assertEquals(79 + 2501.0 / 15002, view.profile.depthGrid[1][199], 1e-6);
 		assertEquals(1500, view.profile.velocityGrid[1][100], 1e-6);
+		assertEquals(view.profile.length, view.profile.step * 199, 1e-9, "the last sample is drawn at the line's end");
 		// the cross-section through the model's grids: the surface, the base of layer 1 and its velocity
 		assertTrue(view.model.section.valid);
 		assertEquals(100, view.model.section.length, 1e-9);

@@ -48,6 +48,20 @@ public class TileTasksTest extends SwingDriver {
 	}
 
 	@Test
+	void aMissingLayoutFileStopsTheBuildWithItsMessage() throws Exception {
+		new File(folder, "statics").mkdirs();
+		java.util.List<String> messages = new java.util.ArrayList<String>();
+		drive(on(ParameterDialog.class, w -> {
+			((ParameterDialog) w).valueField.setText("tiles2");
+			((ParameterDialog) w).fileChooser.setPath(new File(tmp, "none.txt").getPath());
+			press(w, "OK");
+		}), onMessage(messages));
+		BackgroundTasksTest.menu("Build grid tiles");
+		assertEquals(java.util.List.of("Input file not found"), messages);
+		assertFalse(new File(folder, "statics/tiles2").exists());
+	}
+
+	@Test
 	void aColumnIsComputedFromASqlExpression() throws Exception {
 		System.setProperty("h2.baseDir", tmp.getPath());
 		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "A", "B", "V" },

@@ -22,7 +22,7 @@ public class ProfileLayer implements IndexVisitor
             double dx = this.maxX - this.minX;
             double dy = this.maxY - this.minY;
             this.length = Math.sqrt(dx * dx + dy * dy + 1e-4);
-            this.step = this.length / this.depthGrid[0].length;
+            this.step = this.length / (this.depthGrid[0].length - 1);
             this.ready = true;                    
             interpolate();
         }
