@@ -4,59 +4,57 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
-// Off-screen plot (PlotView): paints its layers through a transform into an image of the transform's size
+// An off-screen plot (PlotView): paints its layers (TreeSlot: a layer and its tag) into an image of the transform's
+// pixel size, in the transform's world range and the state's colour scale
 public class Canvas {
 	public boolean autoRange = false;
 	protected ViewTransform transform;
 	protected ViewState state;
-	protected ArrayList<IndexVisitor> layers = new ArrayList<IndexVisitor>();
-	protected ArrayWriter xs = new ArrayWriter(), ys = new ArrayWriter();
+	protected ArrayList<TreeSlot> layers = new ArrayList<TreeSlot>();
+	protected ArrayWriter lower = new ArrayWriter(), upper = new ArrayWriter();
 	protected BufferedImage image;
 
 	public Canvas(ViewTransform transform, ViewState state) {
 		this.transform = transform;
 		this.state = state;
+		image = new BufferedImage(transform.getPixelWidth(), transform.getPixelHeight(), BufferedImage.TYPE_INT_RGB);
 	}
 
-	public ArrayList<IndexVisitor> getLayers() {
+	public ArrayList<TreeSlot> getLayers() {
 		return layers;
 	}
 
-	// the extent of the layers; with autoRange the colour range follows their values
+	// the corners of the layers' extent (autoRange), else of the transform's range; the colours span the layers' values
 	public void computeRange() {
-		xs.reset();
-		ys.reset();
-		ArrayWriter values = new ArrayWriter();
-		for (IndexVisitor layer : layers) {
-			layer.applyToPair(xs, ys, 0);
-			layer.applyToItem(values, 0);
+		try {
+			ArrayWriter xs = new ArrayWriter(), ys = new ArrayWriter(), values = new ArrayWriter();
+			for (TreeSlot slot : layers) {
+				slot.node.applyToPair(xs, ys, slot.index);
+				slot.node.applyToItem(values, slot.index);
+			}
+			if (values.getCount() > 0 && !state.adjusting) state.setRange(values.getMin(), values.getMax());
+			boolean fit = autoRange && xs.getCount() > 0 && ys.getCount() > 0;
+			lower.x = fit ? xs.getMin() : transform.minX();
+			lower.y = fit ? ys.getMin() : transform.minY();
+			upper.x = fit ? xs.getMax() : transform.maxX();
+			upper.y = fit ? ys.getMax() : transform.maxY();
+		} catch (Exception e) {
+			ErrorLog.log(e);
 		}
-		if (autoRange && values.getCount() > 0) state.setRange(values.getMin(), values.getMax());
 	}
 
-	// the corners of the extent, each moved outwards by the level (percent of the span) it is given
 	public ArrayWriter lowerCorner() {
-		return corner(xs.getMin(), ys.getMin(), xs.getMin() - xs.getMax(), ys.getMin() - ys.getMax());
+		return lower;
 	}
 
 	public ArrayWriter upperCorner() {
-		return corner(xs.getMax(), ys.getMax(), xs.getMax() - xs.getMin(), ys.getMax() - ys.getMin());
+		return upper;
 	}
 
-	protected ArrayWriter corner(double x, double y, double dx, double dy) {
-		ArrayWriter corner = new ArrayWriter();
-		corner.x = x;
-		corner.y = y;
-		corner.dx = dx;
-		corner.dy = dy;
-		return corner;
-	}
-
-	// paints the layers into the image
+	// paints the layers anew, pass by pass as MapPanel does
 	public void refresh() {
+		Graphics2D g = image.createGraphics();
 		try {
-			image = new BufferedImage(transform.getPixelWidth(), transform.getPixelHeight(), BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
 			g.setColor(Color.WHITE);
 			g.fillRect(0, 0, image.getWidth(), image.getHeight());
 			g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -65,12 +63,15 @@ public class Canvas {
 			context.transform = transform;
 			context.state = state;
 			int passes = 0;
-			for (IndexVisitor layer : layers) passes = Math.max(passes, layer.getIndexOffset(0));
-			for (context.pass = 0; context.pass <= passes; context.pass++)
-				for (IndexVisitor layer : layers) layer.applyToNode(context, 0);
-			g.dispose();
+			for (TreeSlot slot : layers) passes = Math.max(passes, slot.node.getIndexOffset(slot.index));
+			for (int pass = 0; pass <= passes; pass++) {
+				context.pass = pass;
+				for (TreeSlot slot : layers) slot.node.applyToNode(context, slot.index);
+			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
+		} finally {
+			g.dispose();
 		}
 	}
 

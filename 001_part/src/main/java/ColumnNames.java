@@ -3,6 +3,8 @@ public class ColumnNames
 {
 	/** index argument of the data store's queries: 0, every column */
 	public static int strings = 0;
+	/** the program's title, written in the header of the files it makes (a geometry: SettingsDialog3) */
+	public static String title = "Near-surface seismic workbench";
 
 	protected static String name(String family, int layer) { return family + layer; }
 
@@ -11,7 +13,6 @@ public class ColumnNames
 	public static String scaleName(int layer) { return name("Scale", layer); }
 	public static String depthName(int layer) { return name("Depth", layer); }
 	public static String velocityName(int layer) { return name("Velocity", layer); }
-	public static String layerColumn(int layer) { return name("Layer", layer); }
 	public static String levelColumn(int layer) { return name("Level", layer); }
 	public static String sColumn(int layer) { return name("S", layer); }
 	public static String yColumn(int layer) { return name("Y", layer); }

@@ -1,11 +1,13 @@
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -73,6 +75,14 @@ public class FormPanel2 extends JPanel {
     return addComponent(field, gap);
   }
 
+  // a row of a label and a text field holding text
+  public JTextField addTextField(String label, String text, ActionListener listener) {
+    JTextField field = new JTextField(text);
+    if (listener != null) field.addActionListener(listener);
+    addLabeled(new JLabel(label), 0, field, 4);
+    return field;
+  }
+
   // a row holding a label and its field, the field after fieldGap
   public void addLabeled(JLabel label, int gap, Component field, int fieldGap) {
     FormPanel2 row = addGroup(Orientation.Horizontal, 0, null, gap);
@@ -86,5 +96,13 @@ public class FormPanel2 extends JPanel {
 
   public GridBuilder addGrid(int padding, String title, int gap) {
     return addComponent(new GridBuilder(padding, title), gap);
+  }
+
+  // a row holding a label and a combo box that tells listener of its selections
+  public JComboBox<Object> addComboBox(String label, ItemListener listener) {
+    JComboBox<Object> box = new JComboBox<Object>();
+    if (listener != null) box.addItemListener(listener);
+    addLabeled(new JLabel(label), 0, box, 4);
+    return box;
   }
 }

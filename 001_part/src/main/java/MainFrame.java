@@ -32,15 +32,23 @@ public class MainFrame extends JFrame {
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
-			tables.add("Layer details").addActionListener(e -> { ContentFrame f = new ContentFrame(new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry), "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("Velocity function").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(c.getSelectedFile().getPath()); showContent(new JScrollPane(new javax.swing.JTable(m)), c.getSelectedFile().getName() + " " + m.status); } });
+			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
+			tables.add("File paths").addActionListener(e -> new TableEditDialog());
+			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
+			tables.add("Import boundary").addActionListener(e -> { StatusInfo info = new StatusInfo(); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new ChoiceSelectorPanel(info), "Import boundary", "The model level that bounds the import"))), "Import boundary", 500, 300); w.showWizard(); try { if (w.completed) new BoundaryGuard(info); } catch (Exception x) { javax.swing.JOptionPane.showMessageDialog(this, x.getMessage()); } });
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
 			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
-			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
+			tasks.add("Export report").addActionListener(e -> { try { MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code"); d.displayDialog(); if (!d.confirmed) return; ReportExporter t = new ReportExporter(); t.title = d.getFieldText(0); SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999)); SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999)); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; runTask(t); } catch (Exception x) { ErrorLog.log(x); } });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
+			tasks.add("Export shot images").addActionListener(e -> openImageExport());
+			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
+			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
 			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
 			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
@@ -52,7 +60,31 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Profiles").addActionListener(e -> openView(ProfileView.class, "Profiles", null));
+			views.add("Series").addActionListener(e -> openSeries());
+			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); showContent(p, "Layer selection"); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
+			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
+			// h29: the calculation steps (issue 13), each asks its parameters and runs in ProgressDialog on the trace table
+			javax.swing.JMenu steps = bar.add(new javax.swing.JMenu("Steps"));
+			addStep(steps, "Count hits per cell", (d, t) -> new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9), d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid()), null, "Minimum value", "Maximum value", "Full weight only (1 = yes)");
+			addStep(steps, "Set a column where the value is in a range", (d, t) -> { RangeFilter f = new RangeFilter(); f.useRange = true; f.startIndex = t.getColumnIndex(d.getFieldText(0)); f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9); f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9); f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9); return f; }, null, "Column", "New value", "Minimum value", "Maximum value");
+			addStep(steps, "Write grid rows", (d, t) -> new RowWriter(null, t, new java.io.BufferedWriter(new java.io.FileWriter(AppContext.getInstance().outputDirectory() + d.getFieldText(1))), d.getFieldText(0), false, true, false), s -> ((RowWriter) s).out.close(), "Column", "File name");
+			addStep(steps, "Edit a column by rule", (d, t) -> { RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false, (float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9)); r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9), d.getFieldDouble(7, 1e9, -1e9, 1e9)); return r; }, null, "Trigger column", "Edit column", "Edit where below", "Trigger from", "Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
+			addStep(steps, "Remove outliers", (d, t) -> { ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0)); r.checkDeviation = true; r.radius = d.getFieldDouble(1, 100, 0, 1e9); return r; }, null, "Column", "Radius");
+			addStep(steps, "Grid a value into both tables", (d, t) -> new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1, AppContext.getInstance().getValueGrid()), s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
+			// h24: velocity models (issue 18): set up and build an eikonal or FWI 3-D model, traces of the eikonal model
+			javax.swing.JMenu models = bar.add(new javax.swing.JMenu("Models"));
+			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
+			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
+			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
+			models.add("Static corrections").addActionListener(e -> { TravelTimeModel m = new TravelTimeModel(Dataset.create()); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to"), new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column"))), "Static corrections", 500, 300); w.showWizard(); try { if (w.completed) m.computeOutputs(); } catch (Exception x) { ErrorLog.log(x); } });
+			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
+			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
+			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
+			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
+			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
+			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -68,6 +100,24 @@ public class MainFrame extends JFrame {
 		return new ProjectView(registry);
 	}
 
+	// h29: a calculation step made from its parameters, and what follows its run
+	interface StepMaker { CalcStep make(MultiFieldDialog d, DataTable t) throws Exception; }
+	interface StepEnd { void done(CalcStep s) throws Exception; }
+
+	// one Steps item: asks the fields, runs the step in ProgressDialog on the trace table, then its end
+	protected void addStep(javax.swing.JMenu menu, String title, StepMaker maker, StepEnd end, String... fields) {
+		menu.add(title).addActionListener(e -> {
+			try {
+				MultiFieldDialog d = new MultiFieldDialog(this, title, fields);
+				d.displayDialog();
+				if (!d.confirmed) return;
+				CalcStep step = maker.make(d, AppContext.getInstance().getTableSource().getTable());
+				new ProgressDialog(step, title);
+				if (end != null) end.done(step);
+			} catch (Exception x) { ErrorLog.log(x); }
+		});
+	}
+
 	// opens a view through Session and hands it the project's current traces when the program holds some
 	protected <T> void openView(Class<T> kind, String title, java.util.function.BiConsumer<T, DataTable2> feed) {
 		AppContext2.getInstance().session().open(kind.getName(), title, title, true);
@@ -75,6 +125,55 @@ public class MainFrame extends JFrame {
 		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
 		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
 			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
+	}
+
+	// shows a view in a frame on the desktop
+	protected void showContent(javax.swing.JComponent content, String title) {
+		ContentFrame f = new ContentFrame(content, title);
+		desktop.add(f);
+		f.setVisible(true);
+	}
+
+	// the shot image export (h32) beside what it draws with: the colour table and the fixed axis ranges
+	protected void openImageExport() {
+		ImageExportPanel p = new ImageExportPanel();
+		p.stage = new ColorTablePanel();
+		p.renderTarget = new RenderTarget(p.stage);
+		p.startColor = new FormPanel("Horizontal range", "Fixed");
+		p.endColor = new FormPanel("Vertical range", "Fixed");
+		p.processor = new DataSource();
+		p.postProcessor = new PostProcessor();
+		p.corrector = new Corrector2();
+		p.dataSource = new DataSource2();
+		p.signalChannel = new SignalChannel();
+		p.shotSource = new ShotSource();
+		p.attachListeners();
+		p.refreshStatus();
+		FormPanel2 side = new FormPanel2(Orientation.Vertical, 3, null);
+		side.addComponent(p.startColor, 0);
+		side.addComponent(p.endColor, 4);
+		side.addComponent(p.stage, 4);
+		showContent(new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
+	}
+
+	// the series settings and the map that shows the series they query, as two tabs
+	protected void openSeries() {
+		SeriesSettingsPanel settings = new SeriesSettingsPanel();
+		MapPanel map = new MapPanel(true);
+		TabPanel tabs = new TabPanel();
+		tabs.addTab(ClearMode.ClearDead, settings, "Settings");
+		tabs.addTab(ClearMode.ClearDead, map, "Map");
+		settings.getHandler().addListener((source, arg) -> { map.getHeader().clear(); map.getHeader().addLayer(settings.buildData(), 0); map.getHeader().refresh(); });
+		showContent(tabs, "Series");
+	}
+
+	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
+	protected void setColumns(String geometry) {
+		try {
+			Preferences2 store = new Preferences2(geometry);
+			javax.swing.JOptionPane.showMessageDialog(this, new SplitSettingsPanel(store), geometry, javax.swing.JOptionPane.PLAIN_MESSAGE);
+			store.save();
+		} catch (Exception e) { ErrorLog.log(e); }
 	}
 
 	public Desktop getDesktop() {

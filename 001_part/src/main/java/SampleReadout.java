@@ -5,8 +5,8 @@ public class SampleReadout {
   String key;
   int ratioColumn;
   private static final String[] texts = new String[] {
-    unmask(""), unmask(""), unmask(""), unmask(""), unmask(""),
-    unmask(""), unmask(""), unmask(""), unmask(""), unmask("")};
+    unmask("n$Lq"), unmask("`.Xq*"), unmask("p @o2F2"), unmask("\u000faNp+M5\r"), unmask("\u001c"),
+    unmask("\u000fa^~3S-Hl~"), unmask("u Aj;\u0003"), unmask("\u0006o\u001ey"), unmask("\u001c"), unmask("q Yv1\u0003")};
 
   // Strings are stored XOR-masked
   private static String unmask(String s) {
@@ -121,7 +121,7 @@ public class SampleReadout {
 
   public int getCountAt(int index) throws Exception {
     int size = 0;
-    if (ratioColumn >= 0) {
+    if (countColumn >= 0) {
       int k = index;
       int c = countColumn;
       size = secondaryTable.getInt(k, c);;
@@ -145,7 +145,7 @@ public class SampleReadout {
       int index)
       throws Exception {
     int size = 0;
-    if (ratioColumn >= 0) {
+    if (sizeColumn >= 0) {
       int k = index;
       int c = sizeColumn;
       size = primaryTable.getInt(k, c);;

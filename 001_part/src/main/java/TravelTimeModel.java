@@ -62,7 +62,7 @@ public class TravelTimeModel
                 
                 resultTable.setText(r, sourceCol, name);
                 
-                ArrayWriter table = entry.getLayer(Caption.Velocity).getValues();
+                ArrayWriter table = entry.getRow(Caption.Velocity).toRow();
                 
                 try
                 {
@@ -124,7 +124,7 @@ public class TravelTimeModel
                     name = entry.getName();
                     elevationTable.setText(r, sourceCol, name);
                 
-                    table = entry.getLayer(Caption.Elevation).getValues();
+                    table = entry.getRow(Caption.Elevation).toRow();
                 }
                 
                 elevationTable.setDouble(r, elevationCol, table.getIntercept());
@@ -572,8 +572,8 @@ public class TravelTimeModel
                 profile.setColumnValue(strings[11], this.fixedElevation);
             }
             
-            profile.getUpdater().update(profile.getPrimaryTable(), strings[11]);
-            profile.getUpdater().update(profile.getSecondaryTable(), strings[11]);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), strings[11]);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), strings[11]);
             
             // Compute the travel times
             //
@@ -603,8 +603,8 @@ public class TravelTimeModel
                 }
             }
 
-            profile.getUpdater().update(profile.getPrimaryTable(), strings[23]);
-            profile.getUpdater().update(profile.getSecondaryTable(), strings[23]);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), strings[23]);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), strings[23]);
             
             // Accumulate the input mean time
             //
@@ -634,8 +634,8 @@ public class TravelTimeModel
                 }
             }
             
-            profile.getUpdater().update(profile.getSecondaryTable(), this.label);
-            profile.getUpdater().update(profile.getPrimaryTable(), this.label);
+            profile.getUpdater().saveColumn(profile.getSecondaryTable(), this.label);
+            profile.getUpdater().saveColumn(profile.getPrimaryTable(), this.label);
            
         }
         catch(Exception ex)
@@ -730,7 +730,7 @@ public class TravelTimeModel
             float adjustedTime = 0.0f;
             double dTime = 0.0;
             
-            int nullCol = table.getColumnIndex(strings[25]);
+            int nullCol = table.addColumn(strings[25], ColumnType.Bool);
             
             for(i = 0; i < table.getRowCount(); i++)
             {
@@ -755,7 +755,10 @@ public class TravelTimeModel
                     {
                         this.sum += adjustedTime;
                         this.weightSum += 1.0;
+                        minTime = Math.min(minTime, adjustedTime);
+                        maxTime = Math.max(maxTime, adjustedTime);
                     }
+                    else nulls++;
                 }
                 catch(Exception ex)
                 {
@@ -1013,7 +1016,7 @@ public class TravelTimeModel
 
             int dstCol = table.getColumnIndex(strings[11]);
 
-            int srcCol = table.getColumnIndex(ColumnNames.layerColumn(0));
+            int srcCol = table.getColumnIndex(ColumnNames.depthName(0));
 
             int i = 0;
 
@@ -1063,7 +1066,7 @@ public class TravelTimeModel
         
             // Get a reference to the source layer's elevation column
             //
-            int srcCol = table.getColumnIndex(ColumnNames.layerColumn(this.layerIndex));
+            int srcCol = table.getColumnIndex(ColumnNames.depthName(this.layerIndex));
         
             int i = 0;
         
@@ -1085,8 +1088,8 @@ public class TravelTimeModel
 
     public String label = "";
     public AnisotropyMode anisotropy = AnisotropyMode.Normal;
-    public DataTable3 elevationTable = new SimpleDataTable();
-    public DataTable3 resultTable = new SimpleDataTable();
+    public DataTable3 elevationTable = new DataFactory();
+    public DataTable3 resultTable = new DataFactory();
     
     // Settings
     //
@@ -1141,10 +1144,7 @@ public class TravelTimeModel
 
     static
     {
-        String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
-        };
+        String[] encoded = new String[] { ";;\u0019Tc\n>\u0013L\"\u0019%\u001dFk\u001b9\u0008", "26\u0005Gp", ";;\u0019Tc\n>\u0013L\"\u00179\u0008Gp\u001d2\u000cV", "-#\u001dPv", ",2\u000cNc\u001d2\u0011Gl\nw\nGn\u00114\u0015V{^rR\u0013d^:SQ", ",2\u000cNc\u001d2\u0011Gl\nw\nGn\u00114\u0015V{^\"\u0012Il\u0011 \u0012", "^6\u0008\u0002", "[$P\u0002n\u0017:\u0015V\"[yMD\"\u0013{\\Md\u0018$\u0019V\"[yMD\"\u0013", ";;\u0019Tc\n>\u0013L\"\u000b9\u0017Lm\u00099", "[$\\\u0007fRw\u0010Ko\u0017#\\\u0007,O1\\O.^8\u001aDq\u001b#\\\u0007,O1\\O", "[$\\\u0007f", ":6\u0008Wo", ";;\u0019Tc\n>\u0013L", "^:P\u0002n\u0017:\u0015Vg\u001aw\u0008M\"", "^:", ":2\u000cVj^\"\u0012Il\u0011 \u0012", "(2\u0010Ma\u0017#\u0005\u0002e\u000c6\u0018Kg\u0010#", "(2\u0010Ma\u0017#\u0005\u0002k\u0010#\u0019Pa\u001b'\u0008", "26\u0005Gp", "(2\u0010Ma\u0017#\u0005qn\u0011 ", "11\u001aQg\n", "(2\u0010Ma\u0017#\u0005dc\r#", "*?\u0015Ai\u00102\u000fQ", ":6\u0008Wo:2\u000cVj", "*>\u0011Gq^rR\u0010d^#\u0013\u0002'Pe\u001a\u0002o\r{\\\u0007f^:\u0015Qq\u00179\u001b", ";/\u001fNw\u001a2\u0018" };
         String[] decompStrings = new String[26];
 
         for(int n = 0; n < encoded.length; n++)
