@@ -59,6 +59,7 @@ public class MainFrame extends JFrame {
 			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Profiles").addActionListener(e -> openView(ProfileView.class, "Profiles", null));
 			views.add("Series").addActionListener(e -> openSeries());
 			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); selectTracesOnClick(p.mapView); showContent(p, "Layer selection"); });
 			views.add("Lines and control points").addActionListener(e -> openLines());

@@ -22,7 +22,7 @@ public class ProfileLayer implements IndexVisitor
             double dx = this.maxX - this.minX;
             double dy = this.maxY - this.minY;
             this.length = Math.sqrt(dx * dx + dy * dy + 1e-4);
-            this.step = this.length / this.depthGrid[0].length;
+            this.step = this.length / (this.depthGrid[0].length - 1);
             this.ready = true;                    
             interpolate();
         }
@@ -42,7 +42,7 @@ public class ProfileLayer implements IndexVisitor
 
             // prepare data tables
             AppContext ctx = AppContext.getInstance();
-            seriesCount = AppContext.getWorkspace().getSeries().getCount();
+            seriesCount = ctx.getLayerCount();
             int[] dIdx = new int[seriesCount + 3];
             int[] vIdx = new int[seriesCount + 3];
             int[] dIdx2 = new int[seriesCount + 3];
