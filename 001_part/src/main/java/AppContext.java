@@ -503,4 +503,40 @@ public class AppContext {
   public void post(LwrsRequest request) {
     Semblance.answer(request);
   }
+
+  // corrections (h31): the project's correction model (Corrector) in its statics folder, opened when first asked for,
+  // and the named values (and their defaults) of its output columns
+  protected Corrector corrector;
+  public java.util.HashMap<String, Double> namedValues = new java.util.HashMap<String, Double>();
+  public java.util.HashMap<String, Double> defaultValues = new java.util.HashMap<String, Double>();
+
+  public Corrector getCorrector() throws Exception {
+    if (corrector == null || !corrector.getName().equals(AppContext2.getStaticsPath())) {
+      new java.io.File(AppContext2.getStaticsPath()).mkdirs();
+      new java.io.File(AppContext2.getStaticsPath(), "levels.txt").createNewFile(); // a new project starts with no profiles
+      corrector = new Corrector(AppContext2.getStaticsPath(), this);
+    }
+    return corrector;
+  }
+
+  public void setDefaultValue(String name, double value) {
+    defaultValues.put(name, value);
+  }
+
+  public void setValue(String name, double value) {
+    namedValues.put(name, value);
+  }
+
+  // the project's items and its catalog of named data (SettingsPanel3, h31)
+  protected Project project = new Project();
+  protected Catalog catalog = new Catalog();
+
+  public Project getProject() {
+    return project;
+  }
+
+  public Catalog getCatalog() {
+    return catalog;
+  }
 }
+

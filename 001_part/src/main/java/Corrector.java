@@ -20,13 +20,13 @@ public class Corrector {
             try {
                 this.name = name;
                 this.window = 100;
-                if( owner.isExtendedMode()) this.window = 300;
+                if( owner.isAdvancedMode()) this.window = 300;
             } catch (Exception e) {
                 throw e;
             }
             this.params = new Config2();
             this.basePath = this.name + strings[15];
-            this.params.load(this.basePath);
+            this.params.loadFile(this.basePath);
             this.initLastRow();
             this.clearOutputs();
             fileName = this.name + strings[16];
@@ -41,8 +41,8 @@ public class Corrector {
     public boolean applyCeilingToBoth() {
         try {
             changed = false;
-            DataTable3 st = AppContext.getInstance().getSampleTable();
-            DataTable3 dt = AppContext.getInstance().getDataTable();
+            DataTable3 st = AppContext.getInstance().getSecondTable();
+            DataTable3 dt = AppContext.getInstance().getFirstTable();
             boolean one, two;
             one = applyCeiling(st);
             two = applyCeiling(dt);
@@ -109,8 +109,8 @@ public class Corrector {
 
     public boolean applyFloorToBoth() {
         try {
-            DataTable3 st = AppContext.getInstance().getSampleTable();
-            DataTable3 dt = AppContext.getInstance().getDataTable();
+            DataTable3 st = AppContext.getInstance().getSecondTable();
+            DataTable3 dt = AppContext.getInstance().getFirstTable();
             boolean one, two;
             one = applyFloor(st);
             two = applyFloor(dt);
@@ -468,7 +468,7 @@ public class Corrector {
     public void syncChanged(){
         try {
             int maxN = params.getCount();
-            DataTable3 dt = this.owner.get().getDataTable(), st = this.owner.get().getSampleTable();
+            DataTable3 dt = this.owner.get().getFirstTable(), st = this.owner.get().getSecondTable();
             for( int i = 1; i <= maxN; i++ ) {
                 String Ynm = ColumnNames.yColumn(i);
                 String S = ColumnNames.sColumn(i);
@@ -488,7 +488,7 @@ public class Corrector {
         try {
             this.initFirstRow();
             int maxN = params.getCount();
-            DataTable3 dt = this.owner.get().getDataTable(), st = this.owner.get().getSampleTable();
+            DataTable3 dt = this.owner.get().getFirstTable(), st = this.owner.get().getSecondTable();
             for( int i = 1; i <= maxN; i++ ) {
                 fillRow(dt, i);
                 fillRow(st, i);
@@ -523,7 +523,7 @@ public class Corrector {
             int maxN = params.getCount();
 
             DataStore2 ds = this.owner.get().getDataStore();
-            DataTable3 st = this.owner.get().getSampleTable(), dt = this.owner.get().getDataTable();
+            DataTable3 st = this.owner.get().getSecondTable(), dt = this.owner.get().getFirstTable();
             for( int i = 1; i <= maxN; i++ ) {
                 String first = ColumnNames.firstOutputColumn(i);
                 String second = ColumnNames.secondOutputColumn(i);
@@ -623,7 +623,7 @@ public class Corrector {
     public void persist()
             throws Exception{
         try{
-            params.save(this.basePath);
+            params.saveFile(this.basePath);
         } catch (Exception e) {
             ErrorLog.log(e);
             throw e;
@@ -658,22 +658,22 @@ public class Corrector {
     }
 
     private static final String[] strings = {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
+            decode("SA\u0006\u007f*fS"),
+            decode("FI\u000eq:"),
+            decode("PZ\u001cw3{U\n"),
+            decode("@^\u001c{;gZ\u0003"),
+            decode("]]\u0009a:f"),
+            decode("BI\u0006\u007f>`B"),
+            decode("_^\u000ea*`^\u000b"),
+            decode("AS\u0006t+"),
+            decode("^^\u0019w3"),
+            decode("A^\u000c}1vZ\u001dk"),
+            decode("DZ\u0003g:"),
+            decode("E^\u0006u7f"),
+            decode("Gk+S\u000bW\u001bM7,0\u001b<W\u000b2\u0019Ja}2\u0006O\""),
+            decode("@Z\u001b{0"),
+            decode("\\TOq0`I\nq+{T\u000129}W\u000bw-(\u001b\u001bz:2K\u001d}5wX\u001b27sHO|02H\u001bs+{X\u001c29}W\u000bw-"),
+            decode("=W\nd:~HAf'f"),
+            decode("=X\u0000`-wX\u001b{0|H"),
     };
 }

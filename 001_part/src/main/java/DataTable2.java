@@ -69,4 +69,26 @@ public class DataTable2
 
 	public float getFloat(long row, int column) throws Exception { return records.get((int) row).getValues().getFloat(column); }
 	public double getDouble(long row, int column) throws Exception { return records.get((int) row).getValues().getDouble(column); }
+
+	// corrections (Corrector): the fields of each level l (group "Level", name + l), index = level 1..6, -1 when absent;
+	// found again by refresh() after fields are added
+	public int[] baseColumns = new int[7], averageColumns = new int[7], offsetColumns = new int[7], phaseColumns = new int[7],
+			amplitudeColumns = new int[7], secondPhaseColumns = new int[7], secondAmplitudeColumns = new int[7],
+			firstNormColumns = new int[7], secondNormColumns = new int[7];
+
+	public void refresh()
+	{
+		for (int l = 0; l < 7; l++)
+		{
+			baseColumns[l] = schema.findColumn("Level", ColumnNames.dColumn(l));
+			averageColumns[l] = schema.findColumn("Level", ColumnNames.eColumn(l));
+			offsetColumns[l] = schema.findColumn("Level", ColumnNames.ccColumn(l));
+			phaseColumns[l] = schema.findColumn("Level", "Phase" + l);
+			amplitudeColumns[l] = schema.findColumn("Level", "Amplitude" + l);
+			secondPhaseColumns[l] = schema.findColumn("Level", "SecondPhase" + l);
+			secondAmplitudeColumns[l] = schema.findColumn("Level", "SecondAmplitude" + l);
+			firstNormColumns[l] = schema.findColumn("Level", ColumnNames.yColumn(l));
+			secondNormColumns[l] = schema.findColumn("Level", ColumnNames.sColumn(l));
+		}
+	}
 }

@@ -71,12 +71,16 @@ public class MainFrame extends JFrame {
 			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
 			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
 			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
+			// h31: the correction profiles of the project's statics (issue 18), edited, checked, applied or restored
+			models.add("Correction profiles").addActionListener(e -> new ProfileConfirmDialog(this));
 			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
 			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
 			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
 			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
 			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
 			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
+			// h31: the data item and value range of the project (SettingsPanel3), kept in the project folder
+			settings.add("Data item and range").addActionListener(e -> { Index p = new Index(); String f = AppContext.getInstance().getProjectPath() + "item.properties"; try { p.load(f); } catch (Exception x) { ErrorLog.log(x); } SettingsPanel3 s = new SettingsPanel3(2, null, p); s.getNotifier().addListener((o, a) -> p.save(f)); showContent(s, "Data item and range"); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);

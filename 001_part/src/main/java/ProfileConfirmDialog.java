@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 public class ProfileConfirmDialog extends JDialog implements ActionListener, Observer {
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "fIy,", "\u0009Mq4%hIi=|+Rs*9+Ih72;\u001du7|<Udx()_m=/hSn/ch\u0015O7|:Xr,3:Xrx( Xh*|+Rm-1&N/q", "\rEq7.<\u001du09h^n*.-^u=8h^n4)%Srx2'J>", "\u0004R`<rf\u0013", "\u001b\\w=", "\u000bRs*9+Ih72hMs7:!Qd+", "\u001bRt,4", "\u001b\\w=|)N/vr", "\u0005Xs?9f\u0013/", "\u000b\\o;9$", "\u000bXo,9:", "\u0001Sw90!Y!(.'[h49h\\l72/\u001d", "hQd.9$N;x0-Kd4|", "\u001cUdx,:Rg10-N!9.-\u001dw90!Y", "\u0006R!(.'[h49;" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			decoded[n] = decode(encoded[n]);
@@ -52,7 +52,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 	protected Corrector session;
 	protected Config2 document;
 	
-	protected ProfilePanel profilePanel;
+	protected LevelProfilePanel profilePanel;
 	
 	protected JLabel statusLabel	= 	new JLabel("", SwingConstants.CENTER);
 	protected JButton saveButton	= 	new JButton(strings[4]);
@@ -66,11 +66,11 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 	
 	
 	
-	public ProfileConfirmDialog(HostWindow parent) {
+	public ProfileConfirmDialog(MainFrame parent) {
 		try {
 			this.application = AppContext.getInstance();
 			this.session = this.application.getCorrector();
-			String newFileName = this.session.getFileName();
+			String newFileName = this.session.getBasePath();
 			
 			this.document = new Config2();
 			this.document.loadFile(newFileName);
@@ -78,7 +78,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 
 			// Load profiles
 			getContentPane().setLayout(new BorderLayout());
-			this.profilePanel = new ProfilePanel(this.document, parent);
+			this.profilePanel = new LevelProfilePanel(this.document, parent);
 
 			// Create button bar
 			FontUtil.applyFontScale(statusLabel, 2);
@@ -121,7 +121,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 		try {
 			this.saveButton.setEnabled(false);
 
-			int upperN = this.document.getProfileCount();
+			int upperN = this.document.getCount();
 			if (upperN < 1) {
 				this.statusLabel.setForeground(Color.RED);
 				this.statusLabel.setText(strings[14]);
@@ -211,24 +211,24 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 			else if (e.getSource() == this.saveButton) 
 			{			
 				this.profilePanel.commitEdits();
-				this.session.setConfig(this.document);
+				this.session.setParams(this.document);
 
 				int selectedOption = JOptionPane.showConfirmDialog(null, 
 						strings[1], 
 						"", 
 						JOptionPane.YES_NO_OPTION);
 				if (selectedOption == JOptionPane.YES_OPTION) {
-					this.session.applyChanges();
+					this.session.recalculate();
 				} else {
-					this.session.restoreColumns();
-					this.session.reloadColumns();
+					this.session.resetTables();
+					this.session.syncChanged();
 				}
 
-				this.session.saveState();
+				this.session.persist();
 
     			int answer = JOptionPane.showConfirmDialog(null, strings[2], "", JOptionPane.YES_NO_OPTION);
     			if (answer == JOptionPane.YES_OPTION) {
-    				new ExtraDialog();
+    				new ExportDialog().open();
     			}
 
 				// Notify listeners
@@ -237,14 +237,14 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 
 				this.dispose();
 
-				AppContext.getInstance().getMainView().refresh();
+				AppContext.getInstance().refresh();
 				this.profilePanel.release();
 
-				Services2.getInstance().refresh();			
+				AppContext.getInstance().refresh();			
 			}
 			if (e.getSource() == this.cancelButton) {
 				this.dispose();
-				AppContext.getInstance().getMainView().refresh();
+				AppContext.getInstance().refresh();
 				this.profilePanel.release();
 			}
 

@@ -19,4 +19,12 @@ public class Record
 	public void setDirection(int direction) { this.direction = direction; }
 
 	public boolean hasSeries() { return series.getSampleCount() > 0; }
+
+	// corrections (Corrector): the terms applied to the trace in order; matched when one of the levels applies to it, with
+	// that level's shift, base, ratio (1000 · offset / base) and offset kept for the unmatched traces around it
+	public boolean matched = false;
+	public float shift, base, ratio, offset;
+	protected java.util.ArrayList<Float> correction = new java.util.ArrayList<Float>();
+
+	public java.util.ArrayList<Float> getCorrection() { return correction; }
 }

@@ -333,6 +333,7 @@ public class SettingsPanel3 extends FormPanel2 implements ActionListener, Observ
             maxField.addActionListener(this);
 
             checkBox.addActionListener(this);
+            button.addActionListener(this);
 
             ArrayList<String> types = new ArrayList<String>();
 
