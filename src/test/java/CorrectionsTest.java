@@ -118,6 +118,17 @@ class CorrectionsTest extends SwingDriver {
 		assertEquals("false", status[1]);
 	}
 
+	@Test
+	void incompleteLastLevelRefused() throws Exception {
+		project("incomplete", "x", "10 2 1 0.5\n20 1 1\n");
+		String[] status = new String[1];
+		open(on(ProfileConfirmDialog.class, w -> {
+			status[0] = ((ProfileConfirmDialog) w).statusLabel.getText() + " " + ((ProfileConfirmDialog) w).saveButton.isEnabled();
+			press(w, "Cancel");
+		}));
+		assertEquals("Invalid profile among 2 levels: level 2 false", status[0]);
+	}
+
 	// Settings > Data item and range: the item picked among the database's tables and its range, saved and read back
 	@Test
 	void itemAndRangeSavedAndReadBack() throws Exception {

@@ -128,7 +128,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 				return false;
 			}
 
-			for (int n=1; n<upperN; n++) {
+			for (int n=1; n<=upperN; n++) {
 				if (!this.document.isProfileValid(n)) {
 					this.statusLabel.setForeground(Color.RED);
 					this.statusLabel.setText(strings[11] + Integer.toString(upperN) + strings[12] + Integer.toString(n));
