@@ -50,20 +50,29 @@ class DialogsPart2Test {
 	}
 
 	@Test
-	void newDatasetRefusesAnEmptyNameThenTakesOne() throws Exception {
+	void newDatasetRefusesBadNamesAndItemsThenTakesOne() throws Exception {
 		project("datasets", new String[] { "X" }, new double[][] { { 1 } });
 		List<String> messages = new ArrayList<String>();
 		ItemEditorDialog[] opened = new ItemEditorDialog[1];
 		menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
 				SwingDriver.on(ItemEditorDialog.class, w -> {
+					((ItemEditorDialog) w).nameField.setText("Primary");
+					SwingDriver.press(w, "OK");
+				}), SwingDriver.onMessage(messages), SwingDriver.on(ItemEditorDialog.class, w -> {
+					ItemEditorDialog d = (ItemEditorDialog) w;
+					d.nameField.setText("Model one");
+					d.tableModel.setValueAt("0", 0, 2);
+					SwingDriver.press(w, "OK");
+				}), SwingDriver.onMessage(messages), SwingDriver.on(ItemEditorDialog.class, w -> {
 					opened[0] = (ItemEditorDialog) w;
-					opened[0].nameField.setText("Model one");
+					opened[0].tableModel.setValueAt("Remove", 0, 6);
 					SwingDriver.press(w, "OK");
 				})).dispose();
-		assertEquals(List.of("Enter a name of at least three characters."), messages);
+		assertEquals(List.of("Enter a name of at least three characters.", "A table of this name already exists.", "Invalid item in row 1"), messages);
 		assertTrue(opened[0].getResult());
 		assertEquals("Model one", opened[0].model.name);
-		assertEquals(2, opened[0].table.getRowCount());
+		assertEquals(ItemType.Base, opened[0].model.getItem(0).type);
+		assertEquals(1, opened[0].table.getRowCount());
 	}
 
 	@Test
@@ -132,5 +141,76 @@ class DialogsPart2Test {
 		} finally {
 			AppContext2.getInstance().setCurrentPath(previous);
 		}
+	}
+
+	@Test
+	void traceHeaderEntriesSavedLoadedAndExported() throws Exception {
+		DataStore2 store = project("entries", new String[] { "X" }, new double[][] { { 1 } });
+		for (String name : new String[] { "Source", "Receiver" }) {
+			DataTable3 t = new DataFactory();
+			t.setName(name);
+			TableDialogsTest.fill(t, new String[] { "Id", "Elev" }, new double[][] { { 1, 5 } });
+			store.saveTable(t);
+		}
+		DataTable3 traces = new DataFactory();
+		TableDialogsTest.fill(traces, new String[] { "Cdp", "Offset" }, new double[][] { { 7, 120 }, { 8, -60 } });
+		AppContext.getInstance().getTableSource().table = traces;
+		Path list = dir.resolve("list.csv");
+		SettingsStore2.putString("EntryListPath", list.toString());
+		SettingsStore2.putString("EntryExportPath", "");
+		List<String> messages = new ArrayList<String>();
+		try {
+			menu("Tables", "Trace header entries", SwingDriver.on(EntryEditorDialog.class, w -> {
+				EntryEditorDialog d = (EntryEditorDialog) w;
+				SwingDriver.press(d, "Add");
+				SwingDriver.press(d, "Add");
+				String[][] rows = { { "Trace", "Cdp", "37", "Short" }, { "Receiver", "Elev", "41", "Float" } };
+				for (int r = 0; r < 2; r++) {
+					ToolbarRow row = d.rows.get(r);
+					row.firstCombo.setSelectedItem(rows[r][0]);
+					row.secondCombo.setSelectedItem(rows[r][1]);
+					row.thirdCombo.setSelectedItem(rows[r][3]);
+					row.textField.setText(rows[r][2]);
+					row.textField.postActionEvent();
+				}
+			}), SwingDriver.on(EntryEditorDialog.class, SwingDriver.click("Export")), SwingDriver.onMessage(messages)).dispose();
+			assertEquals(List.of("Choose a valid export folder."), messages);
+			assertEquals(List.of("2,4", "Trace,Cdp,37,Short", "Receiver,Elev,41,Float"), java.nio.file.Files.readAllLines(list));
+			EntryEditorDialog back = new EntryEditorDialog();
+			assertEquals(2, back.entries.size());
+			assertEquals("Elev", back.entries.get(1).name);
+			assertEquals(ColumnType.Float, back.entries.get(1).type);
+			back.pathField.setPath(dir.toString());
+			back.exportButton.doClick();
+			java.nio.ByteBuffer headers = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(dir.resolve("headers.bin")));
+			assertEquals(480, headers.capacity());
+			assertEquals(7, headers.getShort(36));
+			assertEquals(8, headers.getShort(240 + 36));
+		} finally {
+			AppContext.getInstance().getTableSource().table = new DataFactory();
+			SettingsStore2.store.remove("EntryListPath");
+			SettingsStore2.store.remove("EntryExportPath");
+		}
+	}
+
+	@Test
+	void layerChosenShownAndPickedOnTheMap() throws Exception {
+		project("layers", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
+		DataTable3 second = AppContext.getInstance().getSecondTable();
+		second.clearColumns();
+		TableDialogsTest.fill(second, new String[] { "X", "Y" }, new double[][] { { 100, 100 } });
+		MainFrame frame = menu("Views", "Layer selection");
+		LayerSelectionPanel panel = (LayerSelectionPanel) content(frame);
+		assertEquals("None", panel.layerCombo.getItemAt(0));
+		panel.layerCombo.setSelectedItem("V");
+		Layer shown = (Layer) panel.mapView.getHeader().getLayers().get(0);
+		assertEquals(3, shown.table.getRowCount());
+		assertEquals("V", shown.valueField);
+		panel.pointSelector.pointX = 11;
+		panel.pointSelector.pointY = 4;
+		panel.pointSelector.notifyListeners(panel.pointSelector, null);
+		assertEquals(1, panel.projectSource.selectedRow);
+		assertTrue(panel.projectSource.selectedPrimary);
+		frame.dispose();
 	}
 }

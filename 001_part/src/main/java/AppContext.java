@@ -421,6 +421,7 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     DataTable3 shots = new DataFactory();
     int column = shots.addColumn("shot", ColumnType.Int), key = table.getColumnIndex("shot");
+    shots.addColumn("skip", ColumnType.Bool); // shots flagged here are passed over (ImageExportPanel); none is by default
     java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
     for (int r = 0; key >= 0 && r < table.getRowCount(); r++) ids.add(table.getInt(r, key));
     for (int id : ids) shots.setInt(shots.addRow(), column, id);
@@ -429,7 +430,16 @@ public class AppContext {
 
   public void loadShot(DataTable2 out, int shot, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int first = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
+    // with samples, a trace's samples are the values of its row's Float columns
+    for (int r = first; samples && r < out.getRowCount(); r++) {
+      float[] values = new float[table.getColumnCount()];
+      int n = 0;
+      for (int c = 0; c < values.length; c++)
+        if (table.getColumnType(c) == ColumnType.Float) values[n++] = out.getRecord(r).getValues().getFloat(out.getSchema().findColumn("header", table.getColumnName(c)));
+      out.getRecord(r).getSeries().setSamples(values, n);
+    }
   }
 
   // the traces of one bin (kind 0: as recorded)
@@ -445,6 +455,20 @@ public class AppContext {
     int column = out.getSchema().findColumn("header", "crossline");
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
+  }
+
+  // GridBuilder3 (h22): an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
+  public Settings2 newGrid() throws Exception {
+    DataTable3 table = getFirstTable();
+    int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
+    double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, size = 0;
+    for (int r = 0; r < table.getRowCount(); r++) {
+      minX = Math.min(minX, table.getDouble(r, tx));
+      minY = Math.min(minY, table.getDouble(r, ty));
+    }
+    for (int r = 0; r < table.getRowCount(); r++)
+      size = Math.max(size, Math.max(table.getDouble(r, tx) - minX, table.getDouble(r, ty) - minY));
+    return new Settings2(minX, minY, size / 49 + 1e-9, 50, 50);
   }
 
   // the moveout trends (TrendGridProcessor, h21): cell limits for a high-resolution survey (off by default) and
@@ -537,6 +561,13 @@ public class AppContext {
 
   public Catalog getCatalog() {
     return catalog;
+  }
+
+  // the view settings (h30): how many model levels the region filter (StatusInfo) offers
+  protected static AppSettings settings = new AppSettings();
+
+  public static AppSettings getSettings() {
+    return settings;
   }
 }
 

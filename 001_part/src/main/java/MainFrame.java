@@ -36,16 +36,21 @@ public class MainFrame extends JFrame {
 			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
 			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
+			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
+			tables.add("Import boundary").addActionListener(e -> { StatusInfo info = new StatusInfo(); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new ChoiceSelectorPanel(info), "Import boundary", "The model level that bounds the import"))), "Import boundary", 500, 300); w.showWizard(); try { if (w.completed) new BoundaryGuard(info); } catch (Exception x) { javax.swing.JOptionPane.showMessageDialog(this, x.getMessage()); } });
 			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
 			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
-			tasks.add("Export report").addActionListener(e -> { ReportExporter t = new ReportExporter(); t.title = javax.swing.JOptionPane.showInputDialog(this, "Field"); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; if (t.title != null) runTask(t); });
+			tasks.add("Export report").addActionListener(e -> { try { MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code"); d.displayDialog(); if (!d.confirmed) return; ReportExporter t = new ReportExporter(); t.title = d.getFieldText(0); SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999)); SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999)); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; runTask(t); } catch (Exception x) { ErrorLog.log(x); } });
 			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
+			tasks.add("Export shot images").addActionListener(e -> openImageExport());
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
 			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
+			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
+			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
 			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
@@ -55,6 +60,7 @@ public class MainFrame extends JFrame {
 			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
 			views.add("Series").addActionListener(e -> openSeries());
+			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); showContent(p, "Layer selection"); });
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
@@ -71,6 +77,7 @@ public class MainFrame extends JFrame {
 			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
 			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
 			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
+			models.add("Static corrections").addActionListener(e -> { TravelTimeModel m = new TravelTimeModel(Dataset.create()); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to"), new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column"))), "Static corrections", 500, 300); w.showWizard(); try { if (w.completed) m.computeOutputs(); } catch (Exception x) { ErrorLog.log(x); } });
 			// h31: the correction profiles of the project's statics (issue 18), edited, checked, applied or restored
 			models.add("Correction profiles").addActionListener(e -> new ProfileConfirmDialog(this));
 			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
@@ -128,6 +135,28 @@ public class MainFrame extends JFrame {
 		ContentFrame f = new ContentFrame(content, title);
 		desktop.add(f);
 		f.setVisible(true);
+	}
+
+	// the shot image export (h32) beside what it draws with: the colour table and the fixed axis ranges
+	protected void openImageExport() {
+		ImageExportPanel p = new ImageExportPanel();
+		p.stage = new ColorTablePanel();
+		p.renderTarget = new RenderTarget(p.stage);
+		p.startColor = new FormPanel("Horizontal range", "Fixed");
+		p.endColor = new FormPanel("Vertical range", "Fixed");
+		p.processor = new DataSource();
+		p.postProcessor = new PostProcessor();
+		p.corrector = new Corrector2();
+		p.dataSource = new DataSource2();
+		p.signalChannel = new SignalChannel();
+		p.shotSource = new ShotSource();
+		p.attachListeners();
+		p.refreshStatus();
+		FormPanel2 side = new FormPanel2(Orientation.Vertical, 3, null);
+		side.addComponent(p.startColor, 0);
+		side.addComponent(p.endColor, 4);
+		side.addComponent(p.stage, 4);
+		showContent(new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
 	}
 
 	// the series settings and the map that shows the series they query, as two tabs
