@@ -305,6 +305,13 @@ public class AppContext {
     return secondaryGroups;
   }
 
+  // layers of the project's model: the columns Depth1, Depth2, ... of the first table (at most 9)
+  public int getLayerCount() {
+    int n = 0;
+    while (n < 9 && firstTable.hasColumn(ColumnNames.depthName(n + 1))) n++;
+    return n;
+  }
+
   // colour settings (h28): the colour and marker kind chosen per named style
   public ColorSettings colorSettings = new ColorSettings();
   // settings dialogs (h25): the look of the program (SettingsDialog), the replacement velocity and its mode

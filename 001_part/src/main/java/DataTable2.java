@@ -95,6 +95,15 @@ public class DataTable2
 	}
 
 	public ArrayList<Integer> getSelection() { return selection; }
+
+	/** the best-fit position OptimalPointFinder found for the table's common source or receiver (fitValid false: none) */
+	public boolean fitValid = false;
+	public double fitX, fitY, fitAngle, fitDistance;
+
+	/** the field series drawn over the traces (CurveFitPanel) */
+	protected VisualExternalNode visualNode = new VisualExternalNode();
+
+	public VisualExternalNode getVisualNode() { return visualNode; }
 	// corrections (Corrector): the fields of each level l (group "Level", name + l), index = level 1..6, -1 when absent;
 	// found again by refresh() after fields are added
 	public int[] baseColumns = new int[7], averageColumns = new int[7], offsetColumns = new int[7], phaseColumns = new int[7],
