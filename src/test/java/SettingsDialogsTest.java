@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class SettingsDialogsTest extends SwingDriver {
 	@AfterEach
 	void forgetSettings() {
-		for (String key : new String[] { "look", "velocityMode", "replacementVelocity", "h25.saved" }) SettingsStore2.store.remove(key);
+		for (String key : new String[] { "look", "velocityMode", "replacementVelocity", "configurationTest.saved" }) SettingsStore2.store.remove(key);
 	}
 
 	// presses the Settings menu item on the event thread (its modal dialog runs while the steps drive it)
@@ -134,10 +134,10 @@ class SettingsDialogsTest extends SwingDriver {
 
 	@Test
 	void configurationSavedUnderItsName() throws Exception {
-		SettingsStore2.putString("h25.saved", "yes");
+		SettingsStore2.putString("configurationTest.saved", "yes");
 		menu("Save configuration", on(SaveDialog.class, click("Save")));
 		String saved = new String(Files.readAllBytes(new File(folder, "configurations/default.xml").toPath()));
-		assertTrue(saved.contains("h25.saved"));
+		assertTrue(saved.contains("configurationTest.saved"));
 		String[] listed = new String[1];
 		menu("Save configuration", on(SaveDialog.class, w -> {
 			SaveDialog d = (SaveDialog) w;

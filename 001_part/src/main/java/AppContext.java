@@ -245,7 +245,7 @@ public class AppContext {
     return imperialUnits;
   }
 
-  // background tasks part 1 (h16): the project's folder that exports are written to
+  // background tasks part 1: the project's folder that exports are written to
   public String outputDirectory() {
     return getDataDirectory() + java.io.File.separator;
   }
@@ -258,12 +258,12 @@ public class AppContext {
     copyRows(out, 0, table.getRowCount(), key, id, true);
   }
 
-  // the Help menu (h17): a request for a new project makes its folder under the base folder
+  // the Help menu: a request for a new project makes its folder under the base folder
   public void submit(Request request) {
     new java.io.File(AppContext2.getBaseDir() + request.params.values.get("name")).mkdirs();
   }
 
-  // the processing menu (h17): the processing parameters, set from the dialog or reset to their defaults
+  // the processing menu: the processing parameters, set from the dialog or reset to their defaults
   public Parameters parameters = new Parameters();
 
   public void setParameters(Parameters parameters) {
@@ -274,14 +274,14 @@ public class AppContext {
     parameters = new Parameters();
   }
 
-  // MainMenu (h18): a project is open; the menu's verbose switch
+  // MainMenu: a project is open; the menu's verbose switch
   public boolean toggleEnabled = false;
 
   public boolean isReady() {
     return currentName.length() > 0;
   }
 
-  // the trace table loader (h19): the project's data change in one block, shown when it ends
+  // the trace table loader: the project's data change in one block, shown when it ends
   protected boolean updating = false;
 
   public void beginUpdate() {
@@ -312,9 +312,9 @@ public class AppContext {
     return n;
   }
 
-  // colour settings (h28): the colour and marker kind chosen per named style
+  // colour settings: the colour and marker kind chosen per named style
   public ColorSettings colorSettings = new ColorSettings();
-  // settings dialogs (h25): the look of the program (SettingsDialog), the replacement velocity and its mode
+  // settings dialogs: the look of the program (SettingsDialog), the replacement velocity and its mode
   // (SettingsDialog2), kept in the preferences
   public Choice getSelection() {
     return Choice.valueOf(SettingsStore2.getString("look", Choice.Nimbus.name()));
@@ -349,7 +349,7 @@ public class AppContext {
     return configurations;
   }
 
-  // velocity models (h24): the eikonal and FWI models built last, their folders in the project's folder, the
+  // velocity models: the eikonal and FWI models built last, their folders in the project's folder, the
   // layered models' folders, and the tables the models are built over (stations) and checked against (tomography)
   protected EikonalModel eikonalModel;
   protected FwiModel fwiModel;
@@ -407,7 +407,7 @@ public class AppContext {
     return referenceSpan;
   }
 
-  // processing modules part 2 (h21): SequenceTask feeds the project's traces (the trace table, getTableSource) by its
+  // processing modules part 2: SequenceTask feeds the project's traces (the trace table, getTableSource) by its
   // "shot", "bin" or "inline"/"crossline" columns; the load option is on while a step loads
   public boolean loadOption = false;
 
@@ -464,7 +464,7 @@ public class AppContext {
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
   }
 
-  // GridBuilder3 (h22): an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
+  // GridBuilder3: an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
   public Settings2 newGrid() throws Exception {
     DataTable3 table = getFirstTable();
     int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
@@ -478,7 +478,7 @@ public class AppContext {
     return new Settings2(minX, minY, size / 49 + 1e-9, 50, 50);
   }
 
-  // the moveout trends (TrendGridProcessor, h21): cell limits for a high-resolution survey (off by default) and
+  // the moveout trends (TrendGridProcessor): cell limits for a high-resolution survey (off by default) and
   // the curves, written to trends.txt in the project's output folder
   public boolean highRes = false;
   protected ContourWriter contourWriter = new ContourWriter();
@@ -495,7 +495,7 @@ public class AppContext {
     return outputDirectory() + "trends.txt";
   }
 
-  // the batch velocity sweep (BatchAnalysisTask, h21): the project's saved models, and its map grid over the trace
+  // the batch velocity sweep (BatchAnalysisTask): the project's saved models, and its map grid over the trace
   // table's x, y extent in cells of gridStep, made on first use
   protected ModelLibrary library = new ModelLibrary();
   protected Settings2 valueGrid;
@@ -530,12 +530,12 @@ public class AppContext {
     this.modified = modified;
   }
 
-  // the LWRS widget (h23): a semblance request is answered at once
+  // the LWRS widget: a semblance request is answered at once
   public void post(LwrsRequest request) {
     Semblance.answer(request);
   }
 
-  // corrections (h31): the project's correction model (Corrector) in its statics folder, opened when first asked for,
+  // corrections: the project's correction model (Corrector) in its statics folder, opened when first asked for,
   // and the named values (and their defaults) of its output columns
   protected Corrector corrector;
   public java.util.HashMap<String, Double> namedValues = new java.util.HashMap<String, Double>();
@@ -558,7 +558,7 @@ public class AppContext {
     namedValues.put(name, value);
   }
 
-  // the project's items and its catalog of named data (SettingsPanel3, h31)
+  // the project's items and its catalog of named data (SettingsPanel3)
   protected Project project = new Project();
   protected Catalog catalog = new Catalog();
 
@@ -570,7 +570,7 @@ public class AppContext {
     return catalog;
   }
 
-  // the view settings (h30): how many model levels the region filter (StatusInfo) offers
+  // the view settings: how many model levels the region filter (StatusInfo) offers
   protected static AppSettings settings = new AppSettings();
 
   public static AppSettings getSettings() {

@@ -101,7 +101,7 @@ public class AppContext2 {
     return databaseType;
   }
 
-  // the Display menu (h17): the display mode and the sequence state kept in preferences
+  // the Display menu: the display mode and the sequence state kept in preferences
   public int sequenceState = java.util.prefs.Preferences.userRoot().getInt("sequenceState", 0);
 
   public int getMode() {

@@ -51,7 +51,7 @@ public class MainFrame extends JFrame {
 			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
 			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
 			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
-			// h15: the chart views (issue 10) fed the project's current traces, and the map rotation (issue 20)
+			// the chart views fed the project's current traces, and the map rotation (issue 20)
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
@@ -67,7 +67,7 @@ public class MainFrame extends JFrame {
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
 			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
-			// h29: the calculation steps (issue 13), each asks its parameters and runs in ProgressDialog on the trace table
+			// the calculation steps, each asks its parameters and runs in ProgressDialog on the trace table
 			javax.swing.JMenu steps = bar.add(new javax.swing.JMenu("Steps"));
 			addStep(steps, "Count hits per cell", (d, t) -> new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9), d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid()), null, "Minimum value", "Maximum value", "Full weight only (1 = yes)");
 			addStep(steps, "Set a column where the value is in a range", (d, t) -> { RangeFilter f = new RangeFilter(); f.useRange = true; f.startIndex = t.getColumnIndex(d.getFieldText(0)); f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9); f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9); f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9); return f; }, null, "Column", "New value", "Minimum value", "Maximum value");
@@ -75,21 +75,21 @@ public class MainFrame extends JFrame {
 			addStep(steps, "Edit a column by rule", (d, t) -> { RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false, (float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9)); r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9), d.getFieldDouble(7, 1e9, -1e9, 1e9)); return r; }, null, "Trigger column", "Edit column", "Edit where below", "Trigger from", "Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
 			addStep(steps, "Remove outliers", (d, t) -> { ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0)); r.checkDeviation = true; r.radius = d.getFieldDouble(1, 100, 0, 1e9); return r; }, null, "Column", "Radius");
 			addStep(steps, "Grid a value into both tables", (d, t) -> new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1, AppContext.getInstance().getValueGrid()), s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
-			// h24: velocity models (issue 18): set up and build an eikonal or FWI 3-D model, traces of the eikonal model
+			// velocity models: set up and build an eikonal or FWI 3-D model, traces of the eikonal model
 			javax.swing.JMenu models = bar.add(new javax.swing.JMenu("Models"));
 			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
 			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
 			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
 			models.add("Static corrections").addActionListener(e -> { TravelTimeModel m = new TravelTimeModel(Dataset.create()); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to"), new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column"))), "Static corrections", 500, 300); w.showWizard(); try { if (w.completed) m.computeOutputs(); } catch (Exception x) { ErrorLog.log(x); } });
-			// h31: the correction profiles of the project's statics (issue 18), edited, checked, applied or restored
+			// the correction profiles of the project's statics, edited, checked, applied or restored
 			models.add("Correction profiles").addActionListener(e -> new ProfileConfirmDialog(this));
-			// h25: the settings dialogs (issue 20); a new geometry's columns are set next to it (SplitSettingsPanel)
+			// the settings dialogs; a new geometry's columns are set next to it (SplitSettingsPanel)
 			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
 			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
 			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
 			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
 			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
-			// h31: the data item and value range of the project (SettingsPanel3), kept in the project folder
+			// the data item and value range of the project (SettingsPanel3), kept in the project folder
 			settings.add("Data item and range").addActionListener(e -> { Index p = new Index(); String f = AppContext.getInstance().getProjectPath() + "item.properties"; try { p.load(f); } catch (Exception x) { ErrorLog.log(x); } SettingsPanel3 s = new SettingsPanel3(2, null, p); s.getNotifier().addListener((o, a) -> p.save(f)); showContent(s, "Data item and range"); });
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
@@ -106,7 +106,7 @@ public class MainFrame extends JFrame {
 		return new ProjectView(registry);
 	}
 
-	// h29: a calculation step made from its parameters, and what follows its run
+	// a calculation step made from its parameters, and what follows its run
 	interface StepMaker { CalcStep make(MultiFieldDialog d, DataTable t) throws Exception; }
 	interface StepEnd { void done(CalcStep s) throws Exception; }
 
@@ -140,7 +140,7 @@ public class MainFrame extends JFrame {
 		f.setVisible(true);
 	}
 
-	// the shot image export (h32) beside what it draws with: the colour table and the fixed axis ranges
+	// the shot image export beside what it draws with: the colour table and the fixed axis ranges
 	protected void openImageExport() {
 		ImageExportPanel p = new ImageExportPanel();
 		p.stage = new ColorTablePanel();
@@ -173,7 +173,7 @@ public class MainFrame extends JFrame {
 		showContent(tabs, "Series");
 	}
 
-	// h33 (issue 22): a right click on a map of the stations makes the traces whose midpoint lies near it (the 100 nearest
+	// a right click on a map of the stations makes the traces whose midpoint lies near it (the 100 nearest
 	// within 100 map units, shortest offsets first) the project's current traces
 	protected void selectTracesOnClick(MapPanel map) {
 		ClickPositionListener click = new ClickPositionListener(java.awt.event.MouseEvent.BUTTON3);
