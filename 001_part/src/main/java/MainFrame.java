@@ -32,8 +32,8 @@ public class MainFrame extends JFrame {
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
 			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
-			tables.add("Velocity function").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(c.getSelectedFile().getPath()); showContent(new JScrollPane(new javax.swing.JTable(m)), c.getSelectedFile().getName() + " " + m.status); } });
-			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); ContentFrame f = new ContentFrame(p, "Primary"); desktop.add(f); f.setVisible(true); });
+			tables.add("Velocity function").addActionListener(e -> { String path = FileChooser.chooseOpenFile("Velocity function"); if (path != null) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(path); showContent(new JScrollPane(new javax.swing.JTable(m)), new java.io.File(path).getName() + " " + m.status); } });
+			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); showContent(p, "Primary"); });
 			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
 			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
@@ -44,14 +44,14 @@ public class MainFrame extends JFrame {
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
 			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
 			tasks.add("Export report").addActionListener(e -> { try { MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code"); d.displayDialog(); if (!d.confirmed) return; ReportExporter t = new ReportExporter(); t.title = d.getFieldText(0); SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999)); SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999)); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; runTask(t); } catch (Exception x) { ErrorLog.log(x); } });
-			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { t.filePath = c.getSelectedFile().getPath(); runTask(t); } });
+			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); t.filePath = FileChooser.chooseOpenFile("Import text grid"); if (t.filePath != null) runTask(t); });
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			tasks.add("Export shot images").addActionListener(e -> openImageExport());
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
 			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
 			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
 			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
-			// the chart views fed the project's current traces, and the map rotation (issue 20)
+			// the chart views fed the project's current traces, and the map rotation
 			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
@@ -65,7 +65,7 @@ public class MainFrame extends JFrame {
 			views.add("Lines and control points").addActionListener(e -> openLines());
 			views.add("Trace cells").addActionListener(e -> openCells());
 			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
-			views.add("Image").addActionListener(e -> { javax.swing.JFileChooser c = new javax.swing.JFileChooser(); if (c.showOpenDialog(this) == javax.swing.JFileChooser.APPROVE_OPTION) { ImagePanel p = new ImagePanel(); p.loadImage(c.getSelectedFile().getPath()); showContent(p, c.getSelectedFile().getName()); } });
+			views.add("Image").addActionListener(e -> { String path = FileChooser.chooseOpenFile("Image"); if (path != null) { ImagePanel p = new ImagePanel(); p.loadImage(path); showContent(p, new java.io.File(path).getName()); } });
 			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
 			// the calculation steps, each asks its parameters and runs in ProgressDialog on the trace table
 			javax.swing.JMenu steps = bar.add(new javax.swing.JMenu("Steps"));
