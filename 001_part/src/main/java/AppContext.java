@@ -466,16 +466,22 @@ public class AppContext {
 
   // GridBuilder3: an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
   public Settings2 newGrid() throws Exception {
-    DataTable3 table = getFirstTable();
-    int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
-    double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, size = 0;
-    for (int r = 0; r < table.getRowCount(); r++) {
-      minX = Math.min(minX, table.getDouble(r, tx));
-      minY = Math.min(minY, table.getDouble(r, ty));
-    }
+    double[] min = new double[2], max = new double[2];
+    extentXY(getFirstTable(), min, max);
+    double size = Math.max(0, Math.max(max[0] - min[0], max[1] - min[1]));
+    return new Settings2(min[0], min[1], size / 49 + 1e-9, 50, 50);
+  }
+
+  // the least and greatest X and Y of the table's rows, as { x, y } in min and max
+  protected static void extentXY(DataTable table, double[] min, double[] max) throws Exception {
+    int[] column = { table.getColumnIndex("X"), table.getColumnIndex("Y") };
+    java.util.Arrays.fill(min, Double.MAX_VALUE);
+    java.util.Arrays.fill(max, -Double.MAX_VALUE);
     for (int r = 0; r < table.getRowCount(); r++)
-      size = Math.max(size, Math.max(table.getDouble(r, tx) - minX, table.getDouble(r, ty) - minY));
-    return new Settings2(minX, minY, size / 49 + 1e-9, 50, 50);
+      for (int k = 0; k < 2; k++) {
+        min[k] = Math.min(min[k], table.getDouble(r, column[k]));
+        max[k] = Math.max(max[k], table.getDouble(r, column[k]));
+      }
   }
 
   // the moveout trends (TrendGridProcessor): cell limits for a high-resolution survey (off by default) and
@@ -507,14 +513,8 @@ public class AppContext {
 
   public Settings2 getValueGrid() throws Exception {
     if (valueGrid != null) return valueGrid;
-    DataTable table = tableSource.getTable();
-    int tx = table.getColumnIndex("X"), ty = table.getColumnIndex("Y");
-    double[] min = { Double.MAX_VALUE, Double.MAX_VALUE }, max = { -Double.MAX_VALUE, -Double.MAX_VALUE };
-    for (int r = 0; r < table.getRowCount(); r++)
-      for (int k = 0; k < 2; k++) {
-        min[k] = Math.min(min[k], table.getDouble(r, k == 0 ? tx : ty));
-        max[k] = Math.max(max[k], table.getDouble(r, k == 0 ? tx : ty));
-      }
+    double[] min = new double[2], max = new double[2];
+    extentXY(tableSource.getTable(), min, max);
     valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
     return valueGrid;
   }
