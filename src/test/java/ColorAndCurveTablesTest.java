@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,19 +24,6 @@ class ColorAndCurveTablesTest {
 		SwingDriver.closeAll();
 	}
 
-	// presses a menu item of the main window (on this thread, so a modal chooser runs while the steps drive it)
-	static MainFrame menu(String menuText, String item, SwingDriver.Step... steps) {
-		MainFrame frame = new MainFrame(false);
-		SwingDriver.drive(steps);
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			if (menu != null && menu.getText().equals(menuText))
-				for (int i = 0; i < menu.getItemCount(); i++)
-					if (menu.getItem(i) != null && item.equals(menu.getItem(i).getText())) menu.getItem(i).doClick();
-		}
-		return frame;
-	}
-
 	static <T> T shown(MainFrame frame, Class<T> type) {
 		List<T> found = SwingDriver.find(frame.getDesktop(), (Class) type);
 		assertEquals(1, found.size());
@@ -48,7 +34,7 @@ class ColorAndCurveTablesTest {
 	void velocityFunctionGivesIntervalVelocitiesAndSurvivesSaveAndLoad() throws Exception {
 		File file = dir.resolve("vrms.txt").toFile();
 		Files.writeString(file.toPath(), "TIME=100 VEL=1500\n300 1800\nTIME=600 VEL=2000\nTIME=500 VEL=2100\n");
-		MainFrame frame = menu("Tables", "Velocity function", SwingDriver.onChooser(file));
+		MainFrame frame = SwingDriver.menu("Tables", "Velocity function", SwingDriver.onChooser(file));
 		CurveTableModel model = (CurveTableModel) shown(frame, JTable.class).getModel();
 		assertEquals(3, model.getRowCount(), "a time not after the one before is dropped");
 		assertTrue(model.computed);
@@ -82,14 +68,14 @@ class ColorAndCurveTablesTest {
 	void imageViewShowsAnImageFile() throws Exception {
 		File file = dir.resolve("shot.png").toFile();
 		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", file);
-		MainFrame frame = menu("Views", "Image", SwingDriver.onChooser(file));
+		MainFrame frame = SwingDriver.menu("Views", "Image", SwingDriver.onChooser(file));
 		assertEquals(20, shown(frame, ImagePanel.class).image.getWidth());
 		frame.dispose();
 	}
 
 	@Test
 	void markerStyleIsKeptInTheColourSettings() throws Exception {
-		MainFrame frame = menu("Views", "Marker style");
+		MainFrame frame = SwingDriver.menu("Views", "Marker style");
 		ColorSettingsPanel panel = shown(frame, ColorSettingsPanel.class);
 		panel.setColor(Color.red);
 		panel.setValue(Kind.Plus);

@@ -5,7 +5,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -62,12 +61,7 @@ class CorrectionsTest extends SwingDriver {
 		Thread guard = new Thread(() -> { sleep(30000); if (!done[0]) try { closeAll(); } catch (Exception e) { } });
 		guard.setDaemon(true);
 		guard.start();
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			if (menu != null && menu.getText().equals("Models"))
-				for (int i = 0; i < menu.getItemCount(); i++)
-					if (menu.getItem(i).getText().equals("Correction profiles")) menu.getItem(i).doClick();
-		}
+		item(frame, "Models", "Correction profiles").doClick();
 		done[0] = true;
 		guard.interrupt();
 		frame.dispose();
@@ -150,12 +144,7 @@ class CorrectionsTest extends SwingDriver {
 	static SettingsPanel3 itemPanel() {
 		MainFrame frame = new MainFrame(false);
 		frame.setVisible(true);
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			if (menu != null && menu.getText().equals("Settings"))
-				for (int i = 0; i < menu.getItemCount(); i++)
-					if (menu.getItem(i).getText().equals("Data item and range")) menu.getItem(i).doClick();
-		}
+		item(frame, "Settings", "Data item and range").doClick();
 		return find(frame.getContentPane(), SettingsPanel3.class).get(0);
 	}
 }

@@ -4,7 +4,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.AfterEach;
@@ -28,23 +27,6 @@ class DialogsPart2Test {
 		return tables.project(name, columns, rows, "Other", new String[] { "K" }, new double[][] { { 1 } });
 	}
 
-	// presses the menu item of the main window (on this thread: a modal dialog runs while the steps drive it)
-	static MainFrame menu(String menuText, String text, SwingDriver.Step... steps) {
-		MainFrame frame = new MainFrame(false);
-		SwingDriver.drive(steps);
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			if (menu != null && menu.getText().equals(menuText))
-				for (int i = 0; i < menu.getItemCount(); i++)
-					if (menu.getItem(i) != null && menu.getItem(i).getText().equals(text)) {
-						menu.getItem(i).doClick();
-						return frame;
-					}
-		}
-		fail("no menu item " + text);
-		return frame;
-	}
-
 	static Object content(MainFrame frame) {
 		return ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
 	}
@@ -54,7 +36,7 @@ class DialogsPart2Test {
 		project("datasets", new String[] { "X" }, new double[][] { { 1 } });
 		List<String> messages = new ArrayList<String>();
 		ItemEditorDialog[] opened = new ItemEditorDialog[1];
-		menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
+		SwingDriver.menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
 				SwingDriver.on(ItemEditorDialog.class, w -> {
 					((ItemEditorDialog) w).nameField.setText("Primary");
 					SwingDriver.press(w, "OK");
@@ -78,7 +60,7 @@ class DialogsPart2Test {
 	@Test
 	void seriesQueriedAndShownOnTheMapTab() throws Exception {
 		project("series", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
-		MainFrame frame = menu("Views", "Series");
+		MainFrame frame = SwingDriver.menu("Views", "Series");
 		TabPanel tabs = (TabPanel) content(frame);
 		assertEquals(2, tabs.tabs.size());
 		SeriesSettingsPanel settings = (SeriesSettingsPanel) tabs.tabs.get(0).component;
@@ -100,7 +82,7 @@ class DialogsPart2Test {
 	@Test
 	void layerDetailsTabsCloseByTheirButton() throws Exception {
 		project("tabs", new String[] { "X" }, new double[][] { { 1 } });
-		MainFrame frame = menu("Tables", "Layer details");
+		MainFrame frame = SwingDriver.menu("Tables", "Layer details");
 		JTabbedPane pane = (JTabbedPane) content(frame);
 		int count = pane.getTabCount();
 		TabButtonPanel head = (TabButtonPanel) pane.getTabComponentAt(0);
@@ -124,7 +106,7 @@ class DialogsPart2Test {
 			java.io.File chosen = dir.resolve("other").toFile();
 			chosen.createNewFile();
 			String[] status = new String[3];
-			menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
+			SwingDriver.menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
 				TableEditDialog d = (TableEditDialog) w;
 				try {
 					for (int r = 0; r < 3; r++) status[r] = d.data.getText(r, d.data.getColumnIndex("Status"));
@@ -160,7 +142,7 @@ class DialogsPart2Test {
 		SettingsStore2.putString("EntryExportPath", "");
 		List<String> messages = new ArrayList<String>();
 		try {
-			menu("Tables", "Trace header entries", SwingDriver.on(EntryEditorDialog.class, w -> {
+			SwingDriver.menu("Tables", "Trace header entries", SwingDriver.on(EntryEditorDialog.class, w -> {
 				EntryEditorDialog d = (EntryEditorDialog) w;
 				SwingDriver.press(d, "Add");
 				SwingDriver.press(d, "Add");
@@ -199,7 +181,7 @@ class DialogsPart2Test {
 		DataTable3 second = AppContext.getInstance().getSecondTable();
 		second.clearColumns();
 		TableDialogsTest.fill(second, new String[] { "X", "Y" }, new double[][] { { 100, 100 } });
-		MainFrame frame = menu("Views", "Layer selection");
+		MainFrame frame = SwingDriver.menu("Views", "Layer selection");
 		LayerSelectionPanel panel = (LayerSelectionPanel) content(frame);
 		assertEquals("None", panel.layerCombo.getItemAt(0));
 		panel.layerCombo.setSelectedItem("V");

@@ -65,10 +65,7 @@ class ImageExportTest {
 		SettingsStore2.putString("sequence.mode", "Shot");
 		MainFrame frame = new MainFrame(false);
 		try {
-			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-				for (int i = 0; i < frame.getJMenuBar().getMenu(m).getItemCount(); i++)
-					if (frame.getJMenuBar().getMenu(m).getItem(i) != null && "Export shot images".equals(frame.getJMenuBar().getMenu(m).getItem(i).getText()))
-						frame.getJMenuBar().getMenu(m).getItem(i).doClick();
+			SwingDriver.item(frame, "Tasks", "Export shot images").doClick();
 			ImageExportPanel panel = (ImageExportPanel) ((JSplitPane) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent()).getLeftComponent();
 			assertEquals("Ready to export the shot images", panel.statusLabel.getText());
 			panel.actionButton.doClick();

@@ -110,6 +110,26 @@ public class SwingDriver {
 		});
 	}
 
+	// the item of the main window's menu of that text
+	public static javax.swing.JMenuItem item(MainFrame frame, String menuText, String text) {
+		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+			javax.swing.JMenu menu = frame.getJMenuBar().getMenu(m);
+			if (menu != null && menu.getText().equals(menuText))
+				for (int i = 0; i < menu.getItemCount(); i++)
+					if (menu.getItem(i) != null && menu.getItem(i).getText().equals(text)) return menu.getItem(i);
+		}
+		fail("no menu item " + text);
+		return null;
+	}
+
+	// presses the menu item of a new main window (on this thread: a modal dialog runs while the steps drive it)
+	public static MainFrame menu(String menuText, String text, Step... steps) {
+		MainFrame frame = new MainFrame(false);
+		drive(steps);
+		item(frame, menuText, text).doClick();
+		return frame;
+	}
+
 	public static Step onMessage(List<String> messages) {
 		return new Step(w -> !find((Container) w, javax.swing.JOptionPane.class).isEmpty(), w -> {
 			messages.add(String.valueOf(find((Container) w, javax.swing.JOptionPane.class).get(0).getMessage()));
