@@ -72,10 +72,7 @@ class LineCachesTest {
     javax.swing.JComponent[] shown = new javax.swing.JComponent[1];
     javax.swing.SwingUtilities.invokeAndWait(() -> {
       MainFrame frame = new MainFrame(false);
-      javax.swing.JMenuBar bar = frame.getJMenuBar();
-      for (int i = 0; i < bar.getMenuCount(); i++)
-        for (int j = 0; "Views".equals(bar.getMenu(i).getText()) && j < bar.getMenu(i).getItemCount(); j++)
-          if (item.equals(bar.getMenu(i).getItem(j).getText())) bar.getMenu(i).getItem(j).doClick();
+      SwingDriver.item(frame, "Views", item).doClick();
       shown[0] = ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
       frame.dispose();
     });

@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -23,12 +22,7 @@ class SettingsDialogsTest extends SwingDriver {
 		MainFrame frame = new MainFrame(false);
 		drive(steps);
 		SwingUtilities.invokeAndWait(() -> {
-			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-				JMenu menu = frame.getJMenuBar().getMenu(m);
-				if (menu != null && menu.getText().equals("Settings"))
-					for (int i = 0; i < menu.getItemCount(); i++)
-						if (menu.getItem(i).getText().equals(text)) menu.getItem(i).doClick();
-			}
+			item(frame, "Settings", text).doClick();
 		});
 		frame.dispose();
 	}

@@ -58,12 +58,7 @@ class TableDialogsTest {
 	static void menu(String text, SwingDriver.Step... steps) {
 		MainFrame frame = new MainFrame(false);
 		SwingDriver.drive(steps);
-		JMenuBar: for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-			JMenu menu = frame.getJMenuBar().getMenu(m);
-			if (menu != null && menu.getText().equals("Tables"))
-				for (int i = 0; i < menu.getItemCount(); i++)
-					if (menu.getItem(i).getText().equals(text)) { menu.getItem(i).doClick(); break JMenuBar; }
-		}
+		SwingDriver.item(frame, "Tables", text).doClick();
 		frame.dispose();
 	}
 
