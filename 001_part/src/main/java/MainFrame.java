@@ -1,8 +1,21 @@
 import java.awt.BorderLayout;
+import java.awt.event.MouseEvent;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
 
 // The project's main window: the menus over a desktop that holds the open views.
 public class MainFrame extends JFrame {
@@ -23,74 +36,86 @@ public class MainFrame extends JFrame {
 			new MainMenu2(bar);
 			new MainMenu(bar);
 			new DatabaseMenu(bar);
-			bar.add(new javax.swing.JMenu("Jobs")).add("Job table").addActionListener(e -> AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true));
-			javax.swing.JMenu tables = bar.add(new javax.swing.JMenu("Tables"));
+			JMenu jobs = bar.add(new JMenu("Jobs"));
+			jobs.add("Job table").addActionListener(e -> openJobTable());
+			JMenu tables = bar.add(new JMenu("Tables"));
 			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Primary"));
 			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Primary").showDialog());
 			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
 			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
-			tables.add("Add a column").addActionListener(e -> new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(), AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable()));
-			tables.add("Velocity function").addActionListener(e -> { String path = FileChooser.chooseOpenFile("Velocity function"); if (path != null) { CurveTableModel m = new CurveTableModel(); m.loadFromFile(path); showContent(new JScrollPane(new javax.swing.JTable(m)), new java.io.File(path).getName() + " " + m.status); } });
-			tables.add("Layer details").addActionListener(e -> { LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry); for (int i = 0; i < p.getTabCount(); i++) p.setTabComponentAt(i, new TabButtonPanel(p)); showContent(p, "Primary"); });
+			tables.add("Add a column").addActionListener(e -> addColumn());
+			tables.add("Velocity function").addActionListener(e -> openVelocityFunction());
+			tables.add("Layer details").addActionListener(e -> openLayerDetails());
 			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
 			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
-			tables.add("Import boundary").addActionListener(e -> { StatusInfo info = new StatusInfo(); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new ChoiceSelectorPanel(info), "Import boundary", "The model level that bounds the import"))), "Import boundary", 500, 300); w.showWizard(); try { if (w.completed) new BoundaryGuard(info); } catch (Exception x) { javax.swing.JOptionPane.showMessageDialog(this, x.getMessage()); } });
-			javax.swing.JMenu tasks = bar.add(new javax.swing.JMenu("Tasks"));
+			tables.add("Import boundary").addActionListener(e -> openImportBoundary());
+			JMenu tasks = bar.add(new JMenu("Tasks"));
 			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
-			tasks.add("Export entries and records").addActionListener(e -> { TableExportTask t = new TableExportTask(); t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt"; runTask(t); });
-			tasks.add("Export report").addActionListener(e -> { try { MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code"); d.displayDialog(); if (!d.confirmed) return; ReportExporter t = new ReportExporter(); t.title = d.getFieldText(0); SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999)); SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999)); t.filePath = AppContext.getInstance().outputDirectory() + "report.txt"; runTask(t); } catch (Exception x) { ErrorLog.log(x); } });
-			tasks.add("Import text grid").addActionListener(e -> { TextGridImporter t = new TextGridImporter(); t.filePath = FileChooser.chooseOpenFile("Import text grid"); if (t.filePath != null) runTask(t); });
+			tasks.add("Export entries and records").addActionListener(e -> exportEntries());
+			tasks.add("Export report").addActionListener(e -> exportReport());
+			tasks.add("Import text grid").addActionListener(e -> importTextGrid());
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			tasks.add("Export shot images").addActionListener(e -> openImageExport());
 			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
-			tasks.add("Velocity sweep").addActionListener(e -> { BatchAnalysisTask t = new BatchAnalysisTask(); t.processor = new DataSource(); runTask(t); });
-			tasks.add("Column from SQL expression").addActionListener(e -> { String x = javax.swing.JOptionPane.showInputDialog(this, "Column = SQL expression", SettingsStore2.getString("importExpression", "")); if (x != null) { SettingsStore2.putString("importExpression", x); runTask(new ImportTask()); } });
+			tasks.add("Velocity sweep").addActionListener(e -> runVelocitySweep());
+			tasks.add("Column from SQL expression").addActionListener(e -> addSqlColumn());
 			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
 			// the chart views fed the project's current traces, and the map rotation
-			javax.swing.JMenu views = bar.add(new javax.swing.JMenu("Views"));
+			JMenu views = bar.add(new JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
 			views.add("Layer view").addActionListener(e -> openView(LayerView.class, "Layer view", LayerView::setData));
-			views.add("Pick histogram").addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
-			views.add("Spectrogram").addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
-			views.add("Rotation").addActionListener(e -> { Projection p = AppContext.getInstance().getProjection(); new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY()); });
+			views.add("Pick histogram")
+				.addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
+			views.add("Spectrogram")
+				.addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
+			views.add("Rotation").addActionListener(e -> openRotation());
 			views.add("Profiles").addActionListener(e -> openView(ProfileView.class, "Profiles", null));
 			views.add("Series").addActionListener(e -> openSeries());
-			views.add("Layer selection").addActionListener(e -> { LayerSelectionPanel p = new LayerSelectionPanel(true, true); p.setProjectSource(Dataset.create()); selectTracesOnClick(p.mapView); showContent(p, "Layer selection"); });
+			views.add("Layer selection").addActionListener(e -> openLayerSelection());
 			views.add("Lines and control points").addActionListener(e -> openLines());
 			views.add("Trace cells").addActionListener(e -> openCells());
-			views.add("Value histogram").addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
-			views.add("Image").addActionListener(e -> { String path = FileChooser.chooseOpenFile("Image"); if (path != null) { ImagePanel p = new ImagePanel(); p.loadImage(path); showContent(p, new java.io.File(path).getName()); } });
-			views.add("Marker style").addActionListener(e -> { ColorSettingsPanel p = new ColorSettingsPanel("Marker"); p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue())); showContent(p, "Marker style"); });
+			views.add("Value histogram")
+				.addActionListener(e -> openView(ChartContext.class, "Value histogram", ChartContext::setData));
+			views.add("Image").addActionListener(e -> openImage());
+			views.add("Marker style").addActionListener(e -> openMarkerStyle());
 			// the calculation steps, each asks its parameters and runs in ProgressDialog on the trace table
-			javax.swing.JMenu steps = bar.add(new javax.swing.JMenu("Steps"));
-			addStep(steps, "Count hits per cell", (d, t) -> new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9), d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid()), null, "Minimum value", "Maximum value", "Full weight only (1 = yes)");
-			addStep(steps, "Set a column where the value is in a range", (d, t) -> { RangeFilter f = new RangeFilter(); f.useRange = true; f.startIndex = t.getColumnIndex(d.getFieldText(0)); f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9); f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9); f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9); return f; }, null, "Column", "New value", "Minimum value", "Maximum value");
-			addStep(steps, "Write grid rows", (d, t) -> new RowWriter(null, t, new java.io.BufferedWriter(new java.io.FileWriter(AppContext.getInstance().outputDirectory() + d.getFieldText(1))), d.getFieldText(0), false, true, false), s -> ((RowWriter) s).out.close(), "Column", "File name");
-			addStep(steps, "Edit a column by rule", (d, t) -> { RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false, (float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9)); r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9), d.getFieldDouble(7, 1e9, -1e9, 1e9)); return r; }, null, "Trigger column", "Edit column", "Edit where below", "Trigger from", "Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
-			addStep(steps, "Remove outliers", (d, t) -> { ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0)); r.checkDeviation = true; r.radius = d.getFieldDouble(1, 100, 0, 1e9); return r; }, null, "Column", "Radius");
-			addStep(steps, "Grid a value into both tables", (d, t) -> new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1, AppContext.getInstance().getValueGrid()), s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
+			JMenu steps = bar.add(new JMenu("Steps"));
+			addStep(steps, "Count hits per cell", this::makeRangeCounter, null,
+				"Minimum value", "Maximum value", "Full weight only (1 = yes)");
+			addStep(steps, "Set a column where the value is in a range", this::makeRangeFilter, null,
+				"Column", "New value", "Minimum value", "Maximum value");
+			addStep(steps, "Write grid rows", this::makeRowWriter, s -> ((RowWriter) s).out.close(),
+				"Column", "File name");
+			addStep(steps, "Edit a column by rule", this::makeRuleEvaluator, null,
+				"Trigger column", "Edit column", "Edit where below", "Trigger from",
+				"Rule on (Trace, Upper or Lower)", "Rule column", "Rule minimum", "Rule maximum");
+			addStep(steps, "Remove outliers", this::makeOutlierRemover, null, "Column", "Radius");
+			addStep(steps, "Grid a value into both tables", this::makeValueAdjuster,
+				s -> ((ValueAdjuster) s).recalculate(), "Column", "Output field", "Largest value");
 			// velocity models: set up and build an eikonal or FWI 3-D model, traces of the eikonal model
-			javax.swing.JMenu models = bar.add(new javax.swing.JMenu("Models"));
-			models.add("Eikonal 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
-			models.add("FWI 3-D model").addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
-			models.add("Eikonal model section traces").addActionListener(e -> { EikonalModel m = AppContext.getInstance().getEikonalModel(); if (m == null) return; SectionRenderer t = new SectionRenderer(); t.depthMin = m.getDepthOrigin(); t.depthStep = m.getDepthStep(); t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep(); t.useInverse = true; t.label = AppContext.getInstance().outputDirectory() + "section.sgy"; runTask(t); });
-			models.add("Static corrections").addActionListener(e -> { TravelTimeModel m = new TravelTimeModel(Dataset.create()); WizardDialog2 w = new WizardDialog2(new java.util.ArrayList<ComponentEntry>(java.util.List.of(new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to"), new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column"))), "Static corrections", 500, 300); w.showWizard(); try { if (w.completed) m.computeOutputs(); } catch (Exception x) { ErrorLog.log(x); } });
+			JMenu models = bar.add(new JMenu("Models"));
+			models.add("Eikonal 3-D model")
+				.addActionListener(e -> new ModelSetupDialog(ModelType.Eikonal3D, VelocityMode.Linear).open());
+			models.add("FWI 3-D model")
+				.addActionListener(e -> new ModelSetupDialog(ModelType.FWI3D, VelocityMode.Linear).open());
+			models.add("Eikonal model section traces").addActionListener(e -> writeSectionTraces());
+			models.add("Static corrections").addActionListener(e -> openStaticCorrections());
 			// the correction profiles of the project's statics, edited, checked, applied or restored
 			models.add("Correction profiles").addActionListener(e -> new ProfileConfirmDialog(this));
 			// the settings dialogs; a new geometry's columns are set next to it (SplitSettingsPanel)
-			javax.swing.JMenu settings = bar.add(new javax.swing.JMenu("Settings"));
+			JMenu settings = bar.add(new JMenu("Settings"));
 			settings.add("Look").addActionListener(e -> new SettingsDialog().showDialog());
 			settings.add("Replacement velocity").addActionListener(e -> new SettingsDialog2().refresh());
-			settings.add("New geometry").addActionListener(e -> { SettingsDialog3 d = new SettingsDialog3(this); d.showDialog(); if (d.confirmed) setColumns(d.sessionName); });
+			settings.add("New geometry").addActionListener(e -> openNewGeometry());
 			settings.add("Save configuration").addActionListener(e -> new SaveDialog().open());
 			// the data item and value range of the project (SettingsPanel3), kept in the project folder
-			settings.add("Data item and range").addActionListener(e -> { Index p = new Index(); String f = AppContext.getInstance().getProjectPath() + "item.properties"; try { p.load(f); } catch (Exception x) { ErrorLog.log(x); } SettingsPanel3 s = new SettingsPanel3(2, null, p); s.getNotifier().addListener((o, a) -> p.save(f)); showContent(s, "Data item and range"); });
+			settings.add("Data item and range").addActionListener(e -> openDataItem());
 			bar.add(new WindowMenu(desktop));
 			setJMenuBar(bar);
 			setSize(1200, 900);
@@ -111,33 +136,128 @@ public class MainFrame extends JFrame {
 	interface StepEnd { void done(CalcStep s) throws Exception; }
 
 	// one Steps item: asks the fields, runs the step in ProgressDialog on the trace table, then its end
-	protected void addStep(javax.swing.JMenu menu, String title, StepMaker maker, StepEnd end, String... fields) {
+	protected void addStep(JMenu menu, String title, StepMaker maker, StepEnd end, String... fields) {
 		menu.add(title).addActionListener(e -> {
 			try {
 				MultiFieldDialog d = new MultiFieldDialog(this, title, fields);
 				d.displayDialog();
-				if (!d.confirmed) return;
+				if (!d.confirmed)
+					return;
 				CalcStep step = maker.make(d, AppContext.getInstance().getTableSource().getTable());
 				new ProgressDialog(step, title);
-				if (end != null) end.done(step);
+				if (end != null)
+					end.done(step);
 			} catch (Exception x) { ErrorLog.log(x); }
 		});
 	}
 
 	// opens a view through Session and hands it the project's current traces when the program holds some
-	protected <T> void openView(Class<T> kind, String title, java.util.function.BiConsumer<T, DataTable2> feed) {
+	protected <T> void openView(Class<T> kind, String title, BiConsumer<T, DataTable2> feed) {
 		AppContext2.getInstance().session().open(kind.getName(), title, title, true);
 		DataTable2 traces = AppContext.getInstance().traces;
-		javax.swing.JInternalFrame opened = desktop.getSelectedFrame();
-		if (feed != null && traces.getRowCount() > 0 && opened instanceof ContentFrame && kind.isInstance(((ContentFrame) opened).getContent()))
+		JInternalFrame opened = desktop.getSelectedFrame();
+		if (feed != null
+				&& traces.getRowCount() > 0
+				&& opened instanceof ContentFrame
+				&& kind.isInstance(((ContentFrame) opened).getContent()))
 			feed.accept(kind.cast(((ContentFrame) opened).getContent()), traces);
 	}
 
 	// shows a view in a frame on the desktop
-	protected void showContent(javax.swing.JComponent content, String title) {
+	protected void showContent(JComponent content, String title) {
 		ContentFrame f = new ContentFrame(content, title);
 		desktop.add(f);
 		f.setVisible(true);
+	}
+
+	// the background job table
+	protected void openJobTable() {
+		AppContext2.getInstance().session().open(JobTable.class.getName(), "Jobs", "Background jobs", true);
+	}
+
+	// a column computed over the project's two tables
+	protected void addColumn() {
+		new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(),
+			AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable());
+	}
+
+	// a velocity function file chosen by the user, shown as a table
+	protected void openVelocityFunction() {
+		String path = FileChooser.chooseOpenFile("Velocity function");
+		if (path != null) {
+			CurveTableModel m = new CurveTableModel();
+			m.loadFromFile(path);
+			showContent(new JScrollPane(new JTable(m)), new File(path).getName() + " " + m.status);
+		}
+	}
+
+	// the layers of the primary table, a tab each
+	protected void openLayerDetails() {
+		LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry);
+		for (int i = 0; i < p.getTabCount(); i++)
+			p.setTabComponentAt(i, new TabButtonPanel(p));
+		showContent(p, "Primary");
+	}
+
+	// a one-page wizard that chooses the model level bounding the import
+	protected void openImportBoundary() {
+		StatusInfo info = new StatusInfo();
+		ComponentEntry page = new ComponentEntry(new ChoiceSelectorPanel(info), "Import boundary",
+			"The model level that bounds the import");
+		WizardDialog2 w = new WizardDialog2(new ArrayList<ComponentEntry>(List.of(page)), "Import boundary", 500, 300);
+		w.showWizard();
+		try {
+			if (w.completed)
+				new BoundaryGuard(info);
+		} catch (Exception x) { JOptionPane.showMessageDialog(this, x.getMessage()); }
+	}
+
+	// the entries and records into entries.txt of the output folder
+	protected void exportEntries() {
+		TableExportTask t = new TableExportTask();
+		t.outputPath = AppContext.getInstance().outputDirectory() + "entries.txt";
+		runTask(t);
+	}
+
+	// asks the report's field and code range, then writes report.txt in the output folder
+	protected void exportReport() {
+		try {
+			MultiFieldDialog d = new MultiFieldDialog(this, "Export report", "Field", "First code", "Last code");
+			d.displayDialog();
+			if (!d.confirmed)
+				return;
+			ReportExporter t = new ReportExporter();
+			t.title = d.getFieldText(0);
+			SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999));
+			SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999));
+			t.filePath = AppContext.getInstance().outputDirectory() + "report.txt";
+			runTask(t);
+		} catch (Exception x) { ErrorLog.log(x); }
+	}
+
+	// a text grid file chosen by the user, imported in the background
+	protected void importTextGrid() {
+		TextGridImporter t = new TextGridImporter();
+		t.filePath = FileChooser.chooseOpenFile("Import text grid");
+		if (t.filePath != null)
+			runTask(t);
+	}
+
+	// the velocity sweep over the project's data
+	protected void runVelocitySweep() {
+		BatchAnalysisTask t = new BatchAnalysisTask();
+		t.processor = new DataSource();
+		runTask(t);
+	}
+
+	// asks a column's SQL expression, keeps it and runs the import that computes the column
+	protected void addSqlColumn() {
+		String x = JOptionPane.showInputDialog(this, "Column = SQL expression",
+			SettingsStore2.getString("importExpression", ""));
+		if (x != null) {
+			SettingsStore2.putString("importExpression", x);
+			runTask(new ImportTask());
+		}
 	}
 
 	// the shot image export beside what it draws with: the colour table and the fixed axis ranges
@@ -159,7 +279,7 @@ public class MainFrame extends JFrame {
 		side.addComponent(p.startColor, 0);
 		side.addComponent(p.endColor, 4);
 		side.addComponent(p.stage, 4);
-		showContent(new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
+		showContent(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
 	}
 
 	// the series settings and the map that shows the series they query, as two tabs
@@ -169,55 +289,203 @@ public class MainFrame extends JFrame {
 		TabPanel tabs = new TabPanel();
 		tabs.addTab(ClearMode.ClearDead, settings, "Settings");
 		tabs.addTab(ClearMode.ClearDead, map, "Map");
-		settings.getHandler().addListener((source, arg) -> { map.getHeader().clear(); map.getHeader().addLayer(settings.buildData(), 0); map.getHeader().refresh(); });
+		settings.getHandler().addListener((source, arg) -> {
+			map.getHeader().clear();
+			map.getHeader().addLayer(settings.buildData(), 0);
+			map.getHeader().refresh();
+		});
 		showContent(tabs, "Series");
 	}
 
 	// a right click on a map of the stations makes the traces whose midpoint lies near it (the 100 nearest
 	// within 100 map units, shortest offsets first) the project's current traces
 	protected void selectTracesOnClick(MapPanel map) {
-		ClickPositionListener click = new ClickPositionListener(java.awt.event.MouseEvent.BUTTON3);
-		click.addListener((s, a) -> NearestPointFinder.selectNearestPoints(new DataTable2(), click.valueX, click.valueY, 100, 100));
+		ClickPositionListener click = new ClickPositionListener(MouseEvent.BUTTON3);
+		click.addListener((s, a) -> NearestPointFinder.selectNearestPoints(new DataTable2(), click.valueX, click.valueY,
+			100, 100));
 		map.getHeader().addTool(click);
 	}
 
-	// the seismic lines in the project's "lines" folder and the session's control points on one map: a left click
-	// selects a control point or adds one, a right click removes the nearest
+	// the seismic lines in the project's "lines" folder and the session's control points on one map:
+	// a left click selects a control point or adds one, a right click removes the nearest
 	protected void openLines() {
 		MapPanel map = new MapPanel(true);
 		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
 		map.getHeader().addLayer(new FeatureLayer(AppContext2.projectFolder("lines")), 0);
 		map.getHeader().addLayer(points, 0);
-		for (int button : new int[] { java.awt.event.MouseEvent.BUTTON1, java.awt.event.MouseEvent.BUTTON3 }) {
+		for (int button : new int[] { MouseEvent.BUTTON1, MouseEvent.BUTTON3 }) {
 			ClickPositionListener click = new ClickPositionListener(button);
-			click.addListener((s, a) -> { try { if (button == java.awt.event.MouseEvent.BUTTON1) points.selectOrAdd(click.pressX, click.pressY); else points.removeNearest(click.pressX, click.pressY); } catch (Exception x) { ErrorLog.log(x); } });
+			click.addListener((s, a) -> {
+				try {
+					if (button == MouseEvent.BUTTON1)
+						points.selectOrAdd(click.pressX, click.pressY);
+					else
+						points.removeNearest(click.pressX, click.pressY);
+				} catch (Exception x) { ErrorLog.log(x); }
+			});
 			map.getHeader().addTool(click);
 		}
 		showContent(map, "Lines and control points");
 	}
 
-	// the project's traces cached by position in 100 m cells of its "cells" folder (the current traces, when there are
-	// some, replace what it held), the cells on a map: a left click makes the nearest cell's traces the current traces
+	// the project's traces cached by position in 100 m cells of its "cells" folder (the current traces, when
+	// there are some, replace what it held), the cells on a map: a left click makes the nearest cell's traces
+	// the current traces
 	protected void openCells() {
 		try {
-			new java.io.File(AppContext2.projectFolder("cells")).mkdirs();
+			new File(AppContext2.projectFolder("cells")).mkdirs();
 			RouteBrowser cells = new RouteBrowser(AppContext2.projectFolder("cells"));
-			if (AppContext.getInstance().traces.getRowCount() > 0) { cells.reset(100, 1000); cells.ingest(AppContext.getInstance().traces); cells.refresh(); }
+			if (AppContext.getInstance().traces.getRowCount() > 0) {
+				cells.reset(100, 1000);
+				cells.ingest(AppContext.getInstance().traces);
+				cells.refresh();
+			}
 			MapPanel map = new MapPanel(true);
 			map.getHeader().addLayer(new MarkerSeries(cells), 0);
-			ClickPositionListener click = new ClickPositionListener(java.awt.event.MouseEvent.BUTTON1);
-			click.addListener((s, a) -> { DataTable2 traces = new DataTable2(); if (cells.selectNearest(click.valueX, click.valueY, traces)) AppContext.getInstance().process(traces, true, true); });
+			ClickPositionListener click = new ClickPositionListener(MouseEvent.BUTTON1);
+			click.addListener((s, a) -> {
+				DataTable2 traces = new DataTable2();
+				if (cells.selectNearest(click.valueX, click.valueY, traces))
+					AppContext.getInstance().process(traces, true, true);
+			});
 			map.getHeader().addTool(click);
 			map.getHeader().refresh();
 			showContent(map, "Trace cells");
 		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
+	// the rotation and origin of the project's map projection
+	protected void openRotation() {
+		Projection p = AppContext.getInstance().getProjection();
+		new RotationDialog(p, p.getRotation() * 180 / Math.PI, p.getOriginX(), p.getOriginY());
+	}
+
+	// the layers of the project on a map where a right click selects the nearest traces
+	protected void openLayerSelection() {
+		LayerSelectionPanel p = new LayerSelectionPanel(true, true);
+		p.setProjectSource(Dataset.create());
+		selectTracesOnClick(p.mapView);
+		showContent(p, "Layer selection");
+	}
+
+	// an image file chosen by the user
+	protected void openImage() {
+		String path = FileChooser.chooseOpenFile("Image");
+		if (path != null) {
+			ImagePanel p = new ImagePanel();
+			p.loadImage(path);
+			showContent(p, new File(path).getName());
+		}
+	}
+
+	// the marker's colour, size and value, handed to the project's colour settings as they change
+	protected void openMarkerStyle() {
+		ColorSettingsPanel p = new ColorSettingsPanel("Marker");
+		p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings
+			.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue()));
+		showContent(p, "Marker style");
+	}
+
+	// Steps: counts the hits per cell of the project's value grid
+	protected CalcStep makeRangeCounter(MultiFieldDialog d, DataTable t) throws Exception {
+		return new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9),
+			d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid());
+	}
+
+	// Steps: sets a column where another column's value lies in a range
+	protected CalcStep makeRangeFilter(MultiFieldDialog d, DataTable t) throws Exception {
+		RangeFilter f = new RangeFilter();
+		f.useRange = true;
+		f.startIndex = t.getColumnIndex(d.getFieldText(0));
+		f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9);
+		f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9);
+		f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9);
+		return f;
+	}
+
+	// Steps: writes a column's grid rows to a file of the output folder
+	protected CalcStep makeRowWriter(MultiFieldDialog d, DataTable t) throws Exception {
+		String path = AppContext.getInstance().outputDirectory() + d.getFieldText(1);
+		BufferedWriter out = new BufferedWriter(new FileWriter(path));
+		return new RowWriter(null, t, out, d.getFieldText(0), false, true, false);
+	}
+
+	// Steps: edits a column by one rule where a trigger column lies below a value
+	protected CalcStep makeRuleEvaluator(MultiFieldDialog d, DataTable t) throws Exception {
+		RuleEvaluator r = new RuleEvaluator(t, d.getFieldText(0), d.getFieldText(1), false, 0, false,
+			(float) d.getFieldDouble(2, 0, -1e9, 1e9), (float) d.getFieldDouble(3, 0, -1e9, 1e9));
+		r.addEntry(d.getFieldText(4), d.getFieldText(5), d.getFieldDouble(6, -1e9, -1e9, 1e9),
+			d.getFieldDouble(7, 1e9, -1e9, 1e9));
+		return r;
+	}
+
+	// Steps: removes a column's values that deviate within a radius
+	protected CalcStep makeOutlierRemover(MultiFieldDialog d, DataTable t) throws Exception {
+		ThresholdRemover r = new ThresholdRemover(t, d.getFieldText(0));
+		r.checkDeviation = true;
+		r.radius = d.getFieldDouble(1, 100, 0, 1e9);
+		return r;
+	}
+
+	// Steps: grids a column's values into both tables through the project's value grid
+	protected CalcStep makeValueAdjuster(MultiFieldDialog d, DataTable t) throws Exception {
+		return new ValueAdjuster(t, d.getFieldText(0), d.getFieldText(1), d.getFieldDouble(2, 1e9, -1e9, 1e9), 1,
+			AppContext.getInstance().getValueGrid());
+	}
+
+	// the eikonal model's velocity traces into section.sgy of the output folder
+	protected void writeSectionTraces() {
+		EikonalModel m = AppContext.getInstance().getEikonalModel();
+		if (m == null)
+			return;
+		SectionRenderer t = new SectionRenderer();
+		t.depthMin = m.getDepthOrigin();
+		t.depthStep = m.getDepthStep();
+		t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep();
+		t.useInverse = true;
+		t.label = AppContext.getInstance().outputDirectory() + "section.sgy";
+		runTask(t);
+	}
+
+	// the static corrections' output column asked and checked in a wizard, then computed
+	protected void openStaticCorrections() {
+		TravelTimeModel m = new TravelTimeModel(Dataset.create());
+		ComponentEntry output = new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to");
+		ComponentEntry check = new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column");
+		WizardDialog2 w = new WizardDialog2(new ArrayList<ComponentEntry>(List.of(output, check)), "Static corrections",
+			500, 300);
+		w.showWizard();
+		try {
+			if (w.completed)
+				m.computeOutputs();
+		} catch (Exception x) { ErrorLog.log(x); }
+	}
+
+	// a new geometry from three files, then its columns
+	protected void openNewGeometry() {
+		SettingsDialog3 d = new SettingsDialog3(this);
+		d.showDialog();
+		if (d.confirmed)
+			setColumns(d.sessionName);
+	}
+
+	// the project's data item and value range, saved to item.properties of the project folder as they change
+	protected void openDataItem() {
+		Index p = new Index();
+		String f = AppContext.getInstance().getProjectPath() + "item.properties";
+		try {
+			p.load(f);
+		} catch (Exception x) { ErrorLog.log(x); }
+		SettingsPanel3 s = new SettingsPanel3(2, null, p);
+		s.getNotifier().addListener((o, a) -> p.save(f));
+		showContent(s, "Data item and range");
+	}
+
 	// the columns of a geometry's three files, checked and saved when the dialog that shows them closes
 	protected void setColumns(String geometry) {
 		try {
 			Preferences2 store = new Preferences2(geometry);
-			javax.swing.JOptionPane.showMessageDialog(this, new SplitSettingsPanel(store), geometry, javax.swing.JOptionPane.PLAIN_MESSAGE);
+			JOptionPane.showMessageDialog(this, new SplitSettingsPanel(store), geometry, JOptionPane.PLAIN_MESSAGE);
 			store.save();
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
