@@ -53,8 +53,13 @@ public class ImportTest extends StartDriver {
 		JFrame frame = run();
 		String survey = "line1";
 		assertEquals(survey, frame.getTitle());
-		assertEquals(List.of("file\ttrace\tx\ty\tinline\tcrossline", survey + ".sgy\t0\t1000.0\t2000.0\t5\t100",
-			survey + ".sgy\t1\t1010.0\t2000.0\t5\t101", survey + ".sgy\t2\t1020.0\t2000.0\t5\t102"), table(survey, "traces.txt"));
+		assertEquals(List.of("0,0,1000.0,2000.0,5,100,7,200,300,50,20", "0,1,1010.0,2000.0,5,101,7,201,301,51,20",
+			"0,2,1020.0,2000.0,5,102,7,202,302,52,20"), table(survey, "tables/traces.csv").subList(1, 4));
+		// opened: the trace table, its trace set and the stations of the headers fill the working tables
+		DataTable traces = AppContext.getInstance().getTableSource().getTable();
+		assertEquals(List.of(3, 102), List.of(traces.getRowCount(), traces.getInt(2, traces.getColumnIndex("crossline"))));
+		assertEquals(4, AppContext.getInstance().getRecords().get(0).settings.getCount());
+		assertEquals(3, AppContext.getInstance().getSecondTable().getRowCount());
 		DataFile imported = new DataFile();
 		imported.open(new File(new File(folder, survey), survey + ".sgy").getPath());
 		assertArrayEquals(new float[] { 2.0F, 2.1F, 2.2F, 2.3F }, imported.readTrace(2));
@@ -74,7 +79,7 @@ public class ImportTest extends StartDriver {
 		}));
 		run();
 		String survey = "line2";
-		assertEquals(survey + ".sgy\t1\t1110.0\t2000.0\t5\t101", table(survey, "traces.txt").get(2));
+		assertTrue(table(survey, "tables/traces.csv").get(2).startsWith("0,1,1110.0,2000.0,5,101,"));
 	}
 
 	@Test
@@ -95,8 +100,8 @@ public class ImportTest extends StartDriver {
 		drive(on(ImportDialog2.class, click("Import multiple")));
 		run();
 		assertEquals(bad.getPath() + " is not a valid SEG-Y file", refused[0]);
-		assertEquals(3, table("surveyA", "traces.txt").size());
-		assertEquals(2, table("surveyB", "traces.txt").size());
+		assertEquals(3, table("surveyA", "tables/traces.csv").size());
+		assertEquals(2, table("surveyB", "tables/traces.csv").size());
 	}
 
 	@Test
@@ -110,7 +115,7 @@ public class ImportTest extends StartDriver {
 		}), onChooser(format()), on(WizardDialog2.class, click("Finish")));
 		run();
 		String survey = "marine";
-		assertTrue(table(survey, "traces.txt").get(2).startsWith(survey + ".sgy\t1\t20.0\t0.0\t"));
+		assertTrue(table(survey, "tables/traces.csv").get(2).startsWith("0,1,20.0,0.0,"));
 	}
 
 	@Test
@@ -126,7 +131,10 @@ public class ImportTest extends StartDriver {
 		JFrame frame = run();
 		String survey = "gli";
 		assertEquals(survey, frame.getTitle());
-		assertEquals(List.of("kind\tstation\tx\ty\televation", "S\t1\t100\t200\t10", "R\t2\t110\t200\t11.5"), table(survey, "stations.txt"));
+		DataTable3 sources = AppContext.getInstance().getFirstTable(), receivers = AppContext.getInstance().getSecondTable();
+		assertEquals(List.of("Primary", "Secondary"), List.of(sources.getName(), receivers.getName()));
+		assertEquals(List.of(1, 100.0, 200.0, 10.0), List.of(sources.getInt(0, 0), sources.getDouble(0, 1), sources.getDouble(0, 2), sources.getDouble(0, 3)));
+		assertEquals(11.5, receivers.getDouble(AppContext.getInstance().getSecondMapper().get(2), 3));
 	}
 
 	@Test

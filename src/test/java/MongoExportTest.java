@@ -1,9 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
-
-import javax.swing.JMenu;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -17,7 +16,8 @@ import com.mongodb.MongoClient;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
-public class MongoExportTest {
+// Database > Export to MongoDB on an imported survey: the project's three tables, each a collection of its rows.
+public class MongoExportTest extends StartDriver {
 
 	static MongoServer server;
 	static MongoClient client;
@@ -35,53 +35,29 @@ public class MongoExportTest {
 		server.shutdown();
 	}
 
-	static DataTable3 table(String name, int rows) throws Exception {
-		DataTable3 t = new DataFactory();
-		t.setName(name);
-		int id = t.addColumn(name + "Id", ColumnType.Int), x = t.addColumn("X", ColumnType.Double);
-		for (int r = 0; r < rows; r++) {
-			t.addRow();
-			t.setInt(r, id, 10 + r);
-			t.setDouble(r, x, 5.0 * r);
-		}
-		return t;
-	}
+	MainFrame frame;
 
+	// the project of a survey of four traces, imported from the start dialog
 	@BeforeEach
 	void project() throws Exception {
 		for (String name : client.getDatabaseNames()) client.dropDatabase(name);
-		AppContext app = AppContext.getInstance();
-		app.setCurrentName("survey1");
-		app.firstTable = table("Station", 3);
-		app.secondTable = table("Shot", 2);
-		app.getTableSource().table = table("Trace", 4);
+		frame = importSegy(SegyFiles.write(new File(tmp, "survey1.sgy"), 4));
 	}
 
 	/** Presses the item of the main window's Database menu with that label */
-	static void press(String label) {
-		MainFrame frame = new MainFrame(false);
-		try {
-			JMenu menu = frame.getJMenuBar().getMenu(0);
-			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
-				if (frame.getJMenuBar().getMenu(m).getText().equals("Database")) menu = frame.getJMenuBar().getMenu(m);
-			}
-			for (int i = 0; i < menu.getItemCount(); i++) {
-				if (menu.getItem(i).getText().equals(label)) menu.getItem(i).doClick();
-			}
-		} finally {
-			frame.dispose();
-		}
+	void press(String label) {
+		item(frame, "Database", label).doClick();
 	}
 
 	@Test
 	public void exportMakesACollectionWithIndexesPerTable() throws Exception {
 		press("Export to MongoDB");
 		DB db = client.getDB("survey1");
-		assertEquals(3, db.getCollection("Station").count());
-		assertEquals(2, db.getCollection("Shot").count());
-		assertEquals(4, db.getCollection("Trace").count());
-		assertEquals(5.0, db.getCollection("Station").findOne(new BasicDBObject("_id", 11)).get("X"));
-		assertTrue(db.getCollection("Trace").getIndexInfo().toString().contains("\"X\""));
+		assertEquals(4, db.getCollection("Station").count());
+		assertEquals(4, db.getCollection("Receiver").count());
+		assertEquals(4, db.getCollection("traces").count());
+		assertEquals(10.0, db.getCollection("Station").findOne(new BasicDBObject("_id", 201)).get("X"));
+		assertTrue(db.getCollection("traces").getIndexInfo().toString().contains("\"X\""));
 	}
 
 	@Test
@@ -90,7 +66,7 @@ public class MongoExportTest {
 		press("Export to MongoDB");
 		press("Export to MongoDB");
 		assertFalse(client.getDatabaseNames().contains("SURVEY1"));
-		assertEquals(3, client.getDB("survey1").getCollection("Station").count());
+		assertEquals(4, client.getDB("survey1").getCollection("Station").count());
 	}
 
 	@Test
@@ -104,6 +80,6 @@ public class MongoExportTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString().contains("survey1.Trace: 4 documents"), printed.toString());
+		assertTrue(printed.toString().contains("survey1.traces: 4 documents"), printed.toString());
 	}
 }

@@ -57,6 +57,10 @@ public class StartTest extends StartDriver {
 		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) menus.add(frame.getJMenuBar().getMenu(i).getText());
 		assertTrue(menus.containsAll(List.of("Tools", "Tool widgets", "Database", "Window")), menus.toString());
 		assertEquals(1, find(frame.getContentPane(), Desktop.class).size());
+		// the opened folder is the project: its data item and range are kept in it
+		item((MainFrame) frame, "Settings", "Data item and range").doClick();
+		press(find(frame.getContentPane(), SettingsPanel3.class).get(0), "Apply");
+		assertTrue(new File(folder, "item.properties").exists());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,43 @@ public class SwingDriver {
 	void closeWindows() throws Exception {
 		closeAll();
 		AppContext2.getInstance().setCurrentPath(previousPath);
-		AppContext.getInstance().setCurrentName(previousName);
+	}
+
+	// The project "p" of the working directory as an import leaves it, opened as the program opens a project
+	// (Launcher.openProject): its trace table as TraceTableLoader reads it (tables/traces.csv: the header's names
+	// typed by their suffix, _i int, _d double, else float; then a line of values a row) and its database tables
+	// (Primary: sources, Secondary: receivers; names typed the same way, else double).
+	public static final String PROJECT = "p";
+
+	public File projectFolder() {
+		File project = new File(folder, PROJECT);
+		new File(project, "tables").mkdirs();
+		return project;
+	}
+
+	public void traces(String header, String... rows) throws Exception {
+		ArrayList<String> lines = new ArrayList<String>(List.of(header));
+		lines.addAll(List.of(rows));
+		Files.write(new File(projectFolder(), "tables/traces.csv").toPath(), lines);
+	}
+
+	public void table(String name, String header, double[]... rows) throws Exception {
+		DataTable3 table = new DataFactory();
+		table.setName(name);
+		for (String column : header.split(","))
+			table.addColumn(column.replaceAll("_[idf]$", ""), column.endsWith("_i") ? ColumnType.Int : column.endsWith("_f") ? ColumnType.Float : ColumnType.Double);
+		for (double[] row : rows) {
+			int r = table.addRow();
+			for (int c = 0; c < row.length; c++) table.setDouble(r, c, row[c]);
+		}
+		System.setProperty("h2.baseDir", projectFolder().getAbsolutePath());
+		DataStore2 store = ProviderFactory.createProvider(false, PROJECT);
+		store.saveTable(table);
+		store.close();
+	}
+
+	public static MainFrame open() {
+		return (MainFrame) Launcher.openProject(PROJECT, null);
 	}
 
 	@SuppressWarnings("removal")
@@ -122,9 +159,10 @@ public class SwingDriver {
 		return null;
 	}
 
-	// presses the menu item of a new main window (on this thread: a modal dialog runs while the steps drive it)
+	// presses the menu item of the main window opened on the project (on this thread: a modal dialog runs while
+	// the steps drive it)
 	public static MainFrame menu(String menuText, String text, Step... steps) {
-		MainFrame frame = new MainFrame(false);
+		MainFrame frame = open();
 		drive(steps);
 		item(frame, menuText, text).doClick();
 		return frame;

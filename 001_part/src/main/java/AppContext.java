@@ -1,3 +1,7 @@
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
 // The open project: its stores, tables, models and views. One instance for the
 // program, reached through getInstance().
 public class AppContext {
@@ -25,11 +29,62 @@ public class AppContext {
     return instance;
   }
 
-  // start
+  // a new trace table of the project (TraceTableLoader) is read into the working tables
+  protected AppContext() {
+    EventBus.getInstance().register((event, sender, args) -> {
+      if (event == EventType.TraceTableReloaded) loadTraceTable();
+    });
+  }
+
+  // start: opening a project names it; its folder is made and its data fill the working tables
   protected String currentName = "";
 
   public void setCurrentName(String name) {
     currentName = name;
+    if (isReady()) open();
+  }
+
+  // the project's stations from its database (Station: sources, Receiver: receivers, each row's Station mapped to
+  // the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace table; the trace table
+  // is loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
+  protected void open() {
+    try {
+      new File(getDataDirectory()).mkdirs();
+      firstMapper = new CodeMapper();
+      secondMapper = new CodeMapper();
+      firstTable = loadStations("Station", firstMapper);
+      secondTable = loadStations("Receiver", secondMapper);
+      recordInfos.clear();
+      File files = new File(getProjectPath() + "tables", "files.txt");
+      for (String name : files.exists() ? Files.readAllLines(files.toPath()) : new ArrayList<String>()) {
+        DataFile file = new DataFile();
+        file.open(getProjectPath() + name);
+        TraceFormat format = file.getFormat();
+        recordInfos.add(new RecordInfo(name, new AxisRange(0, (format.sampleCount - 1) * format.sampleInterval / 1000.0, format.sampleCount)));
+      }
+      File csv = new File(getProjectPath() + "tables", "traces.csv");
+      if (csv.lastModified() > traceTableFile().lastModified()) MainFrame.runTask(new TraceTableLoader());
+      else loadTraceTable();
+    } catch (Exception e) { ErrorLog.log(e); }
+  }
+
+  protected DataTable3 loadStations(String name, CodeMapper mapper) throws Exception {
+    DataTable3 table = getDataStore().exists(name) ? getDataStore().query(name, "SELECT * FROM \"" + name + "\"", 0) : new DataFactory();
+    table.setName(name);
+    int station = table.getColumnIndex("Station");
+    for (int r = 0; station >= 0 && r < table.getRowCount(); r++) mapper.put(table.getInt(r, station), r);
+    return table;
+  }
+
+  protected File traceTableFile() {
+    return new File(getProjectPath() + "traces", "traces.tbl");
+  }
+
+  protected void loadTraceTable() {
+    try {
+      tableSource.table = new DataFactory();
+      if (traceTableFile().exists()) tableSource.table.readFile(traceTableFile().getPath());
+    } catch (Exception e) { ErrorLog.log(e); }
   }
 
   public String getCurrentName() {
@@ -140,9 +195,10 @@ public class AppContext {
 
   public DataStore2 getDataStore() {
     try {
-      if (dataStore == null || !currentName.equals(databaseName)) {
+      if (dataStore == null || !getDataDirectory().equals(databaseName)) {
         if (dataStore != null) dataStore.close();
-        databaseName = currentName;
+        databaseName = getDataDirectory();
+        System.setProperty("h2.baseDir", databaseName); // an embedded database lies in the project's folder
         dataStore = ProviderFactory.createProvider(false, currentName);
       }
     } catch (Exception e) { ErrorLog.log(e); }

@@ -20,6 +20,13 @@ public class AxisRange
 		catch (Exception e) { ErrorLog.log(e); }
 	}
 
+	public AxisRange(double start, double end, int count)
+	{
+		this.start = start;
+		this.end = end;
+		this.count = count;
+	}
+
 	public int getCount() { return count; }
 	public double getStart() { return start; }
 	public double getEnd() { return end; }

@@ -26,7 +26,7 @@ public class ExportDialog extends JDialog implements ActionListener, ItemListene
     private static final String[] strings;
 
     static {
-        String[] encoded = { "\u0005wNUJ4/XST%", "\u0013`KH[%/]UT5bPI", "\u0005wNUJ4", "\u0013`KNP", "\u0003nPY],", "\u0005wNUJ4/]UT5bPI\u00184`\u001e[\u00184jFN\u0018&fR_", "\u0014}_Y]`lQVM-aM", "\u0012j]_Q6jL\u001a[/cKWV3", "\u0003jPN]2", "\u0013j]UV$nLC", "\u0010}WWY2v", "\u0013`KH[%!", "\u0012j]_Q6jL\u0014", "\u0012j]_Q6jLiL!{WUV", "\u0013`KH[%\\J[L)`P", "\u0014}_Y]n", "l" };
+        String[] encoded = { "\u0005wNUJ4/XST%", "\u0013`KH[%/]UT5bPI", "\u0005wNUJ4", "\u0013`KNP", "\u0003nPY],", "\u0005wNUJ4/]UT5bPI\u00184`\u001e[\u00184jFN\u0018&fR_", "\u0014}_Y]`lQVM-aM", "\u0012j]_Q6jL\u001a[/cKWV3", "\u0003jPN]2", "\u0012j]_Q6jL", "\u0013{_NQ/a", "\u0013`KH[%!", "\u0012j]_Q6jL\u0014", "\u0012j]_Q6jLiL!{WUV", "\u0013`KH[%\\J[L)`P", "\u0014}_Y]n", "l" };
         strings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             strings[n] = decode(encoded[n]);

@@ -1,5 +1,4 @@
 import java.io.File;
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +8,8 @@ import javax.swing.JOptionPane;
 
 // Chooses and reads a GLI survey file: one station a line, "S|R station x y elevation" (shot or
 // receiver), '#' starts a comment. On success `survey` holds the task that writes the stations into the
-// project (the survey's folder, stations.txt).
+// project of its name, in the project database: the shots into its Station table, the receivers into its Receiver
+// table (Station, X, Y, Elevation).
 public class GliFileReader {
 	public BaseTask survey;
 	protected String name;
@@ -30,12 +30,17 @@ public class GliFileReader {
 				@Override
 				public boolean execute(TextWriter writer) {
 					try {
-						File folder = new File(AppContext2.getBaseDir() + GliFileReader.this.name);
-						folder.mkdirs();
-						try (PrintWriter table = new PrintWriter(new File(folder, "stations.txt"))) {
-							table.println("kind\tstation\tx\ty\televation");
-							for (String[] s : stations) table.println(String.join("\t", s));
+						AppContext project = AppContext.getInstance();
+						project.setCurrentName(GliFileReader.this.name);
+						DataTable3 sources = SurveyItem.stations("Station"), receivers = SurveyItem.stations("Receiver");
+						for (String[] s : stations) {
+							DataTable3 table = s[0].equals("S") ? sources : receivers;
+							int row = table.addRow();
+							table.setInt(row, 0, Integer.parseInt(s[1]));
+							for (int c = 1; c < 4; c++) table.setDouble(row, c, Double.parseDouble(s[c + 1]));
 						}
+						project.getDataStore().saveTable(sources);
+						project.getDataStore().saveTable(receivers);
 						writer.writeText(GliFileReader.this.name + ": ");
 						writer.writeNumber(stations.size());
 						writer.newLine();
@@ -61,6 +66,7 @@ public class GliFileReader {
 			String[] s = line.split("\\s+");
 			if (s.length != 5 || !(s[0].equals("S") || s[0].equals("R"))) return null;
 			try {
+				Integer.parseInt(s[1]);
 				for (int i = 2; i < 5; i++) Double.parseDouble(s[i]);
 			} catch (NumberFormatException e) { return null; }
 			stations.add(s);

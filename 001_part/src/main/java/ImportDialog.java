@@ -433,7 +433,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
                             target[index] = decoded;
                             target = result;
                             index = 13;
-                            encoded = "|\u0014(t5^\u001f";
+                            encoded = "\u007f\u0012 m=C\u0008";
                             next = 12;
                             continue outer;
 
@@ -441,7 +441,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
                             target[index] = decoded;
                             target = result;
                             index = 14;
-                            encoded = "\u007f\u0003\"v:H\u00073`";
+                            encoded = "~\u0003\"|=Z\u00033";
                             next = 13;
                             continue outer;
 

@@ -95,7 +95,7 @@ public class LayerTabPane extends JTabbedPane {
 
     // Text table, each entry stored XOR-masked with a rotating five-value key
     static {
-        String[] encoded = { "\\\u0010s.AWQ/", "\\\u0010s.A\nC;a\u0013\nOi+\u0017Y\u0000&b\u0011\u0014\r:\"D\\\u0010im\u0001\u0015\u000f:", ")\u0011 c\u0005\u000b\u001a", "7\u000cik\n\r\u0011 k\u0017", "\\\u0007ik\n\r\u0011 k\u0017", "*\u0017(z\r\n\u0017 m\u0017", "0\r/a\u0016\u0014\u0002=g\u000b\u0017", "*\u0006*a\n\u001d\u0002;w", "(\u0016,|\u001d", ">\u0006&c\u0001\r\u00110" };
+        String[] encoded = { "\\\u0010s.AWQ/", "\\\u0010s.A\nC;a\u0013\nOi+\u0017Y\u0000&b\u0011\u0014\r:\"D\\\u0010im\u0001\u0015\u000f:", "*\u0017(z\r\u0016\r", "7\u000cik\n\r\u0011 k\u0017", "\\\u0007ik\n\r\u0011 k\u0017", "*\u0017(z\r\n\u0017 m\u0017", "0\r/a\u0016\u0014\u0002=g\u000b\u0017", "+\u0006*k\r\u000f\u0006;", "(\u0016,|\u001d", ">\u0006&c\u0001\r\u00110" };
         String[] stringTable = new String[encoded.length];
         for (int entry = 0; entry < encoded.length; entry++) {
             stringTable[entry] = unmask(encoded[entry]);

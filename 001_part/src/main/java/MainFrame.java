@@ -39,9 +39,9 @@ public class MainFrame extends JFrame {
 			JMenu jobs = bar.add(new JMenu("Jobs"));
 			jobs.add("Job table").addActionListener(e -> openJobTable());
 			JMenu tables = bar.add(new JMenu("Tables"));
-			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Primary"));
-			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Primary").showDialog());
-			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Primary").open());
+			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Station"));
+			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Station").showDialog());
+			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Station").open());
 			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
 			tables.add("Replace missing values").addActionListener(e -> new ProjectSetupDialog());
 			tables.add("Export columns").addActionListener(e -> new ExportDialog().open());
@@ -177,7 +177,7 @@ public class MainFrame extends JFrame {
 
 	// a column computed over the project's two tables
 	protected void addColumn() {
-		new PickDialog("Primary", this, "Add a column", AppContext.getInstance().getDataStore(),
+		new PickDialog("Station", this, "Add a column", AppContext.getInstance().getDataStore(),
 			AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable());
 	}
 
@@ -193,10 +193,10 @@ public class MainFrame extends JFrame {
 
 	// the layers of the primary table, a tab each
 	protected void openLayerDetails() {
-		LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Primary", LayerType.Geometry);
+		LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Station", LayerType.Geometry);
 		for (int i = 0; i < p.getTabCount(); i++)
 			p.setTabComponentAt(i, new TabButtonPanel(p));
-		showContent(p, "Primary");
+		showContent(p, "Station");
 	}
 
 	// a one-page wizard that chooses the model level bounding the import

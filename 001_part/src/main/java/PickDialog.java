@@ -38,7 +38,7 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 	private static final String[] strings;
 
 	static {
-		final String[] encoded = { "dd+d\u001aS`:r", "td&\u007f\u0011E", "gs!f\u0015Exh\u007f\u0015Um-", "dd+d\u001aS`:rTC`*g\u0011", "tn$~\u0019Y!&j\u0019R", "t`&h\u0011[", "xJ", "cx8n", "dn=\u007f\u001c", "~o<n\u0013Rs", "gs!f\u0015Ex", "sn=i\u0018R" };
+		final String[] encoded = { "ed+n\u001dAd:", "td&\u007f\u0011E", "du)\u007f\u001dXoh\u007f\u0015Um-", "ed+n\u001dAd:+\u0000Vc$n", "tn$~\u0019Y!&j\u0019R", "t`&h\u0011[", "xJ", "cx8n", "dn=\u007f\u001c", "~o<n\u0013Rs", "du)\u007f\u001dXo", "sn=i\u0018R" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			strings[n] = decode(encoded[n]);

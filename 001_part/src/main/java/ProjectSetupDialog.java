@@ -27,7 +27,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
 
     // Decodes the XOR-obfuscated string table.
     private static String[] rom() {
-        String[] encoded = { "@\rX`sw\u0009Iv", "C\u001aRb|a\u0011", "A\rKc|p\r\u001bbt`\u001bRaz3\u001eZchv\u001b", "]\u0007Uj", "@\u0007N{u", "\"X\u000b?", "\\#", "P\rU{xa", "E\u0009Wzx", "P\u0009Ulx\u007f", "P\u0007Wzp}", "z\u000c", "z\u000c", "k", "j", "\u007f\u0001Uj", "`\u001cZ{t|\u0006", "`\u0000T{", "v\u0004^y|g\u0001Ta" };
+        String[] encoded = { "A\rXjte\rI", "@\u001cZ{t|\u0006", "A\rKc|p\r\u001bbt`\u001bRaz3\u001eZchv\u001b", "]\u0007Uj", "@\u0007N{u", "\"X\u000b?", "\\#", "P\rU{xa", "E\u0009Wzx", "P\u0009Ulx\u007f", "P\u0007Wzp}", "z\u000c", "z\u000c", "k", "j", "\u007f\u0001Uj", "`\u001cZ{t|\u0006", "`\u0000T{", "v\u0004^y|g\u0001Ta" };
         String[] decoded = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             decoded[index] = decode(encoded[index]);

@@ -1,4 +1,4 @@
-// The static shift of each trace (field Primary.Shift) that the corrections add: the field is made, at 0, where the traces lack it.
+// The static shift of each trace (field Station.Shift) that the corrections add: the field is made, at 0, where the traces lack it.
 public class ShiftRegistry
 {
 	private static final ShiftRegistry instance = new ShiftRegistry();
@@ -7,6 +7,6 @@ public class ShiftRegistry
 
 	public void apply(DataTable2 table) throws Exception
 	{
-		table.getSchema().addColumn("Primary", "Shift", ColumnType.Float);
+		table.getSchema().addColumn("Station", "Shift", ColumnType.Float);
 	}
 }
