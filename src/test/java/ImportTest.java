@@ -132,7 +132,7 @@ public class ImportTest extends StartDriver {
 		String survey = "gli";
 		assertEquals(survey, frame.getTitle());
 		DataTable3 sources = AppContext.getInstance().getFirstTable(), receivers = AppContext.getInstance().getSecondTable();
-		assertEquals(List.of("Primary", "Secondary"), List.of(sources.getName(), receivers.getName()));
+		assertEquals(List.of("Station", "Receiver"), List.of(sources.getName(), receivers.getName()));
 		assertEquals(List.of(1, 100.0, 200.0, 10.0), List.of(sources.getInt(0, 0), sources.getDouble(0, 1), sources.getDouble(0, 2), sources.getDouble(0, 3)));
 		assertEquals(11.5, receivers.getDouble(AppContext.getInstance().getSecondMapper().get(2), 3));
 	}
