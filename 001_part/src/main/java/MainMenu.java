@@ -517,7 +517,7 @@ public class MainMenu implements ActionListener
           processDefaultDirectory();
         else if (actionEvent.getSource() == exportItem)
           failTest();
-        else if (actionEvent.getSource() == exitItem)
+        else if (actionEvent.getSource() == importItem)
           new GliFileReader();
       }
     }
