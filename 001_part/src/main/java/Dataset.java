@@ -70,6 +70,24 @@ public class Dataset
 	public void setAmount(double amount) { this.amount = amount; }
 	public void setName(String name) { this.name = name; }
 
+	/** Saves the definition in the project database as a table of its name: a row per item (layer). */
+	public void save() throws Exception
+	{
+		DataTable3 table = new DataFactory();
+		table.setName(name);
+		for (String column : new String[] { "Name", "Type" }) table.addColumn(column, ColumnType.Text);
+		for (String column : new String[] { "MinVelocity", "MaxVelocity", "MinThickness", "MaxThickness" }) table.addColumn(column, ColumnType.Double);
+		for (DatasetItem item : items)
+		{
+			int r = table.addRow();
+			table.setText(r, 0, item.name);
+			table.setText(r, 1, item.type.name());
+			double[] bounds = { item.minVelocity, item.maxVelocity, item.minThickness, item.maxThickness };
+			for (int c = 0; c < bounds.length; c++) table.setDouble(r, c + 2, bounds[c]);
+		}
+		AppContext.getInstance().getDataStore().saveTable(table);
+	}
+
 	// LayerSelectionPanel: the map layers of the model, the table row picked on the map
 	public static final String SOURCE = "Source";
 	protected int selectedRow = -1;

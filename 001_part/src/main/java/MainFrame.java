@@ -48,7 +48,7 @@ public class MainFrame extends JFrame {
 			tables.add("Add a column").addActionListener(e -> addColumn());
 			tables.add("Velocity function").addActionListener(e -> openVelocityFunction());
 			tables.add("Layer details").addActionListener(e -> openLayerDetails());
-			tables.add("New dataset").addActionListener(e -> new ItemEditorDialog().showDialog());
+			tables.add("New dataset").addActionListener(e -> newDataset());
 			tables.add("File paths").addActionListener(e -> new TableEditDialog());
 			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
 			tables.add("Import boundary").addActionListener(e -> openImportBoundary());
@@ -191,12 +191,28 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-	// the layers of the primary table, a tab each
+	// the details of a table of the project database (the station tables with their geometry), a tab each
 	protected void openLayerDetails() {
-		LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), "Station", LayerType.Geometry);
-		for (int i = 0; i < p.getTabCount(); i++)
-			p.setTabComponentAt(i, new TabButtonPanel(p));
-		showContent(p, "Station");
+		try {
+			Object name = JOptionPane.showInputDialog(this, "Table", "Layer details", JOptionPane.QUESTION_MESSAGE, null,
+				AppContext.getInstance().getDataStore().listNames().toArray(), "Station");
+			if (name == null)
+				return;
+			LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), (String) name, LayerType.Geometry);
+			for (int i = 0; i < p.getTabCount(); i++)
+				p.setTabComponentAt(i, new TabButtonPanel(p));
+			showContent(p, (String) name);
+		} catch (Exception x) { ErrorLog.log(x); }
+	}
+
+	// a new dataset defined in its dialog, saved as a table of its name
+	protected void newDataset() {
+		ItemEditorDialog d = new ItemEditorDialog();
+		d.showDialog();
+		try {
+			if (d.getResult())
+				d.model.save();
+		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
 	// a one-page wizard that chooses the model level bounding the import
