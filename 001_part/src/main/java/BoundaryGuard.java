@@ -2,7 +2,7 @@ public class BoundaryGuard {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "]4\u000e2\u000cl5\\/A~5[5\u0005}(W{\u0002}4\u0009/Ai)K{\u0000<7A?\u0004pzB>\u0017y6", "S4B\"A}zX>\rs9G/\u0018<6K-\u0004pzA)Ar5@>A\u007f;@{\u0003s/@?A}4\u000e2\u000cl5\\/" };
+        String[] encoded = { "]4\u000e2\u000cl5\\/A~5[5\u0005}(W{\u0002}4\u0009/Ai)K{\u0000<7A?\u0004pzB>\u0017y6", "]4\u000e2\u000cl5\\/A~5[5\u0005}(W{\u0002}4\u0009/Ai)K{\u0000<.G6\u0004<5\\{\u0005y*Z3Ap?X>\r" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);

@@ -60,8 +60,8 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             this.outputBox.setItems(this.table.getColumnNames());
 
             // check for presence of flag columns
-            this.flagged = this.table.hasColumn(strings[16]);
-            this.hasTarget = this.table.hasColumn(strings[15]);
+            this.flagged = !this.table.hasColumn(strings[16]);
+            this.hasTarget = !this.table.hasColumn(strings[15]);
 
             // create and configure grid panel
             GridBuilder imputeBuilder = form.addGrid(3, strings[12], 0);
@@ -447,7 +447,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             if (index == 21) {
                 break;
             }
-            key = new String[] { "9\u000fu\u000b{\u001d\u0006yFv", "=\u001fx[m\u0006JoDt\u0007\u0007b", "?\u000bxHpR\u0001iR8\u001d\u0004`R", "!\u0005y_p", "=!", "!\u000foDv\u0016JgNaR\u0009cGm\u001f\u0004", ";\u0007|^l\u0017JzJt\u0007\u000f\u007f\u000bz\u000bJbNy\u0000\u000f\u007f_8\u0019\u000fu", " \u000foNq\u0004\u000f~", "$\u000b`^}R\u0009cGm\u001f\u0004", "5\u0018c^hR\u0009cGm\u001f\u0004", "&\u000bnG}", "1\u000bbH}\u001e", "!\u0005yY{\u0017", "!\u001em_q\u001d\u0004", "1\u000fb_}\u0000", "\u001e\u0003bN", "\u0001\u0002c_", "\u0001\u001em_q\u001d\u0004", "!/@n[&J.\u000ekPF,\u0009=\u0001H,mJ=',\u0009=\u0001H", "\n", "\u000b", "&\u0002eX8\u0011\u0005`^u\u001cJoJv\u001c\u0005x\u000bz\u0017Jc]}\u0000\u001d~Bl\u0006\u000fb\u0005", "!/@n[&J.\u000ekPF,\u0009=\u0001H \u000b:W\u0019.\u000b^ %A\u000b:W\u0019." }[index + 2];
+            key = new String[] { "9\u000fu\u000b{\u001d\u0006yFv", "=\u001fx[m\u0006JoDt\u0007\u0007b", "?\u000bxHpR\u0001iR8\u001d\u0004`R", "!\u0005y_p", "=!", "!\u000foDv\u0016JgNaR\u0009cGm\u001f\u0004", ";\u0007|^l\u0017JzJt\u0007\u000f\u007f\u000bz\u000bJbNy\u0000\u000f\u007f_8\u0019\u000fu", " \u000foNq\u0004\u000f~", "$\u000b`^}R\u0009cGm\u001f\u0004", "5\u0018c^hR\u0009cGm\u001f\u0004", "&\u000bnG}", "1\u000bbH}\u001e", "!\u0005yY{\u0017", "!\u001em_q\u001d\u0004", "1\u000fb_}\u0000", "\u001e\u0003bN", "\u0001\u0002c_", "!\u001em_q\u001d\u0004", "!/@n[&J.\u000ekPF,\u0009=\u0001H,mJ=',\u0009=\u0001H", "\n", "\u000b", "&\u0002eX8\u0011\u0005`^u\u001cJoJv\u001c\u0005x\u000bz\u0017Jc]}\u0000\u001d~Bl\u0006\u000fb\u0005", "!/@n[&J.\u000ekPF,\u0009=\u0001H \u000b:W\u0019.\u000b^ %A\u000b:W\u0019." }[index + 2];
             index += 1;
             i = index + 1;
         }
