@@ -32,8 +32,14 @@ public class App {
 		return extendedRange;
 	}
 
+	// a job of the job cache when the arguments name one (-class, -id, -log: DocumentCache.runFromArgs), else the
+	// start dialog
 	public static void main(String[] args) {
 		try {
+			if (DocumentCache.getInstance().hasRequiredArgs(args)) {
+				DocumentCache.getInstance().runFromArgs(args);
+				return;
+			}
 			instance.frame = Launcher.launch("Near-surface seismic workbench", 1, args, null);
 			if (instance.frame != null) instance.frame.setVisible(true);
 		} catch (Exception e) { ErrorLog.log(e); }

@@ -1,6 +1,7 @@
 // A background task: collected in an ItemRegistry and run by ProjectView, which calls initialize() and then
 // execute with a TextWriter for its progress. execute returns false when the task failed (failed, errorMessage).
-public abstract class BaseTask {
+// A task is also a job of the job cache (DocumentCache.launchTask): run the same way, its job the TextWriter.
+public abstract class BaseTask implements Key2 {
 	public static int stopFlag = 0;
 
 	public String name = "";
@@ -17,4 +18,10 @@ public abstract class BaseTask {
 	}
 
 	public abstract boolean execute(TextWriter writer);
+
+	public void run(Index header, Item2 job) throws Exception {
+		initialize();
+		if (!execute(job) || failed)
+			throw new Exception(errorMessage);
+	}
 }

@@ -1,7 +1,10 @@
 import java.util.Date;
 
-/** A running background job: runs its Key2 on its own thread and keeps its snapshot file up to date. */
-public class Item2 extends Thread {
+/**
+ * A running background job: runs its Key2 on its own thread and keeps its snapshot file up to date. The text a task
+ * writes goes to the standard output, its numbers (percent done) to the job's progress.
+ */
+public class Item2 extends Thread implements TextWriter {
   Key2 key;
   Index header;
   SessionSnapshot snapshot;
@@ -27,6 +30,24 @@ public class Item2 extends Thread {
     snapshot.setModifiedAt(new Date());
     SessionSnapshot.save(path, snapshot);
   }
+
+  public void writeNumber(double value) {
+    try {
+      setProgress(value / 100);
+    } catch (Exception e) {
+      ErrorLog.log(e);
+    }
+  }
+
+  public void writeText(String text) { System.out.print(text); }
+
+  public void writeLabel(String text) { System.out.print(text + " "); }
+
+  public void writeComment(String text) { System.out.print(text); }
+
+  public void writeError(String text) { System.err.println(text); }
+
+  public void newLine() { System.out.println(); }
 
   @Override
   public void run() {
