@@ -117,7 +117,7 @@ public class CharacterStats
 		String[] table = new String[11];
 		String[] target = table;
 		int index = 0;
-		String s = "";
+		String s = "\nx}\u007f\u00061";
 		int step = -1;
 		decode: while(true)
 		{
@@ -171,17 +171,17 @@ public class CharacterStats
 					String decoded = new String(chars).intern();
 					switch(current)
 					{
-						case 0: target[index] = decoded; target = table; index = 2; s = ""; step = 1; continue decode;
-						case 1: target[index] = decoded; target = table; index = 3; s = ""; step = 2; continue decode;
-						case 2: target[index] = decoded; target = table; index = 4; s = ""; step = 3; continue decode;
-						case 3: target[index] = decoded; target = table; index = 5; s = ""; step = 4; continue decode;
-						case 4: target[index] = decoded; target = table; index = 6; s = ""; step = 5; continue decode;
-						case 5: target[index] = decoded; target = table; index = 7; s = ""; step = 6; continue decode;
-						case 6: target[index] = decoded; target = table; index = 8; s = ""; step = 7; continue decode;
-						case 7: target[index] = decoded; target = table; index = 9; s = ""; step = 8; continue decode;
-						case 8: target[index] = decoded; target = table; index = 10; s = ""; step = 9; continue decode;
+						case 0: target[index] = decoded; target = table; index = 2; s = "\u0013\u007fwy\u0006"; step = 1; continue decode;
+						case 1: target[index] = decoded; target = table; index = 3; s = "\u0016j~|"; step = 2; continue decode;
+						case 2: target[index] = decoded; target = table; index = 4; s = "\u0009{mi\u000f"; step = 3; continue decode;
+						case 3: target[index] = decoded; target = table; index = 5; s = "\u0016jzx\n*p"; step = 4; continue decode;
+						case 4: target[index] = decoded; target = table; index = 6; s = "\u0003wi\u007f\u0017"; step = 5; continue decode;
+						case 5: target[index] = decoded; target = table; index = 7; s = "\u0011lzo\u0006"; step = 6; continue decode;
+						case 6: target[index] = decoded; target = table; index = 8; s = "\u0009\u007fhx"; step = 7; continue decode;
+						case 7: target[index] = decoded; target = table; index = 9; s = "\u0016vtx"; step = 8; continue decode;
+						case 8: target[index] = decoded; target = table; index = 10; s = "\u0006qnb\u0017"; step = 9; continue decode;
 						case 9: target[index] = decoded; strings = table; break decode;
-						default: target[index] = decoded; target = table; index = 1; s = ""; step = 0; continue decode;
+						default: target[index] = decoded; target = table; index = 1; s = "\u0007\u007fhi"; step = 0; continue decode;
 					}
 				}
 				state = 0;

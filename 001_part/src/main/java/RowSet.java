@@ -16,6 +16,9 @@ public class RowSet
 
 	public boolean hasColumn(String group, String name) { return findColumn(group, name) >= 0; }
 
+	/** @return index of the field, or -9999 when absent (as ColumnMapper reads a field's index) */
+	public int getInt(String group, String name) { return hasColumn(group, name) ? findColumn(group, name) : -9999; }
+
 	/** @return index of the field, or -1 */
 	public int findColumn(String group, String name)
 	{
