@@ -82,7 +82,9 @@ class DialogsPart2Test {
 	@Test
 	void layerDetailsTabsCloseByTheirButton() throws Exception {
 		project("tabs", new String[] { "X" }, new double[][] { { 1 } });
-		MainFrame frame = SwingDriver.menu("Tables", "Layer details");
+		MainFrame frame = new MainFrame(false);
+		SwingDriver.drive(SwingDriver.onChoice("Primary"));
+		SwingDriver.item(frame, "Tables", "Layer details").doClick();
 		JTabbedPane pane = (JTabbedPane) content(frame);
 		int count = pane.getTabCount();
 		TabButtonPanel head = (TabButtonPanel) pane.getTabComponentAt(0);
@@ -128,7 +130,7 @@ class DialogsPart2Test {
 	@Test
 	void traceHeaderEntriesSavedLoadedAndExported() throws Exception {
 		DataStore2 store = project("entries", new String[] { "X" }, new double[][] { { 1 } });
-		for (String name : new String[] { "Source", "Receiver" }) {
+		for (String name : new String[] { "Station", "Receiver" }) {
 			DataTable3 t = new DataFactory();
 			t.setName(name);
 			TableDialogsTest.fill(t, new String[] { "Id", "Elev" }, new double[][] { { 1, 5 } });

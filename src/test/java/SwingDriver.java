@@ -12,7 +12,9 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -172,6 +174,14 @@ public class SwingDriver {
 		return new Step(w -> !find((Container) w, javax.swing.JOptionPane.class).isEmpty(), w -> {
 			messages.add(String.valueOf(find((Container) w, javax.swing.JOptionPane.class).get(0).getMessage()));
 			w.dispose();
+		});
+	}
+
+	// the option dialog's choice (JOptionPane with a combo box) set to the value, then OK
+	public static Step onChoice(String value) {
+		return new Step(w -> !find((Container) w, JOptionPane.class).isEmpty(), w -> {
+			find((Container) w, JComboBox.class).get(0).setSelectedItem(value);
+			press(w, "OK");
 		});
 	}
 

@@ -82,7 +82,7 @@ class TableDialogsTest {
 
 	@Test
 	void imputeValuesByNearestKey() throws Exception {
-		DataStore2 store = project("impute", new String[] { "station", "line", "Fill" }, new double[][] { { 1, 7, 0 }, { 2, 7, 0 }, { 3, 7, 0 } },
+		DataStore2 store = project("impute", new String[] { "Station", "Fill" }, new double[][] { { 1, 0 }, { 2, 0 }, { 3, 0 } },
 				"Known", new String[] { "st", "val" }, new double[][] { { 1.2, 5 }, { 2.9, 8 } });
 		menu("Impute values by key", SwingDriver.on(ImputeDialog.class, w -> {
 			ImputeDialog d = (ImputeDialog) w;
@@ -188,6 +188,7 @@ class TableDialogsTest {
 		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
 		System.setErr(new java.io.PrintStream(log, true));
 		try {
+			SwingDriver.drive(SwingDriver.onChoice("Primary"));
 			for (int i = 0; i < tables.getItemCount(); i++)
 				if (tables.getItem(i).getText().equals("Layer details")) tables.getItem(i).doClick();
 		} finally {
