@@ -281,7 +281,6 @@ public class AppContext {
   // seismic lines and caches
   // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
   protected DataTable2 traces = new DataTable2();
-  protected int sampleCount = 1000;
 
   public void process(DataTable2 table, boolean notify, boolean repaint) {
     traces = table;
@@ -289,9 +288,28 @@ public class AppContext {
     if (repaint) refresh();
   }
 
-  // samples per trace of the project's traces
+  // the samples of current traces copied from the trace table without them (Layer selection), read from the
+  // project's SEG-Y copies (DataFile): a record's file field is the line of tables/files.txt (getRecords), its trace
+  // field the trace's number in that file; each at its file's sample interval
+  public void readSamples(DataTable2 out) throws Exception {
+    String group = tableSource.getTable().getName();
+    int file = out.getSchema().findColumn(group, "file"), trace = out.getSchema().findColumn(group, "trace");
+    DataFile data = new DataFile();
+    for (int r = 0; file >= 0 && trace >= 0 && r < out.getRowCount(); r++) {
+      Record record = out.getRecord(r);
+      if (record.hasSeries()) continue;
+      data.open(getProjectPath() + recordInfos.get(record.getValues().getInt(file)).name);
+      DataTable2 read = new DataTable2();
+      data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
+      record.series = read.getRecord(0).getSeries();
+    }
+  }
+
+  // samples per trace of the project's traces: those of its longest trace set
   public int getSampleCount() {
-    return sampleCount;
+    int count = 0;
+    for (RecordInfo record : recordInfos) count = Math.max(count, record.settings.getCount());
+    return count;
   }
 
   // lengths in feet rather than metres (InterpolationLayer's defaults)
@@ -456,11 +474,10 @@ public class AppContext {
     return secondTable;
   }
 
-  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer
-  public double referenceSpan = 600;
-
+  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer,
+  // the replacement velocity of the settings (SettingsDialog2)
   public double getReferenceSpan() {
-    return referenceSpan;
+    return getValue();
   }
 
   // processing modules part 2: SequenceTask feeds the project's traces (the trace table, getTableSource) by its
@@ -601,7 +618,11 @@ public class AppContext {
     if (corrector == null || !corrector.getName().equals(AppContext2.getStaticsPath())) {
       new java.io.File(AppContext2.getStaticsPath()).mkdirs();
       new java.io.File(AppContext2.getStaticsPath(), "levels.txt").createNewFile(); // a new project starts with no profiles
+      // its store lies in the statics folder of the working directory, outside the project's folder that holds the
+      // embedded databases (getDataStore): that one while it opens
+      System.setProperty("h2.baseDir", AppContext2.getBaseDir());
       corrector = new Corrector(AppContext2.getStaticsPath(), this);
+      System.setProperty("h2.baseDir", getDataDirectory());
     }
     return corrector;
   }

@@ -527,10 +527,10 @@ public class Corrector {
             for( int i = 1; i <= maxN; i++ ) {
                 String first = ColumnNames.firstOutputColumn(i);
                 String second = ColumnNames.secondOutputColumn(i);
-                st.fillColumn(st.getColumnIndex(second), 0d);
-                st.fillColumn(st.getColumnIndex(first), 0d);
-                dt.fillColumn(dt.getColumnIndex(second), 0d);
-                dt.fillColumn(dt.getColumnIndex(first), 0d);
+                st.fillColumn(st.addColumn(second, ColumnType.Double), 0d);
+                st.fillColumn(st.addColumn(first, ColumnType.Double), 0d);
+                dt.fillColumn(dt.addColumn(second, ColumnType.Double), 0d);
+                dt.fillColumn(dt.addColumn(first, ColumnType.Double), 0d);
                 ds.saveColumn(dt, first);
                 ds.saveColumn(dt, second);
                 ds.saveColumn(st, first);

@@ -21,7 +21,8 @@ public class FileChooser2 extends GridBuilder implements ActionListener {
     super(padding, null);
     try {
       this.directories = directories;
-      this.open = open;
+      // a folder is chosen to read or to write into (JavaSeis dataset, export folder): never asked to overwrite
+      this.open = open || directories;
       addRow(0, new JLabel(label), pathField, browseButton, 0, 9, 0);
       browseButton.addActionListener(this);
       changeSupport.addListener(observer);

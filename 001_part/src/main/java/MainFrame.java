@@ -71,7 +71,7 @@ public class MainFrame extends JFrame {
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
 			views.add("Layer view").addActionListener(e -> openView(LayerView.class, "Layer view", LayerView::setData));
 			views.add("Pick histogram")
-				.addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
+				.addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", PickHistogramWidget::countPicks));
 			views.add("Spectrogram")
 				.addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> openRotation());
@@ -151,11 +151,15 @@ public class MainFrame extends JFrame {
 		});
 	}
 
-	// opens a view through Session and hands it the project's current traces when the program holds some
+	// opens a view through Session and hands it the project's current traces when the program holds some, with
+	// their samples
 	protected <T> void openView(Class<T> kind, String title, BiConsumer<T, DataTable2> feed) {
 		AppContext2.getInstance().session().open(kind.getName(), title, title, true);
 		DataTable2 traces = AppContext.getInstance().traces;
 		JInternalFrame opened = desktop.getSelectedFrame();
+		try {
+			AppContext.getInstance().readSamples(traces);
+		} catch (Exception x) { ErrorLog.log(x); }
 		if (feed != null
 				&& traces.getRowCount() > 0
 				&& opened instanceof ContentFrame
@@ -433,13 +437,14 @@ public class MainFrame extends JFrame {
 			AppContext.getInstance().getValueGrid());
 	}
 
-	// the eikonal model's velocity traces into section.sgy of the output folder
+	// the eikonal model's velocity traces into section.sgy of the output folder: from its top node down to its base
+	// (origin), nz samples
 	protected void writeSectionTraces() {
 		EikonalModel m = AppContext.getInstance().getEikonalModel();
 		if (m == null)
 			return;
 		SectionRenderer t = new SectionRenderer();
-		t.depthMin = m.getDepthOrigin();
+		t.depthMin = m.getDepthOrigin() - m.getDepthStep();
 		t.depthStep = m.getDepthStep();
 		t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep();
 		t.useInverse = true;
@@ -450,8 +455,13 @@ public class MainFrame extends JFrame {
 	// the static corrections' output column asked and checked in a wizard, then computed
 	protected void openStaticCorrections() {
 		TravelTimeModel m = new TravelTimeModel(Dataset.create());
-		ComponentEntry output = new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to");
-		ComponentEntry check = new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column");
+		NameInputPanel name = new NameInputPanel(m);
+		ValidatedTextPanel confirm = new ValidatedTextPanel(m);
+		// the Check page confirms the name typed on the Output page
+		confirm.nameField.setDocument(name.nameField.getDocument());
+		confirm.nameField.getDocument().addDocumentListener(confirm);
+		ComponentEntry output = new ComponentEntry(name, "Output", "The column the corrections go to");
+		ComponentEntry check = new ComponentEntry(confirm, "Check", "Confirm the output column");
 		WizardDialog2 w = new WizardDialog2(new ArrayList<ComponentEntry>(List.of(output, check)), "Static corrections",
 			500, 300);
 		w.showWizard();
@@ -461,8 +471,9 @@ public class MainFrame extends JFrame {
 		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
-	// a new geometry from three files, then its columns
+	// a new geometry from three files, then its columns; the geometry folder of the working directory is made
 	protected void openNewGeometry() {
+		new File(AppContext2.getGeometryPath()).mkdirs();
 		SettingsDialog3 d = new SettingsDialog3(this);
 		d.showDialog();
 		if (d.confirmed)

@@ -49,6 +49,12 @@ public class PickHistogramWidget extends JPanel implements Observer {
 		}
 	}
 
+	// the traces the program hands the widget (Views > Pick histogram): counted by their "picks" field
+	public void countPicks(DataTable2 data) {
+		for (int f = 0; f < data.getSchema().size(); f++)
+			if (data.getSchema().getField(f).name.equals("picks")) count(data, f);
+	}
+
 	public void save(File file) {
 		try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
 			out.setLength(0);
