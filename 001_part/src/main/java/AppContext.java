@@ -618,11 +618,7 @@ public class AppContext {
     if (corrector == null || !corrector.getName().equals(AppContext2.getStaticsPath())) {
       new java.io.File(AppContext2.getStaticsPath()).mkdirs();
       new java.io.File(AppContext2.getStaticsPath(), "levels.txt").createNewFile(); // a new project starts with no profiles
-      // its store lies in the statics folder of the working directory, outside the project's folder that holds the
-      // embedded databases (getDataStore): that one while it opens
-      System.setProperty("h2.baseDir", AppContext2.getBaseDir());
       corrector = new Corrector(AppContext2.getStaticsPath(), this);
-      System.setProperty("h2.baseDir", getDataDirectory());
     }
     return corrector;
   }
