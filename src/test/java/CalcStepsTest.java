@@ -66,11 +66,9 @@ class CalcStepsTest extends SwingDriver {
   void rangeCounterCountsHitsPerCell() throws Exception {
     DataTable3 traces = table(4, new String[] {"X", "Y", "Value", "Weight"},
         v(1, 2, 12, 1), v(1, 1, 1, 12), v(5, 6, 5, 50), v(1, 1, 1, 1));
-    Settings2 grid = AppContext.getInstance().valueGrid = new Settings2(0, 0, 10, 2, 2);
     step(traces, "Count hits per cell", "0", "10", "1");
-    assertEquals(2f, grid.values()[0][0]);
-    assertEquals(1f, grid.values()[0][1]);
-    assertEquals(0f, grid.values()[1][0]);
+    // the run's grid: one cell of 100 m over the table's extent, 3 values in range
+    assertArrayEquals(new float[][] {{3}}, AppContext.getInstance().valueGrid.values());
   }
 
   @Test

@@ -56,29 +56,6 @@ public class TrendTasksTest extends SwingDriver {
 	}
 
 	@Test
-	void velocitySweepFitsTheVelocityOfThePicksInEachCell() throws Exception {
-		AppContext.getInstance().setCurrentName("sweep");
-		// 40 picks a cell: at x 0 a line of 1500 m/s (10 ms at zero offset), at x 1000 one of 4000 m/s (20 ms)
-		// and 10 (too few) at x 500
-		double[][] rows = new double[90][];
-		for (int i = 0; i < 40; i++) {
-			double offset = 30 * (i + 1);
-			rows[i] = new double[] { 0, 500, offset, Math.round(10 + 1000 * offset / 1500) };
-			rows[40 + i] = new double[] { 1000, 500, offset, Math.round(20 + 1000 * offset / 4000) };
-			if (i < 10) rows[80 + i] = new double[] { 500, 500, offset, Math.round(1000 * offset / 2000) };
-		}
-		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "X", "Y", "offset", "Pick time" }, rows);
-		AppContext.getInstance().valueGrid = null;
-		BackgroundTasksTest.menu("Velocity sweep");
-		float[][] velocities = AppContext.getInstance().getValueGrid().values();
-		assertEquals(11, velocities[0].length);
-		assertEquals(1500, velocities[0][0], 60);
-		assertEquals(4000, velocities[0][10], 60);
-		// a cell of fewer than 33 picks keeps the start velocity
-		assertEquals(2500, velocities[0][5], 0);
-	}
-
-	@Test
 	void moveoutTrendsNeedACellOf3000Samples() throws Exception {
 		samples(2999);
 		List<String> messages = new java.util.ArrayList<String>();

@@ -557,8 +557,8 @@ public class AppContext {
     return outputDirectory() + "trends.txt";
   }
 
-  // the batch velocity sweep (BatchAnalysisTask): the project's saved models, and its map grid over the trace
-  // table's x, y extent in cells of gridStep, made on first use
+  // the batch velocity sweep (BatchAnalysisTask) and the steps: the project's saved models, and a map grid over the
+  // trace table's x, y extent in cells of gridStep, made anew for each run (the last one kept)
   protected ModelLibrary library = new ModelLibrary();
   protected Settings2 valueGrid;
   public double gridStep = 100;
@@ -568,7 +568,6 @@ public class AppContext {
   }
 
   public Settings2 getValueGrid() throws Exception {
-    if (valueGrid != null) return valueGrid;
     double[] min = new double[2], max = new double[2];
     extentXY(tableSource.getTable(), min, max);
     valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));

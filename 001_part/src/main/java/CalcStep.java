@@ -1,4 +1,6 @@
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 // A calculation step over the rows of a table (ProgressDialog runs one on the
 // workspace data). run() calls prepare(), then process() once per row with that
@@ -26,7 +28,11 @@ public abstract class CalcStep {
   protected ArrayList<CalcStep> inputs = new ArrayList<>();
   public boolean ready = false;
 
-  // plain state the steps read, off by default
+  // the state of the row the steps read, set by run for each row: each of its three inputs (its value, its row of the
+  // upper table, its row of the lower table) is required (and its filter enabled) when the table has the column that
+  // gives it, ready (its filter passed) when the row has it: a value that is not a no-data value (below -200), an index
+  // of a row of that table; out of range when its grid row or column is below 0, masked when its weight is 0 or less;
+  // the rows of its key (matchCount) and those of them before it (emitCount)
   protected boolean firstRequired, firstReady, secondRequired, secondReady, thirdRequired, thirdReady;
   protected boolean filterAEnabled, filterAPassed, filterBEnabled, filterBPassed, filterCEnabled, filterCPassed;
   protected boolean outOfRange, masked;
@@ -58,6 +64,8 @@ public abstract class CalcStep {
       for (int i = 0; i < NAMES.length; i++) columns[i] = column(table, NAMES[i]);
       prepare();
       int n = table.getRowCount();
+      HashMap<Long, Integer> keys = new HashMap<>(), before = new HashMap<>();
+      for (row = 0; row < n; row++) keys.merge((long) cell(row, 0, row), 1, Integer::sum);
       for (row = 0; row < n; row++) {
         recordKey = (long) cell(row, 0, row);
         value = cell(row, 1, 0);
@@ -68,6 +76,16 @@ public abstract class CalcStep {
         lowerIndex = (int) cell(row, 6, -1);
         gridRow = (int) cell(row, 7, -1);
         gridColumn = (int) cell(row, 8, -1);
+        firstRequired = filterAEnabled = columns[1] >= 0;
+        firstReady = filterAPassed = value >= -200.0;
+        secondRequired = filterBEnabled = columns[5] >= 0;
+        secondReady = filterBPassed = upperIndex >= 0 && upperIndex < upperTable.getRowCount();
+        thirdRequired = filterCEnabled = columns[6] >= 0;
+        thirdReady = filterCPassed = lowerIndex >= 0 && lowerIndex < lowerTable.getRowCount();
+        outOfRange = gridRow < 0 || gridColumn < 0;
+        masked = weight <= 0;
+        matchCount = keys.get(recordKey);
+        emitCount = before.merge(recordKey, 1, Integer::sum) - 1;
         process();
         if (listener != null && row % 1000 == 0) listener.setProgress(100.0 * row / n);
       }
@@ -86,28 +104,55 @@ public abstract class CalcStep {
     return columns[i] < 0 ? absent : data.getDouble(r, columns[i]);
   }
 
-  // Statistics of the value column over the other rows within a radius of a point.
+  // Statistics of a column (the Value column unless the step sets it) over the other rows within a radius of a point,
+  // leaving out no-data values (below -200): primaryFlag when some of those rows hold one, secondaryFlag when there
+  // is no other row within the radius. The tolerance is three times the neighbours' standard deviation, at least three
+  // times the robust deviation (1.4826 times the median absolute deviation) of their values with the row's own: one
+  // neighbour cannot tell which of the two is off, two equal ones can.
   public class Stats {
     public int count;
-    public double expected, deviation;
+    public double expected, deviation, robust;
     public boolean primaryFlag, secondaryFlag;
+    public int column = -1;
 
     public void compute(double cx, double cy, double r) throws Exception {
       count = 0;
+      primaryFlag = false;
+      secondaryFlag = true;
       double sum = 0, sum2 = 0;
+      double[] near = new double[data.getRowCount()];
+      near[count] = value(row);
       for (int i = 0; i < data.getRowCount(); i++) {
-        double dx = cell(i, 3, 0) - cx, dy = cell(i, 4, 0) - cy, v = cell(i, 1, 0);
-        if (i == row || dx * dx + dy * dy > r * r || v < -200.0) continue;
+        double dx = cell(i, 3, 0) - cx, dy = cell(i, 4, 0) - cy, v = value(i);
+        if (i == row || dx * dx + dy * dy > r * r) continue;
+        secondaryFlag = false;
+        primaryFlag |= v < -200.0;
+        if (v < -200.0) continue;
         count++;
         sum += v;
         sum2 += v * v;
+        near[count] = v;
       }
       expected = count > 0 ? sum / count : 0;
       deviation = count > 0 ? Math.sqrt(Math.max(0, sum2 / count - expected * expected)) : 0;
+      near = Arrays.copyOf(near, count + 1);
+      double middle = median(near);
+      for (int i = 0; i < near.length; i++) near[i] = Math.abs(near[i] - middle);
+      robust = 1.4826 * median(near);
+    }
+
+    protected double value(int i) throws Exception {
+      return column < 0 ? cell(i, 1, 0) : data.getDouble(i, column);
     }
 
     public double tolerance() {
-      return 3 * deviation;
+      return 3 * Math.max(deviation, robust);
     }
+  }
+
+  private static double median(double[] values) {
+    Arrays.sort(values);
+    int n = values.length;
+    return n % 2 == 1 ? values[n / 2] : (values[n / 2 - 1] + values[n / 2]) / 2;
   }
 }

@@ -3,6 +3,7 @@ import java.awt.event.MouseEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -243,11 +244,29 @@ public class MainFrame extends JFrame {
 			runTask(t);
 	}
 
-	// the velocity sweep over the project's data
+	// the velocity sweep over the project's traces; its grid goes to the file named in the dialog of the project's
+	// sweeps folder (BatchAnalysisTask.updateOutputPath), a line a cell as Write grid rows writes: row, column, x, y
+	// and the cell's velocity
 	protected void runVelocitySweep() {
-		BatchAnalysisTask t = new BatchAnalysisTask();
-		t.processor = new DataSource();
-		runTask(t);
+		try {
+			MultiFieldDialog d = new MultiFieldDialog(this, "Velocity sweep", "File name");
+			d.displayDialog();
+			if (!d.confirmed)
+				return;
+			BatchAnalysisTask t = new BatchAnalysisTask();
+			t.processor = new DataSource();
+			t.fileName = d.getFieldText(0);
+			t.updateOutputPath();
+			if (runTask(t).failed)
+				return;
+			new File(t.outputPath).getParentFile().mkdirs();
+			try (PrintWriter out = new PrintWriter(t.outputPath)) {
+				for (int r = 0; r < t.source.rowCount(); r++)
+					for (int c = 0; c < t.source.columnCount(); c++)
+						out.println(String.format("%d %d %d %d %.3f", r, c, (int) t.source.xAt(r, c), (int) t.source.yAt(r, c),
+							t.source.values()[r][c]));
+			}
+		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
 	// asks a column's SQL expression, keeps it and runs the import that computes the column

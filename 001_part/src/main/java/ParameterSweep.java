@@ -1,37 +1,50 @@
-// The velocity sweep of BatchAnalysisTask: pass p tries the velocity first + p (last - first) / (count - 1) (m/s).
-// add() takes the processed traces of a pass: those with a pick ("Pick time", ms) and an offset in minOffset..maxOffset
-// (m) go to the grid cell of their position (x, y); finishPass() gives each cell with at least minimum picks the
-// velocity whose line t = t0 + 1000 offset / v fits its picks best (least spread of t - 1000 offset / v) so far.
-// Cells start at the model's value (key 0) when there is a model, else at velocity. shift, ratio, window and channel
-// come as the task passes them; the fit does not use them.
+import java.util.Arrays;
+
+// The velocity sweep of BatchAnalysisTask: pass p tries the velocity v = first + p (last - first) / (count - 1) (m/s)
+// on the samples of the traces the task's module chain hands it. add() takes a pass's traces: one whose offset o has
+// |o| in minOffset..maxOffset (m) stacks, in the grid cell of its position (X, Y), its window of `window` ms that
+// starts shift ms after its arrival at velocity v (1000 |o| / v ms): the window's sample k is the trace's sample k
+// after the one nearest that start (0 past its end); with channel 0 their absolute values, else the samples as they
+// are. finishPass() gives each cell its semblance (the stack's energy over the count of its traces times their
+// energy); a cell of at least `minimum` traces takes the velocity of its best semblance so far. After the last pass a
+// cell whose best semblance is less than ratio times its mean over the passes goes back to its start value: the
+// model's value (key 0) when there is a model, else velocity.
 public class ParameterSweep {
 	protected Settings2 grid;
-	protected float minOffset, maxOffset, minimum;
+	protected float shift, ratio, minOffset, maxOffset, minimum;
+	protected int window, channel;
 	protected double first, last;
 	protected int count, pass = 0;
-	// per cell: the pass's sums of the reduced times and their squares, the pick counts, the best spread so far
-	protected double[][] sums, squares, best;
-	protected int[][] picks;
+	// per cell: the pass's stack (a value a window sample), its traces' energy and count, the best semblance and the
+	// sum of the semblances so far, the start value
+	protected double[][][] stacks;
+	protected double[][] energy, best, total;
+	protected int[][] traces;
+	protected float[][] start;
 
 	public ParameterSweep(PointInterpolator model, double velocity, Settings2 grid, float shift, float ratio, int window, float minOffset,
 			float maxOffset, double first, double last, int count, int channel, float minimum) throws Exception {
 		this.grid = grid;
+		this.shift = shift;
+		this.ratio = ratio;
+		this.window = window;
 		this.minOffset = minOffset;
 		this.maxOffset = maxOffset;
 		this.first = first;
 		this.last = last;
 		this.count = count;
+		this.channel = channel;
 		this.minimum = minimum;
 		int rows = grid.rowCount(), columns = grid.columnCount();
-		sums = new double[rows][columns];
-		squares = new double[rows][columns];
+		stacks = new double[rows][columns][];
+		energy = new double[rows][columns];
 		best = new double[rows][columns];
-		picks = new int[rows][columns];
+		total = new double[rows][columns];
+		traces = new int[rows][columns];
+		start = new float[rows][columns];
 		for (int r = 0; r < rows; r++)
-			for (int c = 0; c < columns; c++) {
-				grid.values()[r][c] = model == null ? (float) velocity : (float) model.evaluate(grid.xAt(r, c), grid.yAt(r, c), 0);
-				best[r][c] = Double.MAX_VALUE;
-			}
+			for (int c = 0; c < columns; c++)
+				start[r][c] = grid.values()[r][c] = model == null ? (float) velocity : (float) model.evaluate(grid.xAt(r, c), grid.yAt(r, c), 0);
 	}
 
 	public boolean hasNext() {
@@ -46,30 +59,43 @@ public class ParameterSweep {
 		return count > 1 ? first + pass * (last - first) / (count - 1) : first;
 	}
 
-	public void add(DataTable2 traces) throws Exception {
-		int x = traces.columnIndex("X"), y = traces.columnIndex("Y"), offset = traces.columnIndex("offset"), pick = traces.columnIndex("Pick time");
-		for (int i = 0; i < traces.getRowCount(); i++) {
-			double o = Math.abs(traces.getDouble(i, offset)), t = traces.getDouble(i, pick);
-			grid.locate(traces.getDouble(i, x), traces.getDouble(i, y));
+	public void add(DataTable2 data) throws Exception {
+		int x = data.columnIndex("X"), y = data.columnIndex("Y"), offset = data.columnIndex("offset");
+		for (int i = 0; i < data.getRowCount(); i++) {
+			double o = Math.abs(data.getDouble(i, offset));
+			DataSeries series = data.getRecord(i).getSeries();
+			float dt = series.getSampleInterval();
+			grid.locate(data.getDouble(i, x), data.getDouble(i, y));
 			int r = grid.cellRow, c = grid.cellColumn;
-			if (t <= 0 || o < minOffset || o > maxOffset || r < 0 || c < 0 || r >= grid.rowCount() || c >= grid.columnCount()) continue;
-			double reduced = t - 1000 * o / velocity();
-			sums[r][c] += reduced;
-			squares[r][c] += reduced * reduced;
-			picks[r][c]++;
+			if (dt <= 0 || o < minOffset || o > maxOffset || r < 0 || c < 0 || r >= grid.rowCount() || c >= grid.columnCount()) continue;
+			if (stacks[r][c] == null) stacks[r][c] = new double[(int) (window / dt)];
+			float[] samples = new float[series.getSampleCount()];
+			series.getSamples(samples);
+			int from = (int) Math.round((shift + 1000 * o / velocity() - series.getStartTime()) / dt);
+			for (int k = 0; k < stacks[r][c].length; k++) {
+				int j = from + k;
+				double a = j < 0 || j >= samples.length ? 0 : channel == 0 ? Math.abs(samples[j]) : samples[j];
+				stacks[r][c][k] += a;
+				energy[r][c] += a * a;
+			}
+			traces[r][c]++;
 		}
 	}
 
 	public void finishPass() {
 		for (int r = 0; r < grid.rowCount(); r++)
 			for (int c = 0; c < grid.columnCount(); c++) {
-				int n = picks[r][c];
-				double spread = n > 0 ? squares[r][c] / n - (sums[r][c] / n) * (sums[r][c] / n) : 0;
-				if (n >= minimum && spread < best[r][c]) {
-					best[r][c] = spread;
+				double power = 0;
+				for (int k = 0; stacks[r][c] != null && k < stacks[r][c].length; k++) power += stacks[r][c][k] * stacks[r][c][k];
+				double semblance = energy[r][c] > 0 ? power / (traces[r][c] * energy[r][c]) : 0;
+				total[r][c] += semblance;
+				if (traces[r][c] >= minimum && semblance > best[r][c]) {
+					best[r][c] = semblance;
 					grid.values()[r][c] = (float) velocity();
 				}
-				sums[r][c] = squares[r][c] = picks[r][c] = 0;
+				if (pass == count - 1 && best[r][c] < ratio * total[r][c] / count) grid.values()[r][c] = start[r][c];
+				if (stacks[r][c] != null) Arrays.fill(stacks[r][c], 0);
+				energy[r][c] = traces[r][c] = 0;
 			}
 		pass++;
 	}
