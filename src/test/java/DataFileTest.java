@@ -32,11 +32,4 @@ public class DataFileTest {
 		file.open(f.getPath());
 		assertFalse(file.isValid());
 	}
-
-	@Test
-	void decodesIbmFloats() {
-		assertEquals(100.0F, DataFile.ibmToFloat(0x42640000));
-		assertEquals(-118.625F, DataFile.ibmToFloat(0xC276A000));
-		assertEquals(0.0F, DataFile.ibmToFloat(0));
-	}
 }

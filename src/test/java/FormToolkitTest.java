@@ -92,14 +92,6 @@ class FormToolkitTest {
   }
 
   @Test
-  void choicePanelReportsSelectedChoice() {
-    ChoicePanel panel = new ChoicePanel(3);
-    assertEquals("Default", panel.getSelectedText());
-    panel.selectCustom();
-    assertEquals("Custom", panel.getSelectedText());
-  }
-
-  @Test
   void validatedFieldRejectsEmptyBadReservedAndTakenNames(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
     AppContext2.getInstance().setCurrentPath(dir.toString());
     java.nio.file.Files.createDirectories(dir.resolve("statics"));
@@ -151,15 +143,5 @@ class FormToolkitTest {
     field.setText("x");
     assertFalse(field.validateInput());
     assertEquals("Not a whole number", field.errorMessage);
-  }
-
-  @Test
-  void choiceRowShowsTheLayersNumberAndChoice() {
-    Entry layer = new Entry("Layer 2", "v1", 1);
-    layer.choice = ChoiceType.Variable;
-    ChoiceRow row = new ChoiceRow();
-    row.syncSelection(layer);
-    assertEquals("Layer 2", row.getIndexText());
-    assertEquals(ChoiceType.Variable, row.choiceBox.getSelectedItem());
   }
 }

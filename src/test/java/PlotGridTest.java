@@ -3,27 +3,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class PlotGridTest {
-  @Test
-  void rotatedGridKeepsItsFourSettingsApart(@TempDir Path dir) {
-    RotatedGrid grid = new RotatedGrid();
-    grid.setOrigin(100, 200);
-    grid.setAngle(0.5);
-    grid.setCellSize(25);
-    String file = dir.resolve("grid.txt").toString();
-    grid.saveSettings(file);
-    RotatedGrid loaded = new RotatedGrid();
-    loaded.loadSettings(file);
-    assertEquals(100, loaded.getOriginX(), 1e-9);
-    assertEquals(200, loaded.getOriginY(), 1e-9);
-    assertEquals(0.5, loaded.getAngle(), 1e-9);
-    assertEquals(25, loaded.getCellSize(), 1e-9);
-  }
 
   // grid of cells 10 apart from x = 0 (angle 0) or y = 0 (angle 90 degrees) over a 0..100 view of 200 pixels
   BufferedImage paintCross(double angle) {

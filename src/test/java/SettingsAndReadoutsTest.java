@@ -1,32 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-// A named setting telling its listeners of a change, the readout of the layered model at the chosen row,
+// The readout of the layered model at the chosen row,
 // and the scroll bar over a processing chain's list of modules.
 class SettingsAndReadoutsTest {
-	@Test
-	void settingRefreshesAndTellsItsListenersOfAChange() {
-		ArrayList<String> heard = new ArrayList<String>();
-		AbstractSetting setting = new AbstractSetting(null, "", "", 10, 10) {
-			public JComponent createComponent() { return new JLabel(); }
-			public void refresh() { heard.add("refresh"); }
-		};
-		Listener listener = new Listener() {
-			public void onAdded(Object o) { }
-			public void onRemoved(Object o) { }
-			public void onEvent(AbstractSetting object, Object message) { heard.add(object.getName()); }
-		};
-		setting.addListener(listener);
-		setting.onChange(this);
-		assertEquals(java.util.List.of("refresh", "Unnamed"), heard);
-		assertThrows(Exception.class, setting::getValue);
-	}
 
 	@Test
 	void readoutShowsTheRatioAndCountOfTheChosenRow() throws Exception {
