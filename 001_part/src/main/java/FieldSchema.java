@@ -46,7 +46,7 @@ public class FieldSchema
 	/** Puts the fields in order of group and name. */
 	public void build() { Collections.sort(fields, new RecordComparator()); }
 
-	/** Reads fields from a text file, one a line: group name position(1-based) type [fileType]. */
+	/** Reads fields from a text file, one a line: group name position(1-based) type [fileType]; X and Y are scaled by the coordinate scalar. */
 	public void load(String filename) throws Exception
 	{
 		try (BufferedReader in = new BufferedReader(new FileReader(filename)))
@@ -56,7 +56,7 @@ public class FieldSchema
 				String[] p = line.trim().split("\\s+");
 				if (p.length < 4) { continue; }
 				ColumnType t = ColumnType.valueOf(p[3]);
-				addField(p[0], p[1], t, p.length > 4 ? ColumnType.valueOf(p[4]) : t, Integer.parseInt(p[2]) - 1, Bounds.None, 1);
+				addField(p[0], p[1], t, p.length > 4 ? ColumnType.valueOf(p[4]) : t, Integer.parseInt(p[2]) - 1, p[1].matches("X|Y") ? Bounds.CoordScalar : Bounds.None, 1);
 			}
 		}
 	}

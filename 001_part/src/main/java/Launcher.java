@@ -540,6 +540,7 @@ public class Launcher
 			item.attributes.put(strings[3], appContext.owner);
 			item.attributes.put(strings[0], appContext.model.getPath());
 			item.attributes.put(strings[2], appContext.files);
+			item.schema = appContext.schema;
 
 			item.offsetX = appContext.offsetX;
 			item.offsetY = appContext.offsetY;

@@ -28,6 +28,8 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
             form.addComponent(label, 0);
             form.addSpacing(12);
             form.addComponent(selector, 0);
+            selector.mode = ValidationMode.Project;
+            selector.getListeners().addListener(this);
             form.addComponent(new JLabel(strings[7]), 0);
 
             form.addComponent(new JScrollPane(list), 10);

@@ -4,10 +4,13 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.stream.Stream;
 
 // Merges stored projects into a new one: copies the contents of each chosen project folder ("projects",
-// under "dir") into the folder "name"; without "include" the SEG-Y trace files stay behind.
+// under "dir") into the folder "name"; without "include" the SEG-Y trace files stay behind. The new project gets
+// the rows of all: their trace tables (tables/traces.csv, each row's file re-indexed into the joined
+// tables/files.txt) and the station tables of their databases (Station, Receiver; a station in several kept once).
 public class Request2 extends BaseTask {
 	public HashMap<String, Object> params = new HashMap<String, Object>();
 
@@ -22,18 +25,41 @@ public class Request2 extends BaseTask {
 			String dir = (String) params.get("dir");
 			Path target = new File(dir, (String) params.get("name")).toPath();
 			boolean include = (Boolean) params.get("include");
+			ArrayList<String> files = new ArrayList<String>(), rows = new ArrayList<String>();
+			DataTable3[] stations = new DataTable3[2];
 			for (String project : (ArrayList<String>) params.get("projects")) {
 				Path source = new File(dir, project).toPath();
 				try (Stream<Path> paths = Files.walk(source)) {
 					for (Path p : (Iterable<Path>) paths::iterator) {
 						Path to = target.resolve(source.relativize(p).toString());
 						if (Files.isDirectory(p)) Files.createDirectories(to);
-						else if (include || !p.toString().toLowerCase().matches(".*\\.se?gy")) Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+						else if ((include || !p.toString().toLowerCase().matches(".*\\.se?gy")) && !p.toString().endsWith(".mv.db")) Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
 					}
 				}
+				Path list = source.resolve("tables/files.txt"), table = source.resolve("tables/traces.csv");
+				List<String> own = Files.exists(list) ? Files.readAllLines(list) : new ArrayList<String>();
+				for (String file : own) if (!files.contains(file)) files.add(file);
+				List<String> lines = Files.exists(table) ? Files.readAllLines(table) : new ArrayList<String>();
+				for (int i = 0; i < lines.size(); i++) {
+					String[] row = lines.get(i).split(",", 2);
+					if (i > 0) rows.add(files.indexOf(own.get(Integer.parseInt(row[0]))) + "," + row[1]);
+					else if (rows.isEmpty()) rows.add(lines.get(0));
+				}
+				String[] names = { "Station", "Receiver" };
+				DataStore2 store = open(source, project);
+				for (int t = 0; t < 2; t++) if (store.exists(names[t])) stations[t] = join(stations[t], store.query(names[t], "SELECT * FROM \"" + names[t] + "\"", 0));
+				store.close();
 				writer.writeText(project);
 				writer.newLine();
 			}
+			if (!rows.isEmpty()) {
+				Files.write(target.resolve("tables/files.txt"), files);
+				Files.write(target.resolve("tables/traces.csv"), rows);
+				Files.deleteIfExists(target.resolve("traces/traces.tbl"));
+			}
+			DataStore2 store = open(target, target.getFileName().toString());
+			for (DataTable3 t : stations) if (t != null) store.saveTable(t);
+			store.close();
 			return true;
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -41,5 +67,25 @@ public class Request2 extends BaseTask {
 			errorMessage = e.toString();
 			return false;
 		}
+	}
+
+	// the database of the project in that folder (<folder>/<project>.mv.db)
+	protected static DataStore2 open(Path folder, String project) {
+		System.setProperty("h2.baseDir", folder.toAbsolutePath().toString());
+		return ProviderFactory.createProvider(false, project);
+	}
+
+	// the rows of table added to joined, but for the stations (first column) joined holds already
+	protected static DataTable3 join(DataTable3 joined, DataTable3 table) throws Exception {
+		if (joined == null) return table;
+		ArrayList<Integer> held = new ArrayList<Integer>();
+		for (int r = 0; r < joined.getRowCount(); r++) held.add(joined.getInt(r, 0));
+		for (int r = 0; r < table.getRowCount(); r++) {
+			if (held.contains(table.getInt(r, 0))) continue;
+			int row = joined.addRow();
+			for (int c = 0; c < joined.getColumnCount(); c++)
+				if (table.hasColumn(joined.getColumnName(c))) joined.setDouble(row, c, table.getDouble(r, table.getColumnIndex(joined.getColumnName(c))));
+		}
+		return joined;
 	}
 }

@@ -1,5 +1,9 @@
+import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -22,15 +26,45 @@ public class SurveyItem extends BaseTask {
 		name = "Import survey";
 	}
 
-	// byte positions (zero-based) of the trace header words for x, y, inline, crossline
-	protected int[] words() {
-		return new int[] { 180, 184, 188, 192 };
+	// the trace header words for x, y, inline, crossline as the wizard's header pages chose them (the schema: the
+	// inline key's X, Y and Number, the crossline key's Number); a survey without them takes the wizard's defaults
+	protected PageRecord[] words() throws Exception {
+		if (schema == null || schema.getFields().isEmpty()) schema = new AppContext3().schema;
+		return new PageRecord[] { schema.getEntry("Inline", "X"), schema.getEntry("Inline", "Y"), schema.getEntry("Inline", "Number"), schema.getEntry("Crossline", "Number") };
 	}
 
-	protected double[] position(ByteBuffer h) {
-		int[] w = words();
-		double s = scale(h.getShort(70));
-		return new double[] { h.getInt(w[0]) * s + offsetX, h.getInt(w[1]) * s + offsetY, h.getInt(w[2]), h.getInt(w[3]) };
+	protected double[] position(ByteBuffer h) throws Exception {
+		PageRecord[] w = words();
+		return new double[] { value(h, w[0]) + offsetX, value(h, w[1]) + offsetY, value(h, w[2]), value(h, w[3]) };
+	}
+
+	// a trace header word at its byte, of its type, scaled as chosen: by the coordinate scalar (bytes 71-72) or
+	// divided by its factor
+	protected static double value(ByteBuffer h, PageRecord word) {
+		int at = word.pageNumber;
+		double v = word.dataType == ColumnType.Short ? h.getShort(at) : word.dataType == ColumnType.Float ? h.getFloat(at) : h.getInt(at);
+		return word.format == Bounds.CoordScalar ? v * scale(h.getShort(70)) : word.format == Bounds.FactorDivide ? v / word.count : v;
+	}
+
+	// a copy of the file; with a time range (the Time page: extraFlag) its traces end at its last time (extra, ms):
+	// the sample count of the binary header (bytes 3221-3222) and of each trace header (115-116) says so
+	protected void copy(DataFile file, File to) throws Exception {
+		TraceFormat f = file.getFormat();
+		int count = extraFlag ? Math.min(f.sampleCount, (int) (extra * 1000 / f.sampleInterval) + 1) : f.sampleCount;
+		if (count == f.sampleCount) {
+			Files.copy(new File(file.getPath()).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return;
+		}
+		try (RandomAccessFile in = new RandomAccessFile(file.getPath(), "r"); OutputStream out = new BufferedOutputStream(new FileOutputStream(to))) {
+			byte[] head = new byte[3600], trace = new byte[240 + count * DataFile.getSampleSize(f.formatCode)];
+			in.readFully(head);
+			out.write(ByteBuffer.wrap(head).order(f.byteOrder).putShort(3220, (short) count).array());
+			for (int i = 0; i < file.getRecordCount(); i++) {
+				in.seek(3600L + (long) i * file.getRecordSize());
+				in.readFully(trace);
+				out.write(ByteBuffer.wrap(trace).order(f.byteOrder).putShort(114, (short) count).array());
+			}
+		}
 	}
 
 	// the survey's traces go into the project of its name: its SEG-Y copies (listed in tables/files.txt), its trace
@@ -62,7 +96,7 @@ public class SurveyItem extends BaseTask {
 						errorMessage = fileName + " is not a valid SEG-Y file";
 						return false;
 					}
-					Files.copy(new File(fileName).toPath(), new File(project.getProjectPath() + file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+					copy(file, new File(project.getProjectPath() + file.getName()));
 					if (!copies.contains(file.getName())) copies.add(file.getName());
 					for (int i = 0; i < file.getRecordCount(); i++) {
 						ByteBuffer h = file.readTraceHeader(i);

@@ -86,6 +86,8 @@ public class ValidatedField extends GridBuilder implements DocumentListener {
                 other = AppContext2.getGeometryPath();
             } else if (mode == ValidationMode.Residual) {
                 other = AppContext2.getResidualPath();
+            } else if (mode == ValidationMode.Project) {
+                other = AppContext2.getBaseDir();
             }
             String combined = other + "" + text;
             String combinedWithSuffix = combined + strings[10];

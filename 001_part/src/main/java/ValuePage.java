@@ -29,7 +29,8 @@ public class ValuePage extends JPanel implements ConfigPanel {
 		add(maxField);
 	}
 
-	// The key's values in the chosen files (trace header words 189, 193; the time of the last sample).
+	// The key's values in the chosen files (the trace header word the header pages chose; the times of the first and
+	// the last sample).
 	@Override
 	public void apply() {
 		try {
@@ -38,10 +39,10 @@ public class ValuePage extends JPanel implements ConfigPanel {
 				DataFile file = new DataFile();
 				file.open(path);
 				for (int i = 0; file.isValid() && i < file.getRecordCount(); i++) {
-					double v = key.equals("Inline") ? file.readTraceHeader(i).getInt(188)
-						: key.equals("Crossline") ? file.readTraceHeader(i).getInt(192)
-						: file.getFormat().sampleCount * file.getFormat().sampleInterval / 1000.0;
-					min = Math.min(min, v);
+					boolean word = context.schema.contains(key, "Number");
+					double v = word ? SurveyItem.value(file.readTraceHeader(i), context.schema.getEntry(key, "Number"))
+						: (file.getFormat().sampleCount - 1) * file.getFormat().sampleInterval / 1000.0;
+					min = Math.min(min, word ? v : 0);
 					max = Math.max(max, v);
 				}
 			}
@@ -74,8 +75,9 @@ public class ValuePage extends JPanel implements ConfigPanel {
 			context.autoValue = limitCheck.isSelected();
 			context.rangeMin = min;
 			context.rangeMax = max;
-		} else if (limitCheck.isSelected()) {
-			context.maxScale = max;
+		} else {
+			context.extraFlag = limitCheck.isSelected();
+			context.extra = max;
 		}
 	}
 
