@@ -1,13 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-
-
 import org.junit.jupiter.api.Test;
 
 // The readout of the layered model at the chosen row,
 // and the scroll bar over a processing chain's list of modules.
 class SettingsAndReadoutsTest {
-
 	@Test
 	void readoutShowsTheRatioAndCountOfTheChosenRow() throws Exception {
 		DataTable3 primary = new DataFactory();
