@@ -87,6 +87,7 @@ public class SwingDriver {
 		}
 		System.setProperty("h2.baseDir", projectFolder().getAbsolutePath());
 		DataStore2 store = ProviderFactory.createProvider(false, PROJECT);
+		System.clearProperty("h2.baseDir");
 		store.saveTable(table);
 		store.close();
 	}

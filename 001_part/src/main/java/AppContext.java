@@ -198,8 +198,11 @@ public class AppContext {
       if (dataStore == null || !getDataDirectory().equals(databaseName)) {
         if (dataStore != null) dataStore.close();
         databaseName = getDataDirectory();
+        String baseDir = System.getProperty("h2.baseDir");
         System.setProperty("h2.baseDir", databaseName); // an embedded database lies in the project's folder
         dataStore = ProviderFactory.createProvider(false, currentName);
+        if (baseDir == null) System.clearProperty("h2.baseDir");
+        else System.setProperty("h2.baseDir", baseDir);
       }
     } catch (Exception e) { ErrorLog.log(e); }
     return dataStore;
