@@ -12,50 +12,26 @@ import org.junit.jupiter.api.Test;
 // The correction profiles of the project's statics (Models > Correction profiles): edited, applied to both point tables, restored.
 class CorrectionsTest extends SwingDriver {
 
-	// the point tables go back to empty for the tests after these
-	@org.junit.jupiter.api.AfterEach
-	void emptyTables() {
-		for (DataTable3 t : new DataTable3[] { AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable() }) {
-			t.clearColumns();
-			t.setName("");
-		}
-	}
-
-	// a project whose two point tables (id, Value, Weight, and the given extra column) are in its database, and its level profiles
-	DataStore2 project(String name, String extra, String profiles) throws Exception {
-		System.setProperty("h2.baseDir", tmp.toString());
-		AppContext2.getInstance().databaseType = "h2";
-		AppContext.getInstance().setCurrentName(name);
-		DataStore2 store = AppContext.getInstance().getDataStore();
-		DataTable3[] tables = { AppContext.getInstance().getFirstTable(), AppContext.getInstance().getSecondTable() };
-		String[] names = { "Primary", "Secondary" };
-		for (int t = 0; t < 2; t++) {
-			tables[t].clearColumns();
-			tables[t].setName(names[t]);
-			for (String c : new String[] { "id", "Value", "Weight", extra }) tables[t].addColumn(c, ColumnType.Double);
-			for (int r = 0; r < 2; r++) {
-				tables[t].addRow();
-				tables[t].setDouble(r, 0, r + 1);
-				tables[t].setDouble(r, 1, 10 * (r + 1));
-				tables[t].setDouble(r, 2, 4);
-				tables[t].setDouble(r, 3, 5);
-			}
-			store.saveTable(tables[t]);
-		}
+	// a project whose two point tables (Station, Value, Weight, and the given extra columns, each 5) are in its
+	// database, and its level profiles
+	void project(String extra, String profiles) throws Exception {
+		int columns = 3 + extra.split(",").length;
+		for (String name : new String[] { "Station", "Receiver" })
+			table(name, "Station_i,Value,Weight," + extra, java.util.Arrays.copyOf(new double[] { 1, 10, 4, 5, 5 }, columns),
+				java.util.Arrays.copyOf(new double[] { 2, 20, 4, 5, 5 }, columns));
 		new File(AppContext2.getStaticsPath()).mkdirs();
 		Files.writeString(new File(AppContext2.getStaticsPath(), "levels.txt").toPath(), profiles);
-		return store;
 	}
 
-	static double[] column(DataStore2 store, String table, String name) throws Exception {
-		DataTable3 back = store.query(table, "SELECT * FROM \"" + table + "\" ORDER BY 1", 0);
+	static double[] column(String table, String name) throws Exception {
+		DataTable3 back = AppContext.getInstance().getDataStore().query(table, "SELECT * FROM \"" + table + "\" ORDER BY 1", 0);
 		if (!back.hasColumn(name)) return null;
 		return new double[] { back.getDouble(0, back.getColumnIndex(name)), back.getDouble(1, back.getColumnIndex(name)) };
 	}
 
-	// the Models menu's item, with the steps driving the dialog it opens
-	static void open(SwingDriver.Step... steps) {
-		MainFrame frame = new MainFrame(false);
+	// the Models menu's item of the opened project, with the steps driving the dialog it opens
+	static void profiles(SwingDriver.Step... steps) {
+		MainFrame frame = open();
 		drive(steps);
 		boolean[] done = { false };
 		Thread guard = new Thread(() -> { sleep(30000); if (!done[0]) try { closeAll(); } catch (Exception e) { } });
@@ -73,37 +49,35 @@ class CorrectionsTest extends SwingDriver {
 
 	@Test
 	void profileEditedAndApplied() throws Exception {
-		DataStore2 store = project("corrections", "Y2", "10 2 1 0.5\n");
-		open(on(ProfileConfirmDialog.class, w -> {
+		project("Y2", "10 2 1 0.5\n");
+		profiles(on(ProfileConfirmDialog.class, w -> {
 			find((ProfileConfirmDialog) w, JTable.class).get(0).setValueAt("20", 0, 1);
 			press(w, "Save");
 		}), answer("Yes"), answer("No"));
 		// level 1: Y = 20 + 2 Value, S = 1 + 0.5 Weight, in both tables and the database; the model file keeps the edit
-		assertArrayEquals(new double[] { 40, 60 }, column(store, "Primary", "Y1"));
-		assertArrayEquals(new double[] { 3, 3 }, column(store, "Secondary", "S1"));
-		assertArrayEquals(new double[] { 0, 0 }, column(store, "Primary", "D1"));
+		assertArrayEquals(new double[] { 40, 60 }, column("Station", "Y1"));
+		assertArrayEquals(new double[] { 3, 3 }, column("Receiver", "S1"));
+		assertArrayEquals(new double[] { 0, 0 }, column("Station", "D1"));
 		assertEquals(60, AppContext.getInstance().getSecondTable().getDouble(1, AppContext.getInstance().getSecondTable().getColumnIndex("Y1")));
 		assertTrue(Files.readString(new File(AppContext2.getStaticsPath(), "levels.txt").toPath()).startsWith("20.0 2.0 1.0 0.5"));
 		// a level the model no longer has loses its columns
-		assertNull(column(store, "Primary", "Y2"));
+		assertNull(column("Station", "Y2"));
 	}
 
 	@Test
 	void outputsRestored() throws Exception {
-		DataStore2 store = project("restore", "OutA1", "10 2 1 0.5\n");
-		AppContext.getInstance().getFirstTable().addColumn("OutB1", ColumnType.Double);
-		AppContext.getInstance().getSecondTable().addColumn("OutB1", ColumnType.Double);
-		open(on(ProfileConfirmDialog.class, click("Save")), answer("No"), answer("No"));
+		project("OutA1,OutB1", "10 2 1 0.5\n");
+		profiles(on(ProfileConfirmDialog.class, click("Save")), answer("No"), answer("No"));
 		// the level's outputs go back to 0, and its missing columns are made
-		assertArrayEquals(new double[] { 0, 0 }, column(store, "Secondary", "OutA1"));
-		assertArrayEquals(new double[] { 30, 50 }, column(store, "Primary", "Y1"));
+		assertArrayEquals(new double[] { 0, 0 }, column("Receiver", "OutA1"));
+		assertArrayEquals(new double[] { 30, 50 }, column("Station", "Y1"));
 	}
 
 	@Test
 	void levelsOutOfOrderRefused() throws Exception {
-		project("order", "x", "10 2 1 0.5\n5 1 1 1\n");
+		project("x", "10 2 1 0.5\n5 1 1 1\n");
 		String[] status = new String[2];
-		open(on(ProfileConfirmDialog.class, w -> {
+		profiles(on(ProfileConfirmDialog.class, w -> {
 			for (JLabel l : find((ProfileConfirmDialog) w, JLabel.class)) if (l.getText().startsWith("Level")) status[0] = l.getText();
 			status[1] = String.valueOf(((ProfileConfirmDialog) w).saveButton.isEnabled());
 			press(w, "Cancel");
@@ -114,9 +88,9 @@ class CorrectionsTest extends SwingDriver {
 
 	@Test
 	void incompleteLastLevelRefused() throws Exception {
-		project("incomplete", "x", "10 2 1 0.5\n20 1 1\n");
+		project("x", "10 2 1 0.5\n20 1 1\n");
 		String[] status = new String[1];
-		open(on(ProfileConfirmDialog.class, w -> {
+		profiles(on(ProfileConfirmDialog.class, w -> {
 			status[0] = ((ProfileConfirmDialog) w).statusLabel.getText() + " " + ((ProfileConfirmDialog) w).saveButton.isEnabled();
 			press(w, "Cancel");
 		}));
@@ -126,24 +100,22 @@ class CorrectionsTest extends SwingDriver {
 	// Settings > Data item and range: the item picked among the database's tables and its range, saved and read back
 	@Test
 	void itemAndRangeSavedAndReadBack() throws Exception {
-		project("items", "x", "");
-		new File(AppContext.getInstance().getProjectPath()).mkdirs();
+		project("x", "");
 		SettingsPanel3 p = itemPanel();
 		p.typeSelector.setSelectedItem("Tables");
-		p.itemSelector.setSelectedItem("Secondary");
+		p.itemSelector.setSelectedItem("Receiver");
 		p.minField.setText("2.5");
 		p.maxField.setText("7");
 		press(p, "Apply");
 		SettingsPanel3 back = itemPanel();
 		assertEquals("Tables", back.typeSelector.getCurrentValue());
-		assertEquals("Secondary", back.itemSelector.getCurrentValue());
+		assertEquals("Receiver", back.itemSelector.getCurrentValue());
 		assertEquals("2.5", back.minField.getText());
 		assertEquals("7.0", back.maxField.getText());
 	}
 
 	static SettingsPanel3 itemPanel() {
-		MainFrame frame = new MainFrame(false);
-		frame.setVisible(true);
+		MainFrame frame = open();
 		item(frame, "Settings", "Data item and range").doClick();
 		return find(frame.getContentPane(), SettingsPanel3.class).get(0);
 	}

@@ -6,25 +6,15 @@ import java.util.List;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // Dialogs and panels of issues 19 and 20 (part b), each opened from its menu item in the main window.
-class DialogsPart2Test {
-	@TempDir
-	Path dir;
+class DialogsPart2Test extends SwingDriver {
 
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
-
-	// a project whose first table "Primary" holds the given columns and rows (and a small table "Other")
-	DataStore2 project(String name, String[] columns, double[][] rows) throws Exception {
-		TableDialogsTest tables = new TableDialogsTest();
-		tables.dir = dir;
-		return tables.project(name, columns, rows, "Other", new String[] { "K" }, new double[][] { { 1 } });
+	// a project whose first table "Station" holds the given columns and rows (and a small table "Other") in its database
+	void project(String columns, double[]... rows) throws Exception {
+		table("Station", columns, rows);
+		table("Other", "K", new double[] { 1 });
 	}
 
 	static Object content(MainFrame frame) {
@@ -33,12 +23,12 @@ class DialogsPart2Test {
 
 	@Test
 	void newDatasetRefusesBadNamesAndItemsThenTakesOne() throws Exception {
-		project("datasets", new String[] { "X" }, new double[][] { { 1 } });
+		project("X", new double[] { 1 });
 		List<String> messages = new ArrayList<String>();
 		ItemEditorDialog[] opened = new ItemEditorDialog[1];
 		SwingDriver.menu("Tables", "New dataset", SwingDriver.on(ItemEditorDialog.class, w -> SwingDriver.press(w, "OK")), SwingDriver.onMessage(messages),
 				SwingDriver.on(ItemEditorDialog.class, w -> {
-					((ItemEditorDialog) w).nameField.setText("Primary");
+					((ItemEditorDialog) w).nameField.setText("Station");
 					SwingDriver.press(w, "OK");
 				}), SwingDriver.onMessage(messages), SwingDriver.on(ItemEditorDialog.class, w -> {
 					ItemEditorDialog d = (ItemEditorDialog) w;
@@ -59,13 +49,13 @@ class DialogsPart2Test {
 
 	@Test
 	void seriesQueriedAndShownOnTheMapTab() throws Exception {
-		project("series", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
+		project("X,Y,V", new double[] { 0, 0, 1 }, new double[] { 10, 5, 2 }, new double[] { 20, 10, 3 });
 		MainFrame frame = SwingDriver.menu("Views", "Series");
 		TabPanel tabs = (TabPanel) content(frame);
 		assertEquals(2, tabs.tabs.size());
 		SeriesSettingsPanel settings = (SeriesSettingsPanel) tabs.tabs.get(0).component;
 		MapPanel map = (MapPanel) tabs.tabs.get(1).component;
-		settings.seriesSelector.setSelectedItem("Primary");
+		settings.seriesSelector.setSelectedItem("Station");
 		settings.xSelector.setSelectedItem("X");
 		settings.ySelector.setSelectedItem("Y");
 		settings.valueSelector.setSelectedItem("V");
@@ -81,7 +71,7 @@ class DialogsPart2Test {
 
 	@Test
 	void layerDetailsTabsCloseByTheirButton() throws Exception {
-		project("tabs", new String[] { "X" }, new double[][] { { 1 } });
+		project("X", new double[] { 1 });
 		MainFrame frame = SwingDriver.menu("Tables", "Layer details");
 		JTabbedPane pane = (JTabbedPane) content(frame);
 		int count = pane.getTabCount();
@@ -94,50 +84,37 @@ class DialogsPart2Test {
 
 	@Test
 	void filePathsSetForTheSelectedRowAndSaved() throws Exception {
-		project("paths", new String[] { "X" }, new double[][] { { 1 } });
-		String previous = AppContext2.getInstance().getCurrentPath();
-		AppContext2.getInstance().setCurrentPath(dir.toString());
-		try {
-			Path folder = java.nio.file.Files.createDirectories(dir.resolve("paths"));
-			java.nio.file.Files.writeString(dir.resolve("line1.sgy"), "");
-			java.nio.file.Files.writeString(dir.resolve("line2.sgy.gz"), "");
-			java.nio.file.Files.writeString(folder.resolve("files.txt"), "Name\tPath\tExtension\n"
-					+ "one\t" + dir.resolve("line1") + "\t.sgy\n" + "two\t" + dir.resolve("line2") + "\t.sgy.gz\n" + "three\tnone\t.sgy\n");
-			java.io.File chosen = dir.resolve("other").toFile();
-			chosen.createNewFile();
-			String[] status = new String[3];
-			SwingDriver.menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
-				TableEditDialog d = (TableEditDialog) w;
-				try {
-					for (int r = 0; r < 3; r++) status[r] = d.data.getText(r, d.data.getColumnIndex("Status"));
-				} catch (Exception e) {
-					fail(e);
-				}
-				d.table.setRowSelectionInterval(2, 2);
-				SwingDriver.press(w, "Set for selected rows");
-			}), SwingDriver.onChooser(chosen), SwingDriver.on(TableEditDialog.class, w -> SwingDriver.press(w, "Save"))).dispose();
-			assertArrayEquals(new String[] { "Found", "Compressed", "Missing" }, status);
-			DataTable3 back = DataFactory.load(folder + java.io.File.separator, "files.txt");
-			assertEquals(chosen.getPath(), back.getText(2, back.getColumnIndex("Path")));
-			assertEquals(dir.resolve("line1").toString(), back.getText(0, back.getColumnIndex("Path")));
-		} finally {
-			AppContext2.getInstance().setCurrentPath(previous);
-		}
+		project("X", new double[] { 1 });
+		Path dir = tmp.toPath(), project = projectFolder().toPath();
+		java.nio.file.Files.writeString(dir.resolve("line1.sgy"), "");
+		java.nio.file.Files.writeString(dir.resolve("line2.sgy.gz"), "");
+		java.nio.file.Files.writeString(project.resolve("files.txt"), "Name\tPath\tExtension\n"
+				+ "one\t" + dir.resolve("line1") + "\t.sgy\n" + "two\t" + dir.resolve("line2") + "\t.sgy.gz\n" + "three\tnone\t.sgy\n");
+		java.io.File chosen = dir.resolve("other").toFile();
+		chosen.createNewFile();
+		String[] status = new String[3];
+		SwingDriver.menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
+			TableEditDialog d = (TableEditDialog) w;
+			try {
+				for (int r = 0; r < 3; r++) status[r] = d.data.getText(r, d.data.getColumnIndex("Status"));
+			} catch (Exception e) {
+				fail(e);
+			}
+			d.table.setRowSelectionInterval(2, 2);
+			SwingDriver.press(w, "Set for selected rows");
+		}), SwingDriver.onChooser(chosen), SwingDriver.on(TableEditDialog.class, w -> SwingDriver.press(w, "Save"))).dispose();
+		assertArrayEquals(new String[] { "Found", "Compressed", "Missing" }, status);
+		DataTable3 back = DataFactory.load(project + java.io.File.separator, "files.txt");
+		assertEquals(chosen.getPath(), back.getText(2, back.getColumnIndex("Path")));
+		assertEquals(dir.resolve("line1").toString(), back.getText(0, back.getColumnIndex("Path")));
 	}
 
 	@Test
 	void traceHeaderEntriesSavedLoadedAndExported() throws Exception {
-		DataStore2 store = project("entries", new String[] { "X" }, new double[][] { { 1 } });
-		for (String name : new String[] { "Source", "Receiver" }) {
-			DataTable3 t = new DataFactory();
-			t.setName(name);
-			TableDialogsTest.fill(t, new String[] { "Id", "Elev" }, new double[][] { { 1, 5 } });
-			store.saveTable(t);
-		}
-		DataTable3 traces = new DataFactory();
-		TableDialogsTest.fill(traces, new String[] { "Cdp", "Offset" }, new double[][] { { 7, 120 }, { 8, -60 } });
-		AppContext.getInstance().getTableSource().table = traces;
-		Path list = dir.resolve("list.csv");
+		project("X", new double[] { 1 });
+		for (String name : new String[] { "Source", "Receiver" }) table(name, "Id,Elev", new double[] { 1, 5 });
+		traces("Cdp_d,Offset_d", "7,120", "8,-60");
+		Path dir = tmp.toPath(), list = dir.resolve("list.csv");
 		SettingsStore2.putString("EntryListPath", list.toString());
 		SettingsStore2.putString("EntryExportPath", "");
 		List<String> messages = new ArrayList<String>();
@@ -169,7 +146,6 @@ class DialogsPart2Test {
 			assertEquals(7, headers.getShort(36));
 			assertEquals(8, headers.getShort(240 + 36));
 		} finally {
-			AppContext.getInstance().getTableSource().table = new DataFactory();
 			SettingsStore2.store.remove("EntryListPath");
 			SettingsStore2.store.remove("EntryExportPath");
 		}
@@ -177,10 +153,8 @@ class DialogsPart2Test {
 
 	@Test
 	void layerChosenShownAndPickedOnTheMap() throws Exception {
-		project("layers", new String[] { "X", "Y", "V" }, new double[][] { { 0, 0, 1 }, { 10, 5, 2 }, { 20, 10, 3 } });
-		DataTable3 second = AppContext.getInstance().getSecondTable();
-		second.clearColumns();
-		TableDialogsTest.fill(second, new String[] { "X", "Y" }, new double[][] { { 100, 100 } });
+		project("X,Y,V", new double[] { 0, 0, 1 }, new double[] { 10, 5, 2 }, new double[] { 20, 10, 3 });
+		table("Receiver", "X,Y", new double[] { 100, 100 });
 		MainFrame frame = SwingDriver.menu("Views", "Layer selection");
 		LayerSelectionPanel panel = (LayerSelectionPanel) content(frame);
 		assertEquals("None", panel.layerCombo.getItemAt(0));

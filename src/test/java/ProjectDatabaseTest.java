@@ -1,26 +1,21 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // The project database as the program opens a project (AppContext.setCurrentName):
-// the embedded file database in the working directory, and the PostgreSQL server
-// that .ci/run starts (its port in PGPORT).
-class ProjectDatabaseTest {
-    @TempDir
-    Path dir;
+// the embedded file database in the project's folder of the working directory, and
+// the PostgreSQL server that .ci/run starts (its port in PGPORT).
+class ProjectDatabaseTest extends SwingDriver {
 
     @Test
-    void projectDatabaseInWorkingDirectory() throws Exception {
-        System.setProperty("h2.baseDir", dir.toString());
-        AppContext2.getInstance().databaseType = "h2";
+    void projectDatabaseInTheProjectFolder() throws Exception {
         AppContext.getInstance().setCurrentName("survey");
         DataStore2 store = AppContext.getInstance().getDataStore();
-        assertTrue(new File(dir.toFile(), "survey.mv.db").exists());
+        assertTrue(new File(folder, "survey/survey.mv.db").exists());
         saveQueryAndAlter(store);
     }
 
@@ -38,11 +33,17 @@ class ProjectDatabaseTest {
         assertFalse(store.exists("Stations"));
     }
 
+    // the projects of the tests after this one keep their embedded database
+    @AfterEach
+    void embeddedDatabase() {
+        AppContext2.getInstance().databaseType = "h2";
+    }
+
     @Test
     void eachDatabaseKindHasItsConnection() throws Exception {
-        System.setProperty("h2.baseDir", dir.toString());
+        System.setProperty("h2.baseDir", tmp.getPath());
         DataStore2 file = ProviderFactory.createProvider("file", false, "legacy");
-        DataStore2 local = ProviderFactory.createProvider("server", true, dir.resolve("local").toString());
+        DataStore2 local = ProviderFactory.createProvider("server", true, new File(tmp, "local").getPath());
         assertTrue(file instanceof DatabaseConnection && local instanceof DbConnection);
         file.close();
         local.close();

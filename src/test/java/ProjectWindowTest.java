@@ -13,16 +13,12 @@ import org.junit.jupiter.api.Timeout;
 
 // The project window Open project builds (MainFrame): its menus and desktop, views opened from a menu.
 @Timeout(60)
-public class ProjectWindowTest extends SwingDriver {
+public class ProjectWindowTest extends StartDriver {
 
 	@Test
 	void theProjectWindowHasItsMenusAndDesktopAndOpensViewsByName() throws Exception {
-		StartupChecker checker = new StartupChecker(false);
-		assertTrue(checker.valid);
-		AppContext.getInstance().setCurrentName((String) AppContext2.getInstance().properties.get("name"));
-		MainFrame frame = new MainFrame(checker.restored);
-		AppContext2.getInstance().addFrame(frame);
-		frame.setVisible(true);
+		drive(on(ImportDialog2.class, click("Open project")));
+		MainFrame frame = (MainFrame) run();
 		assertEquals(folder.getName(), frame.getTitle());
 		JMenuBar bar = frame.getJMenuBar();
 		List<String> menus = new ArrayList<String>();
@@ -42,9 +38,7 @@ public class ProjectWindowTest extends SwingDriver {
 
 	@Test
 	void theWindowMenuCascadesTilesAndListsEachFrame() throws Exception {
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		frame.setVisible(true);
+		MainFrame frame = open();
 		JMenuBar bar = frame.getJMenuBar();
 		WindowMenu menu = (WindowMenu) bar.getMenu(bar.getMenuCount() - 1);
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
@@ -67,14 +61,14 @@ public class ProjectWindowTest extends SwingDriver {
 
 	@Test
 	void theToolsMenuOpensTheHelpDialog() throws Exception {
-		ToolMenu menu = new ToolMenu(new JMenuBar());
+		javax.swing.JMenuItem help = item(open(), "Tools", "Help");
 		java.awt.Window[] found = new java.awt.Window[1];
 		javax.swing.Timer timer = new javax.swing.Timer(100, e -> {
 			for (java.awt.Window w : java.awt.Window.getWindows())
 				if (w instanceof HelpDialog && w.isShowing()) { found[0] = w; w.dispose(); }
 		});
 		timer.start();
-		javax.swing.SwingUtilities.invokeAndWait(() -> menu.openItem.doClick());
+		javax.swing.SwingUtilities.invokeAndWait(() -> help.doClick());
 		for (int i = 0; i < 50 && found[0] == null; i++) Thread.sleep(100);
 		timer.stop();
 		assertNotNull(found[0], "the help dialog opens");

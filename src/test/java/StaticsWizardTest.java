@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.DoubleStream;
 
 import javax.swing.JComboBox;
 
@@ -13,42 +14,29 @@ import org.junit.jupiter.api.Timeout;
 // two stations: surface 100 m over a 500 m/s layer down to 90 m, and 50 m down to 45 m; 2000 m/s below both.
 @Timeout(60)
 public class StaticsWizardTest extends SwingDriver {
-	DataStore2 store;
+	static final String COLUMNS = "Station_i,X,Y,Elevation,Velocity0,Depth0,Velocity1,V0";
 
 	@BeforeEach
 	void project() throws Exception {
-		System.setProperty("h2.baseDir", folder.getPath());
-		AppContext2.getInstance().databaseType = "h2";
-		AppContext.getInstance().setCurrentName("statics");
-		store = AppContext.getInstance().getDataStore();
-		String[] columns = { "Station", "X", "Y", "Elevation", "Velocity0", "Depth0", "Velocity1", "V0" };
-		DataTable3 first = AppContext.getInstance().getFirstTable(), second = AppContext.getInstance().getSecondTable();
-		first.clearColumns();
-		first.setName("Primary");
-		second.clearColumns();
-		second.setName("Receivers");
-		for (String c : columns) {
-			first.addColumn(c, ColumnType.Double);
-			second.addColumn(c, ColumnType.Double);
-		}
-		double[][] rows = { { 1, 0, 0, 100, 500, 90, 2000, 1 }, { 2, 200, 0, 50, 500, 45, 2000, 1 } };
-		for (double[] row : rows) {
-			int r = first.addRow();
-			for (int c = 0; c < row.length; c++) first.setDouble(r, c, row[c]);
-		}
-		store.saveTable(first);
-		store.saveTable(second);
+		stations("");
+		table("Receiver", COLUMNS);
+	}
+
+	// the two stations (the second at 55, 45) with the extra columns' values, in the project's database
+	void stations(String extra, double... values) throws Exception {
+		double[][] rows = { { 1, 0, 0, 100, 500, 90, 2000, 1 }, { 2, 55, 45, 50, 500, 45, 2000, 1 } };
+		for (int r = 0; r < 2; r++) rows[r] = DoubleStream.concat(DoubleStream.of(rows[r]), DoubleStream.of(values)).toArray();
+		table("Station", COLUMNS + extra, rows);
 	}
 
 	double[] stored(String column) throws Exception {
-		DataTable3 back = store.query("Primary", "SELECT * FROM \"Primary\" ORDER BY 1", 0);
+		DataTable3 back = AppContext.getInstance().getDataStore().query("Station", "SELECT * FROM \"Station\" ORDER BY 1", 0);
 		return new double[] { back.getDouble(0, back.getColumnIndex(column)), back.getDouble(1, back.getColumnIndex(column)) };
 	}
 
 	@Test
 	void staticCorrectionsGoToTheNamedColumn() throws Exception {
-		drive(on(WizardDialog2.class, click("Next >")), on(WizardDialog2.class, click("Finish")));
-		BackgroundTasksTest.menu("Static corrections");
+		menu("Models", "Static corrections", on(WizardDialog2.class, click("Next >")), on(WizardDialog2.class, click("Finish")));
 		// to the datum at 0 m: 10 m at 500 m/s and 90 m at 2000 m/s; 5 m and 45 m
 		assertArrayEquals(new double[] { -65, -32.5 }, stored("ST_statics"), 1e-3);
 		assertArrayEquals(new double[] { 0, 0 }, stored("Datum"), 1e-9);
@@ -56,6 +44,7 @@ public class StaticsWizardTest extends SwingDriver {
 
 	@Test
 	void theZeroMeanLeavesOutTheRowsAboveTheDepthLimit() throws Exception {
+		open();
 		TravelTimeModel model = new TravelTimeModel(Dataset.create());
 		model.label = "ST_mean";
 		model.depthMode = DepthMode.FixedDepth;
@@ -70,11 +59,9 @@ public class StaticsWizardTest extends SwingDriver {
 
 	@Test
 	void anExistingColumnIsReplacedOnlyWhenTicked() throws Exception {
-		DataTable3 first = AppContext.getInstance().getFirstTable();
-		first.fillColumn(first.addColumn("ST_old", ColumnType.Float), 7);
-		store.saveColumn(first, "ST_old");
+		stations(",ST_old_f", 7);
 		List<Integer> pages = new ArrayList<Integer>();
-		drive(on(WizardDialog2.class, w -> {
+		menu("Models", "Static corrections", on(WizardDialog2.class, w -> {
 			NameInputPanel page = find(w, NameInputPanel.class).get(0);
 			page.nameField.setText("old");
 			press(w, "Next >");
@@ -89,7 +76,6 @@ public class StaticsWizardTest extends SwingDriver {
 			find(w, ValidatedTextPanel.class).get(0).optionBox.doClick();
 			press(w, "Finish");
 		}));
-		BackgroundTasksTest.menu("Static corrections");
 		assertEquals(List.of(0, 1, 1), pages);
 		assertArrayEquals(new double[] { -65, -32.5 }, stored("ST_old"), 1e-3);
 	}
@@ -97,13 +83,12 @@ public class StaticsWizardTest extends SwingDriver {
 	@Test
 	void aModelLevelCannotBoundTheImport() throws Exception {
 		List<String> messages = new ArrayList<String>();
-		drive(on(WizardDialog2.class, w -> {
+		menu("Tables", "Import boundary", on(WizardDialog2.class, w -> {
 			JComboBox<?> levels = find(w, ChoiceSelectorPanel.class).get(0).itemCombo;
 			messages.add(levels.getItemCount() + " " + levels.getItemAt(1));
 			levels.setSelectedIndex(1);
 			press(w, "Finish");
 		}), onMessage(messages));
-		BackgroundTasksTest.menu("Import boundary");
 		// none, then three kinds for each of the three levels
 		assertEquals(List.of("10 Level 1 velocity", "An import boundary can't use a model level"), messages);
 	}
@@ -114,9 +99,8 @@ public class StaticsWizardTest extends SwingDriver {
 		region.xs = new double[] { -50, 50, 50, -50 };
 		region.ys = new double[] { -50, -50, 50, 50 };
 		try {
+			open();
 			DataTable3 first = AppContext.getInstance().getFirstTable();
-			first.setDouble(1, 1, 55);
-			first.setDouble(1, 2, 45);
 			StatusInfo info = new StatusInfo();
 			info.inverted = true;
 			info.kind = info.typeRect;
@@ -124,7 +108,7 @@ public class StaticsWizardTest extends SwingDriver {
 			info.lPosition = ImportStatus.Outside;
 			new BoundaryGuard(info);
 			// the second station lies 7 m beyond a corner: outside, unless the radius reaches it
-			DataTable3 back = store.query("Primary", "SELECT * FROM \"Primary\" ORDER BY 1", 0);
+			DataTable3 back = AppContext.getInstance().getDataStore().query("Station", "SELECT * FROM \"Station\" ORDER BY 1", 0);
 			int c = back.getColumnIndex("Column0");
 			assertFalse(back.getBool(0, c));
 			assertTrue(back.getBool(1, c));
