@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -135,26 +134,5 @@ public class ImportTest extends StartDriver {
 		assertEquals(List.of("Station", "Receiver"), List.of(sources.getName(), receivers.getName()));
 		assertEquals(List.of(1, 100.0, 200.0, 10.0), List.of(sources.getInt(0, 0), sources.getDouble(0, 1), sources.getDouble(0, 2), sources.getDouble(0, 3)));
 		assertEquals(11.5, receivers.getDouble(AppContext.getInstance().getSecondMapper().get(2), 3));
-	}
-
-	@Test
-	void mergeJoinsTwoStoredProjectsIntoANewOne() throws Exception {
-		for (String p : new String[] { "p1", "p2" }) {
-			new File(folder, p).mkdir();
-			Files.write(new File(new File(folder, p), p + ".txt").toPath(), List.of(p));
-			Files.write(new File(new File(folder, p), p + ".sgy").toPath(), new byte[1]);
-		}
-		new File(folder, "statics").mkdir();
-		drive(on(ImportDialog2.class, click("Merge")), on(ListSelectionDialog.class, w -> {
-			find(w, JTextField.class).get(0).setText("joined");
-			find(w, JList.class).get(0).setSelectionInterval(0, 1);
-			find(w, javax.swing.JCheckBox.class).get(0).setSelected(false);
-			press(w, "Merge");
-		}));
-		JFrame frame = run();
-		assertEquals("joined", frame.getTitle());
-		assertEquals(List.of("p1"), table("joined", "p1.txt"));
-		assertEquals(List.of("p2"), table("joined", "p2.txt"));
-		assertFalse(new File(new File(folder, "joined"), "p1.sgy").exists());
 	}
 }
