@@ -212,7 +212,11 @@ class LineCachesTest {
 
   // A line drawn from x 0 to 110 with points 50 m apart (0, 50, 100), built from four traces (three within 10 m of a point).
   TraceLine buildLine(Path folder) throws Exception {
+    // the line's records hold the samples of the project's longest trace set: one of 3 samples while the line is made
+    java.util.ArrayList<RecordInfo> sets = AppContext.getInstance().getRecords();
+    sets.add(new RecordInfo("line", new AxisRange(0, 1, 3)));
     TraceLine line = new TraceLine(folder.resolve("Line10000").toString(), 0, 0, 110, 0, 50, 10);
+    sets.remove(sets.size() - 1);
     DataTable2 traces = new DataTable2();
     RowSet s = traces.getSchema();
     int x = s.addColumn("Trace", "PositionX", ColumnType.Double), y = s.addColumn("Trace", "PositionY", ColumnType.Double);
