@@ -15,30 +15,17 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // The chart and trace views opened from the main window (Session) on a small trace table made here
-class ChartViewsTest {
+class ChartViewsTest extends SwingDriver {
   static MainFrame frame;
 
-  @BeforeAll
-  static void openMainWindow() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new MainFrame(false);
-      AppContext2.getInstance().addFrame(frame);
-      frame.setVisible(true);
-    });
-  }
-
-  @AfterAll
-  static void closeMainWindow() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      AppContext2.getInstance().frames.remove(frame);
-      frame.dispose();
-    });
+  @BeforeEach
+  void openMainWindow() throws Exception {
+    frame = open();
   }
 
   // five traces of 50 samples (2 ms), header fields offset = 10 r, cdp = 100 + r, picks = r % 3 + 1

@@ -10,19 +10,13 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // The main window's velocity function table, image view and marker style editor.
-class ColorAndCurveTablesTest {
+class ColorAndCurveTablesTest extends SwingDriver {
 	@TempDir
 	Path dir;
-
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
 
 	static <T> T shown(MainFrame frame, Class<T> type) {
 		List<T> found = SwingDriver.find(frame.getDesktop(), (Class) type);

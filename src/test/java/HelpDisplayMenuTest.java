@@ -35,11 +35,7 @@ public class HelpDisplayMenuTest extends SwingDriver {
 	}
 
 	JMenu open(String menu) throws Exception {
-		StartupChecker checker = new StartupChecker(false);
-		AppContext.getInstance().setCurrentName((String) AppContext2.getInstance().properties.get("name"));
-		frame = new MainFrame(checker.restored);
-		AppContext2.getInstance().addFrame(frame);
-		frame.setVisible(true);
+		frame = open();
 		JMenuBar bar = frame.getJMenuBar();
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			if (menu.equals(bar.getMenu(i).getText())) return bar.getMenu(i);

@@ -12,7 +12,7 @@ import javax.swing.JInternalFrame;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-public class JavaSeisViewerTest {
+public class JavaSeisViewerTest extends SwingDriver {
 
 	static final int[] LENGTHS = { 4, 3, 2, 2, 2 };
 
@@ -20,14 +20,7 @@ public class JavaSeisViewerTest {
 	@Test
 	public void viewerShowsAxesPropertiesAndSlicesAndRefusesOtherFolders(@TempDir Path dir) throws Exception {
 		File folder = makeDataset(dir);
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		JavaSeisViewerWidget w;
-		try {
-			w = (JavaSeisViewerWidget) openTool(frame, "JavaSeis Viewer");
-		} finally {
-			frame.dispose();
-		}
+		JavaSeisViewerWidget w = (JavaSeisViewerWidget) openTool(open(), "JavaSeis Viewer");
 		w.viewerPanel.setPath(folder.getPath());
 		w.onChange(w.viewerPanel, folder.getPath());
 

@@ -1,13 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-public class KrigingTest {
+public class KrigingTest extends SwingDriver {
 
 	static final double[] X = { 0, 100, 0, 100 }, Y = { 0, 0, 100, 100 }, Z = { 1, 2, 3, 4 };
 
@@ -62,31 +60,13 @@ public class KrigingTest {
 	}
 
 	@Test
-	public void krigingScatterAndLinearGridsOfAPointTableOnTheMap(@TempDir Path dir) throws Exception {
-		System.setProperty("h2.baseDir", dir.toString());
-		AppContext2.getInstance().databaseType = "h2";
-		AppContext.getInstance().setCurrentName("kriging");
-		DataTable3 points = new DataFactory();
-		points.setName("Points");
-		int east = points.addColumn("East", ColumnType.Double), north = points.addColumn("North", ColumnType.Double),
-				height = points.addColumn("Height", ColumnType.Double);
+	public void krigingScatterAndLinearGridsOfAPointTableOnTheMap() throws Exception {
 		double[] x = { 0, 100, 0, 100, 50 }, y = { 0, 0, 100, 100, 50 };
-		for (int i = 0; i < x.length; i++) {
-			points.addRow();
-			points.setDouble(i, east, x[i]);
-			points.setDouble(i, north, y[i]);
-			points.setDouble(i, height, 1 + 2 * x[i] + 3 * y[i]);
-		}
-		AppContext.getInstance().getDataStore().saveTable(points);
+		double[][] points = new double[x.length][];
+		for (int i = 0; i < x.length; i++) points[i] = new double[] { x[i], y[i], 1 + 2 * x[i] + 3 * y[i] };
+		table("Points", "East,North,Height", points);
 
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		KrigingTestWidget w;
-		try {
-			w = (KrigingTestWidget) JavaSeisViewerTest.openTool(frame, "Kriging Test");
-		} finally {
-			frame.dispose();
-		}
+		KrigingTestWidget w = (KrigingTestWidget) JavaSeisViewerTest.openTool(open(), "Kriging Test");
 		w.xColumnSelector.setValue("East");
 		w.yColumnSelector.setValue("North");
 		w.valueColumnSelector.setValue("Height");

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // Seismic lines and the on-disk caches: control point interpolation, cell caches, nearest traces.
-class LineCachesTest {
+class LineCachesTest extends SwingDriver {
   @TempDir
   Path dir;
 
@@ -67,13 +67,13 @@ class LineCachesTest {
     assertEquals(2, pages.items.get(1).dataset.getRecord(2).getValues().getInt(c));
   }
 
-  // The main window's Views item (by its text) clicked: the map (or panel) it shows
-  static javax.swing.JComponent openView(String item) throws Exception {
-    javax.swing.JComponent[] shown = new javax.swing.JComponent[1];
+  // The Views item (by its text) of the main window opened on the project clicked: the map (or panel) it shows
+  static Object openView(String item) throws Exception {
+    MainFrame frame = open();
+    Object[] shown = new Object[1];
     javax.swing.SwingUtilities.invokeAndWait(() -> {
-      MainFrame frame = new MainFrame(false);
-      SwingDriver.item(frame, "Views", item).doClick();
-      shown[0] = ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
+      item(frame, "Views", item).doClick();
+      shown[0] = ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent();
       frame.dispose();
     });
     return shown[0];
@@ -111,45 +111,26 @@ class LineCachesTest {
     }
   }
 
-  // Views > Trace cells: the current traces (at three positions) cached in 100 m cells, shown on a map; a click makes
-  // the traces of the cell nearest it the current traces, the next cell follows.
+  // Views > Trace cells: the current traces (at three positions, picked on the Layer selection) cached in 100 m cells,
+  // shown on a map; a click makes the traces of the cell nearest it the current traces, the next cell follows.
   @Test
   void cellCacheFilledAndBrowsedToNextCell() throws Exception {
-    DataTable2 traces = new DataTable2();
-    RowSet s = traces.getSchema();
-    int[] c = { s.addColumn("Source", "Index", ColumnType.Int), s.addColumn("Receiver", "Offset", ColumnType.Int),
-        s.addColumn("Trace", "Channel", ColumnType.Int), s.addColumn("Trace", "Average", ColumnType.Double),
-        s.addColumn("Trace", "PositionX", ColumnType.Double), s.addColumn("Trace", "PositionY", ColumnType.Double) };
-    double[] xs = { 0, 10, 200 };
-    for (int i = 0; i < 3; i++) {
-      Record r = traces.addRecord();
-      r.getValues().setInt(c[0], i + 1);
-      r.getValues().setInt(c[1], 5);
-      r.getValues().setInt(c[2], 7);
-      r.getValues().set(c[3], 100.0);
-      r.getValues().set(c[4], xs[i]);
-      r.getValues().set(c[5], 0.0);
-      r.getSeries().setSamples(new float[] { 1, -2, 4, 8 }, 4);
-    }
-    AppContext app = AppContext.getInstance();
-    String was = AppContext2.getInstance().getCurrentPath();
-    AppContext2.getInstance().setCurrentPath(dir.toString());
-    try {
-      app.process(traces, false, false);
-      MapPanel map = paint((MapPanel) openView("Trace cells"));
-      ViewTransform t = map.context.transform;
-      press(map, (int) (t.getScaleX() * 20 + t.getOffsetX()), (int) (t.getScaleY() * 5 + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON1);
-      DataTable2 shown = app.traces;
-      assertEquals(2, shown.getRowCount());
-      float[] samples = new float[4];
-      shown.getRecord(1).getSeries().getSamples(samples);
-      assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
-    } finally {
-      AppContext2.getInstance().setCurrentPath(was);
-      app.process(new DataTable2(), false, false);
-    }
+    traces("Index_i,Offset_i,Channel_i,Average_d,PositionX_d,PositionY_d,SourceStation_i,ReceiverStation_i",
+        "1,5,7,100,0,0,1,1", "2,5,7,100,10,0,1,1", "3,5,7,100,200,0,1,1");
+    table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
+    table("Receiver", "Station_i,X,Y", new double[] { 1, 0, 0 });
+    selectTraces(open(), 0, 0);
+    MapPanel map = paint((MapPanel) openView("Trace cells"));
+    ViewTransform t = map.context.transform;
+    press(map, (int) (t.getScaleX() * 20 + t.getOffsetX()), (int) (t.getScaleY() * 5 + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON1);
+    DataTable2 shown = AppContext.getInstance().traces;
+    assertEquals(2, shown.getRowCount());
+    float[] samples = new float[4];
+    shown.getRecord(1).getSeries().getSamples(samples);
+    assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
     // the cells stay in the folder: read again, the nearest and then the next
-    RouteBrowser browser = new RouteBrowser(dir.resolve("cells").toString());
+    Path cells = folder.toPath().resolve("cells");
+    RouteBrowser browser = new RouteBrowser(cells.toString());
     assertEquals(2, browser.size());
     assertTrue(browser.selectNearest(20, 5, new DataTable2()));
     assertEquals(0, browser.currentX, 1e-9);
@@ -158,56 +139,31 @@ class LineCachesTest {
     assertEquals(1, next.getRowCount());
     assertEquals(200, browser.currentX, 1e-9);
     // a file in the folder that is not a cell is left alone when the cells are read again; a damaged cell goes
-    Files.writeString(dir.resolve("cells").resolve("notes.txt"), "x");
-    Files.writeString(dir.resolve("cells").resolve("cell_9_9.cell"), "x");
+    Files.writeString(cells.resolve("notes.txt"), "x");
+    Files.writeString(cells.resolve("cell_9_9.cell"), "x");
     browser.reload();
-    assertTrue(Files.exists(dir.resolve("cells").resolve("notes.txt")));
-    assertFalse(Files.exists(dir.resolve("cells").resolve("cell_9_9.cell")));
+    assertTrue(Files.exists(cells.resolve("notes.txt")));
+    assertFalse(Files.exists(cells.resolve("cell_9_9.cell")));
     assertEquals(2, browser.size());
   }
 
   // Traces as source/receiver stations: those whose midpoint lies near the click are selected, shortest offsets first.
   @Test
   void nearestTracesToClickSelected() throws Exception {
+    // source 1 at x 0, 2 at 0, 3 at 500; receivers at x 10, 40, 10
+    traces("SourceStation_i,ReceiverStation_i", "1,1", "2,2", "3,3");
+    table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 }, new double[] { 2, 0, 0 }, new double[] { 3, 500, 0 });
+    table("Receiver", "Station_i,X,Y", new double[] { 1, 10, 0 }, new double[] { 2, 40, 0 }, new double[] { 3, 10, 0 });
+    // a right click at x 10 on the Layer selection map
+    selectTraces(open(), 10, 0);
     AppContext app = AppContext.getInstance();
-    TableSource saved = app.tableSource;
-    try {
-      app.tableSource = new TableSource();
-      DataTable traces = app.tableSource.getTable();
-      int src = traces.addColumn("SourceStation", ColumnType.Int), rcv = traces.addColumn("ReceiverStation", ColumnType.Int);
-      int[][] pairs = { { 1, 1 }, { 2, 2 }, { 3, 3 } }; // source 1 at x 0, 2 at 0, 3 at 500; receivers at x 10, 40, 10
-      for (int[] p : pairs) { int r = traces.addRow(); traces.setInt(r, src, p[0]); traces.setInt(r, rcv, p[1]); }
-      stations(app.getFirstTable(), app.getFirstMapper(), new double[] { 0, 0, 500 });
-      stations(app.getSecondTable(), app.getSecondMapper(), new double[] { 10, 40, 10 });
-      // a right click at x 10 on the Layer selection map
-      MapPanel map = paint(((LayerSelectionPanel) openView("Layer selection")).mapView);
-      press(map, (int) (map.context.transform.getScaleX() * 10 + map.context.transform.getOffsetX()), (int) map.context.transform.getOffsetY(), java.awt.event.MouseEvent.BUTTON3);
-      assertEquals(2, app.traces.getRowCount());
-      // only one wanted: the one of the shortest offset stays
-      NearestPointFinder.selectNearestPoints(new DataTable2(), 10, 0, 50, 1);
-      DataTable2 selection = app.traces;
-      assertEquals(1, selection.getRowCount());
-      int c = selection.getSchema().findColumn(traces.getName(), "SourceStation");
-      assertEquals(1, selection.getRecord(0).getValues().getInt(c));
-    } finally {
-      app.tableSource = saved;
-      app.process(new DataTable2(), false, false);
-      app.getFirstTable().clearRows();
-      app.getSecondTable().clearRows();
-      app.getFirstTable().clearColumns();
-      app.getSecondTable().clearColumns();
-    }
-  }
-
-  static void stations(DataTable3 table, CodeMapper map, double[] xs) throws Exception {
-    int st = table.addColumn("Station", ColumnType.Int), x = table.addColumn("X", ColumnType.Double), y = table.addColumn("Y", ColumnType.Double);
-    for (int i = 0; i < xs.length; i++) {
-      int r = table.addRow();
-      table.setInt(r, st, i + 1);
-      table.setDouble(r, x, xs[i]);
-      table.setDouble(r, y, 0);
-      map.put(i + 1, r);
-    }
+    assertEquals(2, app.traces.getRowCount());
+    // only one wanted: the one of the shortest offset stays
+    NearestPointFinder.selectNearestPoints(new DataTable2(), 10, 0, 50, 1);
+    DataTable2 selection = app.traces;
+    assertEquals(1, selection.getRowCount());
+    int c = selection.getSchema().findColumn(app.getTableSource().getTable().getName(), "SourceStation");
+    assertEquals(1, selection.getRecord(0).getValues().getInt(c));
   }
 
   // A line drawn from x 0 to 110 with points 50 m apart (0, 50, 100), built from four traces (three within 10 m of a point).
@@ -237,17 +193,10 @@ class LineCachesTest {
 
   @Test
   void lineBuiltFromTracesSavedReopenedAndShown() throws Exception {
-    Path folder = Files.createDirectory(dir.resolve("lines"));
+    Path folder = Files.createDirectory(this.folder.toPath().resolve("lines"));
     assertEquals(3, buildLine(folder).getPointCount());
-    // Views > Lines and control points shows the lines of the project's folder "lines"
-    String was = AppContext2.getInstance().getCurrentPath();
-    AppContext2.getInstance().setCurrentPath(dir.toString());
-    MapPanel map;
-    try {
-      map = (MapPanel) openView("Lines and control points");
-    } finally {
-      AppContext2.getInstance().setCurrentPath(was);
-    }
+    // Views > Lines and control points shows the lines of the working directory's folder "lines"
+    MapPanel map = (MapPanel) openView("Lines and control points");
     FeatureLayer layer = (FeatureLayer) map.getHeader().getLayers().get(0);
     assertEquals(1, layer.getCount());
     assertEquals(20000, layer.nextFreeIndex());

@@ -1,11 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-public class LwrsTest {
+public class LwrsTest extends SwingDriver {
 
 	/** Traces at offsets 0, 10, ... m, 1 ms samples, a wavelet arriving at 10 ms + offset / 2000 m/s (5 ms a trace) */
 	static DataTable2 profile(int count, int length) {
@@ -78,26 +75,24 @@ public class LwrsTest {
 	}
 
 	@Test
-	public void widgetTakesTheCurrentTracesComputesMovesThroughTheSequenceAndPicks(@TempDir Path dir) throws Exception {
-		System.setProperty("h2.baseDir", dir.toString());
-		AppContext2.getInstance().databaseType = "h2";
-		AppContext.getInstance().setCurrentName("lwrs");
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		LwrsWidget w;
-		try {
-			w = (LwrsWidget) JavaSeisViewerTest.openTool(frame, "LWRS Semblance");
-		} finally {
-			frame.dispose();
+	public void widgetTakesTheCurrentTracesComputesMovesThroughTheSequenceAndPicks() throws Exception {
+		// the profile's traces in the project's trace table: offset 10 i from the source at x 0 to receiver i + 1 at x 10 i
+		String[] rows = new String[12];
+		double[][] receivers = new double[12][];
+		for (int i = 0; i < 12; i++) {
+			rows[i] = 10 * i + ",1," + (i + 1);
+			receivers[i] = new double[] { i + 1, 10 * i, 0 };
 		}
+		traces("offset_d,SourceStation_i,ReceiverStation_i", rows);
+		table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
+		table("Receiver", "Station_i,X,Y", receivers);
+		MainFrame frame = open();
+		LwrsWidget w = (LwrsWidget) JavaSeisViewerTest.openTool(frame, "LWRS Semblance");
 		w.tabs.setSelectedIndex(1);
 		assertEquals("No profile selected", w.statusLabel.getText());
-		try {
-			AppContext.getInstance().process(profile(12, 100), false, false);
-			w.profilePanel.loadButton.doClick();
-		} finally {
-			AppContext.getInstance().process(new DataTable2(), false, false);
-		}
+		// the traces picked on the Layer selection (their midpoints lie 0 to 55 m from the click) taken by the widget
+		selectTraces(frame, 0, 0);
+		w.profilePanel.loadButton.doClick();
 		assertEquals(12, w.getProfile().getElementCount());
 		w.minSizeField.setText("1000");
 		w.maxSizeField.setText("3000");

@@ -9,29 +9,11 @@ public class PlotViewsTest extends SwingDriver {
 
 	@Test
 	public void profilesAreDrawnAcrossTheDelayTimeModelInTurn() throws Exception {
-		System.setProperty("h2.baseDir", tmp.getPath());
-		AppContext.getInstance().setCurrentName("delay");
-		DataTable3 model = new DataFactory();
-		model.setName("Station");
-		int x = model.addColumn("X", ColumnType.Double), y = model.addColumn("Y", ColumnType.Double),
-				t = model.addColumn("DelayTime", ColumnType.Double), d = model.addColumn("Depth1", ColumnType.Double);
-		for (int r = 0; r < 9; r++) {
-			model.addRow();
-			model.setDouble(r, x, 100 * (r % 3));
-			model.setDouble(r, y, 100 * (r / 3));
-			model.setDouble(r, t, 10 + r);
-			model.setDouble(r, d, 5 + 0.5 * r);
-		}
-		AppContext.getInstance().firstTable = model;
+		double[][] model = new double[9][];
+		for (int r = 0; r < 9; r++) model[r] = new double[] { 100 * (r % 3), 100 * (r / 3), 10 + r, 5 + 0.5 * r };
+		table("Station", "X,Y,DelayTime,Depth1", model);
 
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		DelayTimeModelProfileWidget w;
-		try {
-			w = (DelayTimeModelProfileWidget) JavaSeisViewerTest.openTool(frame, "Delay-Time Model Profiles");
-		} finally {
-			frame.dispose();
-		}
+		DelayTimeModelProfileWidget w = (DelayTimeModelProfileWidget) JavaSeisViewerTest.openTool(open(), "Delay-Time Model Profiles");
 		// the delay-time and depth layers, and the lines of the three profiles shown
 		assertEquals(5, w.mapPanel.getHeader().getLayers().size());
 		for (int n = 0; n < 4; n++) {
@@ -48,34 +30,13 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(200.0, w.listModel.series.get(0).length());
 	}
 
-	// opens a view from the main window's menu item, as the user does
-	static Object openFromMenu(String label) {
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		try {
-			for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-				for (int i = 0; frame.getJMenuBar().getMenu(m) != null && i < frame.getJMenuBar().getMenu(m).getItemCount(); i++)
-					if (frame.getJMenuBar().getMenu(m).getItem(i) != null && label.equals(frame.getJMenuBar().getMenu(m).getItem(i).getText()))
-						frame.getJMenuBar().getMenu(m).getItem(i).doClick();
-			return ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
-		} finally {
-			AppContext2.getInstance().frames.remove(frame);
-			frame.dispose();
-		}
-	}
-
-	static ProfileView profileOfAModel() throws Exception {
-		AppContext.getInstance().secondTable = new DataFactory();
-		DataTable3 model = new DataFactory();
-		String[] columns = { "X", "Y", "Status", "Elevation", "Depth1", "Velocity0", "Velocity1" };
-		for (String c : columns) model.addColumn(c, ColumnType.Double);
-		for (int r = 0; r < 4; r++) {
-			model.addRow();
-			double[] row = { 100 * (r % 2), 100 * (r / 2), 1, 100, 80 - r % 2, 500, 1500 };
-			for (int c = 0; c < row.length; c++) model.setDouble(r, c, row[c]);
-		}
-		AppContext.getInstance().firstTable = model;
-		return (ProfileView) openFromMenu("Profiles");
+	// Views > Profiles on a project whose stations hold a layered model
+	ProfileView profileOfAModel() throws Exception {
+		double[][] model = new double[4][];
+		for (int r = 0; r < 4; r++) model[r] = new double[] { 100 * (r % 2), 100 * (r / 2), 1, 100, 80 - r % 2, 500, 1500 };
+		table("Station", "X,Y,Status,Elevation,Depth1,Velocity0,Velocity1", model);
+		MainFrame frame = menu("Views", "Profiles");
+		return (ProfileView) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
 	}
 
 	@Test

@@ -17,9 +17,10 @@ class SettingsDialogsTest extends SwingDriver {
 		for (String key : new String[] { "look", "velocityMode", "replacementVelocity", "configurationTest.saved" }) SettingsStore2.store.remove(key);
 	}
 
-	// presses the Settings menu item on the event thread (its modal dialog runs while the steps drive it)
+	// presses the Settings menu item of the main window opened on the project, on the event thread (its modal dialog
+	// runs while the steps drive it)
 	static void menu(String text, Step... steps) throws Exception {
-		MainFrame frame = new MainFrame(false);
+		MainFrame frame = open();
 		drive(steps);
 		SwingUtilities.invokeAndWait(() -> {
 			item(frame, "Settings", text).doClick();

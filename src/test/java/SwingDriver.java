@@ -168,6 +168,18 @@ public class SwingDriver {
 		return frame;
 	}
 
+	// Views > Layer selection of the window, and a right click on its map (200 pixels square over x -50..150,
+	// y -100..100) at x, y: the traces nearest it become the project's current traces
+	public static void selectTraces(MainFrame frame, double x, double y) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			item(frame, "Views", "Layer selection").doClick();
+			LayerSelectionPanel panel = (LayerSelectionPanel) ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent();
+			MapPanel map = LineCachesTest.paint(panel.mapView);
+			ViewTransform t = map.context.transform;
+			LineCachesTest.press(map, (int) (t.getScaleX() * x + t.getOffsetX()), (int) (t.getScaleY() * y + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON3);
+		});
+	}
+
 	public static Step onMessage(List<String> messages) {
 		return new Step(w -> !find((Container) w, javax.swing.JOptionPane.class).isEmpty(), w -> {
 			messages.add(String.valueOf(find((Container) w, javax.swing.JOptionPane.class).get(0).getMessage()));

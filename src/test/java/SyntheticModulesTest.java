@@ -1,23 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // The synthetic and fitting modules of issue 15, each added from the module button's menu of the synthetic
 // 2-D window (through ModuleHostTest's driving of the host) and run there on traces the test makes.
-public class SyntheticModulesTest {
+public class SyntheticModulesTest extends SwingDriver {
 	ModuleHostTest hosts = new ModuleHostTest();
-
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
 
 	// the time of the first sample of a trace above the level
 	static double firstAbove(DataSeries series, float[] s, double level) {
@@ -166,12 +157,11 @@ public class SyntheticModulesTest {
 	}
 
 	@Test
-	void surfaceFitCorrectsEachTraceByThePlaneThroughTheTablesElevations(@TempDir Path dir) throws Exception {
-		TableDialogsTest tables = new TableDialogsTest();
-		tables.dir = dir;
-		// elevations on the plane 100 + 0.01 x - 0.02 y, their mean 100 + 0.01 * 250 - 0.02 * 100 = 100.5
-		tables.project("surface", new String[] { "X", "Y" }, new double[][] { { 0, 0 } }, "Stations", new String[] { "X", "Y", "Elevation" },
-				new double[][] { { 0, 0, 100 }, { 500, 0, 105 }, { 0, 200, 96 }, { 500, 200, 101 } });
+	void surfaceFitCorrectsEachTraceByThePlaneThroughTheTablesElevations() throws Exception {
+		// the project's table of elevations on the plane 100 + 0.01 x - 0.02 y, their mean 100 + 0.01 * 250 - 0.02 * 100 = 100.5
+		table("Stations", "X,Y,Elevation", new double[] { 0, 0, 100 }, new double[] { 500, 0, 105 }, new double[] { 0, 200, 96 },
+				new double[] { 500, 200, 101 });
+		open();
 		double[][] at = { { 100, 50 }, { 400, 150 }, { 250, 100 } };
 		MainPanel host = hosts.host(3, 10, (t, i) -> 0.0);
 		RowSet schema = host.data.getSchema();

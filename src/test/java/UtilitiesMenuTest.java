@@ -16,7 +16,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -26,15 +25,13 @@ public class UtilitiesMenuTest extends SwingDriver {
 	MainFrame frame;
 	JMenu menu;
 
-	@BeforeEach
-	void openProjectWindow() {
-		frame = new MainFrame(false);
-		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
-			if ("Utilities".equals(frame.getJMenuBar().getMenu(i).getText())) menu = frame.getJMenuBar().getMenu(i);
-		assertNotNull(menu);
-	}
-
+	// presses the item of the Utilities menu of the main window, opened on the project the first time
 	void choose(String text) throws Exception {
+		if (frame == null) {
+			frame = open();
+			for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+				if ("Utilities".equals(frame.getJMenuBar().getMenu(i).getText())) menu = frame.getJMenuBar().getMenu(i);
+		}
 		for (int i = 0; i < menu.getItemCount(); i++) {
 			JMenuItem item = menu.getItem(i);
 			if (text.equals(item.getText())) {
@@ -47,13 +44,7 @@ public class UtilitiesMenuTest extends SwingDriver {
 
 	@Test
 	void seriesTablesAreExportedOneFilePerStation() throws Exception {
-		System.setProperty("h2.baseDir", tmp.getPath());
-		AppContext2.getInstance().databaseType = "h2";
-		AppContext.getInstance().setCurrentName("export");
-		DataStore2 store = AppContext.getInstance().getDataStore();
-		store.submit("CREATE TABLE \"line_picks\" (\"station\" INT, \"t\" DOUBLE)");
-		store.submit("INSERT INTO \"line_picks\" VALUES (10, 1.5), (12, 2.5), (10, 3.5)");
-		new File(AppContext.getInstance().outputDirectory()).mkdirs();
+		table("line_picks", "station_i,t", new double[] { 10, 1.5 }, new double[] { 12, 2.5 }, new double[] { 10, 3.5 });
 		drive(on(JDialog.class, w -> {
 			find(w, JTextField.class).get(0).setText("line");
 			press(w, "OK");

@@ -18,17 +18,13 @@ public class VelocityModelTest extends SwingDriver {
 
 	@BeforeEach
 	void project() throws Exception {
-		System.setProperty("h2.baseDir", folder.getPath());
-		AppContext.getInstance().setCurrentName("velocity");
-		new File(folder, "velocity").mkdirs();
-		DataTable3 stations = AppContext.getInstance().getFirstTable();
-		stations.clearColumns();
-		for (String c : new String[] { "X", "Y", "Elevation" }) stations.addColumn(c, ColumnType.Double);
-		double[][] rows = { { 0, 0, 10 }, { 100, 0, 10 }, { 0, 100, 20 }, { 100, 100, 20 } };
-		for (double[] row : rows) {
-			int r = stations.addRow();
-			for (int c = 0; c < 3; c++) stations.setDouble(r, c, row[c]);
-		}
+		stations(10);
+	}
+
+	// the project's stations, the southern ones at that elevation
+	void stations(double south) throws Exception {
+		table("Station", "X,Y,Elevation", new double[] { 0, 0, south }, new double[] { 100, 0, south }, new double[] { 0, 100, 20 },
+				new double[] { 100, 100, 20 });
 	}
 
 	// the Models menu item's setup dialog, filled and accepted (then the steps that follow)
@@ -47,8 +43,7 @@ public class VelocityModelTest extends SwingDriver {
 			d.nameField.setText(name);
 			d.okButton.doClick();
 		});
-		drive(steps);
-		BackgroundTasksTest.menu(item);
+		menu("Models", item, steps);
 	}
 
 	static boolean water = false;
@@ -66,10 +61,8 @@ public class VelocityModelTest extends SwingDriver {
 	@Test
 	void waterFillsTheModelBetweenTheSeaFloorAndSeaLevel() throws Exception {
 		// the southern stations 10 m below sea level; the tomography table holds the same columns
-		DataTable3 stations = AppContext.getInstance().getFirstTable(), tomography = AppContext.getInstance().getSecondTable();
-		tomography.clearColumns();
-		for (int c = 0; c < 3; c++) tomography.addColumn(stations.getColumnName(c), ColumnType.Double);
-		for (int r = 0; r < 2; r++) stations.setDouble(r, 2, -10);
+		stations(-10);
+		table("Receiver", "X,Y,Elevation");
 		water = true;
 		try {
 			build("Eikonal 3-D model", "sea");
@@ -83,14 +76,7 @@ public class VelocityModelTest extends SwingDriver {
 
 	// the widget the tool panel of the main window opens under that title
 	static Object tool(String title) {
-		MainFrame frame = new MainFrame(false);
-		AppContext2.getInstance().addFrame(frame);
-		try {
-			return JavaSeisViewerTest.openTool(frame, title);
-		} finally {
-			AppContext2.getInstance().frames.remove(frame);
-			frame.dispose();
-		}
+		return JavaSeisViewerTest.openTool(open(), title);
 	}
 
 	@Test
@@ -103,7 +89,7 @@ public class VelocityModelTest extends SwingDriver {
 		assertEquals(1000 + 1000 * 20 / 30.0, model.getDirectTable()[0][2][2], 1e-3);
 
 		// the model file: header, then the velocity volume x fastest, little-endian
-		File file = new File(folder, "velocity" + File.separator + "eikonal" + File.separator + "first" + File.separator + "model.grid");
+		File file = new File(projectFolder(), "eikonal" + File.separator + "first" + File.separator + "model.grid");
 		ByteBuffer in = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
 		assertEquals(8 + 8 + 20 + 56 + 4 * 4 * 128 + 3 * 4 * 16, in.capacity());
 		assertEquals(2003004, in.getInt(0));
@@ -130,8 +116,8 @@ public class VelocityModelTest extends SwingDriver {
 	@Test
 	void sectionTracesSampleTheModelVelocityDownFromItsTop() throws Exception {
 		build("Eikonal 3-D model", "section");
-		BackgroundTasksTest.menu("Eikonal model section traces");
-		File out = new File(folder, "velocity" + File.separator + "section.sgy");
+		menu("Models", "Eikonal model section traces");
+		File out = new File(projectFolder(), "section.sgy");
 		// 7 samples 5 m apart from 25 m down; the trace at the south-west station, surface 10 m
 		int size = 240 + 4 * 7;
 		try (RandomAccessFile in = new RandomAccessFile(out, "r")) {
@@ -148,7 +134,7 @@ public class VelocityModelTest extends SwingDriver {
 	@Test
 	void fwiModelStepIsShownAsAMapLayer() throws Exception {
 		build("FWI 3-D model", "fwi");
-		assertTrue(new File(folder, "velocity" + File.separator + "fwi" + File.separator + "fwi" + File.separator + "model.grid").isFile());
+		assertTrue(new File(projectFolder(), "fwi" + File.separator + "fwi" + File.separator + "model.grid").isFile());
 		LayerOptionsPanel panel = ((AppWindow) tool("FWI 3-D model")).panel;
 		assertEquals(8, panel.options.getItemCount());
 		panel.source.setSelectedIndex(1);

@@ -8,35 +8,31 @@ import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 // The main window's Views menu: the chart views opened on the project's current traces, and the map rotation
 @Timeout(60)
-class ViewsMenuTest {
+class ViewsMenuTest extends SwingDriver {
 	MainFrame frame;
 	JMenu views;
 
+	// five traces (offset 10 r, cdp 100 + r, picks r % 3 + 1) of source r + 1 at x 10 r to receiver r + 1 at x 10 r
 	@BeforeEach
 	void openMainWindow() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			frame = new MainFrame(false);
-			AppContext2.getInstance().addFrame(frame);
-			frame.setVisible(true);
-			JMenuBar bar = frame.getJMenuBar();
-			for (int i = 0; i < bar.getMenuCount(); i++) if ("Views".equals(bar.getMenu(i).getText())) views = bar.getMenu(i);
-		});
-	}
-
-	@AfterEach
-	void closeMainWindow() throws Exception {
-		AppContext.getInstance().process(new DataTable2(), false, false);
-		SwingUtilities.invokeAndWait(() -> {
-			AppContext2.getInstance().frames.remove(frame);
-			frame.dispose();
-		});
+		String[] rows = new String[5];
+		double[][] stations = new double[5][];
+		for (int r = 0; r < 5; r++) {
+			rows[r] = 10 * r + "," + (100 + r) + "," + (r % 3 + 1) + "," + (r + 1) + "," + (r + 1);
+			stations[r] = new double[] { r + 1, 10 * r, 0 };
+		}
+		traces("offset_d,cdp_d,picks_d,SourceStation_i,ReceiverStation_i", rows);
+		table("Station", "Station_i,X,Y", stations);
+		table("Receiver", "Station_i,X,Y", stations);
+		frame = open();
+		JMenuBar bar = frame.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) if ("Views".equals(bar.getMenu(i).getText())) views = bar.getMenu(i);
 	}
 
 	Object click(int item) throws Exception {
@@ -46,14 +42,15 @@ class ViewsMenuTest {
 
 	@Test
 	void eachViewOpensOnTheProjectTraces() throws Exception {
-		DataTable2 traces = ChartViewsTest.table();
-		AppContext.getInstance().process(traces, false, false);
+		selectTraces(frame, 20, 0);
+		DataTable2 traces = AppContext.getInstance().traces;
+		assertEquals(5, traces.getRowCount());
 		assertSame(traces, ((Counter) click(0)).getChart().data);
-		assertEquals(Arrays.asList("offset", "cdp", "picks"), ((TraceView) click(1)).getParts().markers.names);
+		assertEquals(Arrays.asList("offset", "cdp", "picks", "SourceStation", "ReceiverStation"), ((TraceView) click(1)).getParts().markers.names);
 		assertTrue(((LayerView) click(2)).getParts().host.maxX() > 40);
 		assertTrue(click(3) instanceof PickHistogramWidget);
 		assertTrue(((SpectrumPanel) click(4)).getSignalModel().isReady());
-		assertEquals(5, frame.getDesktop().getAllFrames().length);
+		assertEquals(6, frame.getDesktop().getAllFrames().length);
 	}
 
 	@Test
