@@ -44,12 +44,13 @@ public class AppContext {
     if (isReady()) open();
   }
 
-  // the project's stations from its database (Station: sources, Receiver: receivers, each row's Station mapped to
-  // the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace table; the trace table
-  // is loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
+  // no current traces yet; the project's stations from its database (Station: sources, Receiver: receivers, each
+  // row's Station mapped to the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace
+  // table, loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
   protected void open() {
     try {
       new File(getDataDirectory()).mkdirs();
+      traces = new DataTable2();
       firstMapper = new CodeMapper();
       secondMapper = new CodeMapper();
       firstTable = loadStations("Station", firstMapper);
