@@ -66,20 +66,12 @@ public class ViewsSettingsModelsTest extends StartDriver {
 		});
 	}
 
-	// Views > Layer selection, a right click at x 10: the traces there become the current traces
-	static MainFrame selectTraces(MainFrame frame) throws Exception {
-		pressed(frame, "Views", "Layer selection");
-		MapPanel map = shown(frame, LayerSelectionPanel.class).mapView;
-		paint(map);
-		mouse(map, new double[] { MouseEvent.MOUSE_PRESSED, 10, MouseEvent.BUTTON3 });
-		return frame;
-	}
-
 	@Test
 	void pickHistogramCountsTheCurrentTraces() throws Exception {
 		stations("");
 		traces("SourceStation_i,ReceiverStation_i,picks_i", "200,300,1", "200,300,1", "200,300,2", "200,300,3");
-		MainFrame frame = selectTraces(open());
+		MainFrame frame = open();
+		selectTraces(frame, 10, 0);
 		pressed(frame, "Views", "Pick histogram");
 		PickHistogramWidget w = shown(frame, PickHistogramWidget.class);
 		assertArrayEquals(new int[] { 2, 1, 1, 0 }, Arrays.copyOf(w.panel.data.values, 4));
@@ -101,7 +93,8 @@ public class ViewsSettingsModelsTest extends StartDriver {
 
 	@Test
 	void traceViewAndSpectrogramKeepEachTracesInterval() throws Exception {
-		MainFrame frame = selectTraces(importSegy(segy("fine.sgy", 2, 64, 200), segy("coarse.sgy", 4, 32, 201)));
+		MainFrame frame = importSegy(segy("fine.sgy", 2, 64, 200), segy("coarse.sgy", 4, 32, 201));
+		selectTraces(frame, 10, 0);
 		pressed(frame, "Views", "Trace view");
 		DataTable2 traces = shown(frame, TraceView.class).getParts().plot.data;
 		assertEquals(2, traces.getRowCount());
