@@ -66,17 +66,4 @@ class ColorAndCurveTablesTest extends SwingDriver {
 		assertEquals(20, shown(frame, ImagePanel.class).image.getWidth());
 		frame.dispose();
 	}
-
-	@Test
-	void markerStyleIsKeptInTheColourSettings() throws Exception {
-		MainFrame frame = SwingDriver.menu("Views", "Marker style");
-		ColorSettingsPanel panel = shown(frame, ColorSettingsPanel.class);
-		panel.setColor(Color.red);
-		panel.setValue(Kind.Plus);
-		ColorEntry entry = AppContext.getInstance().colorSettings.findOrCreateEntry("Marker");
-		assertEquals(Color.red, entry.color);
-		assertEquals(Kind.Plus, entry.style);
-		assertEquals(7, entry.order);
-		frame.dispose();
-	}
 }

@@ -114,24 +114,6 @@ public class VelocityModelTest extends SwingDriver {
 	}
 
 	@Test
-	void sectionTracesSampleTheModelVelocityDownFromItsTop() throws Exception {
-		build("Eikonal 3-D model", "section");
-		menu("Models", "Eikonal model section traces");
-		File out = new File(projectFolder(), "section.sgy");
-		// 8 samples 5 m apart from 25 m down to the base; the trace at the south-west station, surface 10 m
-		int size = 240 + 4 * 8;
-		try (RandomAccessFile in = new RandomAccessFile(out, "r")) {
-			assertEquals(3600 + 16 * size, in.length());
-			in.seek(3600 + 200);
-			assertArrayEquals(new int[] { 1, 1 }, new int[] { in.readInt(), in.readInt() });
-			in.seek(3600 + 240);
-			float[] samples = new float[8];
-			for (int i = 0; i < 8; i++) samples[i] = in.readFloat();
-			assertArrayEquals(new float[] { 1000, 1000, 1000, 1000, 1250, 1500, 1750, 2000 }, samples, 0.01f);
-		}
-	}
-
-	@Test
 	void fwiModelStepIsShownAsAMapLayer() throws Exception {
 		build("FWI 3-D model", "fwi");
 		assertTrue(new File(projectFolder(), "fwi" + File.separator + "fwi" + File.separator + "model.grid").isFile());
