@@ -45,11 +45,11 @@ public class MultiFileSource
   public boolean ready = true;
 
   // texts and setting keys, stored XOR-encoded
-  private static final String[] TEXT = new String[16];
+  private static final String[] TEXT = new String[17];
 
   static
   {
-    String[] encoded = { "9\u001fgl6\u0014\u0012v~", "/\u001bri\u0003]\u0013rc\u0009]-VJ]$^ud\u001c\u0018\r3l\u0003]\u0011}hP\u0014\u0010cx\u0004Q^\"=@M^g\u007f\u0011\u001e\u001b`-\u0011\u0009^r-\u0004\u0014\u0013v", "4\u0010cx\u0004", "9\u001fglP\u001b\u0017\u007fh\u0003", "\u001b\u0017\u007fh", "2\u000bg}\u0005\u0009", "3\u0011}h", ")\u000crn\u0015]\u000crc\u0017\u0018", "+\u001f\u007fx\u0015", "1\u001f`y", ")\u0007ch", "\u0012\u0010", ";\u0017a~\u0004", "(\rv", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u000e\u001d{h\u001d\u001c", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u001b\u0017\u007fh\u0003" };
+    String[] encoded = { "9\u001fgl6\u0014\u0012v~", "/\u001bri\u0003]\u0013rc\u0009]-VJ]$^ud\u001c\u0018\r3l\u0003]\u0011}hP\u0014\u0010cx\u0004Q^\"=@M^g\u007f\u0011\u001e\u001b`-\u0011\u0009^r-\u0004\u0014\u0013v", "4\u0010cx\u0004", "9\u001fglP\u001b\u0017\u007fh\u0003", "\u001b\u0017\u007fh", "2\u000bg}\u0005\u0009", "3\u0011}h", ")\u000crn\u0015]\u000crc\u0017\u0018", "+\u001f\u007fx\u0015", "1\u001f`y", ")\u0007ch", "\u0012\u0010", ";\u0017a~\u0004", "(\rv", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u000e\u001d{h\u001d\u001c", "\u0010\u000b\u007fy\u0019\u001b\u0017\u007fh^\u001b\u0017\u007fh\u0003", ")\u000crn\u0015]\u0016vl\u0014\u0018\u000c3k\u001f\u000f\u0013ry" };
 
     for (int n = 0; n < encoded.length; ++n)
     {
@@ -385,6 +385,12 @@ public class MultiFileSource
 
 			  grid.addRow(gridRow++, new JLabel(TEXT[9]),
 					  endEnabledBox, endField, endUnitBox);
+
+			  // each file chosen joins the list read as one input; the header format applies to all
+			  settingsPanel.addComponent(new FileChooser2(false, true, 0, TEXT[3],
+					  (source, path) -> { addFileName((String) path); fireEvent(this, TEXT[3]); }), 0);
+			  settingsPanel.addComponent(new FileChooser2(false, true, 0, TEXT[16],
+					  (source, path) -> { saveFileSetting((String) path); fireEvent(this, TEXT[16]); }), 0);
 
 			  FontUtil.applyFontRecursive(settingsPanel, -2, null, true);
 			  settingsPanel.addSpacing(10);

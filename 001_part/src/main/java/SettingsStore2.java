@@ -15,9 +15,38 @@ public class SettingsStore2 {
     return store.get(key, null) != null;
   }
 
-  // the list kept under key for this run (created empty on first use)
+  // the list kept under key, between runs as the other settings are (an entry a key of its node), saved as it changes
   public static ArrayList<String> getList(String key) {
-    return lists.computeIfAbsent(key, k -> new ArrayList<String>());
+    return lists.computeIfAbsent(key, k -> new StoredList(store.node(k)));
+  }
+
+  protected static class StoredList extends ArrayList<String> {
+    protected Preferences node;
+
+    protected StoredList(Preferences node) {
+      this.node = node;
+      for (int i = 0; node.get(Integer.toString(i), null) != null; i++) super.add(node.get(Integer.toString(i), null));
+    }
+
+    @Override
+    public boolean add(String entry) {
+      super.add(entry);
+      return save();
+    }
+
+    @Override
+    public void clear() {
+      super.clear();
+      save();
+    }
+
+    protected boolean save() {
+      try {
+        node.clear();
+        for (int i = 0; i < size(); i++) node.put(Integer.toString(i), get(i));
+      } catch (Exception e) { ErrorLog.log(e); }
+      return true;
+    }
   }
 
   public static double getDouble(String key, double defaultValue) {
