@@ -4,7 +4,9 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -46,20 +48,23 @@ class ImageExportTest {
 	@Test
 	void eachShotIsWrittenAsAnImageOfItsTraces(@TempDir File tmp) throws Exception {
 		AppContext2.getInstance().setCurrentPath(tmp.getPath());
+		new File(tmp, "shots/tables").mkdirs();
+		// two shots (one trace, two traces), the traces of the project's SEG-Y copy
+		SegyFiles.write(new File(tmp, "shots/line.sgy"), 3);
+		Files.write(new File(tmp, "shots/tables/files.txt").toPath(), List.of("line.sgy"));
 		AppContext.getInstance().setCurrentName("shots");
-		new File(tmp, "shots").mkdir();
-		// two shots (one trace, two traces), each trace 8 samples in its Float columns
 		DataTable table = AppContext.getInstance().getTableSource().getTable();
 		table.clearColumns();
 		table.addColumn("shot", ColumnType.Int);
 		table.addColumn("offset", ColumnType.Int);
-		for (int k = 0; k < 8; k++) table.addColumn("s" + k, ColumnType.Float);
+		table.addColumn("file", ColumnType.Int);
+		table.addColumn("trace", ColumnType.Int);
 		int[][] traces = { { 7, 10 }, { 9, 10 }, { 9, 20 } };
 		for (int[] trace : traces) {
 			int r = table.addRow();
 			table.setInt(r, 0, trace[0]);
 			table.setInt(r, 1, trace[1]);
-			for (int k = 0; k < 8; k++) table.setDouble(r, 2 + k, Math.sin(k));
+			table.setInt(r, 3, r);
 		}
 		String mode = SettingsStore2.getString("sequence.mode", "Sequential");
 		SettingsStore2.putString("sequence.mode", "Shot");

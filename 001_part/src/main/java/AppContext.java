@@ -235,7 +235,25 @@ public class AppContext {
 
   public void loadRows(DataTable2 out, long first, int count, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
     copyRows(out, (int) first, (int) Math.min(first + count, (long) table.getRowCount()), -1, null, false);
+    if (samples) readSamples(out, before);
+  }
+
+  // the samples of out's records from `first` on: each its trace (field "trace") of the project's SEG-Y copy that its
+  // field "file" points at in getRecords(), at that file's sample interval (none where the trace table, loaded from a
+  // table of the user's own, names no file and trace)
+  protected void readSamples(DataTable2 out, int first) throws Exception {
+    int file = out.getSchema().findColumn("header", "file"), trace = out.getSchema().findColumn("header", "trace");
+    if (file < 0 || trace < 0) return;
+    DataTable2 read = new DataTable2();
+    for (int r = first; r < out.getRowCount(); r++) {
+      Row values = out.getRecord(r).getValues();
+      DataFile data = new DataFile();
+      data.open(getProjectPath() + recordInfos.get(values.getInt(file)).name);
+      data.readRows(read, new int[] { values.getInt(trace) }, 1, false, true);
+      out.getRecord(r).series = read.getRecord(read.getRowCount() - 1).getSeries();
+    }
   }
 
   // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an id is given;
@@ -311,7 +329,9 @@ public class AppContext {
   public void loadRecords(DataTable2 out, int id, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
     int key = table.getColumnIndex("id");
+    int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), key, id, true);
+    if (samples) readSamples(out, before);
   }
 
   // the Help menu: a request for a new project makes its folder under the base folder
@@ -495,20 +515,15 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     int first = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
-    // with samples, a trace's samples are the values of its row's Float columns
-    for (int r = first; samples && r < out.getRowCount(); r++) {
-      float[] values = new float[table.getColumnCount()];
-      int n = 0;
-      for (int c = 0; c < values.length; c++)
-        if (table.getColumnType(c) == ColumnType.Float) values[n++] = out.getRecord(r).getValues().getFloat(out.getSchema().findColumn("header", table.getColumnName(c)));
-      out.getRecord(r).getSeries().setSamples(values, n);
-    }
+    if (samples) readSamples(out, first);
   }
 
   // the traces of one bin (kind 0: as recorded)
   public void loadBin(DataTable2 out, int bin, int kind, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("bin"), bin, false);
+    if (samples) readSamples(out, before);
   }
 
   public void loadBin2D(DataTable2 out, int inline, int crossline, int kind, boolean samples) throws Exception {
@@ -518,6 +533,7 @@ public class AppContext {
     int column = out.getSchema().findColumn("header", "crossline");
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
+    if (samples) readSamples(out, before);
   }
 
   // GridBuilder3: an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
