@@ -119,6 +119,7 @@ public class ModuleHostTest {
 	void peakAndTroughPicksGoToThePickTimeField() throws Exception {
 		MainPanel host = host(3, 60, (t, i) -> Math.exp(-Math.pow(i - 10 - 5 * t, 2) / 4) - Math.exp(-Math.pow(i - 30 - 5 * t, 2) / 4));
 		int field = host.data.getSchema().addColumn("Picks", "Pick time", ColumnType.Double);
+		host.data.getSchema().addColumn("Trace", "Offset", ColumnType.Double);
 		PeakTroughOptions picker = (PeakTroughOptions) add(host, PeakTroughOptions.class);
 		picker.thresholdSlider.setValue(0.5);
 		SwingUtilities.invokeAndWait(() -> picker.eventTypeBox.setSelectedIndex(0));
@@ -149,7 +150,7 @@ public class ModuleHostTest {
 		PeakTroughOptions picker = (PeakTroughOptions) add(host, PeakTroughOptions.class);
 		assertNull(host.run());
 		assertFalse(picker.success);
-		assertEquals("The traces have no pick time field", picker.errorMessage);
+		assertEquals("The traces have no offset field", picker.errorMessage);
 	}
 
 	@Test

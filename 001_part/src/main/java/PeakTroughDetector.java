@@ -1,11 +1,12 @@
 // Picks the first peak or trough of each trace beyond a threshold and writes its time into the
-// pick time field of the record (group "Picks", name "Pick time" as PeakTroughOptions names them).
+// pick time field of the record (group "Picks", name "Pick time", added when the traces have none; the
+// name OptimalPointFinder fits).
 public class PeakTroughDetector {
   public static final String GROUP = "Picks";
   public static final String FIELD = "Pick time";
 
   public static void detect(DataTable2 table, ExtremumType type, float threshold) throws Exception {
-    int field = table.getSchema().findColumn(GROUP, FIELD);
+    int field = table.getSchema().addColumn(GROUP, FIELD, ColumnType.Double);
     for (int r = 0; r < table.getRowCount(); r++) {
       Record record = table.getRecord(r);
       if (type == ExtremumType.NoEvent || !record.hasSeries()) continue;

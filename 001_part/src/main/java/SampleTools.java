@@ -1,4 +1,4 @@
-// Helpers of OptimalPointFinder over a table of traces with source and receiver positions.
+// Helpers of OptimalPointFinder (and SpectrumView: the offsets) over a table of traces with source and receiver positions.
 public class SampleTools {
   // recomputes each trace's offset (Trace, Offset) from its source and receiver X/Y; false when the
   // positions are not in the table

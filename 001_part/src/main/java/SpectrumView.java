@@ -167,6 +167,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		
 		double c=Math.sqrt(depth*depth-rate*rate)/(depth*rate);
 		
+		SampleTools.refresh(dt);
 		int pstart=dt.getSchema().findColumn(s[10],s[2]);
 		int pend=dt.getSchema().findColumn(s[9],s[2]);
 		int tcol=dt.getSchema().findColumn(s[12],s[11]);
