@@ -6,7 +6,8 @@ public class Services {
         return instance;
     }
 
+    // the open project's database; none while no project is open (the synthetic 2-D window started alone)
     public DataStore2 getDataStore() {
-        return AppContext.getInstance().getDataStore();
+        return AppContext.getInstance().isReady() ? AppContext.getInstance().getDataStore() : null;
     }
 }
