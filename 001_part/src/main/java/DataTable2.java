@@ -31,10 +31,13 @@ public class DataTable2
 	public void setModified(boolean modified) { this.modified = modified; }
 
 	/** Orders the records by the fields (group1, name1) then (group2, name2) as ints (kind 0) or longs (kind 1),
-	 * else by the first field as a double. */
+	 * else by the first field as a double. Without the first field the order stays (GroupCollector puts such records
+	 * in one group), without the second the first alone orders them. */
 	public void sortBy(int kind, String group1, String name1, String group2, String name2)
 	{
 		int a = schema.findColumn(group1, name1), b = schema.findColumn(group2, name2);
+		if (a < 0) return;
+		if (b < 0) b = a;
 		java.util.Comparator<Row> order;
 		if (kind == 0) { IntFieldComparator c = new IntFieldComparator(); c.primaryKey = a; c.secondaryKey = b; order = c; }
 		else if (kind == 1) { LongFieldComparator c = new LongFieldComparator(); c.primaryKey = a; c.secondaryKey = b; order = c; }
