@@ -44,12 +44,13 @@ public class AppContext {
     if (isReady()) open();
   }
 
-  // the project's stations from its database (Station: sources, Receiver: receivers, each row's Station mapped to
-  // the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace table; the trace table
-  // is loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
+  // no current traces yet; the project's stations from its database (Station: sources, Receiver: receivers, each
+  // row's Station mapped to the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace
+  // table, loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
   protected void open() {
     try {
       new File(getDataDirectory()).mkdirs();
+      traces = new DataTable2();
       firstMapper = new CodeMapper();
       secondMapper = new CodeMapper();
       firstTable = loadStations("Station", firstMapper);
@@ -198,8 +199,11 @@ public class AppContext {
       if (dataStore == null || !getDataDirectory().equals(databaseName)) {
         if (dataStore != null) dataStore.close();
         databaseName = getDataDirectory();
+        String baseDir = System.getProperty("h2.baseDir");
         System.setProperty("h2.baseDir", databaseName); // an embedded database lies in the project's folder
         dataStore = ProviderFactory.createProvider(false, currentName);
+        if (baseDir == null) System.clearProperty("h2.baseDir");
+        else System.setProperty("h2.baseDir", baseDir);
       }
     } catch (Exception e) { ErrorLog.log(e); }
     return dataStore;
@@ -573,8 +577,8 @@ public class AppContext {
     return outputDirectory() + "trends.txt";
   }
 
-  // the batch velocity sweep (BatchAnalysisTask): the project's saved models, and its map grid over the trace
-  // table's x, y extent in cells of gridStep, made on first use
+  // the batch velocity sweep (BatchAnalysisTask) and the steps: the project's saved models, and a map grid over the
+  // trace table's x, y extent in cells of gridStep, made anew for each run (the last one kept)
   protected ModelLibrary library = new ModelLibrary();
   protected Settings2 valueGrid;
   public double gridStep = 100;
@@ -584,7 +588,6 @@ public class AppContext {
   }
 
   public Settings2 getValueGrid() throws Exception {
-    if (valueGrid != null) return valueGrid;
     double[] min = new double[2], max = new double[2];
     extentXY(tableSource.getTable(), min, max);
     valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
