@@ -241,22 +241,23 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     int before = out.getRowCount();
     copyRows(out, (int) first, (int) Math.min(first + count, (long) table.getRowCount()), -1, null, false);
-    if (samples) readSamples(out, before);
+    if (samples) readSamples(out, "header", before);
   }
 
-  // the samples of out's records from `first` on: each its trace (field "trace") of the project's SEG-Y copy that its
-  // field "file" points at in getRecords(), at that file's sample interval (none where the trace table, loaded from a
-  // table of the user's own, names no file and trace)
-  protected void readSamples(DataTable2 out, int first) throws Exception {
-    int file = out.getSchema().findColumn("header", "file"), trace = out.getSchema().findColumn("header", "trace");
+  // the samples of out's records from `first` on that have none: each its trace (field group.trace) of the project's
+  // SEG-Y copy that its field group.file points at in getRecords(), at that file's sample interval (none where the
+  // trace table, loaded from a table of the user's own, names no file and trace)
+  protected void readSamples(DataTable2 out, String group, int first) throws Exception {
+    int file = out.getSchema().findColumn(group, "file"), trace = out.getSchema().findColumn(group, "trace");
     if (file < 0 || trace < 0) return;
     DataTable2 read = new DataTable2();
+    DataFile data = new DataFile();
     for (int r = first; r < out.getRowCount(); r++) {
-      Row values = out.getRecord(r).getValues();
-      DataFile data = new DataFile();
-      data.open(getProjectPath() + recordInfos.get(values.getInt(file)).name);
-      data.readRows(read, new int[] { values.getInt(trace) }, 1, false, true);
-      out.getRecord(r).series = read.getRecord(read.getRowCount() - 1).getSeries();
+      Record record = out.getRecord(r);
+      if (record.hasSeries()) continue;
+      data.open(getProjectPath() + recordInfos.get(record.getValues().getInt(file)).name);
+      data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
+      record.series = read.getRecord(read.getRowCount() - 1).getSeries();
     }
   }
 
@@ -306,25 +307,11 @@ public class AppContext {
 
   public void process(DataTable2 table, boolean notify, boolean repaint) {
     traces = table;
+    try {
+      readSamples(table, tableSource.getTable().getName(), 0); // the traces copied from the trace table (a selection)
+    } catch (Exception e) { ErrorLog.log(e); }
     if (notify) changeSupport.fire(this, table);
     if (repaint) refresh();
-  }
-
-  // the samples of current traces copied from the trace table without them (Layer selection), read from the
-  // project's SEG-Y copies (DataFile): a record's file field is the line of tables/files.txt (getRecords), its trace
-  // field the trace's number in that file; each at its file's sample interval
-  public void readSamples(DataTable2 out) throws Exception {
-    String group = tableSource.getTable().getName();
-    int file = out.getSchema().findColumn(group, "file"), trace = out.getSchema().findColumn(group, "trace");
-    DataFile data = new DataFile();
-    for (int r = 0; file >= 0 && trace >= 0 && r < out.getRowCount(); r++) {
-      Record record = out.getRecord(r);
-      if (record.hasSeries()) continue;
-      data.open(getProjectPath() + recordInfos.get(record.getValues().getInt(file)).name);
-      DataTable2 read = new DataTable2();
-      data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
-      record.series = read.getRecord(0).getSeries();
-    }
   }
 
   // samples per trace of the project's traces: those of its longest trace set
@@ -353,7 +340,7 @@ public class AppContext {
     int key = table.getColumnIndex("id");
     int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), key, id, true);
-    if (samples) readSamples(out, before);
+    if (samples) readSamples(out, "header", before);
   }
 
   // the Help menu: a request for a new project makes its folder under the base folder
@@ -536,7 +523,7 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     int first = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
-    if (samples) readSamples(out, first);
+    if (samples) readSamples(out, "header", first);
   }
 
   // the traces of one bin (kind 0: as recorded)
@@ -544,7 +531,7 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("bin"), bin, false);
-    if (samples) readSamples(out, before);
+    if (samples) readSamples(out, "header", before);
   }
 
   public void loadBin2D(DataTable2 out, int inline, int crossline, int kind, boolean samples) throws Exception {
@@ -554,7 +541,7 @@ public class AppContext {
     int column = out.getSchema().findColumn("header", "crossline");
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
-    if (samples) readSamples(out, before);
+    if (samples) readSamples(out, "header", before);
   }
 
   // GridBuilder3: an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table

@@ -152,15 +152,11 @@ public class MainFrame extends JFrame {
 		});
 	}
 
-	// opens a view through Session and hands it the project's current traces when the program holds some, with
-	// their samples
+	// opens a view through Session and hands it the project's current traces when the program holds some
 	protected <T> void openView(Class<T> kind, String title, BiConsumer<T, DataTable2> feed) {
 		AppContext2.getInstance().session().open(kind.getName(), title, title, true);
 		DataTable2 traces = AppContext.getInstance().traces;
 		JInternalFrame opened = desktop.getSelectedFrame();
-		try {
-			AppContext.getInstance().readSamples(traces);
-		} catch (Exception x) { ErrorLog.log(x); }
 		if (feed != null
 				&& traces.getRowCount() > 0
 				&& opened instanceof ContentFrame
