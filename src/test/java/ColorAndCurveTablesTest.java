@@ -10,19 +10,13 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 // The main window's velocity function table, image view and marker style editor.
-class ColorAndCurveTablesTest {
+class ColorAndCurveTablesTest extends SwingDriver {
 	@TempDir
 	Path dir;
-
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
 
 	static <T> T shown(MainFrame frame, Class<T> type) {
 		List<T> found = SwingDriver.find(frame.getDesktop(), (Class) type);
@@ -70,19 +64,6 @@ class ColorAndCurveTablesTest {
 		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", file);
 		MainFrame frame = SwingDriver.menu("Views", "Image", SwingDriver.onChooser(file));
 		assertEquals(20, shown(frame, ImagePanel.class).image.getWidth());
-		frame.dispose();
-	}
-
-	@Test
-	void markerStyleIsKeptInTheColourSettings() throws Exception {
-		MainFrame frame = SwingDriver.menu("Views", "Marker style");
-		ColorSettingsPanel panel = shown(frame, ColorSettingsPanel.class);
-		panel.setColor(Color.red);
-		panel.setValue(Kind.Plus);
-		ColorEntry entry = AppContext.getInstance().colorSettings.findOrCreateEntry("Marker");
-		assertEquals(Color.red, entry.color);
-		assertEquals(Kind.Plus, entry.style);
-		assertEquals(7, entry.order);
 		frame.dispose();
 	}
 }

@@ -44,12 +44,13 @@ public class AppContext {
     if (isReady()) open();
   }
 
-  // the project's stations from its database (Station: sources, Receiver: receivers, each row's Station mapped to
-  // the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace table; the trace table
-  // is loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
+  // no current traces yet; the project's stations from its database (Station: sources, Receiver: receivers, each
+  // row's Station mapped to the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace
+  // table, loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
   protected void open() {
     try {
       new File(getDataDirectory()).mkdirs();
+      traces = new DataTable2();
       firstMapper = new CodeMapper();
       secondMapper = new CodeMapper();
       firstTable = loadStations("Station", firstMapper);
@@ -198,8 +199,11 @@ public class AppContext {
       if (dataStore == null || !getDataDirectory().equals(databaseName)) {
         if (dataStore != null) dataStore.close();
         databaseName = getDataDirectory();
+        String baseDir = System.getProperty("h2.baseDir");
         System.setProperty("h2.baseDir", databaseName); // an embedded database lies in the project's folder
         dataStore = ProviderFactory.createProvider(false, currentName);
+        if (baseDir == null) System.clearProperty("h2.baseDir");
+        else System.setProperty("h2.baseDir", baseDir);
       }
     } catch (Exception e) { ErrorLog.log(e); }
     return dataStore;
@@ -235,7 +239,26 @@ public class AppContext {
 
   public void loadRows(DataTable2 out, long first, int count, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
     copyRows(out, (int) first, (int) Math.min(first + count, (long) table.getRowCount()), -1, null, false);
+    if (samples) readSamples(out, "header", before);
+  }
+
+  // the samples of out's records from `first` on that have none: each its trace (field group.trace) of the project's
+  // SEG-Y copy that its field group.file points at in getRecords(), at that file's sample interval (none where the
+  // trace table, loaded from a table of the user's own, names no file and trace)
+  protected void readSamples(DataTable2 out, String group, int first) throws Exception {
+    int file = out.getSchema().findColumn(group, "file"), trace = out.getSchema().findColumn(group, "trace");
+    if (file < 0 || trace < 0) return;
+    DataTable2 read = new DataTable2();
+    DataFile data = new DataFile();
+    for (int r = first; r < out.getRowCount(); r++) {
+      Record record = out.getRecord(r);
+      if (record.hasSeries()) continue;
+      data.open(getProjectPath() + recordInfos.get(record.getValues().getInt(file)).name);
+      data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
+      record.series = read.getRecord(read.getRowCount() - 1).getSeries();
+    }
   }
 
   // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an id is given;
@@ -281,17 +304,21 @@ public class AppContext {
   // seismic lines and caches
   // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
   protected DataTable2 traces = new DataTable2();
-  protected int sampleCount = 1000;
 
   public void process(DataTable2 table, boolean notify, boolean repaint) {
     traces = table;
+    try {
+      readSamples(table, tableSource.getTable().getName(), 0); // the traces copied from the trace table (a selection)
+    } catch (Exception e) { ErrorLog.log(e); }
     if (notify) changeSupport.fire(this, table);
     if (repaint) refresh();
   }
 
-  // samples per trace of the project's traces
+  // samples per trace of the project's traces: those of its longest trace set
   public int getSampleCount() {
-    return sampleCount;
+    int count = 0;
+    for (RecordInfo record : recordInfos) count = Math.max(count, record.settings.getCount());
+    return count;
   }
 
   // lengths in feet rather than metres (InterpolationLayer's defaults)
@@ -311,7 +338,9 @@ public class AppContext {
   public void loadRecords(DataTable2 out, int id, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
     int key = table.getColumnIndex("id");
+    int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), key, id, true);
+    if (samples) readSamples(out, "header", before);
   }
 
   // the Help menu: a request for a new project makes its folder under the base folder
@@ -456,11 +485,10 @@ public class AppContext {
     return secondTable;
   }
 
-  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer
-  public double referenceSpan = 600;
-
+  // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer,
+  // the replacement velocity of the settings (SettingsDialog2)
   public double getReferenceSpan() {
-    return referenceSpan;
+    return getValue();
   }
 
   // processing modules part 2: SequenceTask feeds the project's traces (the trace table, getTableSource) by its
@@ -495,20 +523,15 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     int first = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("shot"), shot, false);
-    // with samples, a trace's samples are the values of its row's Float columns
-    for (int r = first; samples && r < out.getRowCount(); r++) {
-      float[] values = new float[table.getColumnCount()];
-      int n = 0;
-      for (int c = 0; c < values.length; c++)
-        if (table.getColumnType(c) == ColumnType.Float) values[n++] = out.getRecord(r).getValues().getFloat(out.getSchema().findColumn("header", table.getColumnName(c)));
-      out.getRecord(r).getSeries().setSamples(values, n);
-    }
+    if (samples) readSamples(out, "header", first);
   }
 
   // the traces of one bin (kind 0: as recorded)
   public void loadBin(DataTable2 out, int bin, int kind, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
+    int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), table.getColumnIndex("bin"), bin, false);
+    if (samples) readSamples(out, "header", before);
   }
 
   public void loadBin2D(DataTable2 out, int inline, int crossline, int kind, boolean samples) throws Exception {
@@ -518,6 +541,7 @@ public class AppContext {
     int column = out.getSchema().findColumn("header", "crossline");
     for (int i = out.getRowCount() - 1; i >= before; i--)
       if (out.getRecord(i).getValues().getInt(column) != crossline) out.records.remove(i);
+    if (samples) readSamples(out, "header", before);
   }
 
   // GridBuilder3: an empty grid of 50 x 50 square cells over the X, Y extent of the project's first table
@@ -557,8 +581,8 @@ public class AppContext {
     return outputDirectory() + "trends.txt";
   }
 
-  // the batch velocity sweep (BatchAnalysisTask): the project's saved models, and its map grid over the trace
-  // table's x, y extent in cells of gridStep, made on first use
+  // the batch velocity sweep (BatchAnalysisTask) and the steps: the project's saved models, and a map grid over the
+  // trace table's x, y extent in cells of gridStep, made anew for each run (the last one kept)
   protected ModelLibrary library = new ModelLibrary();
   protected Settings2 valueGrid;
   public double gridStep = 100;
@@ -568,7 +592,6 @@ public class AppContext {
   }
 
   public Settings2 getValueGrid() throws Exception {
-    if (valueGrid != null) return valueGrid;
     double[] min = new double[2], max = new double[2];
     extentXY(tableSource.getTable(), min, max);
     valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));

@@ -3,6 +3,7 @@ import java.awt.event.MouseEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -71,7 +72,7 @@ public class MainFrame extends JFrame {
 			views.add("Trace view").addActionListener(e -> openView(TraceView.class, "Trace view", TraceView::setData));
 			views.add("Layer view").addActionListener(e -> openView(LayerView.class, "Layer view", LayerView::setData));
 			views.add("Pick histogram")
-				.addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", null));
+				.addActionListener(e -> openView(PickHistogramWidget.class, "Pick histogram", PickHistogramWidget::countPicks));
 			views.add("Spectrogram")
 				.addActionListener(e -> openView(SpectrumPanel.class, "Spectrogram", SpectrumPanel::setDataSource));
 			views.add("Rotation").addActionListener(e -> openRotation());
@@ -259,11 +260,29 @@ public class MainFrame extends JFrame {
 			runTask(t);
 	}
 
-	// the velocity sweep over the project's data
+	// the velocity sweep over the project's traces; its grid goes to the file named in the dialog of the project's
+	// sweeps folder (BatchAnalysisTask.updateOutputPath), a line a cell as Write grid rows writes: row, column, x, y
+	// and the cell's velocity
 	protected void runVelocitySweep() {
-		BatchAnalysisTask t = new BatchAnalysisTask();
-		t.processor = new DataSource();
-		runTask(t);
+		try {
+			MultiFieldDialog d = new MultiFieldDialog(this, "Velocity sweep", "File name");
+			d.displayDialog();
+			if (!d.confirmed)
+				return;
+			BatchAnalysisTask t = new BatchAnalysisTask();
+			t.processor = new DataSource();
+			t.fileName = d.getFieldText(0);
+			t.updateOutputPath();
+			if (runTask(t).failed)
+				return;
+			new File(t.outputPath).getParentFile().mkdirs();
+			try (PrintWriter out = new PrintWriter(t.outputPath)) {
+				for (int r = 0; r < t.source.rowCount(); r++)
+					for (int c = 0; c < t.source.columnCount(); c++)
+						out.println(String.format("%d %d %d %d %.3f", r, c, (int) t.source.xAt(r, c), (int) t.source.yAt(r, c),
+							t.source.values()[r][c]));
+			}
+		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
 	// asks a column's SQL expression, keeps it and runs the import that computes the column
@@ -449,13 +468,14 @@ public class MainFrame extends JFrame {
 			AppContext.getInstance().getValueGrid());
 	}
 
-	// the eikonal model's velocity traces into section.sgy of the output folder
+	// the eikonal model's velocity traces into section.sgy of the output folder: from its top node down to its base
+	// (origin), nz samples
 	protected void writeSectionTraces() {
 		EikonalModel m = AppContext.getInstance().getEikonalModel();
 		if (m == null)
 			return;
 		SectionRenderer t = new SectionRenderer();
-		t.depthMin = m.getDepthOrigin();
+		t.depthMin = m.getDepthOrigin() - m.getDepthStep();
 		t.depthStep = m.getDepthStep();
 		t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep();
 		t.useInverse = true;
@@ -466,8 +486,13 @@ public class MainFrame extends JFrame {
 	// the static corrections' output column asked and checked in a wizard, then computed
 	protected void openStaticCorrections() {
 		TravelTimeModel m = new TravelTimeModel(Dataset.create());
-		ComponentEntry output = new ComponentEntry(new NameInputPanel(m), "Output", "The column the corrections go to");
-		ComponentEntry check = new ComponentEntry(new ValidatedTextPanel(m), "Check", "Confirm the output column");
+		NameInputPanel name = new NameInputPanel(m);
+		ValidatedTextPanel confirm = new ValidatedTextPanel(m);
+		// the Check page confirms the name typed on the Output page
+		confirm.nameField.setDocument(name.nameField.getDocument());
+		confirm.nameField.getDocument().addDocumentListener(confirm);
+		ComponentEntry output = new ComponentEntry(name, "Output", "The column the corrections go to");
+		ComponentEntry check = new ComponentEntry(confirm, "Check", "Confirm the output column");
 		WizardDialog2 w = new WizardDialog2(new ArrayList<ComponentEntry>(List.of(output, check)), "Static corrections",
 			500, 300);
 		w.showWizard();
@@ -477,8 +502,9 @@ public class MainFrame extends JFrame {
 		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
-	// a new geometry from three files, then its columns
+	// a new geometry from three files, then its columns; the geometry folder of the working directory is made
 	protected void openNewGeometry() {
+		new File(AppContext2.getGeometryPath()).mkdirs();
 		SettingsDialog3 d = new SettingsDialog3(this);
 		d.showDialog();
 		if (d.confirmed)
