@@ -111,33 +111,32 @@ class LineCachesTest extends SwingDriver {
     }
   }
 
-  // Views > Trace cells: the current traces (at three positions, picked on the Layer selection) cached in 100 m cells,
-  // shown on a map; a click makes the traces of the cell nearest it the current traces, the next cell follows.
+  // Views > Trace cells: the current traces (an imported survey's six traces at x 1000 to 1050, picked on the Layer
+  // selection) cached in 100 m cells, shown on a map; a click makes the traces of the cell nearest it the current
+  // traces, the next cell follows.
   @Test
   void cellCacheFilledAndBrowsedToNextCell() throws Exception {
-    traces("Index_i,Offset_i,Channel_i,Average_d,PositionX_d,PositionY_d,SourceStation_i,ReceiverStation_i",
-        "1,5,7,100,0,0,1,1", "2,5,7,100,10,0,1,1", "3,5,7,100,200,0,1,1");
-    table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
-    table("Receiver", "Station_i,X,Y", new double[] { 1, 0, 0 });
-    selectTraces(open(), 0, 0);
-    MapPanel map = paint((MapPanel) openView("Trace cells"));
+    MainFrame frame = StartDriver.importSegy(SegyFiles.write(dir.resolve("line.sgy").toFile(), 6));
+    selectTraces(frame, 30, 0);
+    javax.swing.SwingUtilities.invokeAndWait(() -> item(frame, "Views", "Trace cells").doClick());
+    MapPanel map = paint((MapPanel) ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent());
     ViewTransform t = map.context.transform;
-    press(map, (int) (t.getScaleX() * 20 + t.getOffsetX()), (int) (t.getScaleY() * 5 + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON1);
+    press(map, (int) (t.getScaleX() * 1020 + t.getOffsetX()), (int) (t.getScaleY() * 2005 + t.getOffsetY()), java.awt.event.MouseEvent.BUTTON1);
     DataTable2 shown = AppContext.getInstance().traces;
-    assertEquals(2, shown.getRowCount());
+    assertEquals(5, shown.getRowCount());
     float[] samples = new float[4];
     shown.getRecord(1).getSeries().getSamples(samples);
-    assertArrayEquals(new float[] { 1, -2, 4, 8 }, samples, 0.1f);
+    assertArrayEquals(new float[] { 1, 1.1f, 1.2f, 1.3f }, samples, 0.02f);
     // the cells stay in the folder: read again, the nearest and then the next
     Path cells = folder.toPath().resolve("cells");
     RouteBrowser browser = new RouteBrowser(cells.toString());
     assertEquals(2, browser.size());
-    assertTrue(browser.selectNearest(20, 5, new DataTable2()));
-    assertEquals(0, browser.currentX, 1e-9);
+    assertTrue(browser.selectNearest(1020, 2005, new DataTable2()));
+    assertEquals(1000, browser.currentX, 1e-9);
     DataTable2 next = new DataTable2();
     browser.selectNext(next);
     assertEquals(1, next.getRowCount());
-    assertEquals(200, browser.currentX, 1e-9);
+    assertEquals(1100, browser.currentX, 1e-9);
     // a file in the folder that is not a cell is left alone when the cells are read again; a damaged cell goes
     Files.writeString(cells.resolve("notes.txt"), "x");
     Files.writeString(cells.resolve("cell_9_9.cell"), "x");

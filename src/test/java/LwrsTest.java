@@ -1,5 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 public class LwrsTest extends SwingDriver {
@@ -76,14 +80,17 @@ public class LwrsTest extends SwingDriver {
 
 	@Test
 	public void widgetTakesTheCurrentTracesComputesMovesThroughTheSequenceAndPicks() throws Exception {
-		// the profile's traces in the project's trace table: offset 10 i from the source at x 0 to receiver i + 1 at x 10 i
+		// the profile's traces in the project's trace table: offset 10 i from the source at x 0 to receiver i + 1 at x 10 i,
+		// trace i of the project's SEG-Y copy (the samples of profile(12, 100))
 		String[] rows = new String[12];
 		double[][] receivers = new double[12][];
 		for (int i = 0; i < 12; i++) {
-			rows[i] = 10 * i + ",1," + (i + 1);
+			rows[i] = 10 * i + ",1," + (i + 1) + ",0," + i;
 			receivers[i] = new double[] { i + 1, 10 * i, 0 };
 		}
-		traces("offset_d,SourceStation_i,ReceiverStation_i", rows);
+		traces("offset_d,SourceStation_i,ReceiverStation_i,file_i,trace_i", rows);
+		SegyFiles.write(new File(projectFolder(), "profile.sgy"), 12, 100, 1000, (i, j) -> Math.max(0, 1 - Math.abs(j - 10 - 5 * i) / 2f));
+		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("profile.sgy"));
 		table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
 		table("Receiver", "Station_i,X,Y", receivers);
 		MainFrame frame = open();

@@ -9,10 +9,20 @@ import java.nio.ByteBuffer;
 // its sample j is i + j / 10.
 public class SegyFiles {
 	public static File write(File file, int traces) throws Exception {
+		return write(file, traces, 4, 1000, (i, j) -> i + j / 10.0F);
+	}
+
+	// sample j of trace i
+	public interface Samples {
+		float at(int i, int j);
+	}
+
+	// the same headers, with samples of these values, so many a trace at this interval (microseconds)
+	public static File write(File file, int traces, int samples, int intervalMicros, Samples value) throws Exception {
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
 			out.write(new byte[3200]);
 			ByteBuffer binary = ByteBuffer.allocate(400);
-			binary.putShort(16, (short) 1000).putShort(20, (short) 4).putShort(24, (short) 5);
+			binary.putShort(16, (short) intervalMicros).putShort(20, (short) samples).putShort(24, (short) 5);
 			out.write(binary.array());
 			for (int i = 0; i < traces; i++) {
 				ByteBuffer h = ByteBuffer.allocate(240);
@@ -21,7 +31,7 @@ public class SegyFiles {
 				h.putInt(72, 10 * i).putInt(80, 10 * i + 20);
 				h.putInt(180, 1000 + 10 * i).putInt(184, 2000).putInt(188, 5).putInt(192, 100 + i);
 				out.write(h.array());
-				for (int j = 0; j < 4; j++) out.writeFloat(i + j / 10.0F);
+				for (int j = 0; j < samples; j++) out.writeFloat(value.at(i, j));
 			}
 		}
 		return file;

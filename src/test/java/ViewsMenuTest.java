@@ -1,7 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -18,16 +21,19 @@ class ViewsMenuTest extends SwingDriver {
 	MainFrame frame;
 	JMenu views;
 
-	// five traces (offset 10 r, cdp 100 + r, picks r % 3 + 1) of source r + 1 at x 10 r to receiver r + 1 at x 10 r
+	// five traces (offset 10 r, cdp 100 + r, picks r % 3 + 1) of source r + 1 at x 10 r to receiver r + 1 at x 10 r,
+	// trace r of the project's SEG-Y copy v.sgy (16 samples of 1 ms)
 	@BeforeEach
 	void openMainWindow() throws Exception {
 		String[] rows = new String[5];
 		double[][] stations = new double[5][];
 		for (int r = 0; r < 5; r++) {
-			rows[r] = 10 * r + "," + (100 + r) + "," + (r % 3 + 1) + "," + (r + 1) + "," + (r + 1);
+			rows[r] = 10 * r + "," + (100 + r) + "," + (r % 3 + 1) + "," + (r + 1) + "," + (r + 1) + ",0," + r;
 			stations[r] = new double[] { r + 1, 10 * r, 0 };
 		}
-		traces("offset_d,cdp_d,picks_d,SourceStation_i,ReceiverStation_i", rows);
+		traces("offset_d,cdp_d,picks_d,SourceStation_i,ReceiverStation_i,file_i,trace_i", rows);
+		SegyFiles.write(new File(projectFolder(), "v.sgy"), 5, 16, 1000, (r, j) -> (float) Math.sin(r + j));
+		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("v.sgy"));
 		table("Station", "Station_i,X,Y", stations);
 		table("Receiver", "Station_i,X,Y", stations);
 		frame = open();
@@ -46,7 +52,7 @@ class ViewsMenuTest extends SwingDriver {
 		DataTable2 traces = AppContext.getInstance().traces;
 		assertEquals(5, traces.getRowCount());
 		assertSame(traces, ((Counter) click(0)).getChart().data);
-		assertEquals(Arrays.asList("offset", "cdp", "picks", "SourceStation", "ReceiverStation"), ((TraceView) click(1)).getParts().markers.names);
+		assertEquals(Arrays.asList("offset", "cdp", "picks", "SourceStation", "ReceiverStation", "file", "trace"), ((TraceView) click(1)).getParts().markers.names);
 		assertTrue(((LayerView) click(2)).getParts().host.maxX() > 40);
 		assertTrue(click(3) instanceof PickHistogramWidget);
 		assertTrue(((SpectrumPanel) click(4)).getSignalModel().isReady());

@@ -361,15 +361,15 @@ public class RouteBrowser {
         lookupStrings = new String[] {
                 decode("\u0012/mL\u0015"),
                 decode("\u0019?'C\u001cP W\u0005\u001dcil\u000e\u001aY d"),
-                decode("n)kE\u0010J)z"),
-                decode("u\"lE\u0001"),
-                decode("l#{I\rU#fy"),
-                decode("l#{I\rU#fx"),
-                decode("o#}R\u001aY"),
-                decode("h>iC\u001c"),
-                decode("}:mR\u0018[)"),
-                decode("s*nS\u001cH"),
-                decode("\u007f$iN\u0017Y ")
+                decode("H>iC\u001cO"),
+                decode("_(x"),
+                decode("e"),
+                decode("d"),
+                decode("H>iC\u001cO"),
+                decode("H>iC\u001cO"),
+                decode("S*nS\u001cH"),
+                decode("S*nS\u001cH"),
+                decode("H>iC\u001c")
         };
     }
 
