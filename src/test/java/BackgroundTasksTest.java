@@ -6,12 +6,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JMenuItem;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 // The background tasks started from MainFrame's Tasks menu, run through ProjectView as the menu runs them.
 @Timeout(60)
@@ -21,32 +18,12 @@ public class BackgroundTasksTest extends SwingDriver {
 		closeAll();
 	}
 
-	static void menu(String label) {
-		MainFrame frame = new MainFrame(false);
-		for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++)
-			for (int i = 0; frame.getJMenuBar().getMenu(m) != null && i < frame.getJMenuBar().getMenu(m).getItemCount(); i++) {
-				JMenuItem item = frame.getJMenuBar().getMenu(m).getItem(i);
-				if (item != null && label.equals(item.getText())) {
-					item.doClick();
-					frame.dispose();
-					return;
-				}
-			}
-		frame.dispose();
-		fail("no menu item " + label);
-	}
-
 	@Test
 	void scanTaskZeroesTheScanColumnOfTheActiveTable() throws Exception {
+		traces("id_i,scan_d", "1,5.5", "2,11", "3,16.5");
+		menu("Tasks", "Reset scan column");
 		DataTable table = AppContext.getInstance().getTableSource().getTable();
-		table.clearColumns();
-		int id = table.addColumn("id", ColumnType.Int), scan = table.addColumn("scan", ColumnType.Double);
-		for (int r = 0; r < 3; r++) {
-			table.addRow();
-			table.setInt(r, id, r + 1);
-			table.setDouble(r, scan, 5.5 * (r + 1));
-		}
-		menu("Reset scan column");
+		int id = table.getColumnIndex("id"), scan = table.getColumnIndex("scan");
 		for (int r = 0; r < 3; r++) {
 			assertEquals(0.0, table.getDouble(r, scan));
 			assertEquals(r + 1, table.getInt(r, id));
@@ -54,37 +31,24 @@ public class BackgroundTasksTest extends SwingDriver {
 		assertTrue(table.isModified());
 	}
 
-	// a table of the given name and Int columns, one row per array of values
-	static DataTable fill(DataTable table, String name, String[] columns, double[]... rows) throws Exception {
-		table.clearColumns();
-		table.setName(name);
-		for (String c : columns) table.addColumn(c, c.equals("amplitude") ? ColumnType.Float : ColumnType.Int);
-		for (double[] row : rows) {
-			int r = table.addRow();
-			for (int c = 0; c < columns.length; c++) table.setDouble(r, c, row[c]);
-		}
-		return table;
-	}
-
+	// the stations keyed by their table's name + "_id": bins 10, 11, 12 (Station), shots 1, 2 (Receiver)
 	@Test
 	void gridBuilderCountsTheLiveTracesOfEachBinAndShot() throws Exception {
-		AppContext context = AppContext.getInstance();
-		fill(context.getTableSource().getTable(), "traces", new String[] { "shot", "bin", "amplitude" },
-			new double[] { 1, 10, 0.5 }, new double[] { 1, 11, 0.0 }, new double[] { 2, 10, 1.0 }, new double[] { 2, 11, 2.0 });
-		DataTable bins = fill(context.getFirstTable(), "bins", new String[] { "bins_id" }, new double[] { 10 }, new double[] { 11 }, new double[] { 12 });
-		DataTable shots = fill(context.getSecondTable(), "shots", new String[] { "shots_id" }, new double[] { 1 }, new double[] { 2 });
-		menu("Count live traces per key");
+		traces("shot_i,bin_i,amplitude", "1,10,0.5", "1,11,0.0", "2,10,1.0", "2,11,2.0");
+		table("Station", "Station_id_i", new double[] { 10 }, new double[] { 11 }, new double[] { 12 });
+		table("Receiver", "Receiver_id_i", new double[] { 1 }, new double[] { 2 });
+		menu("Tasks", "Count live traces per key");
+		DataTable bins = AppContext.getInstance().getFirstTable(), shots = AppContext.getInstance().getSecondTable();
 		int b = bins.getColumnIndex("live_count"), s = shots.getColumnIndex("live_count");
 		assertArrayEquals(new int[] { 2, 1, 0 }, new int[] { bins.getInt(0, b), bins.getInt(1, b), bins.getInt(2, b) });
 		assertArrayEquals(new int[] { 1, 2 }, new int[] { shots.getInt(0, s), shots.getInt(1, s) });
 	}
 
-	// sorts the trace table by the keys as MainMenu2's sort items do; returns the sorted rows and the index entries
-	static List<String> sort(File project, String first, String second) throws Exception {
-		AppContext context = AppContext.getInstance();
-		context.setMergeSort(new ExternalMergeSort(first, second));
-		context.start();
-		String base = new File(project, "sort_" + first + (second == null ? "" : second)).getPath();
+	// Processing > Sort by CDP, then Report (by cdp and offset) on a trace set of 4 samples: the sorted rows
+	// and the index entries of each
+	List<String> sort(String item, String keys) throws Exception {
+		item(open(), "Processing", item).doClick();
+		String base = new File(projectFolder(), "sort_" + keys).getPath();
 		List<String> out = new ArrayList<String>();
 		try (RandomAccessFile sorted = new RandomAccessFile(base + ".sorted", "r")) {
 			for (long r = 0; r < sorted.length() / 48; r++) {
@@ -103,20 +67,18 @@ public class BackgroundTasksTest extends SwingDriver {
 	}
 
 	@Test
-	void mergeSortListsTheTracesInKeyOrderByOneAndByTwoKeys(@TempDir File tmp) throws Exception {
-		AppContext2.getInstance().setCurrentPath(tmp.getPath());
-		AppContext context = AppContext.getInstance();
-		context.setCurrentName("p");
-		File project = new File(tmp, "p"), axis = new File(tmp, "axis.txt");
-		project.mkdir();
-		Files.write(axis.toPath(), List.of("0 12 4"));
-		context.getRecords().clear();
-		context.getRecords().add(new RecordInfo("s", new AxisRange(axis.getPath())));
-		fill(context.getTableSource().getTable(), "traces", new String[] { "cdp", "offset" },
-			new double[] { 3, 20 }, new double[] { 1, 30 }, new double[] { 3, 10 }, new double[] { 1, 10 }, new double[] { 2, 5 });
-		assertEquals(List.of("row 1", "row 3", "row 4", "row 0", "row 2", "1/0: 2 from 0", "2/0: 1 from 2", "3/0: 2 from 3"),
-			sort(project, "cdp", null));
-		assertEquals(List.of("row 3", "row 1", "row 4", "row 2", "row 0", "1/10: 1 from 0", "1/30: 1 from 1", "2/5: 1 from 2", "3/10: 1 from 3", "3/20: 1 from 4"),
-			sort(project, "cdp", "offset"));
+	void mergeSortListsTheTracesInKeyOrderByOneAndByTwoKeys() throws Exception {
+		SegyFiles.write(new File(projectFolder(), "s.sgy"), 1);
+		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("s.sgy"));
+		traces("cdp_i,offset_i", "3,20", "1,30", "3,10", "1,10", "2,5");
+		AppContext.getInstance().advancedMode = true; // the Processing menu shows Report in the advanced mode
+		try {
+			assertEquals(List.of("row 1", "row 3", "row 4", "row 0", "row 2", "1/0: 2 from 0", "2/0: 1 from 2", "3/0: 2 from 3"),
+				sort("Sort by CDP", "cdp"));
+			assertEquals(List.of("row 3", "row 1", "row 4", "row 2", "row 0", "1/10: 1 from 0", "1/30: 1 from 1", "2/5: 1 from 2", "3/10: 1 from 3", "3/20: 1 from 4"),
+				sort("Report", "cdpoffset"));
+		} finally {
+			AppContext.getInstance().advancedMode = false;
+		}
 	}
 }

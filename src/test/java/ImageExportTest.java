@@ -14,17 +14,11 @@ import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JSplitPane;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // The image export (Tasks > Export shot images): a PNG for each shot; its colour table: a colour cell edited through
 // the colour chooser.
-class ImageExportTest {
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
+class ImageExportTest extends SwingDriver {
 
 	@Test
 	void colourTableCellIsEditedThroughTheChooser() throws Exception {
@@ -46,40 +40,23 @@ class ImageExportTest {
 	}
 
 	@Test
-	void eachShotIsWrittenAsAnImageOfItsTraces(@TempDir File tmp) throws Exception {
-		AppContext2.getInstance().setCurrentPath(tmp.getPath());
-		new File(tmp, "shots/tables").mkdirs();
+	void eachShotIsWrittenAsAnImageOfItsTraces() throws Exception {
 		// two shots (one trace, two traces), the traces of the project's SEG-Y copy
-		SegyFiles.write(new File(tmp, "shots/line.sgy"), 3);
-		Files.write(new File(tmp, "shots/tables/files.txt").toPath(), List.of("line.sgy"));
-		AppContext.getInstance().setCurrentName("shots");
-		DataTable table = AppContext.getInstance().getTableSource().getTable();
-		table.clearColumns();
-		table.addColumn("shot", ColumnType.Int);
-		table.addColumn("offset", ColumnType.Int);
-		table.addColumn("file", ColumnType.Int);
-		table.addColumn("trace", ColumnType.Int);
-		int[][] traces = { { 7, 10 }, { 9, 10 }, { 9, 20 } };
-		for (int[] trace : traces) {
-			int r = table.addRow();
-			table.setInt(r, 0, trace[0]);
-			table.setInt(r, 1, trace[1]);
-			table.setInt(r, 3, r);
-		}
+		SegyFiles.write(new File(projectFolder(), "line.sgy"), 3);
+		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("line.sgy"));
+		traces("shot_i,offset_i,file_i,trace_i", "7,10,0,0", "9,10,0,1", "9,20,0,2");
 		String mode = SettingsStore2.getString("sequence.mode", "Sequential");
 		SettingsStore2.putString("sequence.mode", "Shot");
-		MainFrame frame = new MainFrame(false);
 		try {
-			SwingDriver.item(frame, "Tasks", "Export shot images").doClick();
+			MainFrame frame = menu("Tasks", "Export shot images");
 			ImageExportPanel panel = (ImageExportPanel) ((JSplitPane) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent()).getLeftComponent();
 			assertEquals("Ready to export the shot images", panel.statusLabel.getText());
 			panel.actionButton.doClick();
 		} finally {
-			frame.dispose();
 			SettingsStore2.putString("sequence.mode", mode);
 		}
-		File folder = new File(tmp, "shots" + File.separator + "images" + File.separator + "shot");
-		BufferedImage first = ImageIO.read(new File(folder, "7.png")), second = ImageIO.read(new File(folder, "9.png"));
+		File images = new File(projectFolder(), "images" + File.separator + "shot");
+		BufferedImage first = ImageIO.read(new File(images, "7.png")), second = ImageIO.read(new File(images, "9.png"));
 		assertEquals(860, first.getWidth());
 		assertEquals(640, first.getHeight());
 		// the traces are drawn in the plot (black wiggles on white): shot 9's two traces cover more of it

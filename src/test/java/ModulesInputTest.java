@@ -6,21 +6,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 // The processing modules of part 2 and the noise gate, each added from the module button's menu of the
 // synthetic 2-D window (through ModuleHostTest's driving of the host) and run there.
-public class ModulesInputTest {
+public class ModulesInputTest extends SwingDriver {
 	ModuleHostTest hosts = new ModuleHostTest();
-	@TempDir
-	File tmp;
-
-	@AfterEach
-	void close() throws Exception {
-		SwingDriver.closeAll();
-	}
 
 	@Test
 	void noiseGateFlagsTheNoisyTrace() throws Exception {
@@ -52,8 +43,8 @@ public class ModulesInputTest {
 
 	@Test
 	void projectTracesAreFedInBlocksByShotAndByBin() throws Exception {
-		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "shot", "bin", "offset" },
-			new double[] { 2, 3, 10 }, new double[] { 1, 1, 20 }, new double[] { 2, 1, 30 }, new double[] { 1, 2, 40 });
+		traces("shot_i,bin_i,offset_i", "2,3,10", "1,1,20", "2,1,30", "1,2,40");
+		open();
 		MainPanel host = hosts.host(1, 10, (t, i) -> 0.0);
 		SequenceTask input = (SequenceTask) hosts.add(host, SequenceTask.class);
 		SwingUtilities.invokeAndWait(() -> input.modeBox.setSelectedItem("Sequential"));
@@ -65,8 +56,8 @@ public class ModulesInputTest {
 		assertArrayEquals(new double[] { 20, 30, 40, 10 }, values(host.run(), "header", "offset"));
 		assertEquals("4 of 4 traces", input.status);
 		// with a crossline column the bins are 2-D: inline by inline along each crossline
-		BackgroundTasksTest.fill(AppContext.getInstance().getTableSource().getTable(), "traces", new String[] { "shot", "bin", "offset", "inline", "crossline" },
-			new double[] { 0, 0, 10, 2, 1 }, new double[] { 0, 0, 20, 1, 2 }, new double[] { 0, 0, 30, 1, 1 }, new double[] { 0, 0, 40, 2, 2 });
+		traces("shot_i,bin_i,offset_i,inline_i,crossline_i", "0,0,10,2,1", "0,0,20,1,2", "0,0,30,1,1", "0,0,40,2,2");
+		open();
 		assertArrayEquals(new double[] { 30, 10, 20, 40 }, values(host.run(), "header", "offset"));
 	}
 

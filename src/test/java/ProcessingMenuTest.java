@@ -1,12 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -15,20 +11,17 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The Processing menu (MainMenu2) as MainFrame builds it: parameters, reset, run and report sorts, refresh.
+// The Processing menu (MainMenu2) of the main window opened on a project: parameters, reset, refresh (its sorts:
+// BackgroundTasksTest).
 @Timeout(60)
 public class ProcessingMenuTest extends SwingDriver {
 	MainFrame frame;
-	JMenu menu;
 
 	@BeforeEach
 	void openProjectWindow() throws Exception {
 		AppContext.getInstance().advancedMode = true;
 		AppContext.getInstance().reset();
-		frame = new MainFrame(false);
-		for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
-			if ("Processing".equals(frame.getJMenuBar().getMenu(i).getText())) menu = frame.getJMenuBar().getMenu(i);
-		assertNotNull(menu);
+		frame = open();
 	}
 
 	@AfterEach
@@ -38,14 +31,7 @@ public class ProcessingMenuTest extends SwingDriver {
 	}
 
 	void choose(String text) throws Exception {
-		for (int i = 0; i < menu.getItemCount(); i++) {
-			JMenuItem item = menu.getItem(i);
-			if (item != null && text.equals(item.getText())) {
-				SwingUtilities.invokeAndWait(item::doClick);
-				return;
-			}
-		}
-		fail("no item " + text);
+		SwingUtilities.invokeAndWait(item(frame, "Processing", text)::doClick);
 	}
 
 	@Test
@@ -68,24 +54,6 @@ public class ProcessingMenuTest extends SwingDriver {
 		AppContext.getInstance().parameters.span = 5000;
 		choose("Reset");
 		assertEquals(2000.0, AppContext.getInstance().parameters.span);
-	}
-
-	@Test
-	void runAndReportSortTheTraceTable() throws Exception {
-		AppContext context = AppContext.getInstance();
-		context.setCurrentName("p");
-		File project = new File(folder, "p"), axis = new File(folder, "axis.txt");
-		project.mkdir();
-		Files.write(axis.toPath(), List.of("0 12 4"));
-		context.getRecords().clear();
-		context.getRecords().add(new RecordInfo("s", new AxisRange(axis.getPath())));
-		BackgroundTasksTest.fill(context.getTableSource().getTable(), "traces", new String[] { "cdp", "offset" },
-			new double[] { 3, 20 }, new double[] { 1, 30 }, new double[] { 2, 5 });
-		choose("Sort by CDP");
-		assertEquals(3 * 48, new File(project, "sort_cdp.sorted").length());
-		choose("Report");
-		assertEquals(3 * 48, new File(project, "sort_cdpoffset.sorted").length());
-		context.getRecords().clear();
 	}
 
 	@Test
