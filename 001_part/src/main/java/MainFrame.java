@@ -316,12 +316,12 @@ public class MainFrame extends JFrame {
 		showContent(tabs, "Series");
 	}
 
-	// a right click on a map of the stations makes the traces whose midpoint lies near it (the 100 nearest
-	// within 100 map units, shortest offsets first) the project's current traces
+	// a right click on a map of the stations makes the traces whose midpoint lies near it (the 10000 nearest
+	// within 100 map units, shortest offsets first: enough for a cell of the moveout trends) the project's current traces
 	protected void selectTracesOnClick(MapPanel map) {
 		ClickPositionListener click = new ClickPositionListener(MouseEvent.BUTTON3);
 		click.addListener((s, a) -> NearestPointFinder.selectNearestPoints(new DataTable2(), click.valueX, click.valueY,
-			100, 100));
+			100, 10000));
 		map.getHeader().addTool(click);
 	}
 
