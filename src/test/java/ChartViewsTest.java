@@ -9,7 +9,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;

@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;

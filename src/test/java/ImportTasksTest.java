@@ -5,9 +5,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JList;
-import javax.swing.JTextField;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 

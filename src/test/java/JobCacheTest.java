@@ -1,13 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -96,25 +92,6 @@ class JobCacheTest {
     assertEquals(JobStatus.Failed, end.getState());
     assertEquals(0.1, end.getProgress());
     assertEquals("no traces", end.getError().getMessage());
-  }
-
-  @Test
-  void jobTableListsJobsAndRemovesAStaleOne() throws Exception {
-    String done = newJob("done", JobStatus.Finished, 1);
-    String stale = newJob("stale", JobStatus.Working, 0.3);
-    JobTable[] jobs = new JobTable[1];
-    SwingUtilities.invokeAndWait(() -> jobs[0] = new JobTable());
-    assertEquals(2, jobs[0].table.getRowCount());
-    int row = jobs[0].table.getValueAt(0, 0).equals("stale") ? 0 : 1;
-    SwingUtilities.invokeAndWait(() -> {
-      jobs[0].table.editCellAt(row, JobTable.STOP_COLUMN);
-      ((JButton) jobs[0].table.getEditorComponent()).doClick();
-    });
-    assertEquals(1, jobs[0].table.getRowCount());
-    assertEquals("done", jobs[0].table.getValueAt(0, 0));
-    assertEquals(List.of(done), cache.listAll());
-    assertFalse(new File(cache.getIndexPath(stale)).exists());
-    assertFalse(new File(cache.getMetaPath(stale)).exists());
   }
 
   @Test

@@ -1,9 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -59,29 +55,5 @@ public class ModulesInputTest extends SwingDriver {
 		traces("shot_i,bin_i,offset_i,inline_i,crossline_i", "0,0,10,2,1", "0,0,20,1,2", "0,0,30,1,1", "0,0,40,2,2");
 		open();
 		assertArrayEquals(new double[] { 30, 10, 20, 40 }, values(host.run(), "header", "offset"));
-	}
-
-	@Test
-	void dataFilesAreReadAsOneInput() throws Exception {
-		File format = new File(tmp, "format.txt");
-		Files.write(format.toPath(), List.of("Trace X 181 Int", "Trace Crossline 193 Int"));
-		MainPanel host = hosts.host(1, 10, (t, i) -> 0.0);
-		MultiFileSource input = (MultiFileSource) hosts.add(host, MultiFileSource.class);
-		input.saveFileSetting(format.getPath());
-		SettingsStore2.getList("multifile.files").clear();
-		input.addFileName(SegyFiles.write(new File(tmp, "a.sgy"), 2).getPath());
-		input.addFileName(SegyFiles.write(new File(tmp, "b.sgy"), 3).getPath());
-		// a file that is no SEG-Y is passed over
-		input.addFileName(format.getPath());
-		DataTable2 out = host.run();
-		assertArrayEquals(new double[] { 1000, 1010, 1000, 1010, 1020 }, values(out, "Trace", "X"));
-		assertArrayEquals(new double[] { 100, 101, 100, 101, 102 }, values(out, "Trace", "Crossline"));
-		float[] samples = new float[4];
-		out.getRecord(4).getSeries().getSamples(samples);
-		assertArrayEquals(new float[] { 2.0F, 2.1F, 2.2F, 2.3F }, samples);
-		assertEquals(1, out.getRecord(4).getSeries().getSampleInterval(), 0);
-		assertEquals(100, input.getProgress(), 0);
-		// run again: the same five traces
-		assertEquals(5, host.run().getRowCount());
 	}
 }

@@ -1,11 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenuBar;
 
 import org.junit.jupiter.api.Test;

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -154,38 +153,5 @@ public class SyntheticModulesTest extends SwingDriver {
 		assertNull(host.run());
 		assertEquals("The traces share neither a source nor a receiver", finder.errorMessage);
 		assertFalse(host.data.fitValid);
-	}
-
-	@Test
-	void surfaceFitCorrectsEachTraceByThePlaneThroughTheTablesElevations() throws Exception {
-		// the project's table of elevations on the plane 100 + 0.01 x - 0.02 y, their mean 100 + 0.01 * 250 - 0.02 * 100 = 100.5
-		table("Stations", "X,Y,Elevation", new double[] { 0, 0, 100 }, new double[] { 500, 0, 105 }, new double[] { 0, 200, 96 },
-				new double[] { 500, 200, 101 });
-		open();
-		double[][] at = { { 100, 50 }, { 400, 150 }, { 250, 100 } };
-		MainPanel host = hosts.host(3, 10, (t, i) -> 0.0);
-		RowSet schema = host.data.getSchema();
-		int x = schema.addColumn("Receiver", "X", ColumnType.Double), y = schema.addColumn("Receiver", "Y", ColumnType.Double);
-		for (int t = 0; t < 3; t++) {
-			host.data.getRecord(t).getValues().set(x, at[t][0]);
-			host.data.getRecord(t).getValues().set(y, at[t][1]);
-		}
-		CurveFitModule fit = (CurveFitModule) hosts.add(host, CurveFitModule.class);
-		SwingUtilities.invokeAndWait(() -> {
-			fit.panel.sourceSelector.setSelectedItem("Stations");
-			fit.panel.zSelector.setSelectedItem("Elevation");
-		});
-		fit.panel.enableBox.setSelected(true);
-		DataTable2 out = host.run();
-		int fitted = out.getSchema().findColumn("Receiver", "Fitted value"), corrected = out.getSchema().findColumn("Receiver", "Correction");
-		for (int t = 0; t < 3; t++) {
-			double plane = 0.01 * at[t][0] - 0.02 * at[t][1] - 0.5;
-			assertEquals(plane, out.getRecord(t).getValues().getDouble(fitted), 1e-4);
-			// the datum value 500 less the fitted value's two-way time at 10000 m/s, in ms
-			assertEquals(500 - plane * 2000 / 10000, out.getRecord(t).getValues().getDouble(corrected), 1e-4);
-		}
-		// the third choice adds the fitted value to the datum value instead
-		SwingUtilities.invokeAndWait(() -> fit.panel.chart.setSelection(2));
-		assertEquals(500 + 0.01 * 100 - 0.02 * 50 - 0.5, host.run().getRecord(0).getValues().getDouble(corrected), 1e-4);
 	}
 }

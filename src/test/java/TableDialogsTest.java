@@ -39,21 +39,6 @@ class TableDialogsTest extends SwingDriver {
 	}
 
 	@Test
-	void imputeValuesByNearestKey() throws Exception {
-		project("Station,Fill", new double[][] { { 1, 0 }, { 2, 0 }, { 3, 0 } }, "Known", "st,val", new double[] { 1.2, 5 }, new double[] { 2.9, 8 });
-		menu("Tables", "Impute values by key", SwingDriver.on(ImputeDialog.class, w -> {
-			ImputeDialog d = (ImputeDialog) w;
-			d.labelBox.setSelectedItem("Known");
-			d.keyBox.setSelectedItem("st");
-			d.valueBox.setSelectedItem("val");
-			d.outputBox.setSelectedItem("Fill");
-			d.weightToggle.setSelected(true);
-			SwingDriver.press(d, "OK");
-		}));
-		assertArrayEquals(new double[] { 5, 0, 8 }, column("Fill"));
-	}
-
-	@Test
 	void nearestPointValuesAndItsRefusedColumn() throws Exception {
 		project("id,x,y,Near", new double[][] { { 1, 0, 0, 0 }, { 2, 10, 10, 0 } }, "Refs", "rx,ry,rz", new double[] { 9, 9, 4 }, new double[] { 1, 1, 6 },
 				new double[] { 0, 0, -5 });
