@@ -228,20 +228,8 @@ public class ViewsSettingsModelsTest extends StartDriver {
 	void sectionTracesReachTheModelBase() throws Exception {
 		table("Station", "Station_i,X,Y,Elevation", new double[] { 1, 0, 0, 10 }, new double[] { 2, 100, 0, 10 },
 			new double[] { 3, 0, 100, 20 }, new double[] { 4, 100, 100, 20 });
-		MainFrame frame = open();
-		drive(on(ModelSetupDialog.class, w -> {
-			ModelSetupDialog d = (ModelSetupDialog) w;
-			d.angleField.setText("0");
-			d.gridField.setText("20");
-			d.stepField.setText("5");
-			d.spacingField.setText("50");
-			d.linearVelocityField.setText("1000");
-			d.linearRangeField.setText("2000");
-			d.nameField.setText("section");
-			d.okButton.doClick();
-		}));
-		pressed(frame, "Models", "Eikonal 3-D model");
-		pressed(frame, "Models", "Eikonal model section traces");
+		VelocityModelTest.build("Eikonal 3-D model", "section");
+		pressed(open(), "Models", "Eikonal model section traces");
 		DataFile file = new DataFile();
 		file.open(AppContext.getInstance().outputDirectory() + "section.sgy");
 		assertEquals(AppContext.getInstance().getEikonalModel().getNz(), file.getFormat().sampleCount);
