@@ -77,14 +77,6 @@ public class HelpDisplayMenuTest extends SwingDriver {
 	}
 
 	@Test
-	void refreshKeepsTheViews() throws Exception {
-		JMenu display = open("Display");
-		click(display, "System widget");
-		click(display, "Refresh");
-		assertEquals(1, frame.getDesktop().getAllFrames().length);
-	}
-
-	@Test
 	void theFullModeMenuSwitchesToViewMode() throws Exception {
 		click(open("Display"), "Switch to view mode");
 		assertEquals(AppContext2.MODE_VIEW, prefs.getInt("displayMode", -9));

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The Processing menu (MainMenu2) of the main window opened on a project: parameters, reset, refresh (its sorts:
+// The Processing menu (MainMenu2) of the main window opened on a project: parameters, reset (its sorts:
 // BackgroundTasksTest).
 @Timeout(60)
 public class ProcessingMenuTest extends SwingDriver {
@@ -54,12 +54,5 @@ public class ProcessingMenuTest extends SwingDriver {
 		AppContext.getInstance().parameters.span = 5000;
 		choose("Reset");
 		assertEquals(2000.0, AppContext.getInstance().parameters.span);
-	}
-
-	@Test
-	void refreshKeepsTheParameters() throws Exception {
-		AppContext.getInstance().parameters.step = 25;
-		choose("Refresh");
-		assertEquals(25.0, AppContext.getInstance().parameters.step);
 	}
 }

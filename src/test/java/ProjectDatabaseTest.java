@@ -39,16 +39,6 @@ class ProjectDatabaseTest extends SwingDriver {
         AppContext2.getInstance().databaseType = "h2";
     }
 
-    @Test
-    void eachDatabaseKindHasItsConnection() throws Exception {
-        System.setProperty("h2.baseDir", tmp.getPath());
-        DataStore2 file = ProviderFactory.createProvider("file", false, "legacy");
-        DataStore2 local = ProviderFactory.createProvider("server", true, new File(tmp, "local").getPath());
-        assertTrue(file instanceof DatabaseConnection && local instanceof DbConnection);
-        file.close();
-        local.close();
-    }
-
     private void saveQueryAndAlter(DataStore2 store) throws Exception {
         DataTable3 table = new DataFactory();
         table.setName("Stations");

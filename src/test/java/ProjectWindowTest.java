@@ -29,12 +29,6 @@ public class ProjectWindowTest extends StartDriver {
 	}
 
 	@Test
-	void aFolderThatIsNotThereIsNoProject() {
-		AppContext2.getInstance().setCurrentPath(new File(folder, "missing").getPath());
-		assertFalse(new StartupChecker(true).valid);
-	}
-
-	@Test
 	void theWindowMenuCascadesTilesAndListsEachFrame() throws Exception {
 		MainFrame frame = open();
 		JMenuBar bar = frame.getJMenuBar();

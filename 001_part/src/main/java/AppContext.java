@@ -1,6 +1,14 @@
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.TreeSet;
+
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 // The open project: its stores, tables, models and views. One instance for the
 // program, reached through getInstance().
@@ -61,7 +69,8 @@ public class AppContext {
         DataFile file = new DataFile();
         file.open(getProjectPath() + name);
         TraceFormat format = file.getFormat();
-        recordInfos.add(new RecordInfo(name, new AxisRange(0, (format.sampleCount - 1) * format.sampleInterval / 1000.0, format.sampleCount)));
+        double end = (format.sampleCount - 1) * format.sampleInterval / 1000.0;
+        recordInfos.add(new RecordInfo(name, new AxisRange(0, end, format.sampleCount)));
       }
       File csv = new File(getProjectPath() + "tables", "traces.csv");
       if (csv.lastModified() > traceTableFile().lastModified()) MainFrame.runTask(new TraceTableLoader());
@@ -70,7 +79,8 @@ public class AppContext {
   }
 
   protected DataTable3 loadStations(String name, CodeMapper mapper) throws Exception {
-    DataTable3 table = getDataStore().exists(name) ? getDataStore().query(name, "SELECT * FROM \"" + name + "\"", 0) : new DataFactory();
+    DataTable3 table = new DataFactory();
+    if (getDataStore().exists(name)) table = getDataStore().query(name, "SELECT * FROM \"" + name + "\"", 0);
     table.setName(name);
     int station = table.getColumnIndex("Station");
     for (int r = 0; station >= 0 && r < table.getRowCount(); r++) mapper.put(table.getInt(r, station), r);
@@ -185,7 +195,7 @@ public class AppContext {
   }
 
   public void commitPolygon() {
-    new java.io.File(polygonPath()).getParentFile().mkdirs();
+    new File(polygonPath()).getParentFile().mkdirs();
     getPolygon().save(polygonPath());
   }
 
@@ -227,9 +237,9 @@ public class AppContext {
 
   // background tasks: the project's folder, its trace sets, and the trace records of the trace table
   // (getTableSource): one record a row, the row's values its "header" fields
-  protected java.util.ArrayList<RecordInfo> recordInfos = new java.util.ArrayList<RecordInfo>();
+  protected ArrayList<RecordInfo> recordInfos = new ArrayList<RecordInfo>();
 
-  public java.util.ArrayList<RecordInfo> getRecords() {
+  public ArrayList<RecordInfo> getRecords() {
     return recordInfos;
   }
 
@@ -261,15 +271,17 @@ public class AppContext {
     }
   }
 
-  // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an id is given;
-  // with `grouped` a column "group.name" becomes field name of its group, else every column is a field of "header"
+  // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an
+  // id is given; with `grouped` a column "group.name" becomes field name of its group, else every column is a field
+  // of "header"
   protected void copyRows(DataTable2 out, int from, int to, int key, Integer id, boolean grouped) throws Exception {
     DataTable table = tableSource.getTable();
     int[] field = new int[table.getColumnCount()];
     for (int c = 0; c < table.getColumnCount(); c++) {
       String name = table.getColumnName(c);
       int dot = grouped ? name.indexOf('.') : -1;
-      field[c] = out.getSchema().addColumn(dot < 0 ? "header" : name.substring(0, dot), name.substring(dot + 1), table.getColumnType(c));
+      String group = dot < 0 ? "header" : name.substring(0, dot);
+      field[c] = out.getSchema().addColumn(group, name.substring(dot + 1), table.getColumnType(c));
     }
     for (int r = from; r < to; r++) {
       if (id != null && table.getInt(r, key) != id) continue;
@@ -330,7 +342,7 @@ public class AppContext {
 
   // background tasks part 1: the project's folder that exports are written to
   public String outputDirectory() {
-    return getDataDirectory() + java.io.File.separator;
+    return getDataDirectory() + File.separator;
   }
 
   // the records of one entry: the rows of the trace table (getTableSource) whose "id" is the entry's id, each
@@ -345,7 +357,7 @@ public class AppContext {
 
   // the Help menu: a request for a new project makes its folder under the base folder
   public void submit(Request request) {
-    new java.io.File(AppContext2.getBaseDir() + request.params.values.get("name")).mkdirs();
+    new File(AppContext2.getBaseDir() + request.params.values.get("name")).mkdirs();
   }
 
   // the processing menu: the processing parameters, set from the dialog or reset to their defaults
@@ -406,8 +418,8 @@ public class AppContext {
   }
 
   public void apply(Choice look) throws Exception {
-    javax.swing.UIManager.setLookAndFeel(look.getClassName());
-    for (java.awt.Window window : java.awt.Window.getWindows()) javax.swing.SwingUtilities.updateComponentTreeUI(window);
+    UIManager.setLookAndFeel(look.getClassName());
+    for (Window window : Window.getWindows()) SwingUtilities.updateComponentTreeUI(window);
     SettingsStore2.putString("look", look.name());
   }
 
@@ -458,22 +470,22 @@ public class AppContext {
   }
 
   public String getEikonalModelFolder() {
-    return outputDirectory() + "eikonal" + java.io.File.separator;
+    return outputDirectory() + "eikonal" + File.separator;
   }
 
   public String getFwiModelFolder() {
-    return outputDirectory() + "fwi" + java.io.File.separator;
+    return outputDirectory() + "fwi" + File.separator;
   }
 
   public String getLayeredModelFolder() {
-    return outputDirectory() + "layered" + java.io.File.separator;
+    return outputDirectory() + "layered" + File.separator;
   }
 
-  public java.util.ArrayList<String> getLayeredModelNames() {
-    java.util.ArrayList<String> names = new java.util.ArrayList<String>();
-    java.io.File[] folders = new java.io.File(getLayeredModelFolder()).listFiles(java.io.File::isDirectory);
-    if (folders != null) for (java.io.File f : folders) names.add(f.getName());
-    java.util.Collections.sort(names);
+  public ArrayList<String> getLayeredModelNames() {
+    ArrayList<String> names = new ArrayList<String>();
+    File[] folders = new File(getLayeredModelFolder()).listFiles(File::isDirectory);
+    if (folders != null) for (File f : folders) names.add(f.getName());
+    Collections.sort(names);
     return names;
   }
 
@@ -512,8 +524,9 @@ public class AppContext {
     DataTable table = tableSource.getTable();
     DataTable3 shots = new DataFactory();
     int column = shots.addColumn("shot", ColumnType.Int), key = table.getColumnIndex("shot");
-    shots.addColumn("skip", ColumnType.Bool); // shots flagged here are passed over (ImageExportPanel); none is by default
-    java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>();
+    // shots flagged here are passed over (ImageExportPanel); none is by default
+    shots.addColumn("skip", ColumnType.Bool);
+    TreeSet<Integer> ids = new TreeSet<Integer>();
     for (int r = 0; key >= 0 && r < table.getRowCount(); r++) ids.add(table.getInt(r, key));
     for (int id : ids) shots.setInt(shots.addRow(), column, id);
     return shots;
@@ -555,8 +568,8 @@ public class AppContext {
   // the least and greatest X and Y of the table's rows, as { x, y } in min and max
   protected static void extentXY(DataTable table, double[] min, double[] max) throws Exception {
     int[] column = { table.getColumnIndex("X"), table.getColumnIndex("Y") };
-    java.util.Arrays.fill(min, Double.MAX_VALUE);
-    java.util.Arrays.fill(max, -Double.MAX_VALUE);
+    Arrays.fill(min, Double.MAX_VALUE);
+    Arrays.fill(max, -Double.MAX_VALUE);
     for (int r = 0; r < table.getRowCount(); r++)
       for (int k = 0; k < 2; k++) {
         min[k] = Math.min(min[k], table.getDouble(r, column[k]));
@@ -594,7 +607,9 @@ public class AppContext {
   public Settings2 getValueGrid() throws Exception {
     double[] min = new double[2], max = new double[2];
     extentXY(tableSource.getTable(), min, max);
-    valueGrid = new Settings2(min[0], min[1], gridStep, 1 + (int) Math.round((max[1] - min[1]) / gridStep), 1 + (int) Math.round((max[0] - min[0]) / gridStep));
+    int rows = 1 + (int) Math.round((max[1] - min[1]) / gridStep);
+    int columns = 1 + (int) Math.round((max[0] - min[0]) / gridStep);
+    valueGrid = new Settings2(min[0], min[1], gridStep, rows, columns);
     return valueGrid;
   }
 
@@ -602,7 +617,7 @@ public class AppContext {
   protected boolean modified = false;
 
   public String getProjectPath() {
-    return getDataDirectory() + java.io.File.separator;
+    return getDataDirectory() + File.separator;
   }
 
   public void setModified(boolean modified) {
@@ -617,13 +632,13 @@ public class AppContext {
   // corrections: the project's correction model (Corrector) in its statics folder, opened when first asked for,
   // and the named values (and their defaults) of its output columns
   protected Corrector corrector;
-  public java.util.HashMap<String, Double> namedValues = new java.util.HashMap<String, Double>();
-  public java.util.HashMap<String, Double> defaultValues = new java.util.HashMap<String, Double>();
+  public HashMap<String, Double> namedValues = new HashMap<String, Double>();
+  public HashMap<String, Double> defaultValues = new HashMap<String, Double>();
 
   public Corrector getCorrector() throws Exception {
     if (corrector == null || !corrector.getName().equals(AppContext2.getStaticsPath())) {
-      new java.io.File(AppContext2.getStaticsPath()).mkdirs();
-      new java.io.File(AppContext2.getStaticsPath(), "levels.txt").createNewFile(); // a new project starts with no profiles
+      new File(AppContext2.getStaticsPath()).mkdirs();
+      new File(AppContext2.getStaticsPath(), "levels.txt").createNewFile(); // a new project starts with no profiles
       corrector = new Corrector(AppContext2.getStaticsPath(), this);
     }
     return corrector;
