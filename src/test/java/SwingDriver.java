@@ -87,9 +87,7 @@ public class SwingDriver {
 			int r = table.addRow();
 			for (int c = 0; c < row.length; c++) table.setDouble(r, c, row[c]);
 		}
-		System.setProperty("h2.baseDir", projectFolder().getAbsolutePath());
-		DataStore2 store = ProviderFactory.createProvider(false, PROJECT);
-		System.clearProperty("h2.baseDir");
+		DataStore2 store = AppContext.openDatabase(projectFolder().getAbsolutePath(), PROJECT);
 		store.saveTable(table);
 		store.close();
 	}

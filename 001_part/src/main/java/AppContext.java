@@ -209,14 +209,21 @@ public class AppContext {
       if (dataStore == null || !getDataDirectory().equals(databaseName)) {
         if (dataStore != null) dataStore.close();
         databaseName = getDataDirectory();
-        String baseDir = System.getProperty("h2.baseDir");
-        System.setProperty("h2.baseDir", databaseName); // an embedded database lies in the project's folder
-        dataStore = ProviderFactory.createProvider(false, currentName);
-        if (baseDir == null) System.clearProperty("h2.baseDir");
-        else System.setProperty("h2.baseDir", baseDir);
+        dataStore = openDatabase(databaseName, currentName);
       }
     } catch (Exception e) { ErrorLog.log(e); }
     return dataStore;
+  }
+
+  // the database of the project `name` in that folder: an embedded database lies in the folder (h2.baseDir, set for
+  // this connection only, so that databases elsewhere, such as the correction model's, still open)
+  public static DataStore2 openDatabase(String folder, String name) {
+    String baseDir = System.getProperty("h2.baseDir");
+    System.setProperty("h2.baseDir", folder);
+    DataStore2 store = ProviderFactory.createProvider(false, name);
+    if (baseDir == null) System.clearProperty("h2.baseDir");
+    else System.setProperty("h2.baseDir", baseDir);
+    return store;
   }
 
   public ProfileStore getProfiles() {
@@ -262,10 +269,12 @@ public class AppContext {
     if (file < 0 || trace < 0) return;
     DataTable2 read = new DataTable2();
     DataFile data = new DataFile();
+    int opened = -1;
     for (int r = first; r < out.getRowCount(); r++) {
       Record record = out.getRecord(r);
       if (record.hasSeries()) continue;
-      data.open(getProjectPath() + recordInfos.get(record.getValues().getInt(file)).name);
+      int index = record.getValues().getInt(file);
+      if (index != opened) data.open(getProjectPath() + recordInfos.get(opened = index).name);
       data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
       record.series = read.getRecord(read.getRowCount() - 1).getSeries();
     }

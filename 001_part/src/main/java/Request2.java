@@ -46,7 +46,7 @@ public class Request2 extends BaseTask {
 					else if (rows.isEmpty()) rows.add(lines.get(0));
 				}
 				String[] names = { "Station", "Receiver" };
-				DataStore2 store = open(source, project);
+				DataStore2 store = AppContext.openDatabase(source.toAbsolutePath().toString(), project);
 				for (int t = 0; t < 2; t++) if (store.exists(names[t])) stations[t] = join(stations[t], store.query(names[t], "SELECT * FROM \"" + names[t] + "\"", 0));
 				store.close();
 				writer.writeText(project);
@@ -57,7 +57,7 @@ public class Request2 extends BaseTask {
 				Files.write(target.resolve("tables/traces.csv"), rows);
 				Files.deleteIfExists(target.resolve("traces/traces.tbl"));
 			}
-			DataStore2 store = open(target, target.getFileName().toString());
+			DataStore2 store = AppContext.openDatabase(target.toAbsolutePath().toString(), target.getFileName().toString());
 			for (DataTable3 t : stations) if (t != null) store.saveTable(t);
 			store.close();
 			return true;
@@ -67,12 +67,6 @@ public class Request2 extends BaseTask {
 			errorMessage = e.toString();
 			return false;
 		}
-	}
-
-	// the database of the project in that folder (<folder>/<project>.mv.db)
-	protected static DataStore2 open(Path folder, String project) {
-		System.setProperty("h2.baseDir", folder.toAbsolutePath().toString());
-		return ProviderFactory.createProvider(false, project);
 	}
 
 	// the rows of table added to joined, but for the stations (first column) joined holds already
