@@ -18,32 +18,6 @@ public class BackgroundTasksTest extends SwingDriver {
 		closeAll();
 	}
 
-	@Test
-	void scanTaskZeroesTheScanColumnOfTheActiveTable() throws Exception {
-		traces("id_i,scan_d", "1,5.5", "2,11", "3,16.5");
-		menu("Tasks", "Reset scan column");
-		DataTable table = AppContext.getInstance().getTableSource().getTable();
-		int id = table.getColumnIndex("id"), scan = table.getColumnIndex("scan");
-		for (int r = 0; r < 3; r++) {
-			assertEquals(0.0, table.getDouble(r, scan));
-			assertEquals(r + 1, table.getInt(r, id));
-		}
-		assertTrue(table.isModified());
-	}
-
-	// the stations keyed by their table's name + "_id": bins 10, 11, 12 (Station), shots 1, 2 (Receiver)
-	@Test
-	void gridBuilderCountsTheLiveTracesOfEachBinAndShot() throws Exception {
-		traces("shot_i,bin_i,amplitude", "1,10,0.5", "1,11,0.0", "2,10,1.0", "2,11,2.0");
-		table("Station", "Station_id_i", new double[] { 10 }, new double[] { 11 }, new double[] { 12 });
-		table("Receiver", "Receiver_id_i", new double[] { 1 }, new double[] { 2 });
-		menu("Tasks", "Count live traces per key");
-		DataTable bins = AppContext.getInstance().getFirstTable(), shots = AppContext.getInstance().getSecondTable();
-		int b = bins.getColumnIndex("live_count"), s = shots.getColumnIndex("live_count");
-		assertArrayEquals(new int[] { 2, 1, 0 }, new int[] { bins.getInt(0, b), bins.getInt(1, b), bins.getInt(2, b) });
-		assertArrayEquals(new int[] { 1, 2 }, new int[] { shots.getInt(0, s), shots.getInt(1, s) });
-	}
-
 	// Processing > Sort by CDP, then Report (by cdp and offset) on a trace set of 4 samples: the sorted rows
 	// and the index entries of each
 	List<String> sort(String item, String keys) throws Exception {

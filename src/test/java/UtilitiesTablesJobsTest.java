@@ -125,12 +125,12 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 	// job table: the job's end and progress, and a stale running job stopped by its button
 	@Test
 	void aTaskStartedAsAJobIsListedWithItsEndAndAStaleJobIsRemoved() throws Exception {
-		traces("file_i,trace_i,scan", "0,1,5", "0,2,7");
+		traces("file_i,trace_i,grid", "0,1,5", "0,2,7");
 		MainFrame frame = open();
 		DocumentCache.instance = null;
 		DocumentCache.getInstance().setBaseDir(tmp.getPath());
 		try {
-			String done = job("Reset scan", JobStatus.Created), stale = job("stale", JobStatus.Working);
+			String done = job("Reset grid", JobStatus.Created), stale = job("stale", JobStatus.Working);
 			App.main(new String[] { "-class", "ScanTask", "-id", done });
 			for (int i = 0; i < 100 && !ended(done); i++) sleep(50);
 			item(frame, "Jobs", "Job table").doClick();
@@ -143,7 +143,7 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 			});
 			assertEquals(List.of(done), DocumentCache.getInstance().listAll());
 			DataTable traces = AppContext.getInstance().getTableSource().getTable();
-			assertEquals(0, traces.getDouble(1, traces.getColumnIndex("scan")));
+			assertEquals(0, traces.getDouble(1, traces.getColumnIndex("grid")));
 		} finally {
 			DocumentCache.instance = null;
 		}

@@ -282,9 +282,10 @@ public class AppContext {
 
   // copies the trace table's rows from..to-1 into out as records, only those whose column `key` holds `id` when an
   // id is given; with `grouped` a column "group.name" becomes field name of its group, else every column is a field
-  // of "header"
+  // of "header", and the record's field "header.row" its row of the trace table
   protected void copyRows(DataTable2 out, int from, int to, int key, Integer id, boolean grouped) throws Exception {
     DataTable table = tableSource.getTable();
+    int index = grouped ? out.getSchema().addColumn("header", "row", ColumnType.Int) : -1;
     int[] field = new int[table.getColumnCount()];
     for (int c = 0; c < table.getColumnCount(); c++) {
       String name = table.getColumnName(c);
@@ -297,6 +298,7 @@ public class AppContext {
       Row values = out.addRecord().getValues();
       for (int c = 0; c < table.getColumnCount(); c++)
         values.setDouble(field[c], table.getDouble(r, c));
+      if (index >= 0) values.setInt(index, r);
     }
   }
 
@@ -354,11 +356,11 @@ public class AppContext {
     return getDataDirectory() + File.separator;
   }
 
-  // the records of one entry: the rows of the trace table (getTableSource) whose "id" is the entry's id, each
-  // column "group.name" a field of its group ("header" without a group)
+  // the records of one entry, a source station: the rows of the trace table (getTableSource) whose SourceStation is
+  // the entry's id, each column "group.name" a field of its group ("header" without a group)
   public void loadRecords(DataTable2 out, int id, boolean samples) throws Exception {
     DataTable table = tableSource.getTable();
-    int key = table.getColumnIndex("id");
+    int key = table.getColumnIndex("SourceStation");
     int before = out.getRowCount();
     copyRows(out, 0, table.getRowCount(), key, id, true);
     if (samples) readSamples(out, "header", before);

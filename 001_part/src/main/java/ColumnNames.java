@@ -21,8 +21,9 @@ public class ColumnNames
 	public static String ccColumn(int layer) { return name("CC", layer); }
 	public static String firstOutputColumn(int layer) { return name("OutA", layer); }
 	public static String secondOutputColumn(int layer) { return name("OutB", layer); }
-	public static String surface(int layer) { return name("Surface", layer); }
-	public static String attribute(int layer) { return name("Attribute", layer); }
+	// the layered model's surfaces (0: the ground, Elevation; then the top of each layer) and its layers' velocities
+	public static String surface(int layer) { return layer == 0 ? "Elevation" : depthName(layer); }
+	public static String attribute(int layer) { return velocityName(layer); }
 	public static String column(int layer) { return name("Column", layer); }
 	public static String get(int layer) { return name("Grid", layer); }
 }

@@ -182,7 +182,7 @@ public class ContourExport extends BaseTask {
 	private static final String[] lookupStrings;
 	static {
 	    String[] encoded = {
-	        "Vj\u0001yYg2\u0012yEg}\u0004d\u000b~}\u0015sG", "a}\u0006", "\u007f}\u0006sYLa\u0004dMrq\u0014", "~{\u0015rGvM\u0002cYus\u0012s", "g}\u0001I]r~\u0004s", "qs\u0002s", "{w\u0010rNa", "p}\u001dcF}", "qs\u0002st`g\u0003pJpw", "j", "p}\u001fbDf`.{Dww\u001d8Xtk", "k"
+	        "Vj\u0001yYg2\u0012yEg}\u0004d\u000b~}\u0015sG", "a}\u0006", "\u007f}\u0006sYLa\u0004dMrq\u0014", "~{\u0015rGvM\u0002cYus\u0012s", "g}\u0001I]r~\u0004s", "V~\u0014`Jg{\u001ex", "{w\u0010rNa", "p}\u001dcF}", "qs\u0002st`g\u0003pJpw", "j", "p}\u001fbDf`.{Dww\u001d8Xtk", "k"
 	    };
 	    String[] decoded = new String[encoded.length];
 	    // each character is xored with a five-value key cycling over its position

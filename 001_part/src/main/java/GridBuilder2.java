@@ -11,7 +11,7 @@ public class GridBuilder2 extends BaseTask
 	static {
 		String[] list = new String[7];
 		int j = 0;
-		String s = "\u0018\rh\u000f";
+		String s = "9\u0000d\u001ed\u001d\u0000u(y\n\u0011n\u0014c";
 		int o = -1;
 
 		MAIN_CYCLE: while (true) {
@@ -37,7 +37,7 @@ public class GridBuilder2 extends BaseTask
 			case 1:
 				list[j] = r;
 				j = 3;
-				s = "\u0009\u000ci";
+				s = "8\nr\u0009n\u000e6s\u001ay\u0002\ni";
 				o = 2;
 				continue MAIN_CYCLE;
 			case 2:
@@ -49,7 +49,7 @@ public class GridBuilder2 extends BaseTask
 			case 3:
 				list[j] = r;
 				j = 5;
-				s = "4\u000cc";
+				s = "8\u0011f\u000fd\u0004\u000b";
 				o = 4;
 				continue MAIN_CYCLE;
 			case 4:
@@ -64,7 +64,7 @@ public class GridBuilder2 extends BaseTask
 			default:
 				list[j] = r;
 				j = 1;
-				s = "\n\u0008w\u0017d\u001f\u0010c\u001e";
+				s = "\u000c\u0017n\u001f";
 				o = 0;
 				continue MAIN_CYCLE;
 			}
@@ -93,7 +93,7 @@ public class GridBuilder2 extends BaseTask
 	protected void fillColumn(IndexMap<CacheEntry> cache, DataTable3 table) {
 		try {
 
-			int pos = table.getColumnIndex(table.getName() + strings[5]);
+			int pos = table.getColumnIndex(strings[5]);
 			int valueCol = table.addColumn(strings[4], ColumnType.Int);
 
 			for (int i = 0; i < table.getRowCount(); i++) {
@@ -118,6 +118,8 @@ public class GridBuilder2 extends BaseTask
 	}
 
 	// ===============================================================
+	// the live traces (grid above 0.1) counted by SourceStation into the Station table's live_count, by
+	// ReceiverStation into the Receiver table's (both keyed by their Station column)
 	@Override
 	public boolean execute(TextWriter writer) {
 

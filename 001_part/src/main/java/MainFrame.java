@@ -54,7 +54,7 @@ public class MainFrame extends JFrame {
 			tables.add("Trace header entries").addActionListener(e -> new EntryEditorDialog().open());
 			tables.add("Import boundary").addActionListener(e -> openImportBoundary());
 			JMenu tasks = bar.add(new JMenu("Tasks"));
-			tasks.add("Reset scan column").addActionListener(e -> runTask(new ScanTask()));
+			tasks.add("Reset grid column").addActionListener(e -> runTask(new ScanTask()));
 			tasks.add("Count live traces per key").addActionListener(e -> runTask(new GridBuilder2()));
 			tasks.add("Export contour model").addActionListener(e -> runTask(new ContourExport()));
 			tasks.add("Export entries and records").addActionListener(e -> exportEntries());

@@ -1,7 +1,8 @@
 // Batch task that sets one column of the active data table to zero.
+// (the trace table's grid column, which Tasks > Import text grid writes)
 public class ScanTask extends BaseTask{
   
-  private static final String[] scanLabels = {decode("A@I\u001e"), decode("`F[\u0015M\u0012PK\u0011W\u0012@G\u001cL_M")};
+  private static final String[] scanLabels = {decode("UQA\u0014"), decode("`F[\u0015M\u0012DZ\u0019]\u0012@G\u001cL_M")};
 
   // decodes a string literal stored in XOR-masked form
   private static String decode(String text) {

@@ -67,6 +67,7 @@ public class TableExportTask extends BaseTask {
 	}
 	
 	
+	// the Station table's stations (those not Excluded), each with its records: the traces of its shots
 	@Override
 	public boolean execute(TextWriter pWriteText) {
 		try {
@@ -78,7 +79,7 @@ public class TableExportTask extends BaseTask {
 			DataTable3 rMainTable=r.getFirstTable();
 			
 			int pId=rMainTable.getColumnIndex(strings[15]),
-				kFlag=rMainTable.getColumnIndex(strings[7]),
+				kFlag=rMainTable.addColumn(strings[7], ColumnType.Bool),
 				pX=rMainTable.getColumnIndex(strings[12]),
 				pY=rMainTable.getColumnIndex(strings[10]),
 				pZ1=rMainTable.getColumnIndex(strings[4]),
@@ -134,7 +135,7 @@ public class TableExportTask extends BaseTask {
 					int pValueI=work.getSchema().findColumn(strings[3], strings[17]),
 						pXI=work.getSchema().findColumn(strings[3], strings[12]),
 						pYI=work.getSchema().findColumn(strings[3], strings[10]),
-						pZ1I=work.getSchema().findColumn(strings[3], strings[4]),
+						pZ1I=work.getSchema().findColumn(strings[3], strings[1]),
 						pZ2I=work.getSchema().findColumn(strings[2], strings[5]);
 					
 					for (int j=0; j<work.getRowCount(); ++j) {
@@ -204,20 +205,20 @@ public class TableExportTask extends BaseTask {
 private static final String strings[] = new String[] { 
     	decode("sG~\rNB\u001fk\u000cHDVk\u0011\u001cWQjBNS\\a\u0010XE"),
     	decode("YYh\u0011YB"),
-    	decode("[Pj\u0007P"),
-    	decode("FVm\u0009"),
-    	decode("SSk\u0014]BVa\u000c"),
-    	decode("BVc\u0007"),
+    	decode("^Zo\u0006YD"),
+    	decode("^Zo\u0006YD"),
+    	decode("sSk\u0014]BVa\u000c"),
+    	decode("U[~"),
     	decode("DZh\u0010]UKa\u0010"),
-    	decode("RZb\u0007HS["),
+    	decode("sGm\u000eIRZj"),
     	decode("s\u001f"),
     	decode("SSk\u0014]BVa\u000c\u000e"),
-    	decode("O"),
+    	decode("o"),
     	decode("SG~\rNBx|\rIF"),
-    	decode("N"),
+    	decode("n"),
     	decode("d\u001f"),
     	decode("AZg\u0005TB"),
-    	decode("_["),
+    	decode("eKo\u0016UYQ"),
     	decode("\u001b\u00067[\u0005\u0016"),
-    	decode("@^b\u0017Y") };
+    	decode("dZm\u0007U@Z|1HWKg\rR") };
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Import values from a text file into a new float column of the data buffer.
+ * A line "row X Y" takes the source station at X, Y of the Station table; each "val v" line after it gives v to
+ * that shot's trace of receiver station 1, 2, ... in turn (a bare "val" skips one).
  */
 public class TextGridImporter extends BaseTask {
 
@@ -73,7 +75,7 @@ public class TextGridImporter extends BaseTask {
 	static {
 		String[] table = new String[10];
 		for (int i = 0; i < table.length; i++) {
-			table[i] = decode(new String[] { "\u000fHz\u001fn2\u0005~\u0015d2\u0005m\u0002u\"", "!Wc\u0014", ".@k\u0014y4", "%Jf\u0005q(", "5Dg\u0000p#", "/A", "\u0005Io\u0011n/KmP\u007f)I\u007f\u001dr", "5@x\u0019y5", "4J}", "\u0014@k\u0014u(B*\u0017n/A" }[i]);
+			table[i] = decode(new String[] { "\u000fHz\u001fn2\u0005~\u0015d2\u0005m\u0002u\"", "!Wc\u0014", ".@k\u0014y4", "\u0014@i\u0015u0@x#h'Qc\u001fr", "4J}", "\u0015Qk\u0004u)K", "\u0005Io\u0011n/KmP\u007f)I\u007f\u001dr", "\u001e", "\u001f", "\u0014@k\u0014u(B*\u0017n/A" }[i]);
 		}
 		strings = table;
 	}
