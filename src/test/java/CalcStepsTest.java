@@ -36,35 +36,9 @@ class CalcStepsTest extends SwingDriver {
   }
 
   @Test
-  void rangeCounterCountsHitsPerCell() throws Exception {
-    traces("X,Y,Value,Weight", "1,1,5,1", "2,1,6,1", "12,1,5,1", "1,12,50,1");
-    step("Count hits per cell", "0", "10", "1");
-    // the run's grid: one cell of 100 m over the table's extent, 3 values in range
-    assertArrayEquals(new float[][] {{3}}, AppContext.getInstance().valueGrid.values());
-  }
-
-  @Test
-  void rangeFilterSetsRowsInsideTheRange() throws Exception {
-    traces("Value,Pick", "5,1", "15,2", "25,3");
-    step("Set a column where the value is in a range", "Pick", "-9999", "10", "20");
-    assertEquals(1f, traces().getFloat(0, 1));
-    assertEquals(-9999f, traces().getFloat(1, 1));
-    assertEquals(3f, traces().getFloat(2, 1));
-  }
-
-  @Test
-  void rowWriterWritesOneLinePerGridRow() throws Exception {
-    traces("Row,Column,X,Y,Depth", "0,2,10,30,1.5", "1,3,20,40,2.25");
-    step("Write grid rows", "Depth", "grid.txt");
-    List<String> lines = Files.readAllLines(new File(projectFolder(), "grid.txt").toPath());
-    assertEquals(List.of(String.format("%d %d %d %d %.3f", 0, 2, 10, 30, 1.5f),
-        String.format("%d %d %d %d %.3f", 1, 3, 20, 40, 2.25f)), lines);
-  }
-
-  @Test
   void ruleEvaluatorCopiesTriggerIntoEditColumnWhereRulesPass() throws Exception {
-    traces("Value,Amp,Pick", "5,3,-1", "50,4,-1", "6,0.5,-1");
-    step("Edit a column by rule", "Amp", "Pick", "0", "1", "Trace", "Value", "0", "10");
+    traces("Gate,Amp,Pick", "5,3,-1", "50,4,-1", "6,0.5,-1");
+    step("Edit a column by rule", "Amp", "Pick", "0", "1", "Trace", "Gate", "0", "10");
     assertEquals(3f, traces().getFloat(0, 2));
     assertEquals(-1f, traces().getFloat(1, 2));
     assertEquals(-1f, traces().getFloat(2, 2));
@@ -113,17 +87,17 @@ class CalcStepsTest extends SwingDriver {
 
   @Test
   void valueBindingFillsGridCellValues() throws Exception {
-    traces("Row,Column,X,Y,Static", "1,2,3,5,0", "1,2,4,5,0");
+    traces("X,Y,Static", "3,5,0", "4,5,0");
     open();
     LookupTable cell = new LookupTable(2, 1);
     cell.capacity = 2;
     cell.allocate();
     cell.add(3, 5, 4.5f);
     IndexMap<LookupTable> grid = new IndexMap<>();
-    grid.put(cell, 2, 1);
+    grid.put(cell, 0, 0);
     runInDialog(new ValueBinding(null, 1.0, traces(), grid, "Static"));
-    assertEquals(4.5f, traces().getFloat(0, 4));
-    assertEquals(0f, traces().getFloat(1, 4));
+    assertEquals(4.5f, traces().getFloat(0, 2));
+    assertEquals(0f, traces().getFloat(1, 2));
   }
 
   @Test
@@ -133,6 +107,7 @@ class CalcStepsTest extends SwingDriver {
     table("Receiver", "X,Y", new double[] {1, 0}, new double[] {-1, 0});
     open();
     HistogramIndicator h = new HistogramIndicator(new JobPanel());
+    h.valueColumn = 1;
     h.buildBins(null, 10);
     assertEquals(3, h.bins.size());
     assertArrayEquals(new long[] {100}, h.bins.get(0).values);
@@ -149,7 +124,7 @@ class CalcStepsTest extends SwingDriver {
 
   @Test
   void valueAdjusterWritesGriddedValueIntoBothTables() throws Exception {
-    traces("X,Y,Value,Apf", "0,0,1,4", "1,0,1,6", "2,0,99,100");
+    traces("X,Y,Apf", "0,0,4", "1,0,6", "2,0,100");
     table("Station", "Id,X,Y", new double[] {1, 0, 0}, new double[] {2, 5, 0});
     table("Receiver", "Id,X,Y", new double[] {1, 3, 0});
     step("Grid a value into both tables", "Apf", "Static", "10");

@@ -53,15 +53,15 @@ public class StepsAndSweepTest extends SwingDriver {
 		assertArrayEquals(new float[] { 3, -1, 5 }, column("Pick"));
 	}
 
-	// the grid of each run spans its own table in cells of 100 m; values in 0..10 count
+	// the grid of each run spans its own table in cells of 100 m; values of the column Value in 0..10 count
 	@Test
 	void countHitsPerCellCountsEachTableInItsOwnGrid() throws Exception {
 		traces("X,Y,Value", "0,0,5", "0,0,5", "100,0,5", "100,0,20");
-		MainFrame frame = menu("Steps", "Count hits per cell", fill("0", "10", "0"));
+		MainFrame frame = menu("Steps", "Count hits per cell", fill("Value", "0", "10", "0"));
 		assertArrayEquals(new float[][] { { 2, 1 } }, AppContext.getInstance().valueGrid.values());
 		traces("X,Y,Value", "0,0,5", "200,100,5", "200,100,50");
 		item(frame, "Tasks", "Load trace table").doClick();
-		drive(fill("0", "10", "0"));
+		drive(fill("Value", "0", "10", "0"));
 		item(frame, "Steps", "Count hits per cell").doClick();
 		assertArrayEquals(new float[][] { { 1, 0, 0 }, { 0, 0, 1 } }, AppContext.getInstance().valueGrid.values());
 	}

@@ -16,35 +16,26 @@ public class TrendTasksTest extends SwingDriver {
 		closeAll();
 	}
 
-	// n samples in the cell at (0, 0), depths 0..3000: value 1000 + depth, every 20th an outlier of 9000; the traces of
-	// the project (each from source 1 at (0, 0) to receiver 2 at (20, 0)) that Views > Layer selection's right click on
-	// their midpoint makes the current traces
+	// n traces in the cell at (0, 0), offsets 0..2999: cdp 1000 + offset, every 20th an outlier of 9000; each from
+	// source 1 at (0, 0) to receiver 2 at (20, 0), the traces that Views > Layer selection's right click on their
+	// midpoint makes the current traces; Moveout trends asks the column cdp
 	MainFrame samples(int n) throws Exception {
-		SettingsStore2.putString("trend.layer", "Velocity");
 		SettingsStore2.putDouble("trend.cellSize", 1000);
-		DataTable2 positions = new DataTable2();
-		for (String name : new String[] { "x", "y", "depth" }) positions.getSchema().addColumn("header", name, ColumnType.Float);
 		String[] rows = new String[n];
-		for (int i = 0; i < n; i++) {
-			double depth = i % 3000 + 0.5;
-			rows[i] = "1,2," + (i % 20 == 0 ? 9000 : 1000 + depth);
-			Row p = positions.addRecord().getValues();
-			p.set(0, 100 + i % 50);
-			p.set(1, 200);
-			p.set(2, depth);
-		}
-		traces("SourceStation_i,ReceiverStation_i,Velocity", rows);
+		for (int i = 0; i < n; i++) rows[i] = (100 + i % 50) + ",200,1,2," + (i % 20 == 0 ? 9000 : 1000 + i % 3000) + "," + i % 3000;
+		traces("X_d,Y_d,SourceStation_i,ReceiverStation_i,cdp_i,offset_i", rows);
 		table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
 		table("Receiver", "Station_i,X,Y", new double[] { 2, 20, 0 });
 		MainFrame frame = open();
 		selectTraces(frame, 10, 0);
-		SequenceMode.data = positions;
 		return frame;
 	}
 
 	@Test
-	void moveoutTrendsAreRobustAveragesOfEachDepthBin() throws Exception {
-		item(samples(3600), "Tasks", "Moveout trends").doClick();
+	void moveoutTrendsAreRobustAveragesOfEachOffsetBin() throws Exception {
+		MainFrame frame = samples(3600);
+		drive(onChoice("cdp"));
+		item(frame, "Tasks", "Moveout trends").doClick();
 		List<String> lines = Files.readAllLines(new File(projectFolder(), "trends.txt").toPath());
 		assertEquals("cell\t0.0\t0.0", lines.get(0));
 		assertEquals(11, lines.size());
@@ -59,7 +50,7 @@ public class TrendTasksTest extends SwingDriver {
 	void moveoutTrendsNeedACellOf3000Samples() throws Exception {
 		MainFrame frame = samples(2999);
 		List<String> messages = new java.util.ArrayList<String>();
-		drive(onMessage(messages));
+		drive(onChoice("cdp"), onMessage(messages));
 		item(frame, "Tasks", "Moveout trends").doClick();
 		assertEquals(List.of("Too few samples for moveout trends: a cell needs 3000"), messages);
 	}

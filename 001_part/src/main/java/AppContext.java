@@ -323,13 +323,15 @@ public class AppContext {
   }
 
   // seismic lines and caches
-  // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces
+  // trace records handed to the program (a line point's traces, the traces near a click): kept as its current traces,
+  // their positions and offsets in SequenceMode.data
   protected DataTable2 traces = new DataTable2();
 
   public void process(DataTable2 table, boolean notify, boolean repaint) {
     traces = table;
     try {
       readSamples(table, tableSource.getTable().getName(), 0); // the traces copied from the trace table (a selection)
+      SequenceMode.setTraces(table);
     } catch (Exception e) { ErrorLog.log(e); }
     if (notify) changeSupport.fire(this, table);
     if (repaint) refresh();

@@ -1,6 +1,7 @@
 // A background task: collected in an ItemRegistry and run by ProjectView, which calls initialize() and then
 // execute with a TextWriter for its progress. execute returns false when the task failed (failed, errorMessage).
-// A task is also a job of the job cache (DocumentCache.launchTask): run the same way, its job the TextWriter.
+// A task is also a job of the job cache (DocumentCache.launchTask): run the same way, its job the TextWriter, on the
+// project its header names (directory: the working directory, project: the project's name), opened first.
 public abstract class BaseTask implements Key2 {
 	public static int stopFlag = 0;
 
@@ -20,6 +21,8 @@ public abstract class BaseTask implements Key2 {
 	public abstract boolean execute(TextWriter writer);
 
 	public void run(Index header, Item2 job) throws Exception {
+		AppContext2.getInstance().setCurrentPath(header.getString("directory", AppContext2.getInstance().getCurrentPath()));
+		AppContext.getInstance().setCurrentName(header.getString("project", ""));
 		initialize();
 		if (!execute(job) || failed)
 			throw new Exception(errorMessage);

@@ -12,8 +12,7 @@ public abstract class CalcStep {
   public static int flag = 0;
 
   // column names read from the scanned table and the coordinate tables
-  public static final String KEY = "Key", VALUE = "Value", WEIGHT = "Weight", X = "X", Y = "Y",
-      UPPER = "Upper", LOWER = "Lower", ROW = "Row", COLUMN = "Column";
+  public static final String KEY = "Key", X = "X", Y = "Y", UPPER = "Upper", LOWER = "Lower";
 
   protected ChangeListener2 listener;
   protected DataTable data;
@@ -22,16 +21,19 @@ public abstract class CalcStep {
   protected int row, upperIndex, lowerIndex, gridRow, gridColumn;
   protected long recordKey;
   protected double value, x, y;
-  protected float weight;
+  protected float weight = 1;
   protected double radius = 100.0;
   protected Stats stats = new Stats();
   protected ArrayList<CalcStep> inputs = new ArrayList<>();
   public boolean ready = false;
+  // the column of the row's value (the step's column named in its dialog), none when below 0
+  public int valueColumn = -1;
 
   // the state of the row the steps read, set by run for each row: each of its three inputs (its value, its row of the
   // upper table, its row of the lower table) is required (and its filter enabled) when the table has the column that
   // gives it, ready (its filter passed) when the row has it: a value that is not a no-data value (below -200), an index
-  // of a row of that table; out of range when its grid row or column is below 0, masked when its weight is 0 or less;
+  // of a row of that table; its grid row and column those of its X, Y in the grid of AppContext.gridStep cells from the
+  // table's least X, Y (the value grid), out of range when below 0; masked when its weight (1) is 0 or less;
   // the rows of its key (matchCount) and those of them before it (emitCount)
   protected boolean firstRequired, firstReady, secondRequired, secondReady, thirdRequired, thirdReady;
   protected boolean filterAEnabled, filterAPassed, filterBEnabled, filterBPassed, filterCEnabled, filterCPassed;
@@ -39,7 +41,7 @@ public abstract class CalcStep {
   protected int emitCount, matchCount;
 
   // the columns of the scanned table, in the order of NAMES
-  private static final String[] NAMES = {KEY, VALUE, WEIGHT, X, Y, UPPER, LOWER, ROW, COLUMN};
+  private static final String[] NAMES = {KEY, X, Y, UPPER, LOWER};
   private final int[] columns = new int[NAMES.length];
 
   public void prepare() throws Exception {
@@ -65,22 +67,28 @@ public abstract class CalcStep {
       prepare();
       int n = table.getRowCount();
       HashMap<Long, Integer> keys = new HashMap<>(), before = new HashMap<>();
-      for (row = 0; row < n; row++) keys.merge((long) cell(row, 0, row), 1, Integer::sum);
+      double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE;
+      for (row = 0; row < n; row++) {
+        keys.merge((long) cell(row, 0, row), 1, Integer::sum);
+        minX = Math.min(minX, cell(row, 1, 0));
+        minY = Math.min(minY, cell(row, 2, 0));
+      }
+      Settings2 grid = new Settings2(minX, minY, context.gridStep, 1, 1);
       for (row = 0; row < n; row++) {
         recordKey = (long) cell(row, 0, row);
-        value = cell(row, 1, 0);
-        weight = (float) cell(row, 2, 1);
-        x = cell(row, 3, 0);
-        y = cell(row, 4, 0);
-        upperIndex = (int) cell(row, 5, -1);
-        lowerIndex = (int) cell(row, 6, -1);
-        gridRow = (int) cell(row, 7, -1);
-        gridColumn = (int) cell(row, 8, -1);
-        firstRequired = filterAEnabled = columns[1] >= 0;
+        value = stats.value(row);
+        x = cell(row, 1, 0);
+        y = cell(row, 2, 0);
+        upperIndex = (int) cell(row, 3, -1);
+        lowerIndex = (int) cell(row, 4, -1);
+        grid.locate(x, y);
+        gridRow = grid.cellRow;
+        gridColumn = grid.cellColumn;
+        firstRequired = filterAEnabled = valueColumn >= 0;
         firstReady = filterAPassed = value >= -200.0;
-        secondRequired = filterBEnabled = columns[5] >= 0;
+        secondRequired = filterBEnabled = columns[3] >= 0;
         secondReady = filterBPassed = upperIndex >= 0 && upperIndex < upperTable.getRowCount();
-        thirdRequired = filterCEnabled = columns[6] >= 0;
+        thirdRequired = filterCEnabled = columns[4] >= 0;
         thirdReady = filterCPassed = lowerIndex >= 0 && lowerIndex < lowerTable.getRowCount();
         outOfRange = gridRow < 0 || gridColumn < 0;
         masked = weight <= 0;
@@ -104,7 +112,7 @@ public abstract class CalcStep {
     return columns[i] < 0 ? absent : data.getDouble(r, columns[i]);
   }
 
-  // Statistics of a column (the Value column unless the step sets it) over the other rows within a radius of a point,
+  // Statistics of the step's value column over the other rows within a radius of a point,
   // leaving out no-data values (below -200): primaryFlag when some of those rows hold one, secondaryFlag when there
   // is no other row within the radius. The tolerance is three times the neighbours' standard deviation, at least three
   // times the robust deviation (1.4826 times the median absolute deviation) of their values with the row's own: one
@@ -113,7 +121,6 @@ public abstract class CalcStep {
     public int count;
     public double expected, deviation, robust;
     public boolean primaryFlag, secondaryFlag;
-    public int column = -1;
 
     public void compute(double cx, double cy, double r) throws Exception {
       count = 0;
@@ -123,7 +130,7 @@ public abstract class CalcStep {
       double[] near = new double[data.getRowCount()];
       near[count] = value(row);
       for (int i = 0; i < data.getRowCount(); i++) {
-        double dx = cell(i, 3, 0) - cx, dy = cell(i, 4, 0) - cy, v = value(i);
+        double dx = cell(i, 1, 0) - cx, dy = cell(i, 2, 0) - cy, v = value(i);
         if (i == row || dx * dx + dy * dy > r * r) continue;
         secondaryFlag = false;
         primaryFlag |= v < -200.0;
@@ -142,7 +149,7 @@ public abstract class CalcStep {
     }
 
     protected double value(int i) throws Exception {
-      return column < 0 ? cell(i, 1, 0) : data.getDouble(i, column);
+      return valueColumn < 0 ? 0 : data.getDouble(i, valueColumn);
     }
 
     public double tolerance() {

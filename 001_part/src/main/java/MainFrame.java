@@ -62,10 +62,10 @@ public class MainFrame extends JFrame {
 			tasks.add("Import text grid").addActionListener(e -> importTextGrid());
 			tasks.add("Load trace table").addActionListener(e -> runTask(new TraceTableLoader()));
 			tasks.add("Export shot images").addActionListener(e -> openImageExport());
-			tasks.add("Moveout trends").addActionListener(e -> runTask(new TrendGridProcessor()));
+			tasks.add("Moveout trends").addActionListener(e -> runTrends());
 			tasks.add("Velocity sweep").addActionListener(e -> runVelocitySweep());
 			tasks.add("Column from SQL expression").addActionListener(e -> addSqlColumn());
-			tasks.add("Build grid tiles").addActionListener(e -> new ParameterDialog());
+			tasks.add("Build grid tiles").addActionListener(e -> buildGridTiles());
 			// the chart views fed the project's current traces, and the map rotation
 			JMenu views = bar.add(new JMenu("Views"));
 			views.add("Chart").addActionListener(e -> openView(Counter.class, "Chart", Counter::setData));
@@ -88,7 +88,7 @@ public class MainFrame extends JFrame {
 			// the calculation steps, each asks its parameters and runs in ProgressDialog on the trace table
 			JMenu steps = bar.add(new JMenu("Steps"));
 			addStep(steps, "Count hits per cell", this::makeRangeCounter, null,
-				"Minimum value", "Maximum value", "Full weight only (1 = yes)");
+				"Column", "Minimum value", "Maximum value", "Full weight only (1 = yes)");
 			addStep(steps, "Set a column where the value is in a range", this::makeRangeFilter, null,
 				"Column", "New value", "Minimum value", "Maximum value");
 			addStep(steps, "Write grid rows", this::makeRowWriter, s -> ((RowWriter) s).out.close(),
@@ -285,6 +285,25 @@ public class MainFrame extends JFrame {
 		} catch (Exception x) { ErrorLog.log(x); }
 	}
 
+	// asks the trace table's column whose moveout is trended (kept as trend.layer), then runs the moveout trends
+	protected void runTrends() {
+		try {
+			Object layer = JOptionPane.showInputDialog(this, "Column", "Moveout trends", JOptionPane.QUESTION_MESSAGE, null,
+				AppContext.getInstance().getTableSource().getTable().getColumnNames().toArray(),
+				SettingsStore2.getString("trend.layer", ""));
+			if (layer == null)
+				return;
+			SettingsStore2.putString("trend.layer", (String) layer);
+			runTask(new TrendGridProcessor());
+		} catch (Exception x) { ErrorLog.log(x); }
+	}
+
+	// the grid tiles go to the statics folder of the working directory, made first
+	protected void buildGridTiles() {
+		new File(AppContext2.getStaticsPath()).mkdirs();
+		new ParameterDialog();
+	}
+
 	// asks a column's SQL expression, keeps it and runs the import that computes the column
 	protected void addSqlColumn() {
 		String x = JOptionPane.showInputDialog(this, "Column = SQL expression",
@@ -421,17 +440,19 @@ public class MainFrame extends JFrame {
 		showContent(p, "Marker style");
 	}
 
-	// Steps: counts the hits per cell of the project's value grid
+	// Steps: counts the hits per cell of the project's value grid where a column's value lies in a range
 	protected CalcStep makeRangeCounter(MultiFieldDialog d, DataTable t) throws Exception {
-		return new RangeCounter(new CounterHost(), d.getFieldDouble(0, 0, -1e9, 1e9), d.getFieldDouble(1, 0, -1e9, 1e9),
-			d.getFieldInt(2, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid());
+		RangeCounter r = new RangeCounter(new CounterHost(), d.getFieldDouble(1, 0, -1e9, 1e9),
+			d.getFieldDouble(2, 0, -1e9, 1e9), d.getFieldInt(3, 1, 0, 1) == 1, AppContext.getInstance().getValueGrid());
+		r.valueColumn = t.getColumnIndex(d.getFieldText(0));
+		return r;
 	}
 
-	// Steps: sets a column where another column's value lies in a range
+	// Steps: sets a column to a new value where its value lies in a range
 	protected CalcStep makeRangeFilter(MultiFieldDialog d, DataTable t) throws Exception {
 		RangeFilter f = new RangeFilter();
 		f.useRange = true;
-		f.startIndex = t.getColumnIndex(d.getFieldText(0));
+		f.startIndex = f.valueColumn = t.getColumnIndex(d.getFieldText(0));
 		f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9);
 		f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9);
 		f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9);

@@ -6,7 +6,7 @@ public class ThresholdRemover extends CalcStep {
     			pointIndex=pTable.getColumnIndex(pValueName);
     		} else
     			pointIndex=-999;
-    		stats.column=pointIndex;
+    		valueColumn=pointIndex;
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			throw e;

@@ -13,6 +13,7 @@ public class ValueAdjuster extends CalcStep {
             else {
                 columnIndex = table.getColumnIndex(apfName);
             }
+            valueColumn = columnIndex;
             fieldName = varName;
             this.calculator = calculator;
             this.calculator.reset();

@@ -1,0 +1,163 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntUnaryOperator;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+// Tasks > Moveout trends, the Steps on a value column and the grid, Tasks > Build grid tiles and a task started as
+// a job from the command line (issue 37), each on a project imported from SEG-Y files written for it.
+@Timeout(120)
+public class TrendsStepsJobsTest extends StartDriver {
+
+	// a SEG-Y file of SegyFiles' traces, trace i at CDP (x(i), 2000) of offset(i), from source station i + 1 at
+	// -offset / 2 to receiver station 10001 + i at offset / 2
+	File survey(String name, int traces, IntUnaryOperator x, IntUnaryOperator offset) throws Exception {
+		File file = SegyFiles.write(new File(tmp, name + ".sgy"), traces);
+		try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+			for (int i = 0; i < traces; i++) {
+				byte[] h = new byte[240];
+				f.seek(3600L + 256L * i);
+				f.readFully(h);
+				int o = offset.applyAsInt(i);
+				ByteBuffer.wrap(h).putInt(12, 10001 + i).putInt(16, 1 + i).putInt(36, o).putInt(72, -o / 2).putInt(80, o - o / 2)
+					.putInt(180, x.applyAsInt(i));
+				f.seek(3600L + 256L * i);
+				f.write(h);
+			}
+		}
+		return file;
+	}
+
+	// 3600 traces of offsets 0 .. 2999 m, their midpoints at 0 and CDPs in the map cell at (1000, 2000): the
+	// moveout of the offset column, chosen in the task's dialog, in 300 m bins of offset
+	@Test
+	void moveoutTrendsOfTheSelectedTracesGoToTheTrendsFile() throws Exception {
+		MainFrame frame = importSegy(survey("trend", 3600, i -> 1000, i -> i % 3000));
+		selectTraces(frame, 0, 0);
+		drive(onChoice("offset"));
+		item(frame, "Tasks", "Moveout trends").doClick();
+		List<String> lines = Files.readAllLines(new File(new File(folder, "trend"), "trends.txt").toPath());
+		assertEquals("cell\t1000.0\t2000.0", lines.get(0));
+		assertEquals(11, lines.size());
+		for (int k = 0; k < 10; k++) {
+			String[] point = lines.get(k + 1).split("\t");
+			assertEquals((k + 0.5) * 300, Double.parseDouble(point[0]), 1e-3);
+			assertEquals((k + 0.5) * 300, Double.parseDouble(point[1]), 2);
+		}
+	}
+
+	// six traces at x 1000, 1060 .. 1300 (the 100 m cells 0, 1, 1, 2, 2, 3), offsets 0, 100 .. 500
+	MainFrame steps() throws Exception {
+		return importSegy(survey("steps", 6, i -> 1000 + 60 * i, i -> 100 * i));
+	}
+
+	static void step(MainFrame frame, String item, String... fields) {
+		drive(StepsAndSweepTest.fill(fields));
+		item(frame, "Steps", item).doClick();
+	}
+
+	@Test
+	void countHitsPerCellCountsTheValuesOfTheColumnInRange() throws Exception {
+		step(steps(), "Count hits per cell", "offset", "100", "350", "1");
+		assertArrayEquals(new float[][] { { 0, 2, 1, 0 } }, AppContext.getInstance().valueGrid.values());
+	}
+
+	@Test
+	void setAColumnChangesOnlyTheRowsWhoseValueIsInRange() throws Exception {
+		step(steps(), "Set a column where the value is in a range", "offset", "-1", "100", "300");
+		assertArrayEquals(new float[] { 0, -1, -1, -1, 400, 500 }, StepsAndSweepTest.column("offset"));
+	}
+
+	@Test
+	void writeGridRowsWritesEachRowsCellAndValue() throws Exception {
+		step(steps(), "Write grid rows", "offset", "rows.txt");
+		int[] column = { 0, 1, 1, 2, 2, 3 };
+		List<String> expected = new ArrayList<String>();
+		for (int i = 0; i < 6; i++) expected.add(String.format("%d %d %d %d %.3f", 0, column[i], 1000 + 60 * i, 2000, 100f * i));
+		assertEquals(expected, Files.readAllLines(new File(new File(folder, "steps"), "rows.txt").toPath()));
+	}
+
+	// a tile record for each pair of track points the line and region spans meet: 3 x 2, at the projected midpoint;
+	// the viewer shows the records and hands them to the program
+	@Test
+	void gridTilesAreBuiltInAFreshWorkingDirectoryAndShown() throws Exception {
+		MainFrame frame = steps();
+		File layout = new File(tmp, "layout.txt");
+		Files.write(layout.toPath(), List.of("point 1 10 20 1.5 0", "label 2 11 21 2.5 1 Hill", "line 7", "segment 100 0 2 1",
+			"region 7", "span 200 0 1 1", "ascending 100 0 2 1 10.0 50.0 10.2 50.0 3.0",
+			"descending 200 0 1 1 11.0 51.0 11.0 51.1 4.0"));
+		drive(on(ParameterDialog.class, w -> {
+			ParameterDialog d = (ParameterDialog) w;
+			d.valueField.setText("tiles");
+			d.fileChooser.setPath(layout.getPath());
+			d.labeledField.field.setText("0.5");
+			press(d, "OK");
+		}));
+		System.setProperty("h2.baseDir", tmp.getPath()); // where the task's databases go (its names are absolute paths)
+		try {
+			item(frame, "Tasks", "Build grid tiles").doClick();
+		} finally {
+			System.clearProperty("h2.baseDir");
+		}
+		DataTable3 tiles = new DataFactory();
+		tiles.readFile(new File(folder, "statics/tiles/tiles/tiles.tbl").getPath());
+		assertEquals(6, tiles.getRowCount());
+		assertEquals(1000, tiles.getInt(0, tiles.getColumnIndex("primaryRow")));
+		assertEquals(5, tiles.getInt(0, tiles.getColumnIndex("pixelX")));
+		assertEquals(25, tiles.getInt(0, tiles.getColumnIndex("pixelY")));
+		assertTrue(new File(folder, "statics/tiles.info").exists());
+		assertEquals(1, frame.getDesktop().getAllFrames().length);
+		assertEquals(6, AppContext.getInstance().traces.getRowCount());
+	}
+
+	// the columns of the table all of whose values are 0
+	static List<String> zeroColumns(DataTable table) throws Exception {
+		List<String> zero = new ArrayList<String>();
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			boolean all = true;
+			for (int r = 0; r < table.getRowCount(); r++) all &= table.getDouble(r, c) == 0;
+			if (all) zero.add(table.getColumnName(c));
+		}
+		return zero;
+	}
+
+	// project "a" of three traces imported, then "b" of two (the one open); a ScanTask job whose header names "a",
+	// started as the program starts one: it runs on "a", where the column it resets is all 0 afterwards
+	@Test
+	void aCommandLineJobRunsItsTaskOnTheProjectItsHeaderNames() throws Exception {
+		importSegy(SegyFiles.write(new File(tmp, "a.sgy"), 3));
+		closeAll();
+		importSegy(SegyFiles.write(new File(tmp, "b.sgy"), 2));
+		DataFactory before = new DataFactory();
+		before.readFile(new File(folder, "a/traces/traces.tbl").getPath());
+		DocumentCache.instance = null;
+		DocumentCache.getInstance().setBaseDir(tmp.getPath());
+		try {
+			SessionSnapshot job = new SessionSnapshot();
+			job.setName("Reset scan");
+			job.setState(JobStatus.Created);
+			SessionSnapshot.save(DocumentCache.getInstance().getIndexPath(job.getUuid()), job);
+			Index header = new Index();
+			header.put("directory", folder.getPath());
+			header.put("project", "a");
+			header.save(DocumentCache.getInstance().getMetaPath(job.getUuid()));
+			App.main(new String[] { "-class", "ScanTask", "-id", job.getUuid() });
+			for (int i = 0; i < 100 && !UtilitiesTablesJobsTest.ended(job.getUuid()); i++) Thread.sleep(50);
+			assertEquals(JobStatus.Finished, DocumentCache.getInstance().load(job.getUuid()).getState());
+			DataTable traces = AppContext.getInstance().getTableSource().getTable();
+			assertEquals(3, traces.getRowCount());
+			List<String> reset = zeroColumns(traces);
+			reset.removeAll(zeroColumns(before));
+			assertEquals(1, reset.size());
+		} finally {
+			DocumentCache.instance = null;
+		}
+	}
+}
