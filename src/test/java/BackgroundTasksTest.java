@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class BackgroundTasksTest extends SwingDriver {
 	@Test
 	void mergeSortListsTheTracesInKeyOrderByOneAndByTwoKeys() throws Exception {
 		SegyFiles.write(new File(projectFolder(), "s.sgy"), 1);
-		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("s.sgy"));
+		copies("s.sgy");
 		traces("cdp_i,offset_i", "3,20", "1,30", "3,10", "1,10", "2,5");
 		AppContext.getInstance().advancedMode = true; // the Processing menu shows Report in the advanced mode
 		try {

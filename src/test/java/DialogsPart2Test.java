@@ -88,10 +88,11 @@ class DialogsPart2Test extends SwingDriver {
 		Path dir = tmp.toPath(), project = projectFolder().toPath();
 		java.nio.file.Files.writeString(dir.resolve("line1.sgy"), "");
 		java.nio.file.Files.writeString(dir.resolve("line2.sgy.gz"), "");
-		java.nio.file.Files.writeString(project.resolve("files.txt"), "Name\tPath\tExtension\n"
-				+ "one\t" + dir.resolve("line1") + "\t.sgy\n" + "two\t" + dir.resolve("line2") + "\t.sgy.gz\n" + "three\tnone\t.sgy\n");
+		String in = dir + java.io.File.separator;
+		java.nio.file.Files.writeString(project.resolve("files.txt"), "Name\tPath\tFile\n"
+				+ "one\t" + in + "\tline1.sgy\n" + "two\t" + in + "\tline2.sgy.gz\n" + "three\t" + in + "\tline3.sgy\n");
 		java.io.File chosen = dir.resolve("other").toFile();
-		chosen.createNewFile();
+		chosen.mkdir();
 		String[] status = new String[3];
 		SwingDriver.menu("Tables", "File paths", SwingDriver.on(TableEditDialog.class, w -> {
 			TableEditDialog d = (TableEditDialog) w;
@@ -102,11 +103,11 @@ class DialogsPart2Test extends SwingDriver {
 			}
 			d.table.setRowSelectionInterval(2, 2);
 			SwingDriver.press(w, "Set for selected rows");
-		}), SwingDriver.onChooser(chosen), SwingDriver.on(TableEditDialog.class, w -> SwingDriver.press(w, "Save"))).dispose();
+		}), SwingDriver.onListingChooser(chosen), SwingDriver.on(TableEditDialog.class, w -> SwingDriver.press(w, "Save"))).dispose();
 		assertArrayEquals(new String[] { "Found", "Compressed", "Missing" }, status);
 		DataTable3 back = DataFactory.load(project + java.io.File.separator, "files.txt");
-		assertEquals(chosen.getPath(), back.getText(2, back.getColumnIndex("Path")));
-		assertEquals(dir.resolve("line1").toString(), back.getText(0, back.getColumnIndex("Path")));
+		assertEquals(chosen.getPath() + java.io.File.separator, back.getText(2, back.getColumnIndex("Path")));
+		assertEquals(in, back.getText(0, back.getColumnIndex("Path")));
 	}
 
 	@Test

@@ -4,9 +4,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -43,7 +41,7 @@ class ImageExportTest extends SwingDriver {
 	void eachShotIsWrittenAsAnImageOfItsTraces() throws Exception {
 		// two shots (one trace, two traces), the traces of the project's SEG-Y copy
 		SegyFiles.write(new File(projectFolder(), "line.sgy"), 3);
-		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("line.sgy"));
+		copies("line.sgy");
 		traces("shot_i,offset_i,file_i,trace_i", "7,10,0,0", "9,10,0,1", "9,20,0,2");
 		String mode = SettingsStore2.getString("sequence.mode", "Sequential");
 		SettingsStore2.putString("sequence.mode", "Shot");

@@ -41,7 +41,8 @@ public class ImportTasksTest extends SwingDriver {
 		assertFalse(runTask(item).failed);
 		assertEquals(List.of("file_i,trace_i,X_d,Y_d,inline_i,crossline_i,shot_i,SourceStation_i,ReceiverStation_i,cdp_i,offset_i",
 			"0,1,1015.0,2000.0,5,101,7,201,301,51,20", "0,2,1025.0,2000.0,5,102,7,202,302,52,20"), table("s1", "tables/traces.csv"));
-		assertEquals(List.of("a.sgy", "b.sgy"), table("s1", "tables/files.txt"));
+		String at = new File(folder, "s1").getAbsolutePath() + File.separator;
+		assertEquals(List.of("Name\tPath\tFile", "a.sgy\t" + at + "\ta.sgy", "b.sgy\t" + at + "\tb.sgy"), table("s1", "files.txt"));
 		DataFile copy = new DataFile();
 		copy.open(new File(new File(folder, "s1"), "b.sgy").getPath());
 		assertArrayEquals(new float[] { 0.0F, 0.1F, 0.2F, 0.3F }, copy.readTrace(0));

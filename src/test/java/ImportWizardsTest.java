@@ -94,7 +94,9 @@ public class ImportWizardsTest extends StartDriver {
 			press(w, "Merge");
 		}));
 		assertEquals("both", run().getTitle());
-		assertEquals(List.of("a.sgy", "b.sgy"), Files.readAllLines(new File(folder, "both/tables/files.txt").toPath()));
+		// the copies included: listed in the new project's folder
+		String at = new File(folder, "both").getAbsolutePath() + File.separator;
+		assertEquals(List.of("Name\tPath\tFile", "a.sgy\t" + at + "\ta.sgy", "b.sgy\t" + at + "\tb.sgy"), Files.readAllLines(new File(folder, "both/files.txt").toPath()));
 		List<String> rows = traces("both");
 		assertEquals(List.of(6, "0,1,1010.0,", "1,2,1020.0,"), List.of(rows.size(), rows.get(2).substring(0, 11), rows.get(5).substring(0, 11)));
 		// the stations of both: 200, 201 of a and 202 of b (its 200 and 201 kept once); receivers 300 to 302 alike

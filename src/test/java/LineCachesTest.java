@@ -169,7 +169,7 @@ class LineCachesTest extends SwingDriver {
   TraceLine buildLine(Path folder) throws Exception {
     // the line's records hold the samples of the project's longest trace set: one of 3 samples while the line is made
     java.util.ArrayList<RecordInfo> sets = AppContext.getInstance().getRecords();
-    sets.add(new RecordInfo("line", new AxisRange(0, 1, 3)));
+    sets.add(new RecordInfo("line", "line.sgy", new AxisRange(0, 1, 3)));
     TraceLine line = new TraceLine(folder.resolve("Line10000").toString(), 0, 0, 110, 0, 50, 10);
     sets.remove(sets.size() - 1);
     DataTable2 traces = new DataTable2();

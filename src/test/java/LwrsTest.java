@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,7 +88,7 @@ public class LwrsTest extends SwingDriver {
 		}
 		traces("offset_d,SourceStation_i,ReceiverStation_i,file_i,trace_i", rows);
 		SegyFiles.write(new File(projectFolder(), "profile.sgy"), 12, 100, 1000, (i, j) -> Math.max(0, 1 - Math.abs(j - 10 - 5 * i) / 2f));
-		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("profile.sgy"));
+		copies("profile.sgy");
 		table("Station", "Station_i,X,Y", new double[] { 1, 0, 0 });
 		table("Receiver", "Station_i,X,Y", receivers);
 		MainFrame frame = open();

@@ -14,7 +14,9 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -76,6 +78,13 @@ public class SwingDriver {
 		ArrayList<String> lines = new ArrayList<String>(List.of(header));
 		lines.addAll(List.of(rows));
 		Files.write(new File(projectFolder(), "tables/traces.csv").toPath(), lines);
+	}
+
+	// the project's list of its SEG-Y copies (files.txt) as an import writes it: each copy in the project's folder
+	public void copies(String... names) throws Exception {
+		ArrayList<String> lines = new ArrayList<String>(List.of("Name\tPath\tFile"));
+		for (String name : names) lines.add(name + "\t" + projectFolder().getAbsolutePath() + File.separator + "\t" + name);
+		Files.write(new File(projectFolder(), "files.txt").toPath(), lines);
 	}
 
 	public void table(String name, String header, double[]... rows) throws Exception {
@@ -146,6 +155,17 @@ public class SwingDriver {
 			c.setSelectedFile(file);
 			c.approveSelection();
 		});
+	}
+
+	// the chooser opened in the file's folder, driven once it lists the file: no loading is left that resets the choice
+	public static Step onListingChooser(File file) {
+		FileChooser.lastFolder = file.getParentFile();
+		return new Step(w -> find((Container) w, JList.class).stream().anyMatch(l -> lists(l.getModel(), file)), onChooser(file).action);
+	}
+
+	static boolean lists(ListModel<?> model, File file) {
+		for (int i = 0; i < model.getSize(); i++) if (file.equals(model.getElementAt(i))) return true;
+		return false;
 	}
 
 	// the item of the main window's menu of that text

@@ -40,12 +40,12 @@ class TableDialogsTest extends SwingDriver {
 
 	@Test
 	void nearestPointValuesAndItsRefusedColumn() throws Exception {
-		project("id,x,y,Near", new double[][] { { 1, 0, 0, 0 }, { 2, 10, 10, 0 } }, "Refs", "rx,ry,rz", new double[] { 9, 9, 4 }, new double[] { 1, 1, 6 },
+		project("id,X,Y,Near", new double[][] { { 1, 0, 0, 0 }, { 2, 10, 10, 0 } }, "Refs", "rx,ry,rz", new double[] { 9, 9, 4 }, new double[] { 1, 1, 6 },
 				new double[] { 0, 0, -5 });
 		List<String> messages = new ArrayList<String>();
 		menu("Tables", "Values from nearest points", SwingDriver.on(CurveFitDialog.class, w -> {
 			CurveFitDialog d = (CurveFitDialog) w;
-			d.sourceSelector.setSelectedItem("x");
+			d.sourceSelector.setSelectedItem("X");
 			SwingDriver.press(d, "OK");
 		}), SwingDriver.onMessage(messages), SwingDriver.on(CurveFitDialog.class, w -> {
 			CurveFitDialog d = (CurveFitDialog) w;

@@ -2,9 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -33,7 +31,7 @@ class ViewsMenuTest extends SwingDriver {
 		}
 		traces("offset_d,cdp_d,picks_d,SourceStation_i,ReceiverStation_i,file_i,trace_i", rows);
 		SegyFiles.write(new File(projectFolder(), "v.sgy"), 5, 16, 1000, (r, j) -> (float) Math.sin(r + j));
-		Files.write(new File(projectFolder(), "tables/files.txt").toPath(), List.of("v.sgy"));
+		copies("v.sgy");
 		table("Station", "Station_i,X,Y", stations);
 		table("Receiver", "Station_i,X,Y", stations);
 		frame = open();

@@ -1,6 +1,5 @@
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,7 +52,7 @@ public class AppContext {
   }
 
   // no current traces yet; the project's stations from its database (Station: sources, Receiver: receivers, each
-  // row's Station mapped to the row), its trace sets (tables/files.txt: its SEG-Y copies, one a line) and its trace
+  // row's Station mapped to the row), its trace sets (files.txt: its SEG-Y copies, each at its Path and File) and its trace
   // table, loaded first (TraceTableLoader) when the import's tables/traces.csv is newer than traces/traces.tbl
   protected void open() {
     try {
@@ -64,13 +63,13 @@ public class AppContext {
       firstTable = loadStations("Station", firstMapper);
       secondTable = loadStations("Receiver", secondMapper);
       recordInfos.clear();
-      File files = new File(getProjectPath() + "tables", "files.txt");
-      for (String name : files.exists() ? Files.readAllLines(files.toPath()) : new ArrayList<String>()) {
+      DataTable3 files = SurveyItem.copies(getProjectPath());
+      for (int r = 0; r < files.getRowCount(); r++) {
         DataFile file = new DataFile();
-        file.open(getProjectPath() + name);
+        file.open(files.getText(r, 1) + files.getText(r, 2));
         TraceFormat format = file.getFormat();
         double end = (format.sampleCount - 1) * format.sampleInterval / 1000.0;
-        recordInfos.add(new RecordInfo(name, new AxisRange(0, end, format.sampleCount)));
+        recordInfos.add(new RecordInfo(files.getText(r, 0), file.getPath(), new AxisRange(0, end, format.sampleCount)));
       }
       File csv = new File(getProjectPath() + "tables", "traces.csv");
       if (csv.lastModified() > traceTableFile().lastModified()) MainFrame.runTask(new TraceTableLoader());
@@ -274,7 +273,7 @@ public class AppContext {
       Record record = out.getRecord(r);
       if (record.hasSeries()) continue;
       int index = record.getValues().getInt(file);
-      if (index != opened) data.open(getProjectPath() + recordInfos.get(opened = index).name);
+      if (index != opened) data.open(recordInfos.get(opened = index).path);
       data.readRows(read, new int[] { record.getValues().getInt(trace) }, 1, false, true);
       record.series = read.getRecord(read.getRowCount() - 1).getSeries();
     }

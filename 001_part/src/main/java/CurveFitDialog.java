@@ -325,7 +325,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 	
 	private static final String[] strings;
 	static {
-		String[] encoded = { "\u000bw|\u0005\u000b<py\u0003F1?v\u0017E1paVI:?z\u0000N-hg\u001f_+z{X", "\u000ckt\u0002B0q", "6{", "'", "\u000cZY3h\u000b?7SX}35T\u000e,=9V\u0009zl7Vm\rPXV\u0009zl7", "\rzv\u0013B)zg", "&", "3v{\u0013", "\u0007?v\u0019G*r{", "\u0010ja\u0006^+?v\u0019G*r{", "\u000bwg\u0013X7py\u0012", "\u000b~w\u001aN", "\rzs\u0013Y:qv\u0013\u000b/p|\u0018_,", "\u000cp`\u0002C", "\u0010T", "r.%F\u001b", "\u001c~{\u0015N3", "\u0009~y\u0003N,?s\u0004D2?{\u0013J-zf\u0002\u000b-zs\u0013Y:qv\u0013\u000b/p|\u0018_,", "\u0009~y\u0003N\u007f|z\u001a^2q", "\u0006?v\u0019G*r{", "\u001cz{\u0002N-" };
+		String[] encoded = { "\u000bw|\u0005\u000b<py\u0003F1?v\u0017E1paVI:?z\u0000N-hg\u001f_+z{X", "\u000ckt\u0002B0q", "6{", "\u0007", "\u000cZY3h\u000b?7SX}35T\u000e,=9V\u0009zl7Vm\rPXV\u0009zl7", "\rzv\u0013B)zg", "\u0006", "3v{\u0013", "\u0007?v\u0019G*r{", "\u0010ja\u0006^+?v\u0019G*r{", "\u000bwg\u0013X7py\u0012", "\u000b~w\u001aN", "\rzs\u0013Y:qv\u0013\u000b/p|\u0018_,", "\u000cp`\u0002C", "\u0010T", "r.%F\u001b", "\u001c~{\u0015N3", "\u0009~y\u0003N,?s\u0004D2?{\u0013J-zf\u0002\u000b-zs\u0013Y:qv\u0013\u000b/p|\u0018_,", "\u0009~y\u0003N\u007f|z\u001a^2q", "\u0006?v\u0019G*r{", "\u001cz{\u0002N-" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			decoded[n] = decode(encoded[n]);

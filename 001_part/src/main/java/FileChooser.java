@@ -27,6 +27,12 @@ public class FileChooser {
     return show(title, JFileChooser.DIRECTORIES_ONLY, true);
   }
 
+  // a folder as the program's paths name one: ending in the separator (TableEditDialog joins a file name to it)
+  public static String chooseFolder(String title) {
+    String path = choosePath(title);
+    return path == null ? null : path + File.separator;
+  }
+
   protected static String show(String title, int mode, boolean open) {
     try {
       JFileChooser chooser = new JFileChooser();

@@ -10,7 +10,8 @@ import java.util.stream.Stream;
 // Merges stored projects into a new one: copies the contents of each chosen project folder ("projects",
 // under "dir") into the folder "name"; without "include" the SEG-Y trace files stay behind. The new project gets
 // the rows of all: their trace tables (tables/traces.csv, each row's file re-indexed into the joined
-// tables/files.txt) and the station tables of their databases (Station, Receiver; a station in several kept once).
+// files.txt, a copy at its new place when included) and the station tables of their databases (Station, Receiver; a
+// station in several kept once).
 public class Request2 extends BaseTask {
 	public HashMap<String, Object> params = new HashMap<String, Object>();
 
@@ -25,7 +26,8 @@ public class Request2 extends BaseTask {
 			String dir = (String) params.get("dir");
 			Path target = new File(dir, (String) params.get("name")).toPath();
 			boolean include = (Boolean) params.get("include");
-			ArrayList<String> files = new ArrayList<String>(), rows = new ArrayList<String>();
+			ArrayList<String> rows = new ArrayList<String>();
+			DataTable3 files = SurveyItem.copies(target + File.separator);
 			DataTable3[] stations = new DataTable3[2];
 			for (String project : (ArrayList<String>) params.get("projects")) {
 				Path source = new File(dir, project).toPath();
@@ -36,13 +38,16 @@ public class Request2 extends BaseTask {
 						else if ((include || !p.toString().toLowerCase().matches(".*\\.se?gy")) && !p.toString().endsWith(".mv.db")) Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
 					}
 				}
-				Path list = source.resolve("tables/files.txt"), table = source.resolve("tables/traces.csv");
-				List<String> own = Files.exists(list) ? Files.readAllLines(list) : new ArrayList<String>();
-				for (String file : own) if (!files.contains(file)) files.add(file);
+				String from = source + File.separator;
+				DataTable3 own = SurveyItem.copies(from);
+				int[] at = new int[own.getRowCount()];
+				for (int r = 0; r < at.length; r++)
+					at[r] = SurveyItem.copy(files, own.getText(r, 0), include && own.getText(r, 1).equals(from) ? target + File.separator : own.getText(r, 1));
+				Path table = source.resolve("tables/traces.csv");
 				List<String> lines = Files.exists(table) ? Files.readAllLines(table) : new ArrayList<String>();
 				for (int i = 0; i < lines.size(); i++) {
 					String[] row = lines.get(i).split(",", 2);
-					if (i > 0) rows.add(files.indexOf(own.get(Integer.parseInt(row[0]))) + "," + row[1]);
+					if (i > 0) rows.add(at[Integer.parseInt(row[0])] + "," + row[1]);
 					else if (rows.isEmpty()) rows.add(lines.get(0));
 				}
 				String[] names = { "Station", "Receiver" };
@@ -53,7 +58,7 @@ public class Request2 extends BaseTask {
 				writer.newLine();
 			}
 			if (!rows.isEmpty()) {
-				Files.write(target.resolve("tables/files.txt"), files);
+				files.save(target + File.separator + "files.txt");
 				Files.write(target.resolve("tables/traces.csv"), rows);
 				Files.deleteIfExists(target.resolve("traces/traces.tbl"));
 			}

@@ -67,7 +67,7 @@ public class SurveyItem extends BaseTask {
 		}
 	}
 
-	// the survey's traces go into the project of its name: its SEG-Y copies (listed in tables/files.txt), its trace
+	// the survey's traces go into the project of its name: its SEG-Y copies (listed in files.txt, copies()), its trace
 	// table (tables/traces.csv, as TraceTableLoader reads it: a trace's file in that list, its number in the file, its
 	// position and keys, its shot (bytes 9-12), source station (17-20), receiver station (13-16), CDP (21-24) and
 	// offset (37-40)), and its stations in the project database (Station: sources at their X, Y and elevation,
@@ -83,8 +83,7 @@ public class SurveyItem extends BaseTask {
 			AppContext2.getInstance().properties.put("name", name);
 			File tables = new File(project.getProjectPath() + "tables");
 			tables.mkdirs();
-			File list = new File(tables, "files.txt");
-			ArrayList<String> copies = new ArrayList<String>(list.exists() ? Files.readAllLines(list.toPath()) : new ArrayList<String>());
+			DataTable3 copies = copies(project.getProjectPath());
 			DataTable3 sources = stations("Station"), receivers = stations("Receiver");
 			try (PrintWriter table = new PrintWriter(new File(tables, "traces.csv"))) {
 				table.println("file_i,trace_i,X_d,Y_d,inline_i,crossline_i,shot_i,SourceStation_i,ReceiverStation_i,cdp_i,offset_i");
@@ -97,12 +96,12 @@ public class SurveyItem extends BaseTask {
 						return false;
 					}
 					copy(file, new File(project.getProjectPath() + file.getName()));
-					if (!copies.contains(file.getName())) copies.add(file.getName());
+					int copy = copy(copies, file.getName(), project.getProjectPath());
 					for (int i = 0; i < file.getRecordCount(); i++) {
 						ByteBuffer h = file.readTraceHeader(i);
 						double[] p = position(h);
 						if (flagA && (p[2] < limitA || p[2] > limitB) || flagB && (p[3] < valueA || p[3] > valueB)) continue;
-						table.println(copies.indexOf(file.getName()) + "," + i + "," + p[0] + "," + p[1] + "," + (int) p[2] + "," + (int) p[3] + ","
+						table.println(copy + "," + i + "," + p[0] + "," + p[1] + "," + (int) p[2] + "," + (int) p[3] + ","
 							+ h.getInt(8) + "," + h.getInt(16) + "," + h.getInt(12) + "," + h.getInt(20) + "," + h.getInt(36));
 						addStation(sources, h, 16, 72, 44);
 						addStation(receivers, h, 12, 80, 40);
@@ -112,7 +111,7 @@ public class SurveyItem extends BaseTask {
 					writer.newLine();
 				}
 			}
-			Files.write(list.toPath(), copies);
+			copies.save(project.getProjectPath() + "files.txt");
 			project.getDataStore().saveTable(sources);
 			project.getDataStore().saveTable(receivers);
 			return true;
@@ -122,6 +121,25 @@ public class SurveyItem extends BaseTask {
 			errorMessage = e.toString();
 			return false;
 		}
+	}
+
+	// the list of a project's SEG-Y copies, files.txt of its folder as Tables > File paths edits it (empty where
+	// there is none): a row a copy, its Name, the Path of its folder (ending in the separator) and its File name there
+	protected static DataTable3 copies(String folder) throws Exception {
+		if (new File(folder, "files.txt").exists()) return DataFactory.load(folder, "files.txt");
+		DataTable3 table = new DataFactory();
+		for (String column : new String[] { "Name", "Path", "File" }) table.addColumn(column, ColumnType.Text);
+		return table;
+	}
+
+	// the row of the copy of that name, added in that folder where the list has none
+	protected static int copy(DataTable3 copies, String name, String folder) throws Exception {
+		for (int r = 0; r < copies.getRowCount(); r++) if (copies.getText(r, 0).equals(name)) return r;
+		int row = copies.addRow();
+		copies.setText(row, 0, name);
+		copies.setText(row, 1, folder);
+		copies.setText(row, 2, name);
+		return row;
 	}
 
 	// an empty station table of that name: Station, X, Y, Elevation

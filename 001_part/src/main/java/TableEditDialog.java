@@ -126,7 +126,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 if (selectedRows == null) return;
                 if (selectedRows.length < 1) return;
 
-                String image = FileChooser.chooseOpenFile(strings[10]);
+                String image = FileChooser.chooseFolder(strings[10]);
                 if (image == null) return;
 
                 int statusCol = data.getColumnIndex(strings[8]);
@@ -140,7 +140,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
             }
 
             if (e.getSource() == fillButton){
-                String image = FileChooser.chooseOpenFile(strings[9]);
+                String image = FileChooser.chooseFolder(strings[9]);
                 if (image == null) return;
                 int imageCol = data.getColumnIndex(strings[8]);
                 for (int row = 0 ; row < data.getRowCount() ; row++){
@@ -273,14 +273,14 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                     decoded[currentIndex] = result;
                     currentIndex = 9;
                     nextId = 8;
-                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0011C\r5G\u0017]HtM\u0014\u000f\u001azV\u000b");
+                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0017C\u000cpSXI\u0007g\u0001\u0019C\u00045S\u0017X\u001b");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 8:
                     decoded[currentIndex] = result;
                     currentIndex = 10;
                     nextId = 9;
-                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0011C\r5G\u0017]HaI\u001d\u000f\u001bpM\u001dL\u001cpEX]\u0007bR");
+                    currentString = new StringBuilder("VI\u0017@\u001bp\u0001\u000cG\r5G\u0017C\u000cpSXI\u0007g\u0001\u000cG\r5R\u001dC\rvU\u001dKHgN\u000f\\");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 9:
@@ -294,7 +294,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                     decoded[currentIndex] = result;
                     currentIndex = 12;
                     nextId = 11;
-                    currentString = new StringBuilder("PY\u000cJ\u0006fH\u0017A");
+                    currentString = new StringBuilder("SH\u0014J");
                     decoded = (String[]) decoded;
                     continue outer;
                 case 11:
