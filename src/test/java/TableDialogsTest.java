@@ -24,7 +24,7 @@ class TableDialogsTest extends SwingDriver {
 	@Test
 	void importValuesById() throws Exception {
 		project("Id,Gain", new double[][] { { 1, 0 }, { 2, 0 }, { 3, 0 } }, "Source", "Key,Amp", new double[] { 3, 30 }, new double[] { 1, 10 });
-		menu("Tables", "Import values by id", SwingDriver.on(ImportDialog.class, w -> {
+		menu("Tables", "Import values by id", SwingDriver.onChoice("Station"), SwingDriver.on(ImportDialog.class, w -> {
 			ImportDialog d = (ImportDialog) w;
 			d.sourceSelector.setSelectedItem("Source");
 			d.valueColumnSelector.setSelectedItem("Key");

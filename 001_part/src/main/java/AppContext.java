@@ -94,6 +94,7 @@ public class AppContext {
   protected void loadTraceTable() {
     try {
       tableSource.table = new DataFactory();
+      tableSource.table.setName("traces"); // as TraceTableLoader names it, also while the project has no traces
       if (traceTableFile().exists()) tableSource.table.readFile(traceTableFile().getPath());
     } catch (Exception e) { ErrorLog.log(e); }
   }
@@ -399,16 +400,36 @@ public class AppContext {
     refresh();
   }
 
-  // layer geometry groups (LayerTabPane)
-  protected IndexMap<GroupInfo> primaryGroups = new IndexMap<GroupInfo>();
-  protected IndexMap<GroupInfo> secondaryGroups = new IndexMap<GroupInfo>();
-
+  // layer geometry groups (LayerTabPane): the stations of the first (Station) and the second (Receiver) table, a
+  // group each by its number, its row's values by column
   public IndexMap<GroupInfo> getPrimary() {
-    return primaryGroups;
+    return groups(firstTable);
   }
 
   public IndexMap<GroupInfo> getSecondary() {
-    return secondaryGroups;
+    return groups(secondTable);
+  }
+
+  protected static IndexMap<GroupInfo> groups(DataTable3 table) {
+    IndexMap<GroupInfo> groups = new IndexMap<GroupInfo>();
+    try {
+      int station = table.getColumnIndex("Station");
+      for (int r = 0; station >= 0 && r < table.getRowCount(); r++) {
+        GroupInfo group = new GroupInfo();
+        group.id = String.valueOf(table.getInt(r, station));
+        group.rowCount = 1;
+        group.colCount = table.getColumnCount();
+        group.cellCount = group.colCount;
+        for (int c = 0; c < table.getColumnCount(); c++) {
+          ItemInfo item = new ItemInfo();
+          item.name = table.getColumnName(c);
+          item.value = table.getDouble(r, c);
+          group.items.add(item);
+        }
+        groups.put(group, table.getInt(r, station));
+      }
+    } catch (Exception e) { ErrorLog.log(e); }
+    return groups;
   }
 
   // layers of the project's model: the columns Depth1, Depth2, ... of the first table (at most 9)

@@ -40,7 +40,7 @@ public class MainFrame extends JFrame {
 			JMenu jobs = bar.add(new JMenu("Jobs"));
 			jobs.add("Job table").addActionListener(e -> openJobTable());
 			JMenu tables = bar.add(new JMenu("Tables"));
-			tables.add("Import values by id").addActionListener(e -> new ImportDialog(LayerType.Geometry, "Station"));
+			tables.add("Import values by id").addActionListener(e -> importValuesById());
 			tables.add("Impute values by key").addActionListener(e -> new ImputeDialog("Station").showDialog());
 			tables.add("Values from nearest points").addActionListener(e -> new CurveFitDialog("Station").open());
 			tables.add("Fill a column").addActionListener(e -> new ColumnFillDialog().open());
@@ -195,8 +195,7 @@ public class MainFrame extends JFrame {
 	// the details of a table of the project database (the station tables with their geometry), a tab each
 	protected void openLayerDetails() {
 		try {
-			Object name = JOptionPane.showInputDialog(this, "Table", "Layer details", JOptionPane.QUESTION_MESSAGE, null,
-				AppContext.getInstance().getDataStore().listNames().toArray(), "Station");
+			Object name = chooseTable("Layer details", AppContext.getInstance().getDataStore().listNames().toArray());
 			if (name == null)
 				return;
 			LayerTabPane p = new LayerTabPane(AppContext.getInstance().getDataStore(), (String) name, LayerType.Geometry);
@@ -204,6 +203,18 @@ public class MainFrame extends JFrame {
 				p.setTabComponentAt(i, new TabButtonPanel(p));
 			showContent(p, (String) name);
 		} catch (Exception x) { ErrorLog.log(x); }
+	}
+
+	// asks which of the tables an item of the Tables menu works on, the Station table first
+	protected Object chooseTable(String title, Object[] names) {
+		return JOptionPane.showInputDialog(this, "Table", title, JOptionPane.QUESTION_MESSAGE, null, names, "Station");
+	}
+
+	// the chosen station table's column gets the values of a table of the project database by id
+	protected void importValuesById() {
+		Object name = chooseTable("Import values by id", new String[] { "Station", "Receiver" });
+		if (name != null)
+			new ImportDialog(LayerType.Geometry, (String) name);
 	}
 
 	// a new dataset defined in its dialog, saved as a table of its name
