@@ -34,7 +34,7 @@ public class PlotViewsTest extends SwingDriver {
 	ProfileView profileOfAModel() throws Exception {
 		double[][] model = new double[4][];
 		for (int r = 0; r < 4; r++) model[r] = new double[] { 100 * (r % 2), 100 * (r / 2), 1, 100, 80 - r % 2, 500, 1500 };
-		table("Station", "X,Y,Status,Elevation,Depth1,Velocity0,Velocity1", model);
+		table("Station", "X,Y,Station_i,Elevation,Depth1,Velocity0,Velocity1", model);
 		MainFrame frame = menu("Views", "Profiles");
 		return (ProfileView) ((ContentFrame) frame.getDesktop().getAllFrames()[0]).getContent();
 	}

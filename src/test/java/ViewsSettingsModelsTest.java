@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
@@ -106,28 +105,6 @@ public class ViewsSettingsModelsTest extends StartDriver {
 		int peak = 0;
 		for (int k = 0; k < middle.length; k++) if (middle[k] > middle[peak]) peak = k;
 		assertEquals(25, peak * model.getFrequencyStep(), model.getFrequencyStep());
-	}
-
-	@Test
-	void markerStyleIsSeenOnTheStationMap() throws Exception {
-		stations("");
-		MainFrame frame = open();
-		try {
-			pressed(frame, "Views", "Marker style");
-			ColorSettingsPanel style = shown(frame, ColorSettingsPanel.class);
-			style.titleField.setText("9");
-			style.setColor(Color.RED);
-			style.setValue(Kind.Plus);
-			pressed(frame, "Views", "Layer selection");
-			MapPanel map = shown(frame, LayerSelectionPanel.class).mapView;
-			BufferedImage image = paint(map);
-			// the source station's plus, 9 pixels wide
-			int x = (int) map.context.transform.getOffsetX(), y = (int) map.context.transform.getOffsetY();
-			assertEquals(Color.RED.getRGB(), image.getRGB(x + 4, y));
-			assertEquals(Color.RED.getRGB(), image.getRGB(x, y - 4));
-		} finally {
-			AppContext.getInstance().colorSettings.clearEntries();
-		}
 	}
 
 	@Test

@@ -41,6 +41,8 @@ public class GliFileReader {
 						}
 						project.getDataStore().saveTable(sources);
 						project.getDataStore().saveTable(receivers);
+						// the project's working tables read again, with these stations
+						project.setCurrentName(GliFileReader.this.name);
 						writer.writeText(GliFileReader.this.name + ": ");
 						writer.writeNumber(stations.size());
 						writer.newLine();

@@ -36,13 +36,13 @@ public class Layer implements IndexVisitor {
 	public void applyToNode(PaintContext context, int index) {
 		try {
 			if (context.pass != 0 || !visible || table == null) return;
-			// the marker style chosen in Views > Marker style, once chosen: its colour, kind and size
+			// the marker style chosen in Views > Marker style, once chosen: its kind and size, its colour unless "Use default"
 			ColorEntry style = AppContext.getInstance().colorSettings.findOrCreateEntry("Marker");
-			if (style.color != null) {
-				color = style.color;
+			if (style.style != null) {
 				shape = style.style;
 				size = style.order;
 			}
+			Color color = style.color != null ? style.color : this.color;
 			int xc = table.getColumnIndex(xField), yc = table.getColumnIndex(yField);
 			if (xc < 0 || yc < 0) return;
 			int vc = table.getColumnIndex(valueField);

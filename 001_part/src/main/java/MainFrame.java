@@ -378,10 +378,16 @@ public class MainFrame extends JFrame {
 			MapPanel map = new MapPanel(true);
 			map.getHeader().addLayer(new MarkerSeries(cells), 0);
 			ClickPositionListener click = new ClickPositionListener(MouseEvent.BUTTON1);
+			// the cell's traces at the sample interval of the traces the cells were made of
+			DataTable2 made = AppContext.getInstance().traces;
+			float interval = made.getRowCount() > 0 ? made.getRecord(0).getSeries().getSampleInterval() : 0;
 			click.addListener((s, a) -> {
 				DataTable2 traces = new DataTable2();
-				if (cells.selectNearest(click.valueX, click.valueY, traces))
+				if (cells.selectNearest(click.valueX, click.valueY, traces)) {
+					for (int r = 0; r < traces.getRowCount(); r++)
+						traces.getRecord(r).getSeries().setSampleInterval(interval);
 					AppContext.getInstance().process(traces, true, true);
+				}
 			});
 			map.getHeader().addTool(click);
 			map.getHeader().refresh();
@@ -417,7 +423,7 @@ public class MainFrame extends JFrame {
 	protected void openMarkerStyle() {
 		ColorSettingsPanel p = new ColorSettingsPanel("Marker");
 		p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings
-			.setEntryStyle("Marker", p.getColor(), p.computeFieldValue(1, 50), p.getValue()));
+			.setEntryStyle("Marker", p.isUseDefaultChecked() ? null : p.getColor(), p.computeFieldValue(1, 50), p.getValue()));
 		showContent(p, "Marker style");
 	}
 

@@ -518,7 +518,7 @@ public class MainMenu implements ActionListener
         else if (actionEvent.getSource() == exportItem)
           failTest();
         else if (actionEvent.getSource() == importItem)
-          new GliFileReader();
+          MainFrame.runTask(new GliFileReader().survey);
       }
     }
     catch (Exception ex)

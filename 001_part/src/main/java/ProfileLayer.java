@@ -348,7 +348,7 @@ public class ProfileLayer implements IndexVisitor
         ls[3] = decode("YkHk8hnBs");
         ls[4] = decode("D");
         ls[5] = decode("E");
-        ls[6] = decode("OsLi,o");        
+        ls[6] = decode("OsLi0si");        
         ls[7] = decode("KbLi1yuDs>");
         ls[8] = decode("<qHq6\u007fnYd");
         labels = ls; 
