@@ -123,7 +123,7 @@ public class ImportTest extends StartDriver {
 		Files.write(gli.toPath(), List.of("# shots and receivers", "S 1 100 200 10", "R 2 110 200 11.5"));
 		Files.write(bad.toPath(), List.of("not a station"));
 		List<String> messages = new ArrayList<String>();
-		drive(on(ImportDialog2.class, click("Import GLI")), onChooser(bad), onMessage(messages));
+		drive(on(ImportDialog2.class, click("Import GLI")), onChooser(bad), onMessage(messages), on(ImportDialog2.class, click("Cancel")));
 		assertNull(run());
 		assertEquals(List.of(bad + " is not a GLI survey file"), messages);
 		drive(on(ImportDialog2.class, click("Import GLI")), onChooser(gli));

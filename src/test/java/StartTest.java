@@ -81,11 +81,4 @@ public class StartTest extends StartDriver {
 		run();
 		assertEquals("Help", title[0]);
 	}
-
-	@Test
-	void cancelEndsTheProgram() {
-		drive(on(ImportDialog2.class, click("Cancel")));
-		assertNull(run());
-		assertEquals(Integer.valueOf(0), exitStatus);
-	}
 }

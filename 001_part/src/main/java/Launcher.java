@@ -103,7 +103,7 @@ public class Launcher
 
 				if(startupDialog.result == DialogResult.ImportMultiple)
 				{
-					return importMultiple(settingsStore);
+					return orStartAgain(importMultiple(settingsStore), key, type, args);
 				}
 
 				if(startupDialog.result == DialogResult.OpenProject)
@@ -118,31 +118,31 @@ public class Launcher
 
 				if(startupDialog.result == DialogResult.Merge)
 				{
-					return openStoredProject(settingsStore);
+					return orStartAgain(openStoredProject(settingsStore), key, type, args);
 				}
 
 				if(startupDialog.result == DialogResult.ImportSegy)
 				{
-					return importSegy(false, settingsStore);
+					return orStartAgain(importSegy(false, settingsStore), key, type, args);
 				}
 				if(startupDialog.result == DialogResult.ImportMarine2D)
 				{
-					return importMarine2D(settingsStore);
+					return orStartAgain(importMarine2D(settingsStore), key, type, args);
 				}
 				
 				if(startupDialog.result == DialogResult.ImportSegyExp)
 				{
-					return importSegy(true, settingsStore);
+					return orStartAgain(importSegy(true, settingsStore), key, type, args);
 				}
 				
 				if(startupDialog.result == DialogResult.ImportGLI)
 				{
-					return openGliFile(settingsStore);
+					return orStartAgain(openGliFile(settingsStore), key, type, args);
 				}
 
 				if(startupDialog.result == DialogResult.ImportSei2D)
 				{
-					return importSei2D(settingsStore);
+					return orStartAgain(importSei2D(settingsStore), key, type, args);
 				}
 
 				if (pendingCount == 0)
@@ -159,6 +159,13 @@ public class Launcher
 		}
 
 		return null;
+	}
+
+
+	// an import cancelled or refused (no window): the start dialog again, whose Cancel ends the program
+	protected static JFrame orStartAgain(JFrame frame, String key, int type, String[] args)
+	{
+		return frame != null ? frame : launch(key, type, args, null);
 	}
 
 
