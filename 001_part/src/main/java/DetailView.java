@@ -4,6 +4,15 @@ import java.awt.Graphics2D;
 public class DetailView extends PlotPanel {
 	public int xField = 0, yField = 1, valueField = 2;
 
+	// the records' X and Y fields where they have them (the traces' positions)
+	public void setData(DataTable2 data) {
+		if (data != null && data.getSchema().findName("X") >= 0 && data.getSchema().findName("Y") >= 0) {
+			xField = data.getSchema().findName("X");
+			yField = data.getSchema().findName("Y");
+		}
+		super.setData(data);
+	}
+
 	public void applyToNode(PaintContext context, int index) {
 		try {
 			if (data == null || context.pass != 1) return;

@@ -342,7 +342,8 @@ public class MainFrame extends JFrame {
 	}
 
 	// the seismic lines in the project's "lines" folder and the session's control points on one map:
-	// a left click selects a control point or adds one, a right click removes the nearest
+	// a left click selects a control point or adds one holding the samples of the current trace nearest it (a point
+	// without samples is dropped at the next click), a right click removes the nearest
 	protected void openLines() {
 		MapPanel map = new MapPanel(true);
 		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
@@ -352,9 +353,10 @@ public class MainFrame extends JFrame {
 			ClickPositionListener click = new ClickPositionListener(button);
 			click.addListener((s, a) -> {
 				try {
-					if (button == MouseEvent.BUTTON1)
-						points.selectOrAdd(click.pressX, click.pressY);
-					else
+					if (button == MouseEvent.BUTTON1) {
+						if (points.selectOrAdd(click.pressX, click.pressY) && points.selected.sampleCount() < 1)
+							points.selected.takeNearest(AppContext.getInstance().traces);
+					} else
 						points.removeNearest(click.pressX, click.pressY);
 				} catch (Exception x) { ErrorLog.log(x); }
 			});

@@ -26,6 +26,13 @@ public class RowSet
 		return -1;
 	}
 
+	/** @return index of the first field of that name, of any group, or -1 */
+	public int findName(String name)
+	{
+		for (Field f : fields) { if (f.name.equals(name)) { return f.index; } }
+		return -1;
+	}
+
 	public ColumnType getFieldType(String group, String name) throws Exception
 	{
 		int i = findColumn(group, name);

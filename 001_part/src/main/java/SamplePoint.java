@@ -48,6 +48,30 @@ public class SamplePoint
 		for (int j = 0; j < count; j++) values[j] = (float) valueAt(start + j * step);
 	}
 
+	/** takes the samples of the trace nearest the point (by the traces' fields X and Y), each keyed by its time */
+	public void takeNearest(DataTable2 traces) throws Exception
+	{
+		int x = traces.getSchema().findName("X"), y = traces.getSchema().findName("Y"), nearest = -1;
+		double best = Double.MAX_VALUE;
+		for (int r = 0; x >= 0 && y >= 0 && r < traces.getRowCount(); r++)
+		{
+			Row row = traces.getRecord(r).getValues();
+			double d = Math.hypot(row.getDouble(x) - worldX, row.getDouble(y) - worldY);
+			if (d < best && traces.getRecord(r).hasSeries()) { best = d; nearest = r; }
+		}
+		if (nearest < 0) return;
+		DataSeries series = traces.getRecord(nearest).getSeries();
+		float[] values = new float[series.getSampleCount()];
+		series.getSamples(values);
+		for (int i = 0; i < values.length; i++)
+		{
+			Sample s = new Sample();
+			s.key = series.getStartTime() + i * series.getSampleInterval();
+			s.value = values[i];
+			samples.add(s);
+		}
+	}
+
 	public void read(RandomAccessFile file) throws Exception
 	{
 		samples.clear();
