@@ -119,7 +119,7 @@ public class ModuleHostTest {
 	void peakAndTroughPicksGoToThePickTimeField() throws Exception {
 		MainPanel host = host(3, 60, (t, i) -> Math.exp(-Math.pow(i - 10 - 5 * t, 2) / 4) - Math.exp(-Math.pow(i - 30 - 5 * t, 2) / 4));
 		int field = host.data.getSchema().addColumn("Picks", "Pick time", ColumnType.Double);
-		host.data.getSchema().addColumn("Trace", "Offset", ColumnType.Double);
+		host.data.getSchema().addColumn("header", "offset", ColumnType.Double);
 		PeakTroughOptions picker = (PeakTroughOptions) add(host, PeakTroughOptions.class);
 		picker.thresholdSlider.setValue(0.5);
 		SwingUtilities.invokeAndWait(() -> picker.eventTypeBox.setSelectedIndex(0));

@@ -21,7 +21,7 @@ public class SyntheticModulesTest extends SwingDriver {
 		MainPanel host = hosts.host(2, 10, (t, i) -> 0.0);
 		RowSet schema = host.data.getSchema();
 		int source = schema.addColumn("Source", "Elevation", ColumnType.Double), receiver = schema.addColumn("Receiver", "Elevation", ColumnType.Double),
-				offset = schema.addColumn("Trace", "Offset", ColumnType.Double);
+				offset = schema.addColumn("header", "offset", ColumnType.Double);
 		for (int t = 0; t < 2; t++) {
 			host.data.getRecord(t).getValues().set(source, 120);
 			host.data.getRecord(t).getValues().set(receiver, 110);

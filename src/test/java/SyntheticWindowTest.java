@@ -122,7 +122,7 @@ public class SyntheticWindowTest extends StartDriver {
 		DataTable2 out = host.result;
 		assertEquals(3910, out.getRowCount());
 		for (int t = 0; t < out.getRowCount(); t++)
-			assertEquals(value(out, t, "Trace", "Offset") / 6.25, value(out, t, "Picks", "Pick time"), 1e-6);
+			assertEquals(value(out, t, "header", "offset") / 6.25, value(out, t, "Picks", "Pick time"), 1e-6);
 		DataTable2 last = finder.getOutput(0);
 		assertTrue(finder.success && last.fitValid);
 		assertEquals(value(last, 0, "Source", "X"), last.fitX, 1e-6);

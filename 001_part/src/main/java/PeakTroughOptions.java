@@ -35,7 +35,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
 	static {
 		String[] table = new String[20];
 		for (int i = 0; i < table.length; i++) {
-			table[i] = decode(new String[] { "OHly\u00090\ry`FjJe2YvNf{Gx", "ODny\u0009~Aa2LiHcfZ", "oHlyZ1Ye`LlEb~M", "Z[h|]?YtbL", "Z[h|]?Yb2YvNf", "ODny", "KE\u007fwZwBav", "PXyb\\k", "QBcw", "oDny{z\\xwZkHi", "ODnyZ?Yew\u0009yD\u007fa]?]hsB?B\u007f2]mBxuA?Bk2L~Ne2]mLnw\u0009}Ht}G{\rl2]w_haApAi", "ODny@qJ", "OHly}mBxuAODnyLm", "OHly\u00090\ry`FjJe2YvNfa", "OHly\u00090\ry`FjJe2YvNf{Gx\u0017-", "oHlyZ1^x\u007fD~_t", "PKkaLk", "KEh2]mLnwZ?EldL?Cb2FyK~w]?KdwE{", "K_lqL", "p]y{Fq^NzHqJhv" }[i]);
+			table[i] = decode(new String[] { "OHly\u00090\ry`FjJe2YvNf{Gx", "ODny\u0009~Aa2LiHcfZ", "oHlyZ1Ye`LlEb~M", "Z[h|]?YtbL", "Z[h|]?Yb2YvNf", "ODny", "KE\u007fwZwBav", "PXyb\\k", "QBcw", "oDny{z\\xwZkHi", "ODnyZ?Yew\u0009yD\u007fa]?]hsB?B\u007f2]mBxuA?Bk2L~Ne2]mLnw\u0009}Ht}G{\rl2]w_haApAi", "ODny@qJ", "OHly}mBxuAODnyLm", "OHly\u00090\ry`FjJe2YvNfa", "OHly\u00090\ry`FjJe2YvNf{Gx\u0017-", "oHlyZ1^x\u007fD~_t", "pKkaLk", "KEh2]mLnwZ?EldL?Cb2FyK~w]?KdwE{", "wHlvLm", "p]y{Fq^NzHqJhv" }[i]);
 		}
 		strings = table;
 	}

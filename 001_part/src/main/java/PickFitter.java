@@ -6,7 +6,7 @@ public class PickFitter {
     RowSet schema = set.getSchema();
     int pick = -1;
     for (int i = 0; i < schema.size() && pick < 0; i++) if (schema.getField(i).name.equals(field)) pick = i;
-    int offset = schema.findColumn("Trace", "Offset"), quality = schema.addColumn("Fit", "Fit quality", ColumnType.Double);
+    int offset = schema.findColumn("header", "offset"), quality = schema.addColumn("Fit", "Fit quality", ColumnType.Double);
     if (pick < 0 || offset < 0) throw new Exception("The traces have no " + field + " or offset field");
     double n = 0, sx = 0, sy = 0, sxx = 0, sxy = 0;
     for (int i = 0; i < set.getRowCount(); i++) {

@@ -1,13 +1,13 @@
 // Helpers of OptimalPointFinder (and SpectrumView: the offsets) over a table of traces with source and receiver positions.
 public class SampleTools {
-  // recomputes each trace's offset (Trace, Offset) from its source and receiver X/Y; false when the
-  // positions are not in the table
+  // recomputes each trace's offset (header, offset: the field of the project's traces) from its source and receiver
+  // X/Y; false when the positions are not in the table
   public static boolean refresh(DataTable2 set) throws Exception {
     RowSet schema = set.getSchema();
     int sx = schema.findColumn("Source", "X"), sy = schema.findColumn("Source", "Y");
     int rx = schema.findColumn("Receiver", "X"), ry = schema.findColumn("Receiver", "Y");
     if (sx < 0 || sy < 0 || rx < 0 || ry < 0) return false;
-    int offset = schema.addColumn("Trace", "Offset", ColumnType.Double);
+    int offset = schema.addColumn("header", "offset", ColumnType.Double);
     for (int i = 0; i < set.getRowCount(); i++) {
       Row row = set.getRecord(i).getValues();
       row.setDouble(offset, Math.hypot(row.getDouble(rx) - row.getDouble(sx), row.getDouble(ry) - row.getDouble(sy)));

@@ -24,8 +24,8 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	"ah\u000f\u001c%We\u0008\u000bmFf\u000eE!Sh\u0004\u001amTx\u0013\u001b9\u0012s\u0013\r,Yb",
 	"`t\u0002\r$Dt\u0013",
 	"a~\u0014\u001a.W",
-	"}w\u0007\u001b(F",
-	"fc\u0000\u000b(",
+	"]w\u0007\u001b(F",
+	"Zt\u0000\u000c(@",
 	"ff\u000eE!Sh\u0004\u001am_~\u0005\r!",
 	"`t\u0007\u001a,Qe\u000e\u001amW}\u0004\u001e,Fx\u000e\u0006m\u001a|H"});
 	

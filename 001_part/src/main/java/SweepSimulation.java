@@ -290,6 +290,7 @@ record.getSeries().setStartTime(0.0F);
 }
 if (aliasFlag) break;
 }
+SampleTools.refresh(plot);
 
 index++;
 return true;
