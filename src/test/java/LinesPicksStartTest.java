@@ -116,7 +116,8 @@ public class LinesPicksStartTest extends StartDriver {
 		DataTable2 out = SyntheticWindowTest.rerun(host);
 		assertTrue(picking.success, picking.errorMessage);
 		assertEquals(12, out.getRowCount());
-		for (int i = 0; i < 12; i++) assertEquals(20 + 4 * (i % 6), SyntheticWindowTest.value(out, i, "Picks", "Pick time"), 1e-6);
+		for (int i = 0; i < 12; i++)
+			assertEquals(20 + 4 * SyntheticWindowTest.value(out, i, "header", "trace"), SyntheticWindowTest.value(out, i, "Picks", "Pick time"), 1e-6);
 	}
 
 	// the weathering model of SyntheticModulesTest's shot records: the first break at each offset the direct wave at

@@ -5,6 +5,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.IntUnaryOperator;
 
@@ -100,12 +101,8 @@ public class TrendsStepsJobsTest extends StartDriver {
 			d.labeledField.field.setText("0.5");
 			press(d, "OK");
 		}));
-		System.setProperty("h2.baseDir", tmp.getPath()); // where the task's databases go (its names are absolute paths)
-		try {
-			item(frame, "Tasks", "Build grid tiles").doClick();
-		} finally {
-			System.clearProperty("h2.baseDir");
-		}
+		item(frame, "Tasks", "Build grid tiles").doClick();
+		assertTrue(new File(folder, "statics/tiles_features.mv.db").exists());
 		DataTable3 tiles = new DataFactory();
 		tiles.readFile(new File(folder, "statics/tiles/tiles/tiles.tbl").getPath());
 		assertEquals(6, tiles.getRowCount());
@@ -117,31 +114,26 @@ public class TrendsStepsJobsTest extends StartDriver {
 		assertEquals(6, AppContext.getInstance().traces.getRowCount());
 	}
 
-	// the columns of the table all of whose values are 0
-	static List<String> zeroColumns(DataTable table) throws Exception {
-		List<String> zero = new ArrayList<String>();
-		for (int c = 0; c < table.getColumnCount(); c++) {
-			boolean all = true;
-			for (int r = 0; r < table.getRowCount(); r++) all &= table.getDouble(r, c) == 0;
-			if (all) zero.add(table.getColumnName(c));
-		}
-		return zero;
-	}
-
-	// project "a" of three traces imported, then "b" of two (the one open); a ScanTask job whose header names "a",
-	// started as the program starts one: it runs on "a", where the column it resets is all 0 afterwards
+	// project "a" of three traces imported and its grid column made by Tasks > Import text grid (5 for the shot at
+	// x 0 into receiver station 300), then "b" (the one open); a ScanTask job whose header names "a", started as the
+	// program starts one, resets a's grid column in the project's saved trace table
 	@Test
 	void aCommandLineJobRunsItsTaskOnTheProjectItsHeaderNames() throws Exception {
-		importSegy(SegyFiles.write(new File(tmp, "a.sgy"), 3));
+		MainFrame a = importSegy(SegyFiles.write(new File(tmp, "a.sgy"), 3));
+		File grid = new File(tmp, "grid.txt");
+		List<String> lines = new ArrayList<String>(List.of("row 0 0"));
+		lines.addAll(Collections.nCopies(299, "val"));
+		lines.add("val 5");
+		Files.write(grid.toPath(), lines);
+		drive(onChooser(grid));
+		item(a, "Tasks", "Import text grid").doClick();
 		closeAll();
 		importSegy(SegyFiles.write(new File(tmp, "b.sgy"), 2));
-		DataFactory before = new DataFactory();
-		before.readFile(new File(folder, "a/traces/traces.tbl").getPath());
 		DocumentCache.instance = null;
 		DocumentCache.getInstance().setBaseDir(tmp.getPath());
 		try {
 			SessionSnapshot job = new SessionSnapshot();
-			job.setName("Reset scan");
+			job.setName("Reset grid");
 			job.setState(JobStatus.Created);
 			SessionSnapshot.save(DocumentCache.getInstance().getIndexPath(job.getUuid()), job);
 			Index header = new Index();
@@ -151,11 +143,10 @@ public class TrendsStepsJobsTest extends StartDriver {
 			App.main(new String[] { "-class", "ScanTask", "-id", job.getUuid() });
 			for (int i = 0; i < 100 && !UtilitiesTablesJobsTest.ended(job.getUuid()); i++) Thread.sleep(50);
 			assertEquals(JobStatus.Finished, DocumentCache.getInstance().load(job.getUuid()).getState());
-			DataTable traces = AppContext.getInstance().getTableSource().getTable();
-			assertEquals(3, traces.getRowCount());
-			List<String> reset = zeroColumns(traces);
-			reset.removeAll(zeroColumns(before));
-			assertEquals(1, reset.size());
+			DataFactory saved = new DataFactory();
+			saved.readFile(new File(folder, "a/traces/traces.tbl").getPath());
+			assertEquals(3, saved.getRowCount());
+			for (int r = 0; r < 3; r++) assertEquals(0, saved.getDouble(r, saved.getColumnIndex("grid")));
 		} finally {
 			DocumentCache.instance = null;
 		}

@@ -98,6 +98,13 @@ public class AppContext {
     } catch (Exception e) { ErrorLog.log(e); }
   }
 
+  // the trace table written back to traces/traces.tbl when a task changed it (a job's changes outlast its process)
+  public void saveTraceTable() throws Exception {
+    if (!tableSource.table.isModified()) return;
+    traceTableFile().getParentFile().mkdirs();
+    tableSource.table.writeFile(traceTableFile().getPath());
+  }
+
   public String getCurrentName() {
     return currentName;
   }

@@ -59,7 +59,7 @@ public class DatabaseConnection2  extends BaseDatabase
 		String[] table = new String[6];
 		String[] target = table;
 		int index = 0;
-		String s = "SW*()Q\u0001re<";
+		String s = "SW*()Q\u0001r";
 		int step = -1;
 		decode: while(true)
 		{

@@ -6,7 +6,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 // Runs the tasks of an ItemRegistry one after the other and shows their progress (the TextWriter each
-// task writes to). A failed task's message is shown when the run ends.
+// task writes to). A failed task's message is shown when the run ends; after a task that ends well, the trace
+// table it changed is saved with the project.
 public class ProjectView implements TextWriter {
 	protected ItemRegistry registry;
 	protected JDialog window = new JDialog();
@@ -45,7 +46,8 @@ public class ProjectView implements TextWriter {
 					task.failed = true;
 					writeError(task.errorMessage);
 					message = task.errorMessage;
-				}
+				} else
+					AppContext.getInstance().saveTraceTable();
 			} catch (Exception e) {
 				ErrorLog.log(e);
 				task.failed = true;
