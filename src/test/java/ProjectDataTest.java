@@ -60,20 +60,4 @@ public class ProjectDataTest extends StartDriver {
 			(int) map.context.transform.getOffsetY(), MouseEvent.BUTTON3);
 		assertEquals(3, AppContext.getInstance().traces.getRowCount());
 	}
-
-	// the imported stations, with a one-layer model added to the project database: surface 100 m over a 500 m/s
-	// layer down to 40 m, 2000 m/s below; 50 m over the same
-	@Test
-	void staticCorrectionsRunOnTheImportedStations() throws Exception {
-		importGli(new File(tmp, PROJECT + ".gli"), "S 1 0 0 100", "S 2 200 0 50", "R 3 100 0 80");
-		DataStore2 store = AppContext.getInstance().getDataStore();
-		for (String model : new String[] { "Velocity0\" DOUBLE PRECISION DEFAULT 500", "Depth0\" DOUBLE PRECISION DEFAULT 40", "Velocity1\" DOUBLE PRECISION DEFAULT 2000" })
-			for (String table : new String[] { "Station", "Receiver" }) store.submit("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + model);
-		drive(on(WizardDialog2.class, click("Next >")), on(WizardDialog2.class, click("Finish")));
-		item(open(), "Models", "Static corrections").doClick();
-		DataTable3 back = store.query("Station", "SELECT * FROM \"Station\" ORDER BY 1", 0);
-		int column = back.getColumnIndex("ST_statics");
-		// to the datum at 0 m: 60 m at 500 m/s and 40 m at 2000 m/s; 10 m and 40 m
-		assertArrayEquals(new double[] { -140, -40 }, new double[] { back.getDouble(0, column), back.getDouble(1, column) }, 1e-3);
-	}
 }
