@@ -76,9 +76,15 @@ public class ImportTest extends StartDriver {
 			for (int i = 3; i < 9; i++) press(w, "Next >");
 			press(w, "Finish");
 		}));
-		run();
+		MainFrame frame = (MainFrame) run();
 		String survey = "line2";
 		assertTrue(table(survey, "tables/traces.csv").get(2).startsWith("0,1,1110.0,2000.0,5,101,"));
+		// the stations shifted as well: source 200 at x 100, receiver 301 at 130; the traces' midpoints at 110 and 120
+		AppContext project = AppContext.getInstance();
+		assertEquals(100, project.getFirstTable().getDouble(project.getFirstMapper().get(200), 1));
+		assertEquals(130, project.getSecondTable().getDouble(project.getSecondMapper().get(301), 1));
+		selectTraces(frame, 140, 0);
+		assertEquals(2, project.traces.getRowCount());
 	}
 
 	@Test

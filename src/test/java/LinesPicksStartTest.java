@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.RandomAccessFile;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -60,15 +61,27 @@ public class LinesPicksStartTest extends StartDriver {
 		return new int[] { (int) (t.getScaleX() * x + t.getOffsetX()), (int) (t.getScaleY() * y + t.getOffsetY()) };
 	}
 
+	// the traces at the midpoints of their stations (X 10 + 10 i, Y 0), the map framed by the view itself
 	@Test
 	void threeControlPointsKeepTheSamplesOfTheTracesNearThem() throws Exception {
-		MainFrame frame = imported();
+		File file = segy("line.sgy", 2);
+		try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+			for (int i = 0; i < 6; i++) {
+				f.seek(3600 + i * 640 + 180);
+				f.writeInt(10 + 10 * i);
+				f.writeInt(0);
+			}
+		}
+		MainFrame frame = importSegy(file);
+		selectTraces(frame, 30, 0);
 		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
 		try {
-			MapPanel map = viewMap(frame, "Lines and control points");
+			SwingUtilities.invokeAndWait(() -> item(frame, "Views", "Lines and control points").doClick());
+			MapPanel map = (MapPanel) ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent();
 			paint(map);
 			for (int i : new int[] { 0, 2, 5 }) {
-				int[] p = pixel(map, 1000 + 10 * i, 2000);
+				int[] p = pixel(map, 10 + 10 * i, 0);
+				assertTrue(p[0] >= 0 && p[0] < 200 && p[1] >= 0 && p[1] < 200, "on the map: " + i);
 				SwingUtilities.invokeAndWait(() -> LineCachesTest.press(map, p[0], p[1], MouseEvent.BUTTON1));
 			}
 			assertEquals(3, points.pointCount());
@@ -77,14 +90,14 @@ public class LinesPicksStartTest extends StartDriver {
 			int[] traces = { 0, 2, 5 };
 			for (int k = 0; k < 3; k++) {
 				SamplePoint point = points.points.get(k);
-				assertEquals(1000 + 10 * traces[k], point.worldX, 0.5);
+				assertEquals(10 + 10 * traces[k], point.worldX, 0.5);
 				for (int j = 0; j < 100; j += 7) assertEquals(at(2).at(traces[k], j), point.valueAt(2 * j), 1e-4);
 				assertEquals(2, point.valueAt(20 + 4 * traces[k]), 0.5);
 			}
 			// the three drawn on the map, on the line of the traces
 			BufferedImage image = paint(map);
 			for (int i : traces) {
-				int[] p = pixel(map, 1000 + 10 * i, 2000);
+				int[] p = pixel(map, 10 + 10 * i, 0);
 				assertEquals(0x00ff00, image.getRGB(p[0], p[1]) & 0xffffff);
 			}
 		} finally {
@@ -121,7 +134,8 @@ public class LinesPicksStartTest extends StartDriver {
 	}
 
 	// the weathering model of SyntheticModulesTest's shot records: the first break at each offset the direct wave at
-	// 1000 m/s or the head wave at 2000 m/s under 50 m (a delay time each side)
+	// 1000 m/s or the head wave at 2000 m/s under 50 m (a delay time each side); the records' noise (up to 1.25, of
+	// their five exciters) can raise a sample of the rising edge over the threshold up to 10 ms early
 	@Test
 	void syntheticShotRecordsArePickedAtTheirFirstBreaks() throws Exception {
 		MainPanel host = SyntheticWindowTest.window();
@@ -143,7 +157,7 @@ public class LinesPicksStartTest extends StartDriver {
 			if (sx > 5000 || rx > 5000) continue;
 			double offset = SyntheticWindowTest.value(out, t, "header", "offset");
 			assertEquals(Math.abs(rx - sx), offset, 1e-9);
-			assertEquals(1000 * Math.min(offset / 1000, 2 * delay + offset / 2000), SyntheticWindowTest.value(out, t, "Picks", "Pick time"), 4.1);
+			assertEquals(1000 * Math.min(offset / 1000, 2 * delay + offset / 2000), SyntheticWindowTest.value(out, t, "Picks", "Pick time"), 10.1);
 			checked++;
 		}
 		assertTrue(checked > 40);

@@ -47,6 +47,9 @@ public class ViewsHandOnTest extends StartDriver {
 		MainFrame frame = importSegy(SegyFiles.write(new File(tmp, "line.sgy"), 6, 400, 2000, (i, j) -> j == 50 ? 1 : 0));
 		selectTraces(frame, 30, 0);
 		ViewsSettingsModelsTest.pressed(frame, "Views", "Trace cells");
+		// the project reopened: no traces are current, the cells are those made before
+		frame = (MainFrame) Launcher.openProject("line", null);
+		ViewsSettingsModelsTest.pressed(frame, "Views", "Trace cells");
 		MapPanel map = LineCachesTest.paint((MapPanel) ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent());
 		ViewTransform t = map.context.transform;
 		SwingUtilities.invokeAndWait(() -> LineCachesTest.press(map, (int) (t.getScaleX() * 1020 + t.getOffsetX()),
@@ -63,12 +66,14 @@ public class ViewsHandOnTest extends StartDriver {
 
 	@Test
 	void utilitiesImportPutsTheGliFilesStationsInTheStationTable() throws Exception {
-		MainFrame frame = gli();
-		File again = new File(tmp, "resurvey/" + PROJECT + ".gli");
-		again.getParentFile().mkdirs();
+		// the open project "line" of three traces, a GLI file named otherwise
+		MainFrame frame = importSegy(SegyFiles.write(new File(tmp, "line.sgy"), 3));
+		File again = new File(tmp, "util.gli");
 		Files.write(again.toPath(), List.of("S 210 0 10 30", "S 211 10 10 31", "R 310 5 10 9"));
 		drive(onChooser(again));
 		item(frame, "Utilities", "Import").doClick();
+		assertEquals("line", AppContext.getInstance().getCurrentName());
+		assertEquals(3, AppContext.getInstance().getTableSource().getTable().getRowCount());
 		DataTable3 stored = AppContext.getInstance().getDataStore().query("Station", "SELECT * FROM \"Station\" ORDER BY 1", 0);
 		assertEquals(2, stored.getRowCount());
 		assertEquals(211, stored.getInt(1, stored.getColumnIndex("Station")));

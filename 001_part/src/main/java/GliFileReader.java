@@ -15,6 +15,11 @@ public class GliFileReader {
 	protected String name;
 
 	public GliFileReader() {
+		this(null);
+	}
+
+	// the stations go into the project of that name (the open one: Utilities > Import), else of the file's name
+	public GliFileReader(String project) {
 		try {
 			JFileChooser chooser = new JFileChooser(AppContext2.getInstance().getCurrentPath());
 			chooser.setDialogTitle("Import GLI");
@@ -25,7 +30,7 @@ public class GliFileReader {
 				JOptionPane.showMessageDialog(null, file + " is not a GLI survey file", "Import GLI", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			name = file.getName().replaceAll("\\.[^.]*$", "");
+			name = project != null ? project : file.getName().replaceAll("\\.[^.]*$", "");
 			survey = new BaseTask() {
 				@Override
 				public boolean execute(TextWriter writer) {

@@ -371,13 +371,17 @@ public class MainFrame extends JFrame {
 		map.getHeader().addTool(click);
 	}
 
-	// the seismic lines in the project's "lines" folder and the session's control points on one map:
+	// the seismic lines in the project's "lines" folder and the session's control points on one map of its stations:
 	// a left click selects a control point or adds one holding the samples of the current trace nearest it (a point
 	// without samples is dropped at the next click), a right click removes the nearest
 	protected void openLines() {
 		MapPanel map = new MapPanel(true);
 		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
 		map.getHeader().addLayer(new FeatureLayer(AppContext2.projectFolder("lines")), 0);
+		// the project's stations as the Layer selection map has them: the map spans the survey
+		Dataset project = Dataset.create();
+		map.getHeader().addLayer(project.getLayer(Dataset.SOURCE, "None"), 0);
+		map.getHeader().addLayer(project.getLayer("Output", "None"), 0);
 		map.getHeader().addLayer(points, 0);
 		for (int button : new int[] { MouseEvent.BUTTON1, MouseEvent.BUTTON3 }) {
 			ClickPositionListener click = new ClickPositionListener(button);
@@ -392,6 +396,7 @@ public class MainFrame extends JFrame {
 			});
 			map.getHeader().addTool(click);
 		}
+		map.getHeader().refresh();
 		showContent(map, "Lines and control points");
 	}
 
@@ -410,9 +415,12 @@ public class MainFrame extends JFrame {
 			MapPanel map = new MapPanel(true);
 			map.getHeader().addLayer(new MarkerSeries(cells), 0);
 			ClickPositionListener click = new ClickPositionListener(MouseEvent.BUTTON1);
-			// the cell's traces at the sample interval of the traces the cells were made of
+			// the cell's traces at the sample interval of the traces the cells were made of, or, where no traces are
+			// current (cells of an earlier run), of the project's first SEG-Y copy
 			DataTable2 made = AppContext.getInstance().traces;
-			float interval = made.getRowCount() > 0 ? made.getRecord(0).getSeries().getSampleInterval() : 0;
+			AxisRange axis = AppContext.getInstance().getRecords().isEmpty() ? null : AppContext.getInstance().getRecords().get(0).settings;
+			float interval = made.getRowCount() > 0 ? made.getRecord(0).getSeries().getSampleInterval()
+				: axis == null ? 0 : (float) ((axis.getEnd() - axis.getStart()) / (axis.getCount() - 1));
 			click.addListener((s, a) -> {
 				DataTable2 traces = new DataTable2();
 				if (cells.selectNearest(click.valueX, click.valueY, traces)) {

@@ -152,13 +152,14 @@ public class SurveyItem extends BaseTask {
 	}
 
 	// the station whose number is at byte `key` of the trace header, at the x, y at byte `at` (scaled by the
-	// coordinate scalar, bytes 71-72) and the elevation at byte `elevation` (scaled by bytes 69-70), added once
-	protected static void addStation(DataTable3 table, ByteBuffer h, int key, int at, int elevation) throws Exception {
+	// coordinate scalar, bytes 71-72, and shifted as the traces are) and the elevation at byte `elevation` (scaled by
+	// bytes 69-70), added once
+	protected void addStation(DataTable3 table, ByteBuffer h, int key, int at, int elevation) throws Exception {
 		for (int r = 0; r < table.getRowCount(); r++) if (table.getInt(r, 0) == h.getInt(key)) return;
 		int row = table.addRow();
 		table.setInt(row, 0, h.getInt(key));
-		table.setDouble(row, 1, h.getInt(at) * scale(h.getShort(70)));
-		table.setDouble(row, 2, h.getInt(at + 4) * scale(h.getShort(70)));
+		table.setDouble(row, 1, h.getInt(at) * scale(h.getShort(70)) + offsetX);
+		table.setDouble(row, 2, h.getInt(at + 4) * scale(h.getShort(70)) + offsetY);
 		table.setDouble(row, 3, h.getInt(elevation) * scale(h.getShort(68)));
 	}
 
