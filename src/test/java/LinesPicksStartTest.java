@@ -76,7 +76,7 @@ public class LinesPicksStartTest extends StartDriver {
 		selectTraces(frame, 30, 0);
 		PointInterpolator points = AppContext2.getInstance().session().getInterpolator();
 		try {
-			SwingUtilities.invokeAndWait(() -> item(frame, "Views", "Lines and control points").doClick());
+			ViewsSettingsModelsTest.pressed(frame, "Views", "Lines and control points");
 			MapPanel map = (MapPanel) ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent();
 			paint(map);
 			for (int i : new int[] { 0, 2, 5 }) {
