@@ -64,8 +64,13 @@ public class PlotViewsTest extends SwingDriver {
 		// the depth plot spans the line's length
 		assertEquals(105, view.depth.getHeader().getSettings().maxX(), 0.01);
 		// a click on a plot puts its crosshair there
-		view.depth.view.dispatchEvent(new java.awt.event.MouseEvent(view.depth.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 1, false, java.awt.event.MouseEvent.BUTTON1));
-		assertEquals(view.depth.getHeader().getSettings().toWorldX(10), view.depth.marker.scaleX, 1e-9);
+		// on the event thread, as a user's click comes, so that no repaint resizes the plot in between
+		double[] clicked = new double[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			view.depth.view.dispatchEvent(new java.awt.event.MouseEvent(view.depth.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			clicked[0] = view.depth.getHeader().getSettings().toWorldX(10);
+		});
+		assertEquals(clicked[0], view.depth.marker.scaleX, 1e-9);
 	}
 
 	@Test
