@@ -66,21 +66,33 @@ public class ViewsHandOnTest extends StartDriver {
 
 	@Test
 	void utilitiesImportPutsTheGliFilesStationsInTheStationTable() throws Exception {
-		// the open project "line" of three traces, a GLI file named otherwise
+		// the open project "line" of three traces (sources 200-202 at x 0-20, receivers 300-302), a column added to its
+		// station tables; a GLI file named otherwise, of one station it has and one it has not
 		MainFrame frame = importSegy(SegyFiles.write(new File(tmp, "line.sgy"), 3));
+		drive(on(PickDialog.class, w -> {
+			((PickDialog) w).valueField.setText("Depth0");
+			press(w, "OK");
+		}));
+		item(frame, "Tables", "Add a column").doClick();
+		selectTraces(frame, 40, 0);
+		int taken = AppContext.getInstance().traces.getRowCount();
 		File again = new File(tmp, "util.gli");
-		Files.write(again.toPath(), List.of("S 210 0 10 30", "S 211 10 10 31", "R 310 5 10 9"));
+		Files.write(again.toPath(), List.of("S 201 10 5 31", "S 210 0 10 30"));
 		drive(onChooser(again));
 		item(frame, "Utilities", "Import").doClick();
 		assertEquals("line", AppContext.getInstance().getCurrentName());
 		assertEquals(3, AppContext.getInstance().getTableSource().getTable().getRowCount());
 		DataTable3 stored = AppContext.getInstance().getDataStore().query("Station", "SELECT * FROM \"Station\" ORDER BY 1", 0);
-		assertEquals(2, stored.getRowCount());
-		assertEquals(211, stored.getInt(1, stored.getColumnIndex("Station")));
+		assertEquals(List.of(200, 201, 202, 210), List.of(stored.getInt(0, 0), stored.getInt(1, 0), stored.getInt(2, 0), stored.getInt(3, 0)));
+		assertEquals(5, stored.getDouble(1, stored.getColumnIndex("Y")));
 		assertEquals(31, stored.getDouble(1, stored.getColumnIndex("Elevation")));
-		// and the project's working table, which the maps draw
+		assertTrue(stored.hasColumn("Depth0"));
+		// and the project's working table, which the maps draw: its traces are taken as before
 		DataTable3 shown = AppContext.getInstance().getFirstTable();
-		assertEquals(211, shown.getInt(1, shown.getColumnIndex("Station")));
+		assertEquals(30, shown.getDouble(AppContext.getInstance().getFirstMapper().get(210), shown.getColumnIndex("Elevation")));
+		selectTraces(frame, 40, 0);
+		assertTrue(taken > 0);
+		assertEquals(taken, AppContext.getInstance().traces.getRowCount());
 	}
 
 	@Test

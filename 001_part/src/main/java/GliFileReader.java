@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 // Chooses and reads a GLI survey file: one station a line, "S|R station x y elevation" (shot or
 // receiver), '#' starts a comment. On success `survey` holds the task that writes the stations into the
 // project of its name, in the project database: the shots into its Station table, the receivers into its Receiver
-// table (Station, X, Y, Elevation).
+// table (Station, X, Y, Elevation); where the project holds the table, its other stations and columns stay.
 public class GliFileReader {
 	public BaseTask survey;
 	protected String name;
@@ -44,8 +44,8 @@ public class GliFileReader {
 							table.setInt(row, 0, Integer.parseInt(s[1]));
 							for (int c = 1; c < 4; c++) table.setDouble(row, c, Double.parseDouble(s[c + 1]));
 						}
-						project.getDataStore().saveTable(sources);
-						project.getDataStore().saveTable(receivers);
+						save(project.getDataStore(), sources);
+						save(project.getDataStore(), receivers);
 						// the project's working tables read again, with these stations
 						project.setCurrentName(GliFileReader.this.name);
 						writer.writeText(GliFileReader.this.name + ": ");
@@ -62,6 +62,23 @@ public class GliFileReader {
 			};
 			survey.name = "Import GLI";
 		} catch (Exception e) { ErrorLog.log(e); }
+	}
+
+	// the file's stations into the project's table of their name: where it is there, a station number already in it
+	// takes the file's X, Y and Elevation and a new one is added, the rest of the table stays; else it is written anew
+	protected static void save(DataStore2 store, DataTable3 stations) throws Exception {
+		if (!store.exists(stations.getName())) {
+			store.saveTable(stations);
+			return;
+		}
+		String table = "\"" + stations.getName() + "\"";
+		for (int r = 0; r < stations.getRowCount(); r++) {
+			String station = "\"Station\" = " + stations.getInt(r, 0);
+			if (store.query(stations.getName(), "SELECT * FROM " + table + " WHERE " + station, 1).getRowCount() == 0)
+				store.submit("INSERT INTO " + table + " (\"Station\") VALUES (" + stations.getInt(r, 0) + ")");
+			store.submit("UPDATE " + table + " SET \"X\" = " + stations.getDouble(r, 1) + ", \"Y\" = " + stations.getDouble(r, 2)
+				+ ", \"Elevation\" = " + stations.getDouble(r, 3) + " WHERE " + station);
+		}
 	}
 
 	// The stations of the file, or null when a line is not a station.
