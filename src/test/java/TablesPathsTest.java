@@ -40,6 +40,15 @@ public class TablesPathsTest extends StartDriver {
 		assertArrayEquals(new double[] { 20, 21, 23, 24 }, near);
 	}
 
+	// the first copy's Path is that folder: the chooser's choice is in the dialog (a Save before it would keep the old)
+	static boolean setTo(TableEditDialog d, File folder) {
+		try {
+			return d.data.getText(0, d.data.getColumnIndex("Path")).equals(folder.getAbsolutePath() + File.separator);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	// File paths lists the imported copies (found in the project); one moved to another folder is set there and
 	// saved, and the project opened again reads its traces from there
 	@Test
@@ -59,7 +68,7 @@ public class TablesPathsTest extends StartDriver {
 			}
 			d.table.setRowSelectionInterval(0, 0);
 			press(w, "Set for selected rows");
-		}), onListingChooser(moved), on(TableEditDialog.class, click("Save")));
+		}), onListingChooser(moved), new Step(w -> w instanceof TableEditDialog && setTo((TableEditDialog) w, moved), click("Save")));
 		item(frame, "Tables", "File paths").doClick();
 		assertEquals(List.of("a.sgy Found", "b.sgy Found"), listed);
 		closeAll();
