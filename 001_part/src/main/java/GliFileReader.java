@@ -1,6 +1,7 @@
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JFileChooser;
@@ -72,13 +73,14 @@ public class GliFileReader {
 			return;
 		}
 		String table = "\"" + stations.getName() + "\"";
-		for (int r = 0; r < stations.getRowCount(); r++) {
-			String station = "\"Station\" = " + stations.getInt(r, 0);
-			if (store.query(stations.getName(), "SELECT * FROM " + table + " WHERE " + station, 1).getRowCount() == 0)
+		// a row for each station number the table lacks, then the file's values written into each station's row
+		DataTable3 stored = store.query(stations.getName(), "SELECT \"Station\" FROM " + table, 0);
+		HashSet<Integer> numbers = new HashSet<Integer>();
+		for (int r = 0; r < stored.getRowCount(); r++) numbers.add(stored.getInt(r, 0));
+		for (int r = 0; r < stations.getRowCount(); r++)
+			if (numbers.add(stations.getInt(r, 0)))
 				store.submit("INSERT INTO " + table + " (\"Station\") VALUES (" + stations.getInt(r, 0) + ")");
-			store.submit("UPDATE " + table + " SET \"X\" = " + stations.getDouble(r, 1) + ", \"Y\" = " + stations.getDouble(r, 2)
-				+ ", \"Elevation\" = " + stations.getDouble(r, 3) + " WHERE " + station);
-		}
+		for (int c = 1; c < 4; c++) store.saveColumn(stations, stations.getColumnName(c));
 	}
 
 	// The stations of the file, or null when a line is not a station.
