@@ -95,11 +95,11 @@ public class StaticsWizardTest extends SwingDriver {
 
 	@Test
 	void theBoundaryMarksTheRowsInsideTheRegion() throws Exception {
+		open();
 		PolygonRegion region = AppContext.getInstance().getPolygon();
 		region.xs = new double[] { -50, 50, 50, -50 };
 		region.ys = new double[] { -50, -50, 50, 50 };
 		try {
-			open();
 			DataTable3 first = AppContext.getInstance().getFirstTable();
 			StatusInfo info = new StatusInfo();
 			info.inverted = true;
@@ -120,5 +120,17 @@ public class StaticsWizardTest extends SwingDriver {
 		} finally {
 			region.clear();
 		}
+	}
+
+	// the polygon drawn in one project stays there: the project opened next has none
+	@Test
+	void theNextProjectHasNoneOfThePolygon() throws Exception {
+		open();
+		PolygonRegion region = AppContext.getInstance().getPolygon();
+		region.xs = new double[] { -50, 50, 50, -50 };
+		region.ys = new double[] { -50, -50, 50, 50 };
+		AppContext.getInstance().commitPolygon();
+		Launcher.openProject("q", null);
+		assertFalse(AppContext.getInstance().getPolygon().hasPolygon());
 	}
 }

@@ -48,6 +48,7 @@ public class AppContext {
 
   public void setCurrentName(String name) {
     currentName = name;
+    polygon = null;
     if (isReady()) open();
   }
 
