@@ -11,15 +11,16 @@ public class Config2
 
 	public void loadFile(String path) throws Exception
 	{
-		layers.clear();
+		ArrayList<double[]> read = new ArrayList<double[]>();
 		for (String line : Files.readAllLines(Paths.get(path)))
 		{
 			if (line.trim().isEmpty()) continue;
 			String[] parts = line.trim().split("[\\s,;]+");
 			double[] values = new double[parts.length];
 			for (int i = 0; i < parts.length; i++) values[i] = Double.parseDouble(parts[i]);
-			layers.add(values);
+			read.add(values);
 		}
+		layers = read;
 	}
 
 	public int getCount()
