@@ -105,7 +105,11 @@ public class JobManager {
         SessionSnapshot was = before.get(id);
         SessionSnapshot now = found.get(id);
         if (was == null || was.getState() != now.getState() || !was.getModifiedAt().equals(now.getModifiedAt())) {
-          report(id, was, now);
+          try {
+            report(id, was, now);
+          } catch (Exception e) {
+            ErrorLog.log(e);
+          }
         }
       }
     } catch (Exception e) {
