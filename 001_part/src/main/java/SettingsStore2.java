@@ -40,6 +40,27 @@ public class SettingsStore2 {
       save();
     }
 
+    @Override
+    public String remove(int index) {
+      String removed = super.remove(index);
+      save();
+      return removed;
+    }
+
+    @Override
+    public boolean remove(Object entry) {
+      boolean removed = super.remove(entry);
+      if (removed) save();
+      return removed;
+    }
+
+    @Override
+    public String set(int index, String entry) {
+      String old = super.set(index, entry);
+      save();
+      return old;
+    }
+
     protected boolean save() {
       try {
         node.clear();
