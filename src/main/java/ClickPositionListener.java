@@ -78,9 +78,9 @@ public class ClickPositionListener extends Tool
     		
     		valueX = inputstate.target.toWorldX(pressX);
     		valueY = inputstate.target.toWorldY(pressY);
-				shiftDown = inputstate.buttonDown;
-				altDown = inputstate.consumed;
-				ctrlDown = inputstate.dragged;
+				shiftDown = inputstate.shiftDown;
+				altDown = inputstate.altDown;
+				ctrlDown = inputstate.ctrlDown;
 				
 				notifyListeners(this, null); 
 			} catch (Exception exc) { 

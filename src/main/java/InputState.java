@@ -11,9 +11,9 @@ public class InputState {
 	public int mouseY;
 	public double worldX;
 	public double worldY;
-	public boolean buttonDown;
-	public boolean dragged;
-	public boolean consumed;
+	public boolean shiftDown;
+	public boolean ctrlDown;
+	public boolean altDown;
 	public MouseEvent mouseEvent;
 	public MouseWheelEvent wheelEvent;
 	public KeyEvent keyEvent;
@@ -23,9 +23,9 @@ public class InputState {
 	public InputState() {
 
 		status = EventType2.NotValid;
-		buttonDown = false;
-		dragged = false;
-		consumed = false;
+		shiftDown = false;
+		ctrlDown = false;
+		altDown = false;
 		mouseEvent = null;
 		wheelEvent = null;
 		keyEvent = null;

@@ -127,9 +127,9 @@ public class MapPanel extends JPanel {
 			state.target = context.transform;
 			state.worldX = context.transform.toWorldX(e.getX());
 			state.worldY = context.transform.toWorldY(e.getY());
-			state.buttonDown = e.isShiftDown();
-			state.consumed = e.isAltDown();
-			state.dragged = e.isControlDown();
+			state.shiftDown = e.isShiftDown();
+			state.altDown = e.isAltDown();
+			state.ctrlDown = e.isControlDown();
 			state.component = view;
 			for (Tool t : new java.util.ArrayList<Tool>(header.tools)) t.onMouseEvent(state);
 			view.repaint();

@@ -43,7 +43,7 @@ screenY = inputState.mouseY;
 worldX = inputState.target.toWorldX(screenX);
 worldY = inputState.target.toWorldY(screenY);
 dragging = true;
-extendSelection = inputState.dragged;
+extendSelection = inputState.ctrlDown;
 notifyListeners(this, null);
 }
 else if (inputState.status == EventType2.MouseReleased)
@@ -53,7 +53,7 @@ screenX = inputState.mouseX;
 screenY = inputState.mouseY;
 worldX = inputState.target.toWorldX(screenX);
 worldY = inputState.target.toWorldY(screenY);
-extendSelection = inputState.dragged;
+extendSelection = inputState.ctrlDown;
 notifyListeners(this, null);
 }
 }
