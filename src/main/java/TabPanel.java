@@ -162,7 +162,7 @@ public class TabPanel extends FormPanel2 implements MouseMotionListener, MouseLi
             hoverIndex = -1;
             for (int idx = 0; idx < tabs.size(); idx += 1) {
                 ToolbarEntry tab = tabs.get(idx);
-                if (px >= tab.row && px <= tab.column) {
+                if (px >= tab.left && px <= tab.right) {
                     hoverIndex = idx;
                 }
                 if (SelectBox.debugMode) break;

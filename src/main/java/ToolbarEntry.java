@@ -6,7 +6,7 @@ public class ToolbarEntry {
 	public ImageIcon icon;
 	public String label;
 	public JComponent component;
-	public int row, column;
+	public int left, right;
 	// link to the parent object:
 	final TabPanel owner;
 	

@@ -23,8 +23,8 @@ public class ToolbarPanel extends JPanel {
 				ToolbarEntry tab = owner.tabs.get(idx);
 				int iconWidth = tab.icon == null ? 0 : tab.icon.getIconWidth() + 4;
 				int w = iconWidth + metrics.stringWidth(tab.label) + 12;
-				tab.row = x;
-				tab.column = x + w;
+				tab.left = x;
+				tab.right = x + w;
 				g.setColor(idx == owner.selectedIndex ? Color.WHITE : idx == owner.hoverIndex ? new Color(230, 236, 245) : getBackground());
 				g.fillRect(x, 2, w, h);
 				g.setColor(Color.GRAY);
