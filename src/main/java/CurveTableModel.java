@@ -65,14 +65,14 @@ public class CurveTableModel extends AbstractTableModel {
 		try {
 			final PointData point = points.get(n);
 			if (n2 == 0) {
-				return Double.toString(point.open);
+				return Double.toString(point.time);
 			}
 			if (n2 == 1) {
-				return Integer.toString((int) (0.5 + point.high));
+				return Integer.toString((int) (0.5 + point.rmsVelocity));
 			}
 			if (n2 == 2) {
-				if (point.low > 1.0) {
-					return Integer.toString((int) (0.5 + point.low));
+				if (point.intervalVelocity > 1.0) {
+					return Integer.toString((int) (0.5 + point.intervalVelocity));
 				}
 				return strings[7];
 			} else {
@@ -151,21 +151,21 @@ public class CurveTableModel extends AbstractTableModel {
 			if (size < 1) {
 				return -9999.0;
 			}
-			if (points.get(0).open >= n) {
-				return points.get(0).high;
+			if (points.get(0).time >= n) {
+				return points.get(0).rmsVelocity;
 			}
-			if (points.get(size - 1).open <= n) {
-				return points.get(size - 1).high;
+			if (points.get(size - 1).time <= n) {
+				return points.get(size - 1).rmsVelocity;
 			}
 			int n2 = 1;
 			while (n2 < size) {
 				final PointData previous = points.get(n2 - 1);
 				final PointData next = points.get(n2);
 				try {
-					if (n >= previous.open) {
-						if (n <= next.open) {
-							final double n3 = (next.high - previous.high) / (next.open - previous.open);
-							return n3 * n + (previous.high - n3 * previous.open);
+					if (n >= previous.time) {
+						if (n <= next.time) {
+							final double n3 = (next.rmsVelocity - previous.rmsVelocity) / (next.time - previous.time);
+							return n3 * n + (previous.rmsVelocity - n3 * previous.time);
 						}
 					}
 				} catch (Exception e) {
@@ -176,7 +176,7 @@ public class CurveTableModel extends AbstractTableModel {
 					break;
 				}
 			}
-			return points.get(size - 1).high;
+			return points.get(size - 1).rmsVelocity;
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return -9999.0;
@@ -190,20 +190,20 @@ public class CurveTableModel extends AbstractTableModel {
 			if (size < 1) {
 				return -9999.0;
 			}
-			if (points.get(0).open >= n) {
-				return points.get(0).low;
+			if (points.get(0).time >= n) {
+				return points.get(0).intervalVelocity;
 			}
-			if (points.get(size - 1).open <= n) {
-				return points.get(size - 1).low;
+			if (points.get(size - 1).time <= n) {
+				return points.get(size - 1).intervalVelocity;
 			}
 			int n2 = 1;
 			while (n2 < size) {
 				final PointData previous = points.get(n2 - 1);
 				final PointData next = points.get(n2);
 				try {
-					if (n >= previous.open) {
-						if (n <= next.open) {
-							return next.low;
+					if (n >= previous.time) {
+						if (n <= next.time) {
+							return next.intervalVelocity;
 						}
 					}
 				} catch (Exception e) {
@@ -214,7 +214,7 @@ public class CurveTableModel extends AbstractTableModel {
 					break;
 				}
 			}
-			return points.get(size - 1).low;
+			return points.get(size - 1).intervalVelocity;
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return -9999.0;
@@ -226,7 +226,7 @@ public class CurveTableModel extends AbstractTableModel {
 		try {
 			final Iterator<PointData> iter = points.iterator();
 			while (iter.hasNext()) {
-				iter.next().low = -9999.0;
+				iter.next().intervalVelocity = -9999.0;
 				if (index != 0) {
 					break;
 				}
@@ -237,23 +237,23 @@ public class CurveTableModel extends AbstractTableModel {
 				return;
 			}
 			final PointData first = this.points.get(0);
-			first.low = first.high;
+			first.intervalVelocity = first.rmsVelocity;
 			int n3 = 1;
 			while (n3 < this.points.size()) {
 				final PointData previous = this.points.get(n3 - 1);
 				final PointData current = this.points.get(n3);
-				if (current.open <= previous.open) {
+				if (current.time <= previous.time) {
 					status = strings[2];
 					return;
 				}
-				final double n4 = 0.001 * previous.open;
-				final double n5 = 0.001 * current.open;
-				final double n = current.high * current.high * n5 - previous.high * previous.high * n4;
+				final double n4 = 0.001 * previous.time;
+				final double n5 = 0.001 * current.time;
+				final double n = current.rmsVelocity * current.rmsVelocity * n5 - previous.rmsVelocity * previous.rmsVelocity * n4;
 				if (n <= 0.0) {
 					status = strings[1];
 					return;
 				}
-				current.low = Math.sqrt(n / (n5 - n4));
+				current.intervalVelocity = Math.sqrt(n / (n5 - n4));
 				++n3;
 				if (index != 0) {
 					break;
@@ -271,9 +271,9 @@ public class CurveTableModel extends AbstractTableModel {
 		try {
 			final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(s));
 			for (final PointData point : this.points) {
-				bufferedWriter.write(Double.toString(point.open));
+				bufferedWriter.write(Double.toString(point.time));
 				bufferedWriter.write(strings[11]);
-				bufferedWriter.write(Double.toString(point.high));
+				bufferedWriter.write(Double.toString(point.rmsVelocity));
 				bufferedWriter.newLine();
 				if (index != 0) {
 					break;
@@ -313,8 +313,8 @@ public class CurveTableModel extends AbstractTableModel {
 						if (double1 > n2) {
 							n2 = double1;
 							final PointData point = new PointData(this);
-							point.open = double1;
-							point.high = double2;
+							point.time = double1;
+							point.rmsVelocity = double2;
 							this.points.add(point);
 						}
 						if (index == 0) {
@@ -328,8 +328,8 @@ public class CurveTableModel extends AbstractTableModel {
 						if (double3 > n2) {
 							n2 = double3;
 							final PointData point = new PointData(this);
-							point.open = double3;
-							point.high = double4;
+							point.time = double3;
+							point.rmsVelocity = double4;
 							this.points.add(point);
 						}
 					}

@@ -1,7 +1,7 @@
 public class PointData {
-    public double open;
-    public double high;
-    public double low;
+    public double time;
+    public double rmsVelocity;
+    public double intervalVelocity;
     public boolean active;
     final CurveTableModel owner;
 
