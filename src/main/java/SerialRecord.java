@@ -5,9 +5,9 @@ public class SerialRecord {
 	public int originY=-9999;
 	public int originZ=-9999;
 	public int count=0;
-	public float radius=4.0f;
-	public float offset=0.0f;
-	public float extra=(float)0.0;
+	public float sampleInterval=4.0f;
+	public float startTime=0.0f;
+	public float scale=(float)0.0;
 	public short[] shortData=null;
 	public final static int DATA_OFFSET=40;
 	public final static int OFFSET_A=0;
@@ -38,8 +38,8 @@ public class SerialRecord {
 			this.originX=originX;
 			this.originY=originY;
 			this.originZ=originZ;
-			radius=data.getSampleInterval();
-			offset=data.getStartTime();
+			sampleInterval=data.getSampleInterval();
+			startTime=data.getStartTime();
 			count=data.getSampleCount();
 			for (int i=0;i< shortData.length;i++)
 			{
@@ -47,7 +47,7 @@ public class SerialRecord {
 				if (RuntimeFlags.halted)
 					break;
 			}
-			extra=data.fillSamples(shortData);
+			scale=data.fillSamples(shortData);
 		}
 		catch (Exception ex)
 		{
@@ -63,9 +63,9 @@ public class SerialRecord {
 			originY=bb.getInt(offset+SerialRecord.OFFSET_B);
 			originZ=bb.getInt(offset+SerialRecord.OFFSET_C);
 			count=bb.getInt(offset+SerialRecord.OFFSET_D);
-			radius=bb.getFloat(offset+SerialRecord.OFFSET_E);
-			this.offset=bb.getFloat(offset+SerialRecord.OFFSET_F);
-			extra=bb.getFloat(offset+SerialRecord.OFFSET_G);
+			sampleInterval=bb.getFloat(offset+SerialRecord.OFFSET_E);
+			this.startTime=bb.getFloat(offset+SerialRecord.OFFSET_F);
+			scale=bb.getFloat(offset+SerialRecord.OFFSET_G);
 			if (count>0)
 			{
 				shortData=new short[count];
@@ -97,9 +97,9 @@ public class SerialRecord {
 			bb.putInt(offset+SerialRecord.OFFSET_B, originY);
 			bb.putInt(offset+SerialRecord.OFFSET_C, originZ);
 			bb.putInt(offset+SerialRecord.OFFSET_D, count);
-			bb.putFloat(offset+SerialRecord.OFFSET_E, radius);
-			bb.putFloat(offset+SerialRecord.OFFSET_F, this.offset);
-			bb.putFloat(offset+SerialRecord.OFFSET_G, extra);
+			bb.putFloat(offset+SerialRecord.OFFSET_E, sampleInterval);
+			bb.putFloat(offset+SerialRecord.OFFSET_F, this.startTime);
+			bb.putFloat(offset+SerialRecord.OFFSET_G, scale);
 			if (count>0)
 			{
 				int index=offset+SerialRecord.DATA_OFFSET;
