@@ -43,7 +43,7 @@ public class TraceLine {
 	
 	protected ModelReader reader = new ModelReader();
 	
-	protected float peakValue = -9999;
+	protected float sampleInterval = -9999;
 	
 	protected double azimuth;
 	
@@ -149,7 +149,7 @@ public class TraceLine {
 				raf.close();
 				throw new Exception(stringTable[23]);
 			}
-			peakValue = raf.readFloat();
+			sampleInterval = raf.readFloat();
 			sampleCount = raf.readInt();
 			recordSize = headerSize + 2 * sampleCount;
 			int nPoints = raf.readInt();
@@ -220,7 +220,7 @@ public class TraceLine {
 		try {
 			FileUtil.delete(bufferPath);
 			bufferPath = FileUtil.derivePath(path, stringTable[5]);
-			writer.begin(threshold, headerSize, recordSize, peakValue, sampleCount);
+			writer.begin(threshold, headerSize, recordSize, sampleInterval, sampleCount);
 			DataTable2 table = new DataTable2();
 			bar.setMinimum(0);
 			bar.setMaximum(getPointCount());
@@ -361,8 +361,8 @@ public class TraceLine {
 		}
 	}
 	
-	public float getPeakValue() {
-		return peakValue;
+	public float getSampleInterval() {
+		return sampleInterval;
 	}
 	
 	public double getOriginX() {
@@ -544,7 +544,7 @@ public class TraceLine {
 				}
 				try {
 					rec.getSeries().setSamples(sampleBuffer, sampleBuffer.length);
-					rec.getSeries().setSampleInterval(peakValue);
+					rec.getSeries().setSampleInterval(sampleInterval);
 					if (fullData) {
 						try {
 							if (rec.rawBytes == null) {
@@ -582,14 +582,14 @@ public class TraceLine {
 			for (int i = 0; i < points.size(); i++) {
 				TreeNode node = points.get(i);
 				for (int j = 0; j < sampleCount; j++) {
-					double time = peakValue * j;
+					double time = sampleInterval * j;
 					double val = host.evaluate(node.posX, node.posY, time);
 					grid.set(i, j, (float) val);
 					if (stopRequested) break;
 				}
 				if (stopRequested) break;
 			}
-			grid.setAxis(0.0, peakValue);
+			grid.setAxis(0.0, sampleInterval);
 			return grid;
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -631,8 +631,8 @@ public class TraceLine {
 				Record rec = table.getRecord(i);
 				double off = rec.getValues().getDouble(colOffset);
 				if (rec.isSelected() && off >= minOffset && off <= maxOffset) {
-					if (peakValue < 0.01F) {
-						peakValue = rec.getSeries().getSampleInterval();
+					if (sampleInterval < 0.01F) {
+						sampleInterval = rec.getSeries().getSampleInterval();
 					}
 					double tx = rec.getValues().getDouble(colX);
 					double ty = rec.getValues().getDouble(colY);
@@ -712,7 +712,7 @@ public class TraceLine {
 			raf.writeInt(magic);
 			raf.writeInt(version);
 			if (version == 1000 || version == 1001) {
-				raf.writeFloat(peakValue);
+				raf.writeFloat(sampleInterval);
 				raf.writeInt(sampleCount);
 				raf.writeInt(points.size());
 				raf.writeDouble(azimuth);
