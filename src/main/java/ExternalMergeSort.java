@@ -8,9 +8,9 @@ public class ExternalMergeSort extends BaseTask
 	
 	public int mode = 2;
 
-	public String firstPath = null;
+	public String firstKey = null;
 
-	public String secondPath = null;
+	public String secondKey = null;
 
 	protected String workDir = "";
 
@@ -103,24 +103,24 @@ public class ExternalMergeSort extends BaseTask
 		return new String(chars).intern();
 	}
 
-	public ExternalMergeSort(String firstPath, String secondPath)
+	public ExternalMergeSort(String firstKey, String secondKey)
 	{
 		try
 		{
-			this.firstPath = firstPath;
+			this.firstKey = firstKey;
 
-			if (secondPath == null)
+			if (secondKey == null)
 			{
 				this.mode = 1;
 
-				this.secondPath = null;
+				this.secondKey = null;
 			}
 
-			if (secondPath != null || ExternalMergeSort.counter != 0)
+			if (secondKey != null || ExternalMergeSort.counter != 0)
 			{
 				this.mode = 2;
 
-				this.secondPath = secondPath;
+				this.secondKey = secondKey;
 			}
 
 			this.enabled = true;
@@ -200,13 +200,13 @@ public class ExternalMergeSort extends BaseTask
 
 				context.loadRows(data, (long) count, length, true);
 
-				int id1 = data.getSchema().findColumn(strings[4], this.firstPath);
+				int id1 = data.getSchema().findColumn(strings[4], this.firstKey);
 
 				int id2 = -9999;
 
 				if (mode == 2)
 				{
-					id2 = data.getSchema().findColumn(strings[4], this.secondPath);
+					id2 = data.getSchema().findColumn(strings[4], this.secondKey);
 				}
 
 				for (int j_ = 0; j_ < data.getRowCount(); j_++)
@@ -683,11 +683,11 @@ public class ExternalMergeSort extends BaseTask
 
 			if (mode == 1 && flow == 0)
 			{
-				name = strings[7] + firstPath;
+				name = strings[7] + firstKey;
 			}
 			else
 			{
-				name = strings[7] + firstPath + "" + secondPath;
+				name = strings[7] + firstKey + "" + secondKey;
 			}
 
 			this.workDir = FileUtil.combine(context.getDataDirectory(), name);
