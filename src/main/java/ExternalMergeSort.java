@@ -20,7 +20,7 @@ public class ExternalMergeSort extends BaseTask
 
 	protected String tempPrefix = "";
 
-	protected int fieldCount = 0;
+	protected int maxSampleCount = 0;
 
 	protected int recordSize = 0;
 
@@ -137,7 +137,7 @@ public class ExternalMergeSort extends BaseTask
 		}
 	}
 
-	public void addNamespaces(TextWriter output) throws Exception
+	public void findMaxSampleCount(TextWriter output) throws Exception
 	{
 		int flow = ExternalMergeSort.counter;
 		
@@ -145,11 +145,11 @@ public class ExternalMergeSort extends BaseTask
 		{
 			ArrayList<RecordInfo> records = AppContext.getInstance().getRecords();
 
-			this.fieldCount = 0;
+			this.maxSampleCount = 0;
 
 			for (RecordInfo record : records)
 			{
-				this.fieldCount = Math.max(record.settings.getCount(), this.fieldCount);
+				this.maxSampleCount = Math.max(record.settings.getCount(), this.maxSampleCount);
 				
 				if (flow != 0) break;
 			}
@@ -646,7 +646,7 @@ public class ExternalMergeSort extends BaseTask
 
 			if (version == 1000) 
 			{
-				indexFile.writeInt(fieldCount);
+				indexFile.writeInt(maxSampleCount);
 
 				indexFile.writeInt(recordSize);
 
@@ -700,9 +700,9 @@ public class ExternalMergeSort extends BaseTask
 
 			this.indexPath = this.workDir + "" + strings[9];
 
-			addNamespaces(output);
+			findMaxSampleCount(output);
 
-			if (this.fieldCount < 1)
+			if (this.maxSampleCount < 1)
 			{
 				this.errorMessage = strings[12];
 
@@ -713,7 +713,7 @@ public class ExternalMergeSort extends BaseTask
 
 			output.writeLabel(strings[13]);
 
-			this.recordSize = 40 + 2 * this.fieldCount;
+			this.recordSize = 40 + 2 * this.maxSampleCount;
 
 			this.bufferSize = 60 * 1000 * 1000;
 
@@ -725,7 +725,7 @@ public class ExternalMergeSort extends BaseTask
 
 			for (int i = 0; i < value; i++)
 			{
-				this.buffers.add(new SerialRecord(this.fieldCount));
+				this.buffers.add(new SerialRecord(this.maxSampleCount));
 				
 				if (flow != 0) break;
 			}
