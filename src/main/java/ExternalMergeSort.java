@@ -323,9 +323,9 @@ public class ExternalMergeSort extends BaseTask
 					{
 						int j = r.current * recordSize;
 
-						int value1 = r.buffer.getInt(j + 0);
+						int value1 = r.buffer.getInt(j + SerialRecord.OFFSET_A);
 
-						int value2 = r.buffer.getInt(j + 4);
+						int value2 = r.buffer.getInt(j + SerialRecord.OFFSET_B);
 
 						if (value1 < minval1)
 						{
@@ -591,9 +591,9 @@ public class ExternalMergeSort extends BaseTask
 				{
 					int extravar = j * recordSize;
 					
-					int idp1 = readBuffer.getInt(extravar + 0);
+					int idp1 = readBuffer.getInt(extravar + SerialRecord.OFFSET_A);
 					
-					int idp2 = readBuffer.getInt(extravar + 4);
+					int idp2 = readBuffer.getInt(extravar + SerialRecord.OFFSET_B);
 					
 					if (unique)
 					{
@@ -713,7 +713,7 @@ public class ExternalMergeSort extends BaseTask
 
 			output.writeLabel(strings[13]);
 
-			this.recordSize = 40 + 2 * this.maxSampleCount;
+			this.recordSize = SerialRecord.DATA_OFFSET + 2 * this.maxSampleCount;
 
 			this.bufferSize = 60 * 1000 * 1000;
 
