@@ -9,8 +9,8 @@ public class InterpolationGrid extends TileGrid {
   public float[][] sumSecond = (float[][]) null;
   public float[][] weights = (float[][]) null;
   public boolean[][] filled = (boolean[][]) null;
-  public float[][] meanFirst = (float[][]) null;
-  public float[][] meanSecond = (float[][]) null;
+  public float[][] slope = (float[][]) null;
+  public float[][] intercept = (float[][]) null;
 
   protected int smoothing = 0;
 
@@ -57,8 +57,8 @@ public void smoothGrid() throws Exception {
             if (Math.abs(a) > 0.00001) {
               double b = (sx2 * sy - sx * sxy) / a;
               double c = (cnt * sxy - sx * sx2) / a;
-              meanFirst[COL][ROW] = (float) (c);
-              meanSecond[COL][ROW] = (float) (b);
+              slope[COL][ROW] = (float) (c);
+              intercept[COL][ROW] = (float) (b);
 
             }
 
@@ -100,8 +100,8 @@ public void smoothGrid() throws Exception {
                     dst = (int) (COL - COL2) * (COL - COL2) + (ROW - ROW2) * (ROW - ROW2);
                     a = (float) (1.0 / (1.0 + dst)) * weights[COL2][ROW2];
 
-                    vx += a * meanFirst[COL2][ROW2];
-                    vy += a * meanSecond[COL2][ROW2];
+                    vx += a * slope[COL2][ROW2];
+                    vy += a * intercept[COL2][ROW2];
                     w2 += a;
 
                   }
@@ -116,8 +116,8 @@ public void smoothGrid() throws Exception {
                 weights[COL][ROW] = w2;
                 a = vx / w2;
                 a2 = vy / w2;
-                meanFirst[COL][ROW] = a;
-                meanSecond[COL][ROW] = a2;
+                slope[COL][ROW] = a;
+                intercept[COL][ROW] = a2;
 
                 if (Settings2.stopLoops) missing = true;
               }
@@ -190,8 +190,8 @@ protected void initGrid(double x0, double y0, double cellWidth, double cellHeigh
     sumCross = new float[columns][rows];
     sumSecond = new float[columns][rows];
     weights = new float[columns][rows];
-    meanFirst = new float[columns][rows];
-    meanSecond = new float[columns][rows];
+    slope = new float[columns][rows];
+    intercept = new float[columns][rows];
     filled = new boolean[columns][rows];
 
     for (int COL = 0; COL < columns; COL++)

@@ -49,8 +49,8 @@ class LineCachesTest extends SwingDriver {
     for (int i = 0; i < 6; i++) grid.addSample(0, 0, i, 2 + 3 * i);
     grid.smoothGrid();
     assertTrue(grid.filled[2][1]);
-    assertEquals(3, grid.meanFirst[2][1], 1e-3);
-    assertEquals(2, grid.meanSecond[2][1], 1e-3);
+    assertEquals(3, grid.slope[2][1], 1e-3);
+    assertEquals(2, grid.intercept[2][1], 1e-3);
   }
 
   // A trace set split one page per channel: each page holds the records of its value, in value order.
