@@ -47,16 +47,16 @@ public void smoothGrid() throws Exception {
           if (cnt >= 6) {
             N++; filled[COL][ROW] = true;
             double sx = sumValues[COL][ROW];
-            double sy = sumSquares[COL][ROW];
+            double sxx = sumSquares[COL][ROW];
             double sxy = sumCross[COL][ROW];
-            double sx2 = sumSecond[COL][ROW];
+            double sy = sumSecond[COL][ROW];
 
             weights[COL][ROW] = cnt;
 
-            double a = cnt * sy - sx * sx;
+            double a = cnt * sxx - sx * sx;
             if (Math.abs(a) > 0.00001) {
-              double b = (sx2 * sy - sx * sxy) / a;
-              double c = (cnt * sxy - sx * sx2) / a;
+              double b = (sy * sxx - sx * sxy) / a;
+              double c = (cnt * sxy - sx * sy) / a;
               slope[COL][ROW] = (float) (c);
               intercept[COL][ROW] = (float) (b);
 
