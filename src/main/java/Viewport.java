@@ -188,8 +188,8 @@ public class Viewport
 
     this.minLocalX = Math.min(this.minLocalX, this.localX);
     this.minLocalY = Math.min(this.minLocalY, this.localY);
-    this.cornerY = this.originX + this.cosAngle * this.minLocalX - this.sinAngle * this.minLocalY;
-    this.cornerX = this.originY + this.cosAngle * this.minLocalY + this.sinAngle * this.minLocalX;
+    this.cornerX = this.originX + this.cosAngle * this.minLocalX - this.sinAngle * this.minLocalY;
+    this.cornerY = this.originY + this.cosAngle * this.minLocalY + this.sinAngle * this.minLocalX;
 
     if (flag) ++ErrorLog.count;
   }
