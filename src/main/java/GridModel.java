@@ -7,8 +7,8 @@ public class GridModel implements IndexVisitor {
    protected int minX, minY; // smallest projected values
    protected int maxX, maxY; // largest projected values
 
-   protected ArrayList<GridLine> horizontalLines = new ArrayList<GridLine>();
-   protected ArrayList<ChannelGroup> verticalLines = new ArrayList<ChannelGroup>();
+   protected ArrayList<GridLine> verticalLines = new ArrayList<GridLine>();
+   protected ArrayList<ChannelGroup> horizontalLines = new ArrayList<ChannelGroup>();
 
    public GridModel(int pStepY, int pStepX){
       try{
@@ -25,8 +25,8 @@ public class GridModel implements IndexVisitor {
    public void rebuild(){
       boolean stop = Panel.flag;      
       try{
-         verticalLines.clear();
          horizontalLines.clear();
+         verticalLines.clear();
          maxX = Integer.MIN_VALUE; minX = Integer.MAX_VALUE;
          maxY = Integer.MIN_VALUE; minY = Integer.MAX_VALUE;
             loadSeries(strings[1]);
@@ -45,7 +45,7 @@ public class GridModel implements IndexVisitor {
                link.rowCount = maxX;
                link.index = minX;
 
-               verticalLines.add(link); baseY += stepY;
+               horizontalLines.add(link); baseY += stepY;
             if(stop) break; }
 
          int baseX = minX / stepX * stepX;
@@ -59,11 +59,11 @@ public class GridModel implements IndexVisitor {
                   line.max = maxY; line.min = minY;
                   line.value = baseX;
 
-               horizontalLines.add(line); baseX += stepX;
+               verticalLines.add(line); baseX += stepX;
             if(stop) break; }
 
          Projection extent = AppContext.getInstance().getProjection();
-            for(ChannelGroup link : verticalLines){
+            for(ChannelGroup link : horizontalLines){
                link.originX = extent.projectX(link.index, link.columnCount);
                link.originY = extent.projectY(link.index, link.columnCount);
                
@@ -71,7 +71,7 @@ public class GridModel implements IndexVisitor {
                link.stepY = extent.projectY(link.rowCount, link.columnCount);
             if(stop) break; }
 
-            for(GridLine line : horizontalLines){
+            for(GridLine line : verticalLines){
                line.x1 = extent.projectX(line.value, line.min);
                line.y1 = extent.projectY(line.value, line.min);
 
@@ -153,14 +153,14 @@ public class GridModel implements IndexVisitor {
          g.setColor(Color.red);
          g.setStroke(Styles.medium);
 
-         for(ChannelGroup link : verticalLines){
+         for(ChannelGroup link : horizontalLines){
             g.drawLine((int)(offsetX + scaleX * link.originX), 
                (int)(offsetY + scaleY * link.originY),
                (int)(offsetX + scaleX * link.stepX), 
                (int)(offsetY + scaleY * link.stepY));
          if(stop) break; }
 
-         for(GridLine line : horizontalLines){
+         for(GridLine line : verticalLines){
             g.drawLine((int)(offsetX + scaleX * line.x1), (int)(offsetY + scaleY * line.y1),
                (int)(offsetX + scaleX * line.x2), (int)(offsetY + scaleY * line.y2));
          if(stop) break; }
