@@ -21,7 +21,7 @@ public class KrigingModel implements IndexVisitor {
     protected Matrix workspace;
     protected boolean dirty = true;
 
-    public void computeGrid(double marginX, double cellSize) {
+    public void computeGrid(double margin, double cellSize) {
         /**
          * Generates a grid based on sample locations and margin.
          *
@@ -30,7 +30,7 @@ public class KrigingModel implements IndexVisitor {
          * maximum coordinates across all samples and applies the margin to ensure
          * the grid covers an area around the samples.
          *
-         * Parameter: marginX The margin to add to each side of the grid boundaries
+         * Parameter: margin The margin to add to each side of the grid boundaries
          *           cellSize The size of each grid cell for generation
          */
 
@@ -44,11 +44,11 @@ public class KrigingModel implements IndexVisitor {
 
 
             for (int a=0; a<sampleX.length; a++) {
-                minX = Math.min(minX, sampleX[a] - marginX);
-                maxX = Math.max(maxX, sampleX[a] + marginX);
+                minX = Math.min(minX, sampleX[a] - margin);
+                maxX = Math.max(maxX, sampleX[a] + margin);
 
-                minY = Math.min(minY, sampleY[a] - marginX);
-                maxY = Math.max(maxY, sampleY[a] + marginX);
+                minY = Math.min(minY, sampleY[a] - margin);
+                maxY = Math.max(maxY, sampleY[a] + margin);
             }
             buildGrid(minX, minY, maxX, maxY, cellSize);
         }
@@ -58,7 +58,7 @@ public class KrigingModel implements IndexVisitor {
     }
 
 
-    public void buildGrid(double x, double y, double width, double height, double cellSize) {
+    public void buildGrid(double x, double y, double maxX, double maxY, double cellSize) {
 
         try {
             dirty = true;
@@ -70,8 +70,8 @@ public class KrigingModel implements IndexVisitor {
 
             if (sampleX.length<2) return;
 
-            int rowCount = 1+(int) (((width - x)) / cellSize);
-            int colCount = 1+(int) (((height - y)) / cellSize);
+            int rowCount = 1+(int) (((maxX - x)) / cellSize);
+            int colCount = 1+(int) (((maxY - y)) / cellSize);
 
             originX = x;
             originY = y;
