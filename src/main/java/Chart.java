@@ -12,8 +12,8 @@ public class Chart extends MapPanel {
 	@Override
 	protected void handleMouse(MouseEvent e, EventType2 type) {
 		if (type == EventType2.MousePressed && e.getButton() == MouseEvent.BUTTON1) {
-			marker.scaleX = context.transform.toWorldX(e.getX());
-			marker.scaleY = context.transform.toWorldY(e.getY());
+			marker.worldX = context.transform.toWorldX(e.getX());
+			marker.worldY = context.transform.toWorldY(e.getY());
 		}
 		super.handleMouse(e, type);
 	}

@@ -3,8 +3,8 @@ import java.awt.Graphics2D;
 
 public class MarkerRenderer implements IndexVisitor {
   final Chart owner;
-  public double scaleX;
-  public double scaleY;
+  public double worldX;
+  public double worldY;
   public Color crossColor;
   public boolean showDot;
   public boolean showCross;
@@ -31,12 +31,12 @@ public class MarkerRenderer implements IndexVisitor {
       ViewTransform canvas = context.transform;
       Graphics2D g = context.graphics;
       int size = 13;
-      double canvasX1 = canvas.getScaleX();
-      double canvasY1 = canvas.getOffsetX();
-      double canvasX2 = canvas.getScaleY();
-      double canvasY2 = canvas.getOffsetY();
-      int px = (int)(canvasX1 * scaleX + canvasY1);
-      int py = (int)(canvasX2 * scaleY + canvasY2);
+      double scaleX = canvas.getScaleX();
+      double offsetX = canvas.getOffsetX();
+      double scaleY = canvas.getScaleY();
+      double offsetY = canvas.getOffsetY();
+      int px = (int)(scaleX * worldX + offsetX);
+      int py = (int)(scaleY * worldY + offsetY);
       int radius = size / 2;
       try {
         g.setColor(crossColor);

@@ -70,7 +70,7 @@ public class PlotViewsTest extends SwingDriver {
 			view.depth.view.dispatchEvent(new java.awt.event.MouseEvent(view.depth.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 1, false, java.awt.event.MouseEvent.BUTTON1));
 			clicked[0] = view.depth.getHeader().getSettings().toWorldX(10);
 		});
-		assertEquals(clicked[0], view.depth.marker.scaleX, 1e-9);
+		assertEquals(clicked[0], view.depth.marker.worldX, 1e-9);
 	}
 
 	@Test
