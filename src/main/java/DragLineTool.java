@@ -7,7 +7,7 @@ public class DragLineTool extends Tool {
 	public Color lineColor=Color.MAGENTA;
 	public Stroke lineStroke=new BasicStroke(3.0f);
 	public boolean dragging=false;
-	public boolean notifyOnRelease=true;
+	public boolean notifyWhileDragging=true;
 	public int mouseButton=1;
 	public int pressX;
 	public int pressY;
@@ -53,7 +53,7 @@ public class DragLineTool extends Tool {
 					angle=Math.atan2(dv, du);
 					length=Math.sqrt(du*du+dv*dv);
 				}
-				if (notifyOnRelease)
+				if (notifyWhileDragging)
 					notifyListeners(this, null);
 				
 			}

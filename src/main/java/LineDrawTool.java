@@ -9,7 +9,7 @@ public class LineDrawTool extends Tool {
     public Stroke stroke = new BasicStroke(3.0f);
     public boolean straight = false;
     public boolean dragging = false;
-    public boolean notifyOnRelease = true;
+    public boolean notifyWhileDragging = true;
     public int button = 1;
     public int startX;
     public int startY;
@@ -101,7 +101,7 @@ public class LineDrawTool extends Tool {
                         this.angle = Math.atan2(dy, dx);
                         this.length = Math.sqrt((dx * dx) + (dy * dy));
                     }
-                    if (this.notifyOnRelease) {
+                    if (this.notifyWhileDragging) {
                         notifyListeners(this, null);
                     }
                 }

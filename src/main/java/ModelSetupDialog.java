@@ -568,7 +568,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			h.refresh();
 
 			//add drawing tool
-			interactor.notifyOnRelease = false;
+			interactor.notifyWhileDragging = false;
 			h.addTool(interactor);
 		}
 		catch (Exception x) {
