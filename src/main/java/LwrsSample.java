@@ -26,7 +26,7 @@ public class LwrsSample {
 	}
 
 	// index of the highest semblance above 0, -1 when there is none
-	public int getMaximum() {
+	public int indexOfMaximum() {
 		int best = -1;
 		for (int k = 0; k < semblance.length; k++)
 			if (semblance[k] > 0 && (best < 0 || semblance[k] > semblance[best])) best = k;

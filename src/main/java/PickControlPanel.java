@@ -24,7 +24,7 @@ public class PickControlPanel extends FormPanel2 implements ActionListener {
 			LwrsSample sample = widget == null ? null : (LwrsSample) widget.sequenceController.getCurrent();
 			if (sample == null) return;
 			double[] v = sample.velocities;
-			if (e.getSource() == pickButton) sample.pick(NumberParser.parse(velocityField, v[Math.max(sample.getMaximum(), 0)], v[0], v[v.length - 1]));
+			if (e.getSource() == pickButton) sample.pick(NumberParser.parse(velocityField, v[Math.max(sample.indexOfMaximum(), 0)], v[0], v[v.length - 1]));
 			else sample.clearPick();
 			widget.refreshViews();
 		} catch (Exception x) { ErrorLog.log(x); }

@@ -35,7 +35,7 @@ public class Semblance {
 				int a = Math.max(0, c - s.halfWidth), b = Math.min(n - 1, c + s.halfWidth);
 				for (int k = 0; k < velocities.length; k++)
 					sample.semblance[k] = scan(data, profile.offsets, a, b, c, 1000.0 / (velocities[k] * dt), g0, g1, window);
-				int best = sample.getMaximum();
+				int best = sample.indexOfMaximum();
 				if (best >= 0) sample.pick(velocities[best]);
 				samples.add(sample);
 				if (request.controller != null) request.controller.add(sample);

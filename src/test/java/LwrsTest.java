@@ -65,7 +65,7 @@ public class LwrsTest extends SwingDriver {
 		request.settings.setSpanRange(100, 199); // the wavelets lie before the gate even at the largest moveout
 		Semblance.answer(request);
 		assertEquals(0, request.profile.getSamples().getPickedCount());
-		assertEquals(-1, request.profile.getSamples().get(0).getMaximum());
+		assertEquals(-1, request.profile.getSamples().get(0).indexOfMaximum());
 
 		float[][] opposite = { { 0, 1, 0 }, { 0, -1, 0 } };
 		assertEquals(0.0, Semblance.scan(opposite, new double[] { 0, 0 }, 0, 1, 0, 0, 0, 2, 1), 1e-12);
