@@ -23,10 +23,10 @@ public class CrossRenderer implements IndexVisitor {
       ViewState viewstate = context.state;
       ViewTransform canvas = context.transform;
       Graphics2D g = context.graphics;
-      double canvasX1 = canvas.getScaleX();
-      double canvasY1 = canvas.getOffsetX();
-      double canvasX2 = canvas.getScaleY();
-      double canvasY2 = canvas.getOffsetY();
+      double scaleX = canvas.getScaleX();
+      double offsetX = canvas.getOffsetX();
+      double scaleY = canvas.getScaleY();
+      double offsetY = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
       int canvasWidth = canvas.getPixelWidth();
@@ -56,10 +56,10 @@ public class CrossRenderer implements IndexVisitor {
       ViewState viewstate = context.state;
       ViewTransform canvas = context.transform;
       Graphics2D g = context.graphics;
-      double canvasX1 = canvas.getScaleX();
-      double canvasY1 = canvas.getOffsetX();
-      double canvasX2 = canvas.getScaleY();
-      double canvasY2 = canvas.getOffsetY();
+      double scaleX = canvas.getScaleX();
+      double offsetX = canvas.getOffsetX();
+      double scaleY = canvas.getScaleY();
+      double offsetY = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
       int canvasWidth = canvas.getPixelWidth();
@@ -75,7 +75,7 @@ public class CrossRenderer implements IndexVisitor {
       // one line across the view at each cell of the grid
       double first = (canvas.minY() - gridOriginY) / (cellSize * sin), last = (canvas.maxY() - gridOriginY) / (cellSize * sin);
       for (int i = (int) Math.floor(Math.min(first, last)); i <= Math.max(first, last); i++) {
-        int py = (int) (canvasX2 * target.cellToY(i) + canvasY2);
+        int py = (int) (scaleY * target.cellToY(i) + offsetY);
         g.drawLine(0, py, canvasWidth, py);
       }
     } catch (Exception ex) {
@@ -87,10 +87,10 @@ public class CrossRenderer implements IndexVisitor {
       ViewState viewstate = context.state;
       ViewTransform canvas = context.transform;
       Graphics2D g = context.graphics;
-      double canvasX1 = canvas.getScaleX();
-      double canvasY1 = canvas.getOffsetX();
-      double canvasX2 = canvas.getScaleY();
-      double canvasY2 = canvas.getOffsetY();
+      double scaleX = canvas.getScaleX();
+      double offsetX = canvas.getOffsetX();
+      double scaleY = canvas.getScaleY();
+      double offsetY = canvas.getOffsetY();
       g.setStroke(Styles.thin);
       g.setColor(Color.BLACK);
       int canvasWidth = canvas.getPixelWidth();
@@ -106,7 +106,7 @@ public class CrossRenderer implements IndexVisitor {
       // one line down the view at each cell of the grid
       double first = (canvas.minX() - gridOriginX) / (cellSize * cos), last = (canvas.maxX() - gridOriginX) / (cellSize * cos);
       for (int i = (int) Math.floor(Math.min(first, last)); i <= Math.max(first, last); i++) {
-        int px = (int) (canvasX1 * target.cellToX(i) + canvasY1);
+        int px = (int) (scaleX * target.cellToX(i) + offsetX);
         g.drawLine(px, 0, px, canvasHeight);
       }
     } catch (Exception ex) {
