@@ -516,8 +516,8 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                average [n] = 0f;
             
             int neighbors   = 0;
-            float scale     = trace.getStartTime();
-            float offset    = trace.getSampleInterval();
+            float startTime = trace.getStartTime();
+            float sampleInterval = trace.getSampleInterval();
             
             // Compare would-be neighbors looking for a sum
             for (int j = i - averaging; j <= i + averaging; j++)
@@ -540,7 +540,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                if (alignShifts == true)
                   lag = bestLag(state, adjustTrace);
 
-               float x = scale;
+               float x = startTime;
                
                // Accumulate the neighbor's values
                for (int s = 0; s < average.length; s++)
@@ -548,7 +548,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
                   float y = adjustTrace.history.valueAt(x + lag);
           
                   average [s] += y;
-                  x += offset;
+                  x += sampleInterval;
                   if (settingsMarker != 0) break;
                }
                
