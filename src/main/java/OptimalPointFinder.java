@@ -114,10 +114,10 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 			}
 			
 			SampleTools.prepare(target, STRINGS[11], 200.0f);
-			int flatIndex=SampleTools.findFlatIndex(target);
-			int trackIndex=SampleTools.findTrackIndex(target);
+			int commonReceiverX=SampleTools.findCommonReceiverX(target);
+			int commonSourceX=SampleTools.findCommonSourceX(target);
 			boolean found=false;
-			if (trackIndex>=0)
+			if (commonSourceX>=0)
 			{
 				xIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[2]);
 				yIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[7]);
@@ -128,7 +128,7 @@ public class OptimalPointFinder extends AnalysisModule implements Configurable {
 				else
 					App.fallbackCount++;
 			}
-			if (!found && flatIndex>=0)
+			if (!found && commonReceiverX>=0)
 			{
 				altXIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[2]);
 				altYIndex=target.getSchema().findColumn(STRINGS[12], STRINGS[7]);

@@ -22,12 +22,12 @@ public class SampleTools {
   }
 
   // the X field of the source when every trace has the same source position, else -1
-  public static int findTrackIndex(DataTable2 set) throws Exception {
+  public static int findCommonSourceX(DataTable2 set) throws Exception {
     return commonPosition(set, "Source");
   }
 
   // the X field of the receiver when every trace has the same receiver position, else -1
-  public static int findFlatIndex(DataTable2 set) throws Exception {
+  public static int findCommonReceiverX(DataTable2 set) throws Exception {
     return commonPosition(set, "Receiver");
   }
 
