@@ -6,7 +6,7 @@ extends CalcStep {
     public boolean split = false;
     public ArrayList<TrackState> bins = new ArrayList<>();
     final JobPanel context;
-    protected double elapsed;
+    protected double maxValue;
     protected int phase = 0;
     protected double[] upperValues;
     protected double[] lowerValues;
@@ -21,13 +21,13 @@ extends CalcStep {
         try {
             int size = data.getRowCount();
             double[] result = new double[size];
-            int u2 = data.getColumnIndex(STRINGS[0]);
-            int v2 = data.getColumnIndex(STRINGS[1]);
+            int xCol = data.getColumnIndex(STRINGS[0]);
+            int yCol = data.getColumnIndex(STRINGS[1]);
             int i = 0;
             do {
                 if (i < size) {
-                    double cu = data.getDouble(i, u2);
-                    double cv = data.getDouble(i, v2);
+                    double cu = data.getDouble(i, xCol);
+                    double cv = data.getDouble(i, yCol);
                     result[i] = cu * Math.cos(angle) + cv * Math.sin(angle);
                     ++i;
                     if (n == 0) continue;
@@ -55,11 +55,11 @@ extends CalcStep {
             DataTable3 lower = lp.getSecondTable();
             this.lowerValues = this.project(orientation, lower);
             this.phase = 0;
-            this.elapsed = 0.0;
+            this.maxValue = 0.0;
             this.run(ct, listener);
             ++this.phase;
-            this.elapsed += this.binWidth;
-            int nBins = (int)(this.elapsed / this.binWidth);
+            this.maxValue += this.binWidth;
+            int nBins = (int)(this.maxValue / this.binWidth);
             for (int b = 0; b < nBins; ++b) {
                 TrackState t = new TrackState(this.context);
                 t.lower = (double)b * this.binWidth;
@@ -100,7 +100,7 @@ extends CalcStep {
     public void process() throws Exception {
         try {
             if (this.phase == 0) {
-                this.elapsed = Math.max(this.elapsed, this.value);
+                this.maxValue = Math.max(this.maxValue, this.value);
             } else {
                 int bNo = (int)(this.value / this.binWidth);
                 TrackState bin = this.bins.get(bNo);
