@@ -15,7 +15,7 @@ public class HistogramPanel extends JPanel implements MouseMotionListener
 	public int[]        barX    = new int[100];
 	public Color                background;
 	public ChangeSupport        cs = new ChangeSupport();
-	public int          iIndex  = 0;
+	public int          hoverBar = 0;
 	private static final String title;
 
 	//  Construct the histogram panel
@@ -35,12 +35,12 @@ public class HistogramPanel extends JPanel implements MouseMotionListener
 			if (!painted) {
 				return;
 			}
-			iIndex = 0;
-			int itemp = 100000;
+			hoverBar = 0;
+			int nearestDistance = 100000;
 			for (int k = 0; k < barX.length; k++) {
-				if (Math.abs(e.getX() - barX[k]) < itemp) {
-					itemp = Math.abs(e.getX() - barX[k]);
-					iIndex = k;
+				if (Math.abs(e.getX() - barX[k]) < nearestDistance) {
+					nearestDistance = Math.abs(e.getX() - barX[k]);
+					hoverBar = k;
 				}
 			}
 			cs.fire(this, null);

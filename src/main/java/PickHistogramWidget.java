@@ -85,6 +85,6 @@ public class PickHistogramWidget extends JPanel implements Observer {
 
 	public void onChange(Object source, Object arg) {
 		if (panel.data == null) return;
-		info.setText((panel.iIndex + 1) + " picks: " + panel.data.values[panel.iIndex] + " records");
+		info.setText((panel.hoverBar + 1) + " picks: " + panel.data.values[panel.hoverBar] + " records");
 	}
 }
