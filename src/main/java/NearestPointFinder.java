@@ -47,22 +47,22 @@ public class NearestPointFinder {
             AppContext context = AppContext.getInstance();
 
             int index;
-            double desiredDistance;
-            long sortedIds[];
+            double maxDistanceSq;
+            long nearestRows[];
             double bestDistances[];
 
-            desiredDistance = maxDistance * maxDistance;
+            maxDistanceSq = maxDistance * maxDistance;
             index = 0;
 
-            sortedIds = new long[maxCount];
+            nearestRows = new long[maxCount];
             bestDistances = new double[maxCount];
 
             {
                 DataTable data =
                         context.getTableSource().getTable();
 
-                int colXA = data.getColumnIndex(STRINGS[4]);
-                int colYA = data.getColumnIndex(STRINGS[1]);
+                int sourceStationCol = data.getColumnIndex(STRINGS[4]);
+                int receiverStationCol = data.getColumnIndex(STRINGS[1]);
 
                 DataTable3 tableA =
                         context.getFirstTable();
@@ -70,8 +70,8 @@ public class NearestPointFinder {
                         context.getFirstMapper();
 
                 int colIdA = tableA.getColumnIndex(STRINGS[0]);
-                int colXMinA = tableA.getColumnIndex(STRINGS[3]);
-                int colYMinA = tableA.getColumnIndex(STRINGS[2]);
+                int xColA = tableA.getColumnIndex(STRINGS[3]);
+                int yColA = tableA.getColumnIndex(STRINGS[2]);
 
                 DataTable3 tableB =
                         context.getSecondTable();
@@ -79,19 +79,19 @@ public class NearestPointFinder {
                         context.getSecondMapper();
 
                 int colIdB = tableB.getColumnIndex(STRINGS[0]);
-                int colXMinB = tableB.getColumnIndex(STRINGS[3]);
-                int colYMinB = tableB.getColumnIndex(STRINGS[2]);
+                int xColB = tableB.getColumnIndex(STRINGS[3]);
+                int yColB = tableB.getColumnIndex(STRINGS[2]);
 
                 int row = 0;
 
                 while (row < data.getRowCount()) {
-                    int colA = mapA.get(data.getInt(row, colXA));
-                    int colB = mapB.get(data.getInt(row, colYA));
+                    int rowA = mapA.get(data.getInt(row, sourceStationCol));
+                    int rowB = mapB.get(data.getInt(row, receiverStationCol));
 
                     boolean missing = false;
 
                     try {
-                        missing = tableA.isMissing(colA, colIdA) || tableB.isMissing(colB, colIdB);
+                        missing = tableA.isMissing(rowA, colIdA) || tableB.isMissing(rowB, colIdB);
                     } catch (Exception e) {
                         throw e;
                     }
@@ -102,24 +102,24 @@ public class NearestPointFinder {
                         double yA;
                         double y2;
 
-                        xA = tableA.getDouble(colA, colXMinA);
-                        yA = tableA.getDouble(colA, colYMinA);
-                        x2 = tableB.getDouble(colB, colXMinB);
-                        y2 = tableB.getDouble(colB, colYMinB);
+                        xA = tableA.getDouble(rowA, xColA);
+                        yA = tableA.getDouble(rowA, yColA);
+                        x2 = tableB.getDouble(rowB, xColB);
+                        y2 = tableB.getDouble(rowB, yColB);
 
                         double x1 = 0.5 * (xA + x2);
                         double y1 = 0.5 * (yA + y2);
                         double dx = x1 - refX;
                         double dy = y1 - refY;
 
-                        if (dx * dx + dy * dy < desiredDistance) {
+                        if (dx * dx + dy * dy < maxDistanceSq) {
                             double distance = Math.sqrt((x2 - xA) * (x2 - xA) + (y2 - yA) * (y2 - yA));
 
                             boolean full = index >= maxCount;
 
                             try {
                                 if (!full) {
-                                    sortedIds[index] = row;
+                                    nearestRows[index] = row;
                                     bestDistances[index] = distance;
                                     index++;
                                 }
@@ -143,7 +143,7 @@ public class NearestPointFinder {
                                     try {
                                         if (distance < largest) {
                                             bestDistances[maxOrder] = distance;
-                                            sortedIds[maxOrder] = row;
+                                            nearestRows[maxOrder] = row;
                                         }
                                     } catch (Exception e) {
                                         throw e;
@@ -171,7 +171,7 @@ public class NearestPointFinder {
                     found = 0;
 
                     while (found < index) {
-                        orderStore.set(found, sortedIds[found]);
+                        orderStore.set(found, nearestRows[found]);
                         found++;
                         if (breakFlag) break;
                     }
