@@ -104,39 +104,39 @@ public class ContourExport extends BaseTask {
 				   lookupStrings[9],ColumnType.Int);
 				int col_x = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[11],ColumnType.Int);
-				int col_ylabel = table.getSchema().addColumn(lookupStrings[6],
+				int col_row = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[1],ColumnType.Int);
-				int col_xlabel = table.getSchema().addColumn(lookupStrings[6],
+				int col_column = table.getSchema().addColumn(lookupStrings[6],
                lookupStrings[7],ColumnType.Int);
-				int col_top = table.getSchema().addColumn(lookupStrings[6],
+				int col_lower_surface = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[2],ColumnType.Int);
-				int col_upper = table.getSchema().addColumn(lookupStrings[6],
+				int col_middle_surface = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[3],ColumnType.Int);
-				int col_lower = table.getSchema().addColumn(lookupStrings[6],
+				int col_top_value = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[4],ColumnType.Int);
-				int col_bottom = table.getSchema().addColumn(lookupStrings[6],
+				int col_base_surface = table.getSchema().addColumn(lookupStrings[6],
 				   lookupStrings[8],ColumnType.Int);
 				for(int x=0; x<middleGrid.columnCount(); x++) {
 					double X = middleGrid.xAt(y,x);
 					double Y = middleGrid.yAt(y,x);
-					double level_1 = middleValues[y][x];
-					double level_2 = topValues[y][x];
-					double level_3 = bottomValues[y][x];
-					double level_4 = lowerValues[y][x];
-					double level_5 = baseValues[y][x];
+					double level_middle = middleValues[y][x];
+					double level_top = topValues[y][x];
+					double level_bottom = bottomValues[y][x];
+					double level_lower = lowerValues[y][x];
+					double level_base = baseValues[y][x];
 					for(int l=0; l<steps; l++) {
-						double LEVEL = level_5-l*step;
+						double LEVEL = level_base-l*step;
 						try {
 							// above the lower surface the high value, else the top value,
 							// below the middle surface the bottom value
-							if(LEVEL>=level_4) {
+							if(LEVEL>=level_lower) {
 								column[l] = (float)highValue;
 							}
-							if(LEVEL<level_4||crossfade_flag) {
-								column[l] = (float)level_2;
+							if(LEVEL<level_lower||crossfade_flag) {
+								column[l] = (float)level_top;
 							}
-							if(LEVEL<level_1) {
-								column[l] = (float)level_3;
+							if(LEVEL<level_middle) {
+								column[l] = (float)level_bottom;
 							}
 						} catch(Exception ex) {
 							throw(ex);
@@ -152,14 +152,14 @@ public class ContourExport extends BaseTask {
 						}
 					}
 					Record row = table.addRecord();
-					row.getValues().set(col_top,level_4);
-					row.getValues().set(col_upper,level_1);
-					row.getValues().set(col_lower,level_2);
-					row.getValues().set(col_ylabel,y);
-					row.getValues().set(col_xlabel,x);
+					row.getValues().set(col_lower_surface,level_lower);
+					row.getValues().set(col_middle_surface,level_middle);
+					row.getValues().set(col_top_value,level_top);
+					row.getValues().set(col_row,y);
+					row.getValues().set(col_column,x);
 					row.getValues().set(col_y,Y);
 					row.getValues().set(col_x,X);
-					row.getValues().set(col_bottom,level_5);
+					row.getValues().set(col_base_surface,level_base);
 					row.getSeries().setSamples(snapshot,steps);
 					if(crossfade_flag) {
 						break;
