@@ -10,9 +10,9 @@ public class ColumnFormulaUpdater {
         try {
             AppContext appContext = AppContext.getInstance();
             if (appContext.useIndexedPositions()) {
-                return applyPrimaryBounds(table);
+                return applyTraversePositions(table);
             } else {
-                return applyVectorUpdate(table);
+                return applyGridPositions(table);
             }
         } catch (Exception ex) {
             ErrorLog.log(ex);
@@ -23,7 +23,7 @@ public class ColumnFormulaUpdater {
     /**
      * Fills the two position columns from the plotter, looked up by each record's index column.
      */
-    public static boolean applyPrimaryBounds(DataTable2 table) {
+    public static boolean applyTraversePositions(DataTable2 table) {
         boolean stopFlag = RuntimeFlags.loopGuard;
         try {
             AppContext appCtx = AppContext.getInstance();
@@ -56,7 +56,7 @@ public class ColumnFormulaUpdater {
     /**
      * Fills the two position columns by projecting each record's pair of coordinate columns.
      */
-    public static boolean applyVectorUpdate(DataTable2 table) {
+    public static boolean applyGridPositions(DataTable2 table) {
         boolean stopFlag = RuntimeFlags.loopGuard;
         try {
             AppContext appCtx = AppContext.getInstance();
@@ -105,21 +105,21 @@ public class ColumnFormulaUpdater {
             if (!table.getSchema().hasColumn(strings[1], strings[5])) return false;
             if (!table.getSchema().hasColumn(strings[1], strings[2])) return false;
 
-            int angleCol = table.getSchema().addColumn(strings[3], strings[6], ColumnType.Double);
-            int vectorCol = table.getSchema().addColumn(strings[3], strings[0], ColumnType.Double);
-            int grid1 = table.getSchema().findColumn(strings[4], strings[5]);
-            int grid2 = table.getSchema().findColumn(strings[4], strings[2]);
-            int grid3 = table.getSchema().findColumn(strings[1], strings[5]);
-            int grid4 = table.getSchema().findColumn(strings[1], strings[2]);
+            int midpointXCol = table.getSchema().addColumn(strings[3], strings[6], ColumnType.Double);
+            int midpointYCol = table.getSchema().addColumn(strings[3], strings[0], ColumnType.Double);
+            int sourceXCol = table.getSchema().findColumn(strings[4], strings[5]);
+            int sourceYCol = table.getSchema().findColumn(strings[4], strings[2]);
+            int receiverXCol = table.getSchema().findColumn(strings[1], strings[5]);
+            int receiverYCol = table.getSchema().findColumn(strings[1], strings[2]);
 
             appCtx.getProjection();
             int rowIdx = 0;
             while (rowIdx < table.getRowCount()) {
                 Record rec = table.getRecord(rowIdx);
-                double v1 = (rec.getValues().getDouble(grid1) + rec.getValues().getDouble(grid3)) * 0.5;
-                double v2 = (rec.getValues().getDouble(grid2) + rec.getValues().getDouble(grid4)) * 0.5;
-                rec.getValues().setDouble(angleCol, v1);
-                rec.getValues().setDouble(vectorCol, v2);
+                double v1 = (rec.getValues().getDouble(sourceXCol) + rec.getValues().getDouble(receiverXCol)) * 0.5;
+                double v2 = (rec.getValues().getDouble(sourceYCol) + rec.getValues().getDouble(receiverYCol)) * 0.5;
+                rec.getValues().setDouble(midpointXCol, v1);
+                rec.getValues().setDouble(midpointYCol, v2);
                 rowIdx++;
                 if (stopFlag) break;
             }
@@ -143,8 +143,8 @@ public class ColumnFormulaUpdater {
             if (!table.getSchema().hasColumn(strings[4], strings[14])) return;
             if (!table.getSchema().hasColumn(strings[1], strings[14])) return;
 
-            int ahCol = table.getSchema().findColumn(strings[4], strings[14]);
-            int branchCol2 = table.getSchema().findColumn(strings[1], strings[14]);
+            int sourcePolarityCol = table.getSchema().findColumn(strings[4], strings[14]);
+            int receiverPolarityCol = table.getSchema().findColumn(strings[1], strings[14]);
             int branchCol = -9999;
             if (table.getSchema().hasColumn(strings[3], strings[13])) {
                 branchCol = table.getSchema().findColumn(strings[3], strings[13]);
@@ -172,10 +172,10 @@ public class ColumnFormulaUpdater {
                     Record rec = table.getRecord(rowIdx);
                     int code2 = firstMapper.get(rec.getValues().getInt(firstKeyCol));
                     double v2 = firstTable.getDouble(code2, firstValueCol);
-                    rec.getValues().setDouble(ahCol, v2);
+                    rec.getValues().setDouble(sourcePolarityCol, v2);
                     int code1 = secondMapper.get(rec.getValues().getInt(secondKeyCol));
                     double v1 = secondTable.getDouble(code1, secondValueCol);
-                    rec.getValues().setDouble(branchCol2, v1);
+                    rec.getValues().setDouble(receiverPolarityCol, v1);
                     rowIdx++;
                     if (stopFlag) break;
                 }
@@ -194,7 +194,7 @@ public class ColumnFormulaUpdater {
                         sign = 1;
                     }
                 }
-                int mult = rec.getValues().getInt(ahCol) * rec.getValues().getInt(branchCol2) * sign;
+                int mult = rec.getValues().getInt(sourcePolarityCol) * rec.getValues().getInt(receiverPolarityCol) * sign;
                 if (mult > 0) {
                     rec.setDirection(1);
                     if (stopFlag) rec.setDirection(-1);
