@@ -93,11 +93,11 @@ public class GridBuilder2 extends BaseTask
 	protected void fillColumn(IndexMap<CacheEntry> cache, DataTable3 table) {
 		try {
 
-			int pos = table.getColumnIndex(strings[5]);
-			int valueCol = table.addColumn(strings[4], ColumnType.Int);
+			int stationColumn = table.getColumnIndex(strings[5]);
+			int countColumn = table.addColumn(strings[4], ColumnType.Int);
 
 			for (int i = 0; i < table.getRowCount(); i++) {
-				int value = table.getInt(i, pos);
+				int value = table.getInt(i, stationColumn);
 
 				int c = 0;
 
@@ -105,7 +105,7 @@ public class GridBuilder2 extends BaseTask
 					c = ((CacheEntry) cache.get(value)).count;
 				}
 
-				table.setInt(i, valueCol, c);
+				table.setInt(i, countColumn, c);
 
 				if (errorCount != 0)
 					break;
@@ -128,44 +128,44 @@ public class GridBuilder2 extends BaseTask
 			AppContext main = AppContext.getInstance();
 			DataTable table = main.getTableSource().getTable();
 
-			int bin = -9999;
+			int sourceColumn = -9999;
 			if (table.hasColumn(strings[3]))
-				bin = table.getColumnIndex(strings[3]);
+				sourceColumn = table.getColumnIndex(strings[3]);
 
-			int start = -9999;
+			int receiverColumn = -9999;
 			if (table.hasColumn(strings[0]))
-				start = table.getColumnIndex(strings[0]);
+				receiverColumn = table.getColumnIndex(strings[0]);
 
-			int voltage = table.getColumnIndex(strings[1]);
+			int gridColumn = table.getColumnIndex(strings[1]);
 
 			writer.writeLabel(strings[2]);
 			for (int i = 0; i < table.getRowCount(); i++) {
-				if (table.getFloat(i, voltage) > 0.1f) {
-					int binKey = table.getInt(i, bin);
+				if (table.getFloat(i, gridColumn) > 0.1f) {
+					int sourceStation = table.getInt(i, sourceColumn);
 
 					try {
 
-						if (firstCache.contains(binKey) == false) {
-							CacheEntry newEntry = new CacheEntry(this, binKey);
-							firstCache.put(newEntry, binKey);
+						if (firstCache.contains(sourceStation) == false) {
+							CacheEntry newEntry = new CacheEntry(this, sourceStation);
+							firstCache.put(newEntry, sourceStation);
 						}
 					} finally {
 					}
 
-					firstCache.get(binKey).increment();
+					firstCache.get(sourceStation).increment();
 
-					int startKey = table.getInt(i, start);
+					int receiverStation = table.getInt(i, receiverColumn);
 
 					try {
 
-						if (secondCache.contains(startKey) == false) {
-							CacheEntry newEntry = new CacheEntry(this, startKey);
-							secondCache.put(newEntry, startKey);
+						if (secondCache.contains(receiverStation) == false) {
+							CacheEntry newEntry = new CacheEntry(this, receiverStation);
+							secondCache.put(newEntry, receiverStation);
 						}
 					} finally {
 					}
 
-					secondCache.get(startKey).increment();
+					secondCache.get(receiverStation).increment();
 				}
 
 				try {
