@@ -33,12 +33,12 @@ public class TextGridImporter extends BaseTask {
 	/**
 	 * Column number of data column inside current series.
 	 */
-	protected int valueColumn;
+	protected int receiverStationColumn;
 	
 	/**
 	 * Column number of time column inside current series.
 	 */
-	protected int timeColumn;
+	protected int bufferRowColumn;
 
 	/**
 	 * List of series.
@@ -48,17 +48,17 @@ public class TextGridImporter extends BaseTask {
 	/**
 	 * Column in series list, containing row meta data.
 	 */
-	protected int rowColumn; 
+	protected int yColumn; 
 
 	/**
 	 * Column in series list, containing series meta data.
 	 */
-	protected int seriesColumn; 
+	protected int xColumn; 
 
 	/**
 	 * Column in series list, containing id meta data.
 	 */
-	protected int idColumn; 
+	protected int stationColumn; 
 	
 	/**
 	 * Output channel.
@@ -119,9 +119,9 @@ public class TextGridImporter extends BaseTask {
   	  
   	  // database
   	  table = mainframe.getFirstTable();
-  	  rowColumn = table.getColumnIndex(strings[8]); 
-  	  seriesColumn = table.getColumnIndex(strings[7]);
-  	  idColumn = table.getColumnIndex(strings[5]);
+  	  yColumn = table.getColumnIndex(strings[8]); 
+  	  xColumn = table.getColumnIndex(strings[7]);
+  	  stationColumn = table.getColumnIndex(strings[5]);
   	      
   	  // channel
   		this.dataBuffer = mainframe.getTableSource().getTable();
@@ -195,10 +195,10 @@ public class TextGridImporter extends BaseTask {
 	 * Search list of series for series with row and series meta data of current grid line.
 	 * Set {@link #currentSeries}.
 	 * Search value column in that series.
-	 * @param series Column of grid line with series number.
-	 * @param row Column of grid line with row number.
+	 * @param x Column of grid line with series number.
+	 * @param y Column of grid line with row number.
 	 */
-	protected void loadSeries(int series, int row) 
+	protected void loadSeries(int x, int y) 
   		throws Exception {
   	try {
   		currentSeries = null;
@@ -207,17 +207,17 @@ public class TextGridImporter extends BaseTask {
   		
   		// search group
   		for (int i = 0; i < table.getRowCount(); ++ i) {
-  			int filerow = table.getInt(i, rowColumn);
-  			int fileseries = table.getInt(i, seriesColumn);
-  			if (filerow != row || fileseries != series) continue;
+  			int filerow = table.getInt(i, yColumn);
+  			int fileseries = table.getInt(i, xColumn);
+  			if (filerow != y || fileseries != x) continue;
   			
   			// correct group
-  			int fileid = (int)table.getInt(i, idColumn);
+  			int fileid = (int)table.getInt(i, stationColumn);
   			currentSeries = new DataTable2();
 				ab.loadRecords(currentSeries, fileid, false);
 				// search column
-				this.valueColumn = currentSeries.getSchema().findColumn(strings[2], strings[3]); 
-	  		this.timeColumn = currentSeries.getSchema().findColumn(strings[2], strings[4]);
+				this.receiverStationColumn = currentSeries.getSchema().findColumn(strings[2], strings[3]); 
+	  		this.bufferRowColumn = currentSeries.getSchema().findColumn(strings[2], strings[4]);
   			break; // stop searching groups
   		}
   	} catch (Exception exc) {
@@ -230,10 +230,10 @@ public class TextGridImporter extends BaseTask {
 	 * Use index and input value to calculate destination index and then set destination value.
 	 * Find current series in current list for data transfer.
 	 * Uses {@link #offset} and input parameters.
-	 * @param series Index to look for in the value column.
+	 * @param receiverStation Index to look for in the value column.
 	 * @param value Column in grid line with data value.
 	 */
-	protected void applyValue(int series, float value) 
+	protected void applyValue(int receiverStation, float value) 
   		throws Exception {
   	try {
   		if (currentSeries == null) {
@@ -246,13 +246,13 @@ public class TextGridImporter extends BaseTask {
   		for (int i = 0; i < currentSeries.getRowCount(); ++ i) {
     		if (currentSeries.getRecord(i)
           					 .getValues()
-    					      .getInt(valueColumn) == series) {
+    					      .getInt(receiverStationColumn) == receiverStation) {
   				
     			// cursor for series
   				int src = currentSeries
   							  			.getRecord(i)
   							  			.getValues()
-  							  			.getInt(timeColumn);
+  							  			.getInt(bufferRowColumn);
   				dataBuffer.setFloat(src, // row
 												 dataIndex, // column
 												 value);
