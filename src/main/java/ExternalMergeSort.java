@@ -18,7 +18,7 @@ public class ExternalMergeSort extends BaseTask
 
 	protected String indexPath = "";
 
-	protected String tempPrefix = "";
+	protected String tempDir = "";
 
 	protected int maxSampleCount = 0;
 
@@ -182,7 +182,7 @@ public class ExternalMergeSort extends BaseTask
 
 			int length = 1000;
 
-			int progressContent = 0;
+			int buffered = 0;
 
 			int runSize = 1;
 
@@ -213,7 +213,7 @@ public class ExternalMergeSort extends BaseTask
 				{
 					Record record = data.getRecord(j_);
 
-					int tableSize = j_ + count;
+					int rowIndex = j_ + count;
 
 					int value1 = record.getValues().getInt(id1);
 
@@ -224,19 +224,19 @@ public class ExternalMergeSort extends BaseTask
 						value2 = record.getValues().getInt(id2);
 					}
 
-					buffers.get(progressContent).setFields(value1, value2, tableSize, record.getSeries());
+					buffers.get(buffered).setFields(value1, value2, rowIndex, record.getSeries());
 
-					progressContent++;
+					buffered++;
 
-					if (progressContent >= buffers.size())
+					if (buffered >= buffers.size())
 					{
-						i += progressContent;
+						i += buffered;
 
-						SpillFile run = new SpillFile(this, strings[3], runSize, progressContent);
+						SpillFile run = new SpillFile(this, strings[3], runSize, buffered);
 
 						runs.add(run);
 
-						progressContent = 0;
+						buffered = 0;
 
 						runSize++;
 					}
@@ -249,11 +249,11 @@ public class ExternalMergeSort extends BaseTask
 				if (flow != 0) break;
 			}
 
-			if (progressContent > 0)
+			if (buffered > 0)
 			{
-				i += progressContent;
+				i += buffered;
 
-				SpillFile run = new SpillFile(this, strings[3], runSize, progressContent);
+				SpillFile run = new SpillFile(this, strings[3], runSize, buffered);
 
 				runs.add(run);
 
@@ -279,7 +279,7 @@ public class ExternalMergeSort extends BaseTask
 		{
 			int expected = 0;
 
-			int progressContent = 0;
+			int written = 0;
 
 			for (RunReader r : group)
 			{
@@ -313,7 +313,7 @@ public class ExternalMergeSort extends BaseTask
 
 			while (group.size() > 0)
 			{
-				int bestRuns = -9999, minval1 = Integer.MAX_VALUE, minval2 = Integer.MAX_VALUE;
+				int bestRun = -9999, minval1 = Integer.MAX_VALUE, minval2 = Integer.MAX_VALUE;
 
 				for (int i = group.size() - 1; i >= 0; i--)
 				{
@@ -331,21 +331,21 @@ public class ExternalMergeSort extends BaseTask
 						{
 							minval1 = value1;
 							minval2 = value2;
-							bestRuns = i;
+							bestRun = i;
 						}
 						else if ((value1 == minval1) && (value2 < minval2))
 						{
 							minval2 = value2;
-							bestRuns = i;
+							bestRun = i;
 						}
 					}
 					
 					if (flow != 0) break;
 				}
 
-				if (bestRuns < 0) throw new Exception(strings[18]);
+				if (bestRun < 0) throw new Exception(strings[18]);
 
-				RunReader r = group.get(bestRuns);
+				RunReader r = group.get(bestRun);
 
 				int j = r.current * recordSize;
 
@@ -368,7 +368,7 @@ public class ExternalMergeSort extends BaseTask
 				{
 					if (this.cancelled) return;
 
-					progressContent = progressContent + outBuffer.used;
+					written = written + outBuffer.used;
 
 					outBuffer.file.write(outBuffer.buffer.array(), 0, outBufferSize);
 					
@@ -397,7 +397,7 @@ public class ExternalMergeSort extends BaseTask
 
 			if (outBuffer.used > 0)
 			{
-				progressContent = progressContent + outBuffer.used;
+				written = written + outBuffer.used;
 
 				outBuffer.file.write(outBuffer.buffer.array(), 0, outBuffer.used * recordSize);
 				
@@ -410,7 +410,7 @@ public class ExternalMergeSort extends BaseTask
 		
 			outBuffer.file.close();
 
-			if (progressContent != expected) throw new Exception(strings[17]);
+			if (written != expected) throw new Exception(strings[17]);
 		}
 		catch (Exception e)
 		{
@@ -521,7 +521,7 @@ public class ExternalMergeSort extends BaseTask
 					if (flow != 0) break;
 				}
 				
-				this.outBuffer.path = this.tempPrefix + "/" + strings[5] + Integer.toString(i);
+				this.outBuffer.path = this.tempDir + "/" + strings[5] + Integer.toString(i);
 				
 				tempFiles.add(this.outBuffer.path);
 				
@@ -589,11 +589,11 @@ public class ExternalMergeSort extends BaseTask
 				
 				for (int j = 0; j < i; j++)
 				{
-					int extravar = j * recordSize;
+					int offset = j * recordSize;
 					
-					int idp1 = readBuffer.getInt(extravar + SerialRecord.OFFSET_A);
+					int idp1 = readBuffer.getInt(offset + SerialRecord.OFFSET_A);
 					
-					int idp2 = readBuffer.getInt(extravar + SerialRecord.OFFSET_B);
+					int idp2 = readBuffer.getInt(offset + SerialRecord.OFFSET_B);
 					
 					if (unique)
 					{
@@ -692,9 +692,9 @@ public class ExternalMergeSort extends BaseTask
 
 			this.workDir = FileUtil.combine(context.getDataDirectory(), name);
 
-			this.tempPrefix = FileUtil.combine(this.workDir, strings[10]);
+			this.tempDir = FileUtil.combine(this.workDir, strings[10]);
 
-			FileUtil.createDirectories(this.tempPrefix);
+			FileUtil.createDirectories(this.tempDir);
 
 			this.outputPath = this.workDir + "" + strings[6];
 
@@ -717,13 +717,13 @@ public class ExternalMergeSort extends BaseTask
 
 			this.bufferSize = 60 * 1000 * 1000;
 
-			int value = (this.bufferSize / this.recordSize);
+			int recordsPerBuffer = (this.bufferSize / this.recordSize);
 
-			this.bufferSize = value * this.recordSize;
+			this.bufferSize = recordsPerBuffer * this.recordSize;
 
 			this.readBuffer = ByteBuffer.allocate(this.bufferSize);
 
-			for (int i = 0; i < value; i++)
+			for (int i = 0; i < recordsPerBuffer; i++)
 			{
 				this.buffers.add(new SerialRecord(this.maxSampleCount));
 				
@@ -790,7 +790,7 @@ public class ExternalMergeSort extends BaseTask
 				FileUtil.delete(this.workDir);
 			}
 		
-			FileUtil.delete(this.tempPrefix);
+			FileUtil.delete(this.tempDir);
 
 			return true;
 		}

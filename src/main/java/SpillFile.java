@@ -25,14 +25,14 @@ public class SpillFile
    
    final ExternalMergeSort owner;
    
-    public SpillFile(ExternalMergeSort parent, String base, int level, int max)
+    public SpillFile(ExternalMergeSort parent, String base, int runNumber, int recordCount)
     {
        int flag = ExternalMergeSort.counter;
        owner = parent;
        
     	try
     	{
-    		count = max;
+    		count = recordCount;
     		
     		List<SerialRecord> chunk = new ArrayList();
     		
@@ -50,7 +50,7 @@ public class SpillFile
     			if (flag != 0) break;
     		}
     		
-    		path = (owner.tempPrefix + "/" + base + Integer.toString(level));
+    		path = (owner.tempDir + "/" + base + Integer.toString(runNumber));
     		RandomAccessFile fs =  new RandomAccessFile(path, perm);
     		
     		fs.write(owner.readBuffer.array(), 0, owner.recordSize * count);
