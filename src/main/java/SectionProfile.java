@@ -242,10 +242,10 @@ public class SectionProfile
 
       double r2 = radius * radius;
 
-      double[] a1 = new double[20];
-      double[] w1 = new double[20];
-      double[] a2 = new double[20];
-      double[] w2 = new double[20];
+      double[] elevationSum = new double[20];
+      double[] elevationWeight = new double[20];
+      double[] velocitySum = new double[20];
+      double[] velocityWeight = new double[20];
 
       this.startX = startX;
       this.endX = endX;
@@ -276,10 +276,10 @@ public class SectionProfile
 
         for (int i = 0; i < count; ++i) {
 
-          a1[i] = 0d;
-          w1[i] = 1e-24;
-          a2[i] = 0d;
-          w2[i] = 1e-24;
+          elevationSum[i] = 0d;
+          elevationWeight[i] = 1e-24;
+          velocitySum[i] = 0d;
+          velocityWeight[i] = 1e-24;
 
           if (x)
             break;
@@ -314,11 +314,11 @@ public class SectionProfile
                   layer2.getDouble(b,
                       v2[i]);
 
-              a2[i] += w * v;
-              w2[i] += w;
+              velocitySum[i] += w * v;
+              velocityWeight[i] += w;
 
-              a1[i] += w * e;
-              w1[i] += w;
+              elevationSum[i] += w * e;
+              elevationWeight[i] += w;
 
               if (x)
                 break;
@@ -358,11 +358,11 @@ public class SectionProfile
                   layer1.getDouble(b,
                       v1[i]);
 
-              a2[i] += w * v;
-              w2[i] += w;
+              velocitySum[i] += w * v;
+              velocityWeight[i] += w;
 
-              a1[i] += w * e;
-              w1[i] += w;
+              elevationSum[i] += w * e;
+              elevationWeight[i] += w;
 
               if (x)
                 break;
@@ -377,11 +377,11 @@ public class SectionProfile
 
           velocityGrid[i][a] =
               ((float) (
-                  a2[i] / w2[i]));
+                  velocitySum[i] / velocityWeight[i]));
 
           elevationGrid[i][a] =
               ((float) (
-                  a1[i] / w1[i]));
+                  elevationSum[i] / elevationWeight[i]));
 
           minElevation[i] = Math.min(
               minElevation[i],
