@@ -88,13 +88,13 @@ public class EikonalModel {
 	public double getOriginX() { return originU * Math.cos(angle) - originV * Math.sin(angle); }
 	public double getOriginY() { return originU * Math.sin(angle) + originV * Math.cos(angle); }
 
-	public float[][][] getDirectTable() { return velocity; }
-	public float[][][] getLookupTable() { return slowness; }
-	public float[][][] getThirdVolume() { return initial; }
-	public float[][][] getFourthVolume() { return coverage; }
-	public float[][] getDepthLimits() { return surface; }
-	public float[][] getSecondMembrane() { return waterBottom; }
-	public float[][] getThirdMembrane() { return base; }
+	public float[][][] getVelocity() { return velocity; }
+	public float[][][] getSlowness() { return slowness; }
+	public float[][][] getInitialVelocity() { return initial; }
+	public float[][][] getCoverage() { return coverage; }
+	public float[][] getSurface() { return surface; }
+	public float[][] getWaterBottom() { return waterBottom; }
+	public float[][] getBase() { return base; }
 
 	// velocity at the surface and at the base of the model, growing linearly with depth below the surface
 	public void setLinearVelocity(double top, double bottom) {

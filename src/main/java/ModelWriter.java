@@ -205,15 +205,15 @@ public class ModelWriter {
             raf.write(buf.array(), 0, GridDoubleField.gdd_Total.ordinal() * 8);
 
             // -------- Volumes --------
-            writeVolume(raf, model.getDirectTable(), buf, nx, ny, nz);
-            writeVolume(raf, model.getLookupTable(), buf, nx, ny, nz);
-            writeVolume(raf, model.getThirdVolume(), buf, nx, ny, nz);
-            writeVolume(raf, model.getFourthVolume(), buf, nx, ny, nz);
+            writeVolume(raf, model.getVelocity(), buf, nx, ny, nz);
+            writeVolume(raf, model.getSlowness(), buf, nx, ny, nz);
+            writeVolume(raf, model.getInitialVelocity(), buf, nx, ny, nz);
+            writeVolume(raf, model.getCoverage(), buf, nx, ny, nz);
 
             // -------- Membranes --------
-            writeSlice(raf, model.getDepthLimits(), buf, nx, ny);
-            writeSlice(raf, model.getSecondMembrane(), buf, nx, ny);
-            writeSlice(raf, model.getThirdMembrane(), buf, nx, ny);
+            writeSlice(raf, model.getSurface(), buf, nx, ny);
+            writeSlice(raf, model.getWaterBottom(), buf, nx, ny);
+            writeSlice(raf, model.getBase(), buf, nx, ny);
 
          }
          raf.close();

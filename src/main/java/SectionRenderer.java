@@ -44,10 +44,10 @@ public class SectionRenderer extends BaseTask {
           Bounds.None, 1);
       seriesWriter.open();
 
-      float[][][] lookupTable = eikonalModel.getLookupTable();
+      float[][][] lookupTable = eikonalModel.getSlowness();
 
-      float[][][] data2 = eikonalModel.getDirectTable();
-      float[][] M = eikonalModel.getDepthLimits();
+      float[][][] data2 = eikonalModel.getVelocity();
+      float[][] M = eikonalModel.getSurface();
 
       double dz = eikonalModel.getDepthStep();
       double z = eikonalModel.getDepthOrigin();

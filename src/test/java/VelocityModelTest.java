@@ -69,7 +69,7 @@ public class VelocityModelTest extends SwingDriver {
 			water = false;
 		}
 		// nodes from -30 m up by 5 m: sea floor at node 4, sea level at node 6, air above
-		float[] column = AppContext.getInstance().getEikonalModel().getDirectTable()[0][0];
+		float[] column = AppContext.getInstance().getEikonalModel().getVelocity()[0][0];
 		assertArrayEquals(new float[] { 2000, 1750, 1500, 1250, 1000, 1500, 1500, 1000 }, java.util.Arrays.copyOfRange(column, 0, 8), 1e-3f);
 	}
 
@@ -84,8 +84,8 @@ public class VelocityModelTest extends SwingDriver {
 		EikonalModel model = AppContext.getInstance().getEikonalModel();
 		// nodes 0..150 m across, -10..25 m up
 		assertArrayEquals(new int[] { 4, 4, 8 }, new int[] { model.getNx(), model.getNy(), model.getNz() });
-		assertEquals(1500, model.getDirectTable()[0][0][2], 1e-3);
-		assertEquals(1000 + 1000 * 20 / 30.0, model.getDirectTable()[0][2][2], 1e-3);
+		assertEquals(1500, model.getVelocity()[0][0][2], 1e-3);
+		assertEquals(1000 + 1000 * 20 / 30.0, model.getVelocity()[0][2][2], 1e-3);
 
 		// the model file: header, then the velocity volume x fastest, little-endian
 		File file = new File(projectFolder(), "eikonal" + File.separator + "first" + File.separator + "model.grid");
