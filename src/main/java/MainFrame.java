@@ -526,7 +526,7 @@ public class MainFrame extends JFrame {
 		t.depthMin = m.getDepthOrigin() - m.getDepthStep();
 		t.depthStep = m.getDepthStep();
 		t.depthStart = m.getDepthOrigin() + (m.getNz() - 1) * m.getDepthStep();
-		t.useInverse = true;
+		t.fromSlowness = true;
 		t.label = AppContext.getInstance().outputDirectory() + "section.sgy";
 		runTask(t);
 	}

@@ -2,7 +2,7 @@ public class SectionRenderer extends BaseTask {
 
   public double depthStart, depthMin, depthStep;
   public String label = "";
-  public boolean useInverse, useDirect;
+  public boolean fromSlowness, fromVelocity;
 
   public SectionRenderer() {
     enabled = true;
@@ -44,10 +44,10 @@ public class SectionRenderer extends BaseTask {
           Bounds.None, 1);
       seriesWriter.open();
 
-      float[][][] lookupTable = eikonalModel.getSlowness();
+      float[][][] slowness = eikonalModel.getSlowness();
 
-      float[][][] data2 = eikonalModel.getVelocity();
-      float[][] M = eikonalModel.getSurface();
+      float[][][] velocity = eikonalModel.getVelocity();
+      float[][] surface = eikonalModel.getSurface();
 
       double dz = eikonalModel.getDepthStep();
       double z = eikonalModel.getDepthOrigin();
@@ -64,7 +64,7 @@ public class SectionRenderer extends BaseTask {
         int traceCol = table.getSchema().addColumn(STRINGS[3], STRINGS[5],
             ColumnType.Int);
 
-        int se = table.getSchema().addColumn(STRINGS[3], STRINGS[4],
+        int surfaceCol = table.getSchema().addColumn(STRINGS[3], STRINGS[4],
             ColumnType.Float);
         int startCol = table.getSchema().addColumn(STRINGS[3], STRINGS[2],
             ColumnType.Float);
@@ -75,21 +75,21 @@ public class SectionRenderer extends BaseTask {
           // position the model on the current line and trace
           eikonalModel.setPosition(io, ie, 0);
 
-          float m_val = M[io][ie];
+          float surfaceZ = surface[io][ie];
 
           rt.getValues().set(lineCol, eikonalModel.currentLine);
           rt.getValues().set(traceCol, eikonalModel.currentTrace);
-          rt.getValues().set(se, (double) m_val);
+          rt.getValues().set(surfaceCol, (double) surfaceZ);
           rt.getValues().set(startCol, depthStart);
 
-          if (useDirect) {
-            float[] T = data2[io][ie];
+          if (fromVelocity) {
+            float[] T = velocity[io][ie];
 
             for (int iz = 0; iz < NS; iz++) {
               float Z = (float) depthStart - iz * (float) depthStep;
               boolean out = false;
 
-              if (Z >= m_val) {
+              if (Z >= surfaceZ) {
                 out = true;
                 data1[iz] = 0;
               }
@@ -121,26 +121,26 @@ public class SectionRenderer extends BaseTask {
             ds.setSamples(data1, NS);
           }
 
-          if (useInverse) {
+          if (fromSlowness) {
 
-            float[] S = lookupTable[io][ie];
+            float[] S = slowness[io][ie];
 
-            int depthIndex = (int) (0.1 + ((m_val - z) / dz));
+            int depthIndex = (int) (0.1 + ((surfaceZ - z) / dz));
 
             if (depthIndex >= eikonalModel.getNz()) {
               depthIndex = eikonalModel.getNz() - 1;
             }
 
-            float outOfBoundsVelocity = S[Math.max(depthIndex, 0)];
-            float depth = 1e3f / outOfBoundsVelocity;
+            float surfaceSlowness = S[Math.max(depthIndex, 0)];
+            float surfaceVelocity = 1e3f / surfaceSlowness;
 
             for (int iz = 0; iz < NS; iz++) {
               float Z = (float) depthStart - iz * (float) depthStep;
               boolean out = false;
 
-              if (Z >= m_val) {
+              if (Z >= surfaceZ) {
                 out = true;
-                data1[iz] = depth;
+                data1[iz] = surfaceVelocity;
               }
 
               if (Z <= eikonalModel.getDepthOrigin()) {
