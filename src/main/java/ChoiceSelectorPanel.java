@@ -112,7 +112,7 @@ public class ChoiceSelectorPanel
   {
     try
     {
-      reset();
+      storeValues();
       
 
       String status = strings[9];
@@ -171,17 +171,17 @@ public class ChoiceSelectorPanel
   }
   
   @Override
-  public boolean isDirty()
+  public boolean isComplete()
   {
     return true;
   }
   
 
   @Override
-  public void apply() {}
+  public void onShow() {}
   
   @Override
-  public void reset()
+  public void storeValues()
   {
     try
     {

@@ -1,9 +1,9 @@
 public interface ConfigPanel {
-    public void reset();
+    public void storeValues();
 
-    public void apply();
+    public void onShow();
 
-    public boolean isDirty();
+    public boolean isComplete();
 
     public void refresh();
 

@@ -28,7 +28,7 @@ public class CoordinatePage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		try {
 			Float.parseFloat(offsetXField.getText());
 			Float.parseFloat(offsetYField.getText());
@@ -42,7 +42,7 @@ public class CoordinatePage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		context.offsetX = Float.parseFloat(offsetXField.getText());
 		context.offsetY = Float.parseFloat(offsetYField.getText());
 		context.scale = Float.parseFloat(scaleField.getText());
@@ -50,7 +50,7 @@ public class CoordinatePage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void apply() {
+	public void onShow() {
 	}
 
 	@Override

@@ -109,14 +109,14 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
 
   /** {@inheritDoc} */
   @Override
-  public boolean isDirty()
+  public boolean isComplete()
   {
     return true;
   }
 
   /** {@inheritDoc} */
   @Override
-  public void reset()
+  public void storeValues()
   {
     try {
       settings.pitchEnabled = pitchCheck.isSelected();
@@ -140,7 +140,7 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
 
   /** {@inheritDoc} */
   @Override
-  public void apply()
+  public void onShow()
   {
     try {
       updateControls();

@@ -30,13 +30,13 @@ public class ItemValidationPanel extends JPanel implements ConfigPanel {
 
 	// Proposes the first file's name.
 	@Override
-	public void apply() {
+	public void onShow() {
 		if (nameField.getText().isEmpty() && !context.files.isEmpty())
 			nameField.setText(new File(context.files.get(0)).getName().replaceAll("\\.[^.]*$", "").replaceAll("[^A-Za-z0-9_-]", "_"));
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		String name = nameField.getText().trim();
 		if (!name.matches("[A-Za-z0-9_-]+")) {
 			statusLabel.setText("Use letters, digits, _ and - in the name.");
@@ -51,7 +51,7 @@ public class ItemValidationPanel extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		context.name = nameField.getText().trim();
 		context.kind = (String) kindCombo.getSelectedItem();
 		context.owner = ownerField.getText().trim();

@@ -76,12 +76,12 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
     }
 
     @Override // ConfigPanel
-    public boolean isDirty() {
+    public boolean isComplete() {
         return validateName();
     }
 
     @Override // ConfigPanel
-    public void reset() {
+    public void storeValues() {
         try {
             settings.anisotropy = AnisotropyMode.Normal;
         }
@@ -92,7 +92,7 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
     }
 
     @Override // ConfigPanel
-    public void apply() {
+    public void onShow() {
     }
 
     public boolean validateName() {

@@ -34,7 +34,7 @@ public class ReviewPage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void apply() {
+	public void onShow() {
 		text.setText("Name: " + context.name + "\nKind: " + context.kind + "\nOwner: " + context.owner
 			+ "\nFiles: " + String.join(", ", context.files)
 			+ "\nShift: " + context.offsetX + ", " + context.offsetY + "\nScale: " + context.scale
@@ -44,12 +44,12 @@ public class ReviewPage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		return true;
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		for (ValueEditor editor : editors) editor.commit();
 	}
 

@@ -481,7 +481,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
 
     public void onChange(Object sender, Object arg) {
         try {
-            isDirty();
+            isComplete();
         } catch (Exception error) {
             ErrorLog.log(error);
         }
@@ -498,7 +498,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isComplete() {
         try {
             statusLabel.setText("");
 
@@ -536,13 +536,13 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
     }
 
     @Override
-    public void reset() {
+    public void storeValues() {
     }
 
     @Override
-    public void apply() {
+    public void onShow() {
         try {
-            isDirty();
+            isComplete();
         } catch (Exception error) {
             ErrorLog.log(error);
         }

@@ -129,20 +129,20 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		return true;
 	}
 
 	public void onChange(Object firer, Object object) {
 		try {
-			this.isDirty();
+			this.isComplete();
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		try {
 			this.headerRow.saveEntry();
 			this.rowOne.saveEntry();
@@ -158,9 +158,9 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 	}
 
 	@Override
-	public void apply() {
+	public void onShow() {
 		try {
-			this.isDirty();
+			this.isComplete();
 			FieldSchema fs = this.context.schema;
 
 			try {

@@ -52,7 +52,7 @@ public class TracePage extends JPanel implements ConfigPanel, ActionListener {
 			if (e.getSource() == addButton && pathField.getText().trim().length() > 0) {
 				listModel.addElement(pathField.getText().trim());
 				pathField.setText("");
-				isDirty();
+				isComplete();
 			}
 			if (e.getSource() == removeButton && list.getSelectedIndex() >= 0)
 				listModel.remove(list.getSelectedIndex());
@@ -61,7 +61,7 @@ public class TracePage extends JPanel implements ConfigPanel, ActionListener {
 
 	// Ready when there are files and each is a valid SEG-Y file.
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		if (listModel.isEmpty()) {
 			statusLabel.setText("Add the SEG-Y files of the survey.");
 			return false;
@@ -79,13 +79,13 @@ public class TracePage extends JPanel implements ConfigPanel, ActionListener {
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		context.files.clear();
 		for (int i = 0; i < listModel.size(); i++) context.files.add(listModel.get(i));
 	}
 
 	@Override
-	public void apply() {
+	public void onShow() {
 	}
 
 	@Override

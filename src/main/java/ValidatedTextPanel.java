@@ -278,7 +278,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
     
 
     @Override
-    public boolean isDirty()
+    public boolean isComplete()
     {
 
         return validateName();
@@ -286,7 +286,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
     }
 
     @Override
-    public void reset()
+    public void storeValues()
     {
 
         try
@@ -306,7 +306,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
     }
 
     @Override
-    public void apply()
+    public void onShow()
     {
 
 

@@ -32,7 +32,7 @@ public class ValuePage extends JPanel implements ConfigPanel {
 	// The key's values in the chosen files (the trace header word the header pages chose; the times of the first and
 	// the last sample).
 	@Override
-	public void apply() {
+	public void onShow() {
 		try {
 			double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
 			for (String path : context.files) {
@@ -56,7 +56,7 @@ public class ValuePage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isComplete() {
 		try {
 			return Float.parseFloat(minField.getText()) <= Float.parseFloat(maxField.getText());
 		} catch (NumberFormatException e) {
@@ -65,7 +65,7 @@ public class ValuePage extends JPanel implements ConfigPanel {
 	}
 
 	@Override
-	public void reset() {
+	public void storeValues() {
 		float min = Float.parseFloat(minField.getText()), max = Float.parseFloat(maxField.getText());
 		if (key.equals("Inline")) {
 			context.clip = limitCheck.isSelected();

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 // A modal wizard over pages (ComponentEntry): Back, Next, Finish, Cancel. A page that is a ConfigPanel
-// is refreshed when shown (apply), must be ready to be left (isDirty) and then stores its values (reset).
+// is refreshed when shown (onShow), must be ready to be left (isComplete) and then stores its values (storeValues).
 public class WizardDialog2 extends JDialog implements ActionListener {
 	public boolean completed = false;
 
@@ -60,15 +60,15 @@ public class WizardDialog2 extends JDialog implements ActionListener {
 		backButton.setEnabled(index > 0);
 		nextButton.setEnabled(index < pages.size() - 1);
 		finishButton.setEnabled(index == pages.size() - 1);
-		if (page.component instanceof ConfigPanel) ((ConfigPanel) page.component).apply();
+		if (page.component instanceof ConfigPanel) ((ConfigPanel) page.component).onShow();
 	}
 
 	// Stores the page's values when it is ready to be left.
 	protected boolean leavePage() {
 		if (!(pages.get(current).component instanceof ConfigPanel)) return true;
 		ConfigPanel page = (ConfigPanel) pages.get(current).component;
-		if (!page.isDirty()) return false;
-		page.reset();
+		if (!page.isComplete()) return false;
+		page.storeValues();
 		return true;
 	}
 
