@@ -88,7 +88,7 @@ public abstract class BaseDatabase implements DataStore2 {
         commitBatch(update);
     }
 
-    public void removeAt(DataTable3 table, int index) throws Exception {
+    public void createIndex(DataTable3 table, int index) throws Exception {
         String column = table.getColumnName(index);
         submit("CREATE INDEX IF NOT EXISTS " + quote(table.getName() + "_" + column) + " ON " + quote(table.getName()) + " (" + quote(column) + ")");
     }

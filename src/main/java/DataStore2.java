@@ -8,7 +8,7 @@ public interface DataStore2 extends ProfileStore {
 
     String getUrl();
 
-    void removeAt(DataTable3 table, int index) throws Exception;
+    void createIndex(DataTable3 table, int column) throws Exception;
 
     void storeObject(String table, String key, ColumnType value) throws Exception;
 

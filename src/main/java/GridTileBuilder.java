@@ -733,13 +733,13 @@ public class GridTileBuilder extends BaseTask {
 					+ GridTileBuilder.lookupStrings[11];
 			tDB = ProviderFactory.createProvider(false, gover);
 			tDB.saveTable(lineTable);
-			tDB.removeAt(lineTable, 0);
+			tDB.createIndex(lineTable, 0);
 			tDB.saveTable(regionTable);
-			tDB.removeAt(regionTable, 0);
+			tDB.createIndex(regionTable, 0);
 			tDB.saveTable(pointTable);
-			tDB.removeAt(pointTable, 0);
+			tDB.createIndex(pointTable, 0);
 			tDB.saveTable(labelTable);
-			tDB.removeAt(labelTable, 0);
+			tDB.createIndex(labelTable, 0);
 			// ///////////////////////////////////////////////////////////
 			// //create and save track database
 			// ///////////////////////////////////////////////////////////
@@ -748,9 +748,9 @@ public class GridTileBuilder extends BaseTask {
 			tDB = ProviderFactory.createProvider(false, gover);
 			startTime = System.currentTimeMillis();
 			tDB.saveTable(primaryTrack);
-			tDB.removeAt(primaryTrack, 0);
+			tDB.createIndex(primaryTrack, 0);
 			tDB.saveTable(secondaryTrack);
-			tDB.removeAt(secondaryTrack, 0);
+			tDB.createIndex(secondaryTrack, 0);
 			endTime = System.currentTimeMillis();
 			timeSpent = endTime - startTime;
 			System.out.println(GridTileBuilder.lookupStrings[17]

@@ -55,7 +55,7 @@ public class ImportTask extends BaseTask {
         DataStore2 provider = ProviderFactory.createProvider(true, strings[9]);
 
         provider.saveTable(table2);
-        provider.removeAt(table2, 0);
+        provider.createIndex(table2, 0);
         provider.submit(tableName);
         DataTable3 t2 = provider.query(strings[1], sql, ts + 1000);
 

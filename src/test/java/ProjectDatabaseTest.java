@@ -52,7 +52,7 @@ class ProjectDatabaseTest extends SwingDriver {
             table.setText(r, 2, "S" + i);
         }
         store.saveTable(table);
-        store.removeAt(table, 0);
+        store.createIndex(table, 0);
         assertTrue(store.listNames().contains("Stations"));
         assertEquals(List.of("Id", "Offset", "Label"), store.listKeys("Stations"));
 
