@@ -77,7 +77,7 @@ public abstract class BaseDatabase implements DataStore2 {
 
     public void saveColumn(DataTable3 table, String column) throws Exception {
         int c = table.getColumnIndex(column);
-        storeObject(table.getName(), column, table.getColumnType(c));
+        addColumn(table.getName(), column, table.getColumnType(c));
         PreparedStatement update = connection.prepareStatement("UPDATE " + quote(table.getName()) + " SET "
                 + quote(column) + " = ? WHERE " + quote(table.getColumnName(0)) + " = ?");
         for (int r = 0; r < table.getRowCount(); r++) {
@@ -93,7 +93,7 @@ public abstract class BaseDatabase implements DataStore2 {
         submit("CREATE INDEX IF NOT EXISTS " + quote(table.getName() + "_" + column) + " ON " + quote(table.getName()) + " (" + quote(column) + ")");
     }
 
-    public void storeObject(String table, String column, ColumnType type) throws Exception {
+    public void addColumn(String table, String column, ColumnType type) throws Exception {
         submit("ALTER TABLE " + quote(table) + " ADD COLUMN IF NOT EXISTS " + ProviderFactory.appendTypeSuffix(quote(column), type));
     }
 
@@ -135,25 +135,25 @@ public abstract class BaseDatabase implements DataStore2 {
     public DataTable3 query(String table, String sql, int maxRows) throws Exception {
         try (Statement statement = connection.createStatement()) {
             statement.setMaxRows(maxRows);
-            return readRow(table, statement.executeQuery(sql));
+            return readTable(table, statement.executeQuery(sql));
         } catch (Exception e) {
             connection.rollback();
             throw e;
         }
     }
 
-    public DataTable3 readRow(String table, ResultSet rows) throws Exception {
+    public DataTable3 readTable(String table, ResultSet rows) throws Exception {
         DataTable3 out = new DataFactory();
         out.setName(table);
         ResultSetMetaData meta = rows.getMetaData();
         for (int c = 1; c <= meta.getColumnCount(); c++)
             out.addColumn(meta.getColumnLabel(c), ProviderFactory.typeFromCode(meta.getColumnType(c)));
         while (rows.next())
-            populateRow(out, table, rows);
+            readCurrentRow(out, table, rows);
         return out;
     }
 
-    public void populateRow(DataTable3 out, String table, ResultSet rows) throws Exception {
+    public void readCurrentRow(DataTable3 out, String table, ResultSet rows) throws Exception {
         int r = out.addRow();
         for (int c = 0; c < out.getColumnCount(); c++) {
             ColumnType type = out.getColumnType(c);

@@ -452,10 +452,10 @@ public class Corrector {
                 tb.setDouble(i, Di, 0.0);
             }
             DataStore2 ds = owner.get().getDataStore();
-            ds.storeObject(tb.getName(), Ynm, ColumnType.Double);
-            ds.storeObject(tb.getName(), S, ColumnType.Double);
-            ds.storeObject(tb.getName(), Dname, ColumnType.Double);
-            ds.storeObject(tb.getName(), Ename, ColumnType.Double);
+            ds.addColumn(tb.getName(), Ynm, ColumnType.Double);
+            ds.addColumn(tb.getName(), S, ColumnType.Double);
+            ds.addColumn(tb.getName(), Dname, ColumnType.Double);
+            ds.addColumn(tb.getName(), Ename, ColumnType.Double);
             ds.saveColumn(tb, Ynm);
             ds.saveColumn(tb, S);
             ds.submit(String.format(strings[12], tb.getName(), Dname));

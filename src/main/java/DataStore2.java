@@ -10,7 +10,7 @@ public interface DataStore2 extends ProfileStore {
 
     void createIndex(DataTable3 table, int column) throws Exception;
 
-    void storeObject(String table, String key, ColumnType value) throws Exception;
+    void addColumn(String table, String column, ColumnType type) throws Exception;
 
     void saveTable(DataTable3 table) throws Exception;
 
@@ -22,15 +22,15 @@ public interface DataStore2 extends ProfileStore {
 
     ArrayList<String> listKeys(String section) throws Exception;
 
-    ArrayList<String> listMatches(String section, String pattern) throws Exception;
+    ArrayList<String> listMatches(String table, String other) throws Exception;
 
-    DataTable3 query(String section, String key, int index) throws Exception;
+    DataTable3 query(String table, String sql, int maxRows) throws Exception;
 
-    DataTable3 readRow(String section, ResultSet row) throws Exception;
+    DataTable3 readTable(String table, ResultSet rows) throws Exception;
 
     void saveColumn(DataTable3 table, String name) throws Exception;
 
-    void populateRow(DataTable3 out, String subsection, ResultSet row) throws Exception;
+    void readCurrentRow(DataTable3 out, String table, ResultSet rows) throws Exception;
 
     void submit(String sql) throws Exception;
 

@@ -159,20 +159,20 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 				if (this.secondaryCheckBox.isSelected()) {
 					if(this.secondaryListener != null) this.secondaryListener.addColumn(expression,
 							lc);
-					this.callback.storeObject(strings[0], expression, lc);
+					this.callback.addColumn(strings[0], expression, lc);
 				}
 				if (this.primaryCheckBox.isSelected()) {
 					if(this.primaryListener != null) this.primaryListener.addColumn(expression,
 							lc);
-					this.callback.storeObject(strings[10], expression, lc);
+					this.callback.addColumn(strings[10], expression, lc);
 					if (PickAction.stopRequested) {
-						this.callback.storeObject(this.mode, expression, lc);
+						this.callback.addColumn(this.mode, expression, lc);
 					}
 
 				}
 
 			} else {
-				this.callback.storeObject(this.mode, expression, lc);
+				this.callback.addColumn(this.mode, expression, lc);
 			}
 			EventBus.post(EventType.ColumnsModified, null, null);
 			return true;
