@@ -1,8 +1,8 @@
 /** Names of the per-layer columns of the model tables: a family name followed by the layer number. */
 public class ColumnNames
 {
-	/** index argument of the data store's queries: 0, every column */
-	public static int strings = 0;
+	/** maxRows argument of the data store's queries: 0, every row */
+	public static int ALL_ROWS = 0;
 	/** the program's title, written in the header of the files it makes (a geometry: SettingsDialog3) */
 	public static String title = "Near-surface seismic workbench";
 

@@ -218,7 +218,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			String  queryText = String.format( strings[4], xName, yName, zName, refTable );
 			
 			
-			DataTable3  refDT = this.app.getDataStore().query(  refTable, queryText, ColumnNames.strings );
+			DataTable3  refDT = this.app.getDataStore().query(  refTable, queryText, ColumnNames.ALL_ROWS );
 			
 			
 			

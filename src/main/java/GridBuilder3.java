@@ -100,7 +100,7 @@ public class GridBuilder3 {
 		  String request = String.format(lookupStrings[0],
 				 xField,yField,valueField,worksheetName);
 		  DataTable3 result = session().query(
-				 worksheetName,request,ColumnNames.strings);
+				 worksheetName,request,ColumnNames.ALL_ROWS);
 		  DataFactory resultTable = new DataFactory();
 		  resultTable.setName(lookupStrings[1]);
 		  int xField_ = resultTable.addColumn("x",ColumnType.Double);

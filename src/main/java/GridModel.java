@@ -91,7 +91,7 @@ public class GridModel implements IndexVisitor {
          Projection extent = AppContext.getInstance().getProjection();
 
          String label = strings[3] + pName;
-         DataTable3 data = getDataSource().query(pName, label, ColumnNames.strings);
+         DataTable3 data = getDataSource().query(pName, label, ColumnNames.ALL_ROWS);
 
          int byteIndex = data.getColumnIndex(strings[4]);
          int wordIndex = data.getColumnIndex(strings[2]);

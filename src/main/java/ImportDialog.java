@@ -57,7 +57,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             }
 
             if (sourceType == LayerType.Import) {
-                table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.strings);
+                table = app.getDataStore().query(sourceName, strings[12] + sourceName, ColumnNames.ALL_ROWS);
             }
 
             final GridBuilder targetGrid = sourcePanel.addGrid(3, strings[4], 0);
@@ -207,7 +207,7 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
 
             final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
 
-            DataTable3 imp = app.getDataStore().query(currentTable, importTable, ColumnNames.strings);
+            DataTable3 imp = app.getDataStore().query(currentTable, importTable, ColumnNames.ALL_ROWS);
             final int v = imp.getColumnIndex(valueColumn);
             final int ic = imp.getColumnIndex(idColumn);
 

@@ -184,7 +184,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[18], keyName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.strings);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(valueName);
 
@@ -241,7 +241,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, weightName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.strings);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(weightName);
             int z = knownValues.getColumnIndex(valueName);
@@ -304,7 +304,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             String valueName = this.valueBox.getCurrentValue();
 
             String query = String.format(strings[22], keyName, groupName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.strings);
+            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(groupName);
             int z = knownValues.getColumnIndex(valueName);

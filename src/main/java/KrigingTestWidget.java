@@ -221,7 +221,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			String valueName = valueColumnSelector.getCurrentValue();
 			String query = String.format(STRINGS[4], dataName);
 
-			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.strings);
+			DataTable3 table = C.getDataStore().query(dataName, query, ColumnNames.ALL_ROWS);
 			ArrayList<Integer> rowList = new ArrayList<Integer>();
 			int xCol = table.getColumnIndex(xName);
 			int yCol = table.getColumnIndex(yName);

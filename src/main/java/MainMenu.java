@@ -442,7 +442,7 @@ public class MainMenu implements ActionListener
           + Integer.toString(sampleId)
           + strings[4];
 
-        DataTable3 traceTable = dataStore.query(traceType, stationFilter, ColumnNames.strings);
+        DataTable3 traceTable = dataStore.query(traceType, stationFilter, ColumnNames.ALL_ROWS);
 
         if (traceTable.getRowCount() > 0)
         {

@@ -256,7 +256,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			Layer layer = new Layer();
 			String resultId = dataId + strings[43];
 			String title = String.format(strings[42], xName, yName, resultId, dataId);
-			layer.setTable(getCatalog().query(dataId, title, ColumnNames.strings));
+			layer.setTable(getCatalog().query(dataId, title, ColumnNames.ALL_ROWS));
 
 			layer.linesVisible = false;
 			layer.color = Color.BLACK;

@@ -65,7 +65,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
          String kind = String.format(strings[7], dataSource);
             DataStore2 cache = AppContext.getInstance().getDataStore();
       
-         DataTable3 table = cache.query(dataSource, kind, ColumnNames.strings);
+         DataTable3 table = cache.query(dataSource, kind, ColumnNames.ALL_ROWS);
          seriesData.setTable(table);
          seriesData.setXField(xField);
          seriesData.setYField(yField);
