@@ -20,7 +20,7 @@ public class Counter extends JPanel {
     super(new BorderLayout());
     try {
       chart.toolbar = chart.plot.getHeader();
-      chart.axes = chart.toolbar.getSettings();
+      chart.axes = chart.toolbar.getTransform();
       chart.scrollbar = new Plot2();
       chart.scrollbar.setPreferredSize(new Dimension(100, 150));
       chart.toolbar.addLayer(chart.style, 0);

@@ -153,7 +153,7 @@ public class DataSelectionPanel extends FormPanel2 implements
 				header.addLayer(userLayer, 0);
 			if (!skipOverlay) 
 				header.addLayer(overlayLayer, 0);
-			header.getSettings().setType(LayerType2.Basemap); 
+			header.getTransform().setType(LayerType2.Basemap); 
 			header.refresh();
 		}
 		catch (Exception ex) {

@@ -166,7 +166,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 				header.addLayer(drawMode, DrawMode.defaultOrder);
 			}
 
-			header.getSettings().setType(LayerType2.Basemap);
+			header.getTransform().setType(LayerType2.Basemap);
 			header.refresh();
 		}
 		catch (Exception error)

@@ -191,12 +191,12 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
             layerKind: {
 			    if (basemapBox.isSelected()) {
-                    aHeader.getSettings().setType(LayerType2.Basemap);
+                    aHeader.getTransform().setType(LayerType2.Basemap);
                     if (!stopRequested) {
                         break layerKind;
                     }
                 } 
-				aHeader.getSettings().setType(LayerType2.Normal);
+				aHeader.getTransform().setType(LayerType2.Normal);
             }
 					
 				overlayStyle = new Layer();

@@ -54,7 +54,7 @@ public class Header extends JPanel implements ActionListener, ValueSink {
 		owner.repaint();
 	}
 
-	public ViewTransform getSettings() {
+	public ViewTransform getTransform() {
 		return owner.context.transform;
 	}
 

@@ -195,7 +195,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 				mapPanel.setTitle(STRINGS[6]);
 				h.addLayer(linearLayer, -9999);
 			}
-			h.getSettings().setType(LayerType2.Basemap);
+			h.getTransform().setType(LayerType2.Basemap);
 			h.refresh();
 		}
 		catch (Exception e)

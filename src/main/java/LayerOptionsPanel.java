@@ -121,7 +121,7 @@ public class LayerOptionsPanel extends FormPanel2 implements ActionListener, Ite
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mapView.getSettings().setType (LayerType);
+			mapView.getTransform().setType (LayerType);
 
 			mapView.refresh();
 		} catch (Exception e){

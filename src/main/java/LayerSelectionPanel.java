@@ -222,7 +222,7 @@ public class LayerSelectionPanel extends FormPanel2 implements ActionListener, I
 			}
 
 			header.addLayer(AppContext.getInstance().getPolygon(), -9999);
-			header.getSettings().setType(LayerType2.Basemap);
+			header.getTransform().setType(LayerType2.Basemap);
 
 			header.refresh();
 		}

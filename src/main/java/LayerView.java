@@ -13,7 +13,7 @@ public class LayerView extends JPanel implements StateListener {
 		try {
 			parts.tertiary = new DetailView();
 			parts.primary = parts.tertiary.getHeader();
-			parts.host = parts.primary.getSettings();
+			parts.host = parts.primary.getTransform();
 			parts.primary.addLayer(parts.options, 0);
 			parts.primary.addTool(parts.tool);
 			parts.panel = new OptionsPanel(this, parts.primary);

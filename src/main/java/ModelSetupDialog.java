@@ -562,7 +562,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			h.addLayer(secondaryLayer, -9999);
 			
 			//update plot settings
-			h.getSettings().setType(LayerType2.Basemap);
+			h.getTransform().setType(LayerType2.Basemap);
 			h.refresh();
 			h.refresh();
 			h.refresh();

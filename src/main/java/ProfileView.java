@@ -26,7 +26,7 @@ public class ProfileView extends JSplitPane implements Observer {
 			velocity.getHeader().addLayer(profile, LayerType.Velocity.ordinal());
 			map.getHeader().addLayer(model.section, model.section.lineId);
 			section.getHeader().addLayer(model.section, model.section.gridId);
-			map.getHeader().getSettings().setType(LayerType2.Basemap);
+			map.getHeader().getTransform().setType(LayerType2.Basemap);
 			line.addListener(this);
 			map.getHeader().addTool(line);
 			map.getHeader().refresh();

@@ -357,7 +357,7 @@ public class SampleProcessorPanel extends FormPanel2 implements ConfigPanel, Act
 
         // Add a basemap.
         try {
-            mapPanel.getHeader().getSettings().setType(LayerType2.Basemap);
+            mapPanel.getHeader().getTransform().setType(LayerType2.Basemap);
             mapPanel.getHeader().refresh();
         } catch (Exception error) {
             ErrorLog.log(error);

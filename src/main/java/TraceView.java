@@ -15,7 +15,7 @@ public class TraceView extends JPanel {
 		try {
 			parts.plot = new Plot2();
 			parts.header = parts.plot.getHeader();
-			parts.canvas = parts.header.getSettings();
+			parts.canvas = parts.header.getTransform();
 			parts.header.addLayer(parts.zoomState, 0);
 			parts.header.addLayer(parts.cursor, 0);
 			parts.header.addTool(parts.renderer);

@@ -33,7 +33,7 @@ class MapPanelTest {
       frame.setSize(420, 360);
       frame.setVisible(true);
       frame.validate();
-      ViewTransform t = map.getHeader().getSettings();
+      ViewTransform t = map.getHeader().getTransform();
       t.setMinimum(0, 0);
       t.setMaximum(100, 100);
       t.setSize(map.view.getWidth(), map.view.getHeight());
@@ -46,12 +46,12 @@ class MapPanelTest {
   }
 
   int px(double x) {
-    ViewTransform t = map.getHeader().getSettings();
+    ViewTransform t = map.getHeader().getTransform();
     return (int) Math.round(t.getScaleX() * x + t.getOffsetX());
   }
 
   int py(double y) {
-    ViewTransform t = map.getHeader().getSettings();
+    ViewTransform t = map.getHeader().getTransform();
     return (int) Math.round(t.getScaleY() * y + t.getOffsetY());
   }
 
@@ -90,7 +90,7 @@ class MapPanelTest {
       map.getHeader().refresh();
       map.view.paint(image.createGraphics());
     });
-    ViewTransform t = map.getHeader().getSettings();
+    ViewTransform t = map.getHeader().getTransform();
     assertTrue(t.minX() < 1000 && t.maxX() > 1100 && t.minY() < 2000 && t.maxY() > 2080);
     for (double[] p : points)
       assertEquals(Color.RED.getRGB(), image.getRGB(px(p[0]), py(p[1])));
@@ -101,7 +101,7 @@ class MapPanelTest {
 
   @Test
   void wheelZoomsAboutTheCursorAndMiddleButtonPans() throws Exception {
-    ViewTransform t = map.getHeader().getSettings();
+    ViewTransform t = map.getHeader().getTransform();
     int sx = px(25), sy = py(75);
     SwingUtilities.invokeAndWait(() -> map.view.dispatchEvent(new MouseWheelEvent(map.view, MouseEvent.MOUSE_WHEEL,
         System.currentTimeMillis(), 0, sx, sy, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));

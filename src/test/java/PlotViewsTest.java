@@ -62,13 +62,13 @@ public class PlotViewsTest extends SwingDriver {
 		assertTrue(view.model.section.layerDepths[1][250] >= 79 && view.model.section.layerDepths[1][250] <= 80);
 		assertEquals(1500, view.model.section.layerValues[1][499], 1e-4);
 		// the depth plot spans the line's length
-		assertEquals(105, view.depth.getHeader().getSettings().maxX(), 0.01);
+		assertEquals(105, view.depth.getHeader().getTransform().maxX(), 0.01);
 		// a click on a plot puts its crosshair there
 		// on the event thread, as a user's click comes, so that no repaint resizes the plot in between
 		double[] clicked = new double[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			view.depth.view.dispatchEvent(new java.awt.event.MouseEvent(view.depth.view, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 10, 20, 1, false, java.awt.event.MouseEvent.BUTTON1));
-			clicked[0] = view.depth.getHeader().getSettings().toWorldX(10);
+			clicked[0] = view.depth.getHeader().getTransform().toWorldX(10);
 		});
 		assertEquals(clicked[0], view.depth.marker.worldX, 1e-9);
 	}
