@@ -62,8 +62,8 @@ public class StepRunner {
     return 100d * position / (1L + source.getCount());
   }
 
-  public boolean advance(boolean by_exact_timestamp,
-      boolean ignore_start_date) throws Exception {
+  public boolean advance(boolean notify,
+      boolean repaint) throws Exception {
 
     try {
 
@@ -83,8 +83,8 @@ public class StepRunner {
 
       AppContext.getInstance().process(
           buffer,
-          by_exact_timestamp,
-          ignore_start_date);
+          notify,
+          repaint);
 
       position += buffer.getRowCount();
 
