@@ -9,12 +9,12 @@ public class LwrsSettings {
 	public int halfWidth = 8;
 	public double window = 25;
 
-	public void setStartEndRange(double start, double end) {
+	public void setOffsetRange(double start, double end) {
 		this.start = start;
 		this.end = end;
 	}
 
-	public void setSizeRange(double min, double max) {
+	public void setVelocityRange(double min, double max) {
 		minVelocity = min;
 		maxVelocity = max;
 	}
@@ -23,16 +23,16 @@ public class LwrsSettings {
 		stepCount = count;
 	}
 
-	public void setSpanRange(double min, double max) {
+	public void setGateRange(double min, double max) {
 		gateStart = min;
 		gateEnd = max;
 	}
 
-	public void setZoom(double traces) {
+	public void setHalfWidth(double traces) {
 		halfWidth = (int) Math.round(traces);
 	}
 
-	public void setScale(double ms) {
+	public void setWindow(double ms) {
 		window = ms;
 	}
 

@@ -172,25 +172,25 @@ public class LwrsWidget
 		// Apply range overrides from the input form to lwrs settings.
 			settings.useDefaultRanges = false;
 			double dXa = NumberParser.parse(startField, 0., 0., 25000.);
-			settings.setStartEndRange(dXa, NumberParser.parse(endField, 0., dXa + 100., 30000.));
+			settings.setOffsetRange(dXa, NumberParser.parse(endField, 0., dXa + 100., 30000.));
 			
 			double dMinSize = 1000., dMaxSize = 7000.;
 			dMinSize = NumberParser.parse(minSizeField, dMinSize, 10., 25000.);
 			dMaxSize = NumberParser.parse(maxSizeField, dMaxSize, dMinSize + 100., 30000.);
 			int k = 50;
 			k = NumberParser.parse(stepCountField, k, 20, 200);
-			settings.setSizeRange(dMinSize, dMaxSize);
+			settings.setVelocityRange(dMinSize, dMaxSize);
 			settings.setStepCount(k);
 			
 			double dMinSpan = 100., dMaxSpan = 2000., z = 8.;
 			dMinSpan = NumberParser.parse(minSpanField, dMinSpan, 0., 3000.);
 			dMaxSpan = NumberParser.parse(maxSpanField, dMaxSpan, dMinSpan + 100., 100000.);
 			z = NumberParser.parse(zoomField, z, 1., 32.);
-			settings.setSpanRange(dMinSpan, dMaxSpan);
-			settings.setZoom(z);
+			settings.setGateRange(dMinSpan, dMaxSpan);
+			settings.setHalfWidth(z);
 	
 			double dMinScale = 25.;
-			settings.setScale(NumberParser.parse(scaleField, dMinScale, 5., 200.));
+			settings.setWindow(NumberParser.parse(scaleField, dMinScale, 5., 200.));
 	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================

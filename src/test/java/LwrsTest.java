@@ -26,10 +26,10 @@ public class LwrsTest extends SwingDriver {
 	static LwrsRequest request(DataTable2 traces) throws Exception {
 		LwrsRequest request = new LwrsRequest();
 		request.profile = new LwrsProfile(traces, 0);
-		request.settings.setSizeRange(1000, 3000);
+		request.settings.setVelocityRange(1000, 3000);
 		request.settings.setStepCount(5);
-		request.settings.setZoom(3);
-		request.settings.setScale(5);
+		request.settings.setHalfWidth(3);
+		request.settings.setWindow(5);
 		return request;
 	}
 
@@ -56,13 +56,13 @@ public class LwrsTest extends SwingDriver {
 	public void semblanceRulesOfRangesCancellingAndSilentTraces() throws Exception {
 		LwrsRequest request = request(profile(12, 200));
 		request.settings.useDefaultRanges = false;
-		request.settings.setStartEndRange(20, 60);
-		request.settings.setSpanRange(0, 199);
+		request.settings.setOffsetRange(20, 60);
+		request.settings.setGateRange(0, 199);
 		Semblance.answer(request);
 		assertEquals(5, request.profile.getSamples().size());
 		assertEquals(2, request.profile.getSamples().get(0).position);
 
-		request.settings.setSpanRange(100, 199); // the wavelets lie before the gate even at the largest moveout
+		request.settings.setGateRange(100, 199); // the wavelets lie before the gate even at the largest moveout
 		Semblance.answer(request);
 		assertEquals(0, request.profile.getSamples().getPickedCount());
 		assertEquals(-1, request.profile.getSamples().get(0).indexOfMaximum());
