@@ -32,15 +32,15 @@ public class LwrsWidget
 		protected						JTabbedPane			tabs						= new JTabbedPane();
 		protected						PickControlPanel				pickControl;
 		protected						FormPanel				formPanel;
-		protected						JTextField			minSizeField 		= new JTextField(strings[3]);
-		protected						JTextField			maxSizeField			= new JTextField(strings[2]);
+		protected						JTextField			minVelocityField 		= new JTextField(strings[3]);
+		protected						JTextField			maxVelocityField			= new JTextField(strings[2]);
 		protected						JTextField			stepCountField 			= new JTextField(strings[4]);
-		protected						JTextField			minSpanField				= new JTextField("");
-		protected						JTextField			maxSpanField				= new JTextField(strings[5]);
-		protected						JTextField			zoomField				= new JTextField("");
-		protected						JTextField			startField				= new JTextField(strings[1]);
-		protected						JTextField			endField				= new JTextField(strings[3]);
-		protected						JTextField			scaleField 				= new JTextField(strings[6]);
+		protected						JTextField			gateStartField				= new JTextField("");
+		protected						JTextField			gateEndField				= new JTextField(strings[5]);
+		protected						JTextField			halfWidthField				= new JTextField("");
+		protected						JTextField			firstOffsetField				= new JTextField(strings[1]);
+		protected						JTextField			lastOffsetField				= new JTextField(strings[3]);
+		protected						JTextField			windowField 				= new JTextField(strings[6]);
 		protected						JButton				submitButton;
 		protected						SummaryView	summaryView;
 		protected						OverviewPanel	overviewPanel;
@@ -153,15 +153,15 @@ public class LwrsWidget
 			GridBuilder form =
 				new GridBuilder(0, strings[23]);
 			int iRow = 0; 
-			form.addRow(iRow++, new JLabel(strings[15]), 							minSizeField);
-			form.addRow(iRow++, new JLabel(strings[20]),						maxSizeField);
+			form.addRow(iRow++, new JLabel(strings[15]), 							minVelocityField);
+			form.addRow(iRow++, new JLabel(strings[20]),						maxVelocityField);
 			form.addRow(iRow++, new JLabel(strings[21]), 						stepCountField);
-			form.addRow(iRow++, new JLabel(strings[16]), 						minSpanField);
-			form.addRow(iRow++, new JLabel(strings[18]), 				maxSpanField);
-			form.addRow(iRow++, new JLabel(strings[17]),							zoomField);
-			form.addRow(iRow++, new JLabel(strings[24]), 						scaleField);
-			form.addRow(iRow++, new JLabel(strings[19]),							startField);
-			form.addRow(iRow++, new JLabel(strings[22]),							endField);
+			form.addRow(iRow++, new JLabel(strings[16]), 						gateStartField);
+			form.addRow(iRow++, new JLabel(strings[18]), 				gateEndField);
+			form.addRow(iRow++, new JLabel(strings[17]),							halfWidthField);
+			form.addRow(iRow++, new JLabel(strings[24]), 						windowField);
+			form.addRow(iRow++, new JLabel(strings[19]),							firstOffsetField);
+			form.addRow(iRow++, new JLabel(strings[22]),							lastOffsetField);
 			
 			return (form);
 	} catch (Exception e) {ErrorLog.report(e); return (null);}}
@@ -171,26 +171,26 @@ public class LwrsWidget
 	{	try {
 		// Apply range overrides from the input form to lwrs settings.
 			settings.useDefaultRanges = false;
-			double dXa = NumberParser.parse(startField, 0., 0., 25000.);
-			settings.setOffsetRange(dXa, NumberParser.parse(endField, 0., dXa + 100., 30000.));
+			double firstOffset = NumberParser.parse(firstOffsetField, 0., 0., 25000.);
+			settings.setOffsetRange(firstOffset, NumberParser.parse(lastOffsetField, 0., firstOffset + 100., 30000.));
 			
-			double dMinSize = 1000., dMaxSize = 7000.;
-			dMinSize = NumberParser.parse(minSizeField, dMinSize, 10., 25000.);
-			dMaxSize = NumberParser.parse(maxSizeField, dMaxSize, dMinSize + 100., 30000.);
-			int k = 50;
-			k = NumberParser.parse(stepCountField, k, 20, 200);
-			settings.setVelocityRange(dMinSize, dMaxSize);
-			settings.setStepCount(k);
+			double minVelocity = 1000., maxVelocity = 7000.;
+			minVelocity = NumberParser.parse(minVelocityField, minVelocity, 10., 25000.);
+			maxVelocity = NumberParser.parse(maxVelocityField, maxVelocity, minVelocity + 100., 30000.);
+			int stepCount = 50;
+			stepCount = NumberParser.parse(stepCountField, stepCount, 20, 200);
+			settings.setVelocityRange(minVelocity, maxVelocity);
+			settings.setStepCount(stepCount);
 			
-			double dMinSpan = 100., dMaxSpan = 2000., z = 8.;
-			dMinSpan = NumberParser.parse(minSpanField, dMinSpan, 0., 3000.);
-			dMaxSpan = NumberParser.parse(maxSpanField, dMaxSpan, dMinSpan + 100., 100000.);
-			z = NumberParser.parse(zoomField, z, 1., 32.);
-			settings.setGateRange(dMinSpan, dMaxSpan);
-			settings.setHalfWidth(z);
+			double gateStart = 100., gateEnd = 2000., halfWidth = 8.;
+			gateStart = NumberParser.parse(gateStartField, gateStart, 0., 3000.);
+			gateEnd = NumberParser.parse(gateEndField, gateEnd, gateStart + 100., 100000.);
+			halfWidth = NumberParser.parse(halfWidthField, halfWidth, 1., 32.);
+			settings.setGateRange(gateStart, gateEnd);
+			settings.setHalfWidth(halfWidth);
 	
-			double dMinScale = 25.;
-			settings.setWindow(NumberParser.parse(scaleField, dMinScale, 5., 200.));
+			double window = 25.;
+			settings.setWindow(NumberParser.parse(windowField, window, 5., 200.));
 	} catch (Exception e) {ErrorLog.report(e);}}
 
 	// =================================================================

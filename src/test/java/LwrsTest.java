@@ -99,15 +99,15 @@ public class LwrsTest extends SwingDriver {
 		selectTraces(frame, 0, 0);
 		w.profilePanel.loadButton.doClick();
 		assertEquals(12, w.getProfile().getElementCount());
-		w.minSizeField.setText("1000");
-		w.maxSizeField.setText("3000");
+		w.minVelocityField.setText("1000");
+		w.maxVelocityField.setText("3000");
 		w.stepCountField.setText("21");
-		w.zoomField.setText("3");
-		w.scaleField.setText("5");
-		w.minSpanField.setText("0");
-		w.maxSpanField.setText("100");
-		w.startField.setText("0");
-		w.endField.setText("100");
+		w.halfWidthField.setText("3");
+		w.windowField.setText("5");
+		w.gateStartField.setText("0");
+		w.gateEndField.setText("100");
+		w.firstOffsetField.setText("0");
+		w.lastOffsetField.setText("100");
 		w.submitButton.doClick();
 
 		assertEquals(11, w.summaryView.table.getRowCount());
