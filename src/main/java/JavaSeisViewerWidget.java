@@ -429,24 +429,24 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 		try {
 			sliceTable.setModel(new DefaultTableModel());
-			sliceSelector.a(viewerPanel.getPath());
+			sliceSelector.open(viewerPanel.getPath());
 
-			if(!sliceSelector.b()) {
+			if(!sliceSelector.isOpen()) {
 				return;
 			}
-			int nd = sliceSelector.c();
+			int dimensions = sliceSelector.getDimensionCount();
 
-			if(nd != 5) {
+			if(dimensions != 5) {
 				return;
 			}
 
-			int slice5 = axis4Combo.getSelectedIndex();
-			int slice4 = axis3Combo.getSelectedIndex();
-			int slice3 = axis2Combo.getSelectedIndex();
+			int hypercube = axis4Combo.getSelectedIndex();
+			int volume = axis3Combo.getSelectedIndex();
+			int frame = axis2Combo.getSelectedIndex();
 
-			sliceSelector.a(slice5, slice4, slice3);
+			sliceSelector.readFrame(hypercube, volume, frame);
 
-			final DataTableModel model = new DataTableModel(sliceSelector.e());
+			final DataTableModel model = new DataTableModel(sliceSelector.getSlice());
 			sliceTable.setModel(model);
 		} /* try */
 		catch(final Exception e1) {

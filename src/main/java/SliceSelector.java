@@ -8,7 +8,7 @@ public class SliceSelector {
 	protected DataTable3 slice = null;
 
 	/** Opens the dataset at the path, closing the one before; nothing stays open if it isn't one */
-	public void a(String path) {
+	public void open(String path) {
 		try {
 			if (seisio != null) seisio.close();
 			seisio = null;
@@ -23,17 +23,17 @@ public class SliceSelector {
 	}
 
 	/** True when a dataset is open */
-	public boolean b() {
+	public boolean isOpen() {
 		return seisio != null;
 	}
 
 	/** Number of dimensions of the open dataset */
-	public int c() {
+	public int getDimensionCount() {
 		return seisio.getGridDefinition().getNumDimensions();
 	}
 
 	/** Reads the frame at these hypercube, volume and frame indexes: a row per sample, a column per trace */
-	public void a(int hypercube, int volume, int frame) {
+	public void readFrame(int hypercube, int volume, int frame) {
 		try {
 			slice = null;
 			seisio.readFrame(new int[] { 0, 0, frame, volume, hypercube });
@@ -58,7 +58,7 @@ public class SliceSelector {
 	}
 
 	/** The slice read last, or null */
-	public DataTable3 e() {
+	public DataTable3 getSlice() {
 		return slice;
 	}
 }
