@@ -22,7 +22,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 {
 
 	protected JTable traceTable = new JTable();
-	protected FileChooser2 viewerPanel;
+	protected FileChooser2 datasetChooser;
 	protected JTable gridTable = new JTable();
 	protected JTable axisTable = new JTable();
 	protected JTable sliceTable = new JTable();
@@ -81,9 +81,9 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			main.setLeftComponent(left);
 
 			// Input files section.
-			viewerPanel = new FileChooser2(true, false,
+			datasetChooser = new FileChooser2(true, false,
 					0, stringTable[35], this);
-			left.addComponent(viewerPanel, 0);
+			left.addComponent(datasetChooser, 0);
 
 			// Tabbed section for the grid and trace format information.
 			final JTabbedPane tabs = new JTabbedPane();
@@ -165,13 +165,13 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 	protected void refreshTables() {
 		try {
 			clearGridTable();
-			if(!org.javaseis.io.Seisio.isJavaSeis(viewerPanel
+			if(!org.javaseis.io.Seisio.isJavaSeis(datasetChooser
 					.getPath())) {
 				return;
 			}
 
 			// Open the Seisio object to read the input dataset.
-			final Seisio seisio = new Seisio(viewerPanel.getPath());
+			final Seisio seisio = new Seisio(datasetChooser.getPath());
 			seisio.open("r");
 			final GridDefinition gd = seisio.getGridDefinition();
 			final DataDefinition dd = seisio.getDataDefinition();
@@ -179,51 +179,51 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 			// Update the GridDefinition table.
 			final long dimensions = gd.getNumDimensions();
 			final DataTable3 gridC = new DataFactory();
-			final int Axis0 = gridC.addColumn(stringTable[13],
+			final int propertyColumn = gridC.addColumn(stringTable[13],
 					ColumnType.Text);
-			final int Axis1 = gridC.addColumn(stringTable[6],
+			final int valueColumn = gridC.addColumn(stringTable[6],
 					ColumnType.Text);
 
 			if(dimensions >= 4) {
 				int e1 = gridC.addRow();
-				gridC.setText(e1, Axis0, stringTable[19]);
-				gridC.setText(e1, Axis1, Long.toString(gd
+				gridC.setText(e1, propertyColumn, stringTable[19]);
+				gridC.setText(e1, valueColumn, Long.toString(gd
 						.getNumVolumesPerHypercube()));
 			}
 
-			int jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[27]);
-			gridC.setText(jobId, Axis1, Long.toString(gd
+			int row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[27]);
+			gridC.setText(row, valueColumn, Long.toString(gd
 					.getNumFramesPerVolume()));
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[22]);
-			gridC.setText(jobId, Axis1, Long.toString(gd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[22]);
+			gridC.setText(row, valueColumn, Long.toString(gd
 					.getNumTracesPerFrame()));
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[11]);
-			gridC.setText(jobId, Axis1, Long.toString(gd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[11]);
+			gridC.setText(row, valueColumn, Long.toString(gd
 					.getNumSamplesPerTrace()));
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[18]);
-			gridC.setText(jobId, Axis1, Long.toString(gd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[18]);
+			gridC.setText(row, valueColumn, Long.toString(gd
 					.getNumDimensions()));
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[23]);
-			gridC.setText(jobId, Axis1, dd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[23]);
+			gridC.setText(row, valueColumn, dd
 					.getByteOrderString());
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[12]);
-			gridC.setText(jobId, Axis1, dd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[12]);
+			gridC.setText(row, valueColumn, dd
 					.getDataTypeString());
 
-			jobId = gridC.addRow();
-			gridC.setText(jobId, Axis0, stringTable[16]);
-			gridC.setText(jobId, Axis1, dd
+			row = gridC.addRow();
+			gridC.setText(row, propertyColumn, stringTable[16]);
+			gridC.setText(row, valueColumn, dd
 					.getTraceFormatString());
 			gridTable.setModel(new DataTableModel(gridC));
 
@@ -429,7 +429,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 		try {
 			sliceTable.setModel(new DefaultTableModel());
-			sliceSelector.open(viewerPanel.getPath());
+			sliceSelector.open(datasetChooser.getPath());
 
 			if(!sliceSelector.isOpen()) {
 				return;
@@ -479,7 +479,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 	/** Handle observed events */
     public void onChange(final Object subject, final Object value) {
 		try {
-			if(subject != viewerPanel) {
+			if(subject != datasetChooser) {
 				return;
 			}
 			refreshTables();

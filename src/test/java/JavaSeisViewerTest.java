@@ -21,8 +21,8 @@ public class JavaSeisViewerTest extends SwingDriver {
 	public void viewerShowsAxesPropertiesAndSlicesAndRefusesOtherFolders(@TempDir Path dir) throws Exception {
 		File folder = makeDataset(dir);
 		JavaSeisViewerWidget w = (JavaSeisViewerWidget) openTool(open(), "JavaSeis Viewer");
-		w.viewerPanel.setPath(folder.getPath());
-		w.onChange(w.viewerPanel, folder.getPath());
+		w.datasetChooser.setPath(folder.getPath());
+		w.onChange(w.datasetChooser, folder.getPath());
 
 		assertEquals(8, w.gridTable.getRowCount());
 		assertEquals("Volumes per Hypercube", w.gridTable.getValueAt(0, 0));
@@ -46,8 +46,8 @@ public class JavaSeisViewerTest extends SwingDriver {
 		assertEquals(69.0, Double.parseDouble((String) w.sliceTable.getValueAt(1, 3)));
 		assertEquals(2.0, Double.parseDouble((String) w.sliceTable.getValueAt(1, 0)));
 
-		w.viewerPanel.setPath(dir.toString());
-		w.onChange(w.viewerPanel, dir.toString());
+		w.datasetChooser.setPath(dir.toString());
+		w.onChange(w.datasetChooser, dir.toString());
 		assertEquals(0, w.gridTable.getRowCount());
 		assertEquals(0, w.sliceTable.getRowCount());
 	}

@@ -184,7 +184,7 @@ public class ViewsSettingsModelsTest extends StartDriver {
 		press(shown(frame, ToolPanel.class), "JavaSeis Viewer");
 		JavaSeisViewerWidget w = shown(frame, JavaSeisViewerWidget.class);
 		drive(onChooser(dataset));
-		SwingUtilities.invokeAndWait(() -> find(w.viewerPanel, JButton.class).get(0).doClick());
+		SwingUtilities.invokeAndWait(() -> find(w.datasetChooser, JButton.class).get(0).doClick());
 		assertEquals(8, w.gridTable.getRowCount());
 	}
 
