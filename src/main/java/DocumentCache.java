@@ -99,7 +99,7 @@ public class DocumentCache {
       return false;
     }
   }
-  public boolean removeListener(String name, PairHandler val) {
+  public boolean hasListener(String name, PairHandler val) {
     try {
       return getService().hasSubscription(name, val);
     } catch (Exception e) {
@@ -305,7 +305,7 @@ public class DocumentCache {
     }
     return path;
   }
-  public String getOptionOne(String[] args) {
+  public String getLogOption(String[] args) {
     String result = "";
     if (args == null) {
       return result;
@@ -326,7 +326,7 @@ public class DocumentCache {
     }
     return result;
   }
-  public String getOptionTwo(String[] args) {
+  public String getIdOption(String[] args) {
     String result = "";
     if (args == null) {
       return result;
@@ -347,7 +347,7 @@ public class DocumentCache {
     }
     return result;
   }
-  public String getOptionThree(String[] args) {
+  public String getClassOption(String[] args) {
     String result = "";
     if (args == null) {
       return result;
@@ -371,8 +371,8 @@ public class DocumentCache {
   public boolean hasRequiredArgs(String[] args) {
     boolean t = true;
     try {
-      String source = getOptionThree(args);
-      String id = getOptionTwo(args);
+      String source = getClassOption(args);
+      String id = getIdOption(args);
       try {
         if (source.equals("") || id.equals("")) {
           t = false;
@@ -388,9 +388,9 @@ public class DocumentCache {
   }
   public void runFromArgs(String[] args) {
     try {
-      String source = getOptionThree(args);
-      String id = getOptionTwo(args);
-      String l = getOptionOne(args);
+      String source = getClassOption(args);
+      String id = getIdOption(args);
+      String l = getLogOption(args);
       try {
         if (l.length() > 1) {
           ErrorLog.getInstance().setOutput(l);
