@@ -12,7 +12,7 @@ public class ConfigurationStore {
 	}
 
 	// reads the names of the saved configurations again
-	public ConfigurationStore getSettings() {
+	public ConfigurationStore reload() {
 		names.clear();
 		String[] files = folder().list();
 		if (files != null)
@@ -33,6 +33,6 @@ public class ConfigurationStore {
 			if (subtree) SettingsStore2.store.exportSubtree(out);
 			else SettingsStore2.store.exportNode(out);
 		}
-		getSettings();
+		reload();
 	}
 }

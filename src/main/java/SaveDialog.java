@@ -82,7 +82,7 @@ public class  SaveDialog  extends JDialog  implements ActionListener{
 			
 			this.confirmed = false;
 			
-			ArrayList  cNames = AppContext.getInstance().getConfigurations().getSettings().listNames();
+			ArrayList  cNames = AppContext.getInstance().getConfigurations().reload().listNames();
 			
 			this.nameField.setItems(cNames);
 			
@@ -109,7 +109,7 @@ public class  SaveDialog  extends JDialog  implements ActionListener{
 		
 			if(  event.getSource() ==  this.okButton ) {
 				
-				AppContext.getInstance().getConfigurations().getSettings();
+				AppContext.getInstance().getConfigurations().reload();
 				
 				String cName = this.nameField.getCurrentValue();
 				
