@@ -13,7 +13,7 @@ public class DatabaseConnection2  extends BaseDatabase
 			{
 				prefix = strings[1];
 				
-				if(SessionState.modified){
+				if(SessionState.forceFileDatabase){
 					prefix = strings[0];
 				}
 			}else{

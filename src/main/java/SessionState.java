@@ -1,5 +1,5 @@
 // Session flag: when set, DatabaseConnection2 opens the file database even when
 // asked for the test database.
 public class SessionState {
-    public static boolean modified = false;
+    public static boolean forceFileDatabase = false;
 }
