@@ -464,19 +464,19 @@ public class AppContext {
     SettingsStore2.putString("look", look.name());
   }
 
-  public ModeType getModeValue() {
+  public ModeType getVelocityMode() {
     return ModeType.valueOf(SettingsStore2.getString("velocityMode", ModeType.Constant.name()));
   }
 
-  public void setMode(ModeType mode) {
+  public void setVelocityMode(ModeType mode) {
     SettingsStore2.putString("velocityMode", mode.name());
   }
 
-  public double getValue() {
+  public double getReplacementVelocity() {
     return SettingsStore2.getDouble("replacementVelocity", 5000.0);
   }
 
-  public void setValue(double velocity) {
+  public void setReplacementVelocity(double velocity) {
     SettingsStore2.putDouble("replacementVelocity", velocity);
   }
 
@@ -541,7 +541,7 @@ public class AppContext {
   // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer,
   // the replacement velocity of the settings (SettingsDialog2)
   public double getReferenceSpan() {
-    return getValue();
+    return getReplacementVelocity();
   }
 
   // processing modules part 2: SequenceTask feeds the project's traces (the trace table, getTableSource) by its

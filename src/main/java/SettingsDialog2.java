@@ -106,11 +106,11 @@ public class SettingsDialog2 extends JDialog implements ActionListener, Observer
         try {
             this.confirmed = false;
             try {
-                this.valueField.setText(Double.toString(this.settings.getValue()));
+                this.valueField.setText(Double.toString(this.settings.getReplacementVelocity()));
             } catch (Exception e) {
             }
             try {
-                this.selector.setSelection(Converter.convert(this.settings.getModeValue()));
+                this.selector.setSelection(Converter.convert(this.settings.getVelocityMode()));
             } catch (Exception e2) {
             }
             setVisible(true);
@@ -128,8 +128,8 @@ public class SettingsDialog2 extends JDialog implements ActionListener, Observer
     public void actionPerformed(ActionEvent actionEvent) {
         try {
             if (actionEvent.getSource() == this.okButton) {
-                this.settings.setMode(Converter.convert(this.selector.getSelected()));
-                this.settings.setValue(NumberParser.parse(this.valueField, 5000.0d, 100.0d, 12000.0d));
+                this.settings.setVelocityMode(Converter.convert(this.selector.getSelected()));
+                this.settings.setReplacementVelocity(NumberParser.parse(this.valueField, 5000.0d, 100.0d, 12000.0d));
                 this.confirmed = true;
                 dispose();
             }

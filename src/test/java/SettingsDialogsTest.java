@@ -58,8 +58,8 @@ class SettingsDialogsTest extends SwingDriver {
 			d.valueField.setText("1800");
 			press(w, "OK");
 		}));
-		assertEquals(ModeType.Model, AppContext.getInstance().getModeValue());
-		assertEquals(1800.0, AppContext.getInstance().getValue());
+		assertEquals(ModeType.Model, AppContext.getInstance().getVelocityMode());
+		assertEquals(1800.0, AppContext.getInstance().getReplacementVelocity());
 		int[] shown = new int[1];
 		menu("Replacement velocity", on(SettingsDialog2.class, w -> {
 			SettingsDialog2 d = (SettingsDialog2) w;
@@ -69,8 +69,8 @@ class SettingsDialogsTest extends SwingDriver {
 			press(w, "OK");
 		}));
 		assertEquals(2, shown[0]);
-		assertEquals(ModeType.Constant, AppContext.getInstance().getModeValue());
-		assertEquals(12000.0, AppContext.getInstance().getValue());
+		assertEquals(ModeType.Constant, AppContext.getInstance().getVelocityMode());
+		assertEquals(12000.0, AppContext.getInstance().getReplacementVelocity());
 	}
 
 	static File write(File dir, String name, String line) throws Exception {
