@@ -90,15 +90,15 @@ public class ModelWriter {
       }
    }
 
-   protected static void writeVolume(RandomAccessFile out, float[][][] volume, ByteBuffer buf, int i, int j, int k) {
+   protected static void writeVolume(RandomAccessFile out, float[][][] volume, ByteBuffer buf, int nx, int ny, int nz) {
       boolean guard = EikonalModel.loopGuard;
 
       int offset = 0;
 
       try {
-         for(int z = 0; z < k; ++z) {
-            for(int y = 0; y < j; ++y) {
-               for(int x = 0; x < i; ++x) {
+         for(int z = 0; z < nz; ++z) {
+            for(int y = 0; y < ny; ++y) {
+               for(int x = 0; x < nx; ++x) {
                   buf.putFloat(offset, volume[x][y][z]);
                   offset += 4;
                   if(guard) {
