@@ -119,79 +119,79 @@ public class SessionSnapshot {
      * Writes the snapshot to a temporary file next to the target and copies it over the target.
      */
     public static void save(String path_, SessionSnapshot job) throws Exception {
-        FileOutputStream fundamental_ = null;
+        FileOutputStream out = null;
         try {
-            ByteArrayOutputStream numBytes = new ByteArrayOutputStream();
-            DataOutputStream message = new DataOutputStream(numBytes);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream data = new DataOutputStream(bytes);
 
-            message.writeInt(magic);
-            message.writeUTF(job.getUuid());
-            message.writeUTF(job.getName());
-            message.writeUTF(job.getState().toString());
-            message.writeLong(job.getStartedAt().getTime());
-            message.writeLong(job.getCreatedAt().getTime());
-            message.writeLong(job.getModifiedAt().getTime());
-            message.writeLong(job.getFinishedAt().getTime());
+            data.writeInt(magic);
+            data.writeUTF(job.getUuid());
+            data.writeUTF(job.getName());
+            data.writeUTF(job.getState().toString());
+            data.writeLong(job.getStartedAt().getTime());
+            data.writeLong(job.getCreatedAt().getTime());
+            data.writeLong(job.getModifiedAt().getTime());
+            data.writeLong(job.getFinishedAt().getTime());
 
 
-            message.writeBoolean(job.isComplete());
-            message.writeDouble(job.getProgress());
+            data.writeBoolean(job.isComplete());
+            data.writeDouble(job.getProgress());
 
-            message.writeUTF(job.getNote());
+            data.writeUTF(job.getNote());
 
             int totalEvents = job.getEvents().size();
-            message.writeInt(totalEvents);
+            data.writeInt(totalEvents);
 
 
             for (int e = 0; e < totalEvents; e++) {
                 LongRange event = job.getEvents().get(e);
-                message.writeLong(event.rangeStart);
-                message.writeLong(event.rangeEnd);
+                data.writeLong(event.rangeStart);
+                data.writeLong(event.rangeEnd);
 
             }
 
             boolean hasError = job.error != null;
-            message.writeBoolean(hasError);
+            data.writeBoolean(hasError);
 
             if (hasError) {
-                ByteArrayOutputStream bytes2 = new ByteArrayOutputStream();
-                ObjectOutputStream objectMessage = new ObjectOutputStream(bytes2);
+                ByteArrayOutputStream errorStream = new ByteArrayOutputStream();
+                ObjectOutputStream objectMessage = new ObjectOutputStream(errorStream);
                 objectMessage.writeObject(job.error);
                 objectMessage.close();
-                byte[] numBytes2 = bytes2.toByteArray();
-                message.writeInt(numBytes2.length);
-                message.write(numBytes2);
+                byte[] errorBytes = errorStream.toByteArray();
+                data.writeInt(errorBytes.length);
+                data.write(errorBytes);
 
             }
 
             // end mark
-            message.writeInt(magic);
+            data.writeInt(magic);
 
-            message.close();
+            data.close();
 
             int suffix = 1;
-            String keyFile2 = path_ + strings[2];
-            File file = new File(keyFile2);
+            String tempPath = path_ + strings[2];
+            File file = new File(tempPath);
 
             while (file.exists()) {
-                keyFile2 = path_ + strings[2] + Integer.toString(suffix);
-                file = new File(keyFile2);
+                tempPath = path_ + strings[2] + Integer.toString(suffix);
+                file = new File(tempPath);
                 suffix++;
             }
 
 
-            byte[] a2 = numBytes.toByteArray();
+            byte[] content = bytes.toByteArray();
 
-            fundamental_ = new FileOutputStream(keyFile2);
-            fundamental_.write(a2, 0, a2.length);
-            fundamental_.close();
-            fundamental_=null;
-            Files.copy(Paths.get(keyFile2), Paths.get(path_), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            out = new FileOutputStream(tempPath);
+            out.write(content, 0, content.length);
+            out.close();
+            out=null;
+            Files.copy(Paths.get(tempPath), Paths.get(path_), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
             file.delete();
         }
         catch (Exception ex) {
-            if (fundamental_ != null)
-                fundamental_.close();
+            if (out != null)
+                out.close();
             ErrorLog.log(ex);
             throw ex;
         }
@@ -214,59 +214,59 @@ public class SessionSnapshot {
     public static SessionSnapshot load(String path_) throws Exception {
         SessionSnapshot job_ = null;
 
-        FileInputStream fundamental_ = null;
+        FileInputStream in = null;
         try {
             job_ = new SessionSnapshot();
-            File h1 = new File(path_);
+            File file = new File(path_);
 
-            fundamental_ = new FileInputStream(path_);
-            int numTotalBytes = (int) h1.length();
+            in = new FileInputStream(path_);
+            int numTotalBytes = (int) file.length();
 
 
             if (numTotalBytes >= 0x30)  // minimum file size
             {
 
-                byte[] a2 = new byte[numTotalBytes];
-                int bytesRead = fundamental_.read(a2, 0, a2.length);
+                byte[] content = new byte[numTotalBytes];
+                int bytesRead = in.read(content, 0, content.length);
 
                 if (bytesRead != numTotalBytes)
                     return null;
 
-                fundamental_.close();
-                fundamental_=null;
+                in.close();
+                in=null;
 
-                ByteArrayInputStream bytes = new ByteArrayInputStream(a2);
-                DataInputStream message = new DataInputStream(bytes);
+                ByteArrayInputStream bytes = new ByteArrayInputStream(content);
+                DataInputStream data = new DataInputStream(bytes);
 
 
-                int magicValue = message.readInt();
+                int magicValue = data.readInt();
                 if (magicValue != magic) {
                     return null;
                 }
 
                 // the end mark occupies the last four bytes
-                message.reset();
-                message.skipBytes(numTotalBytes - 4);
-                magicValue = message.readInt();
+                data.reset();
+                data.skipBytes(numTotalBytes - 4);
+                magicValue = data.readInt();
                 if (magicValue != magic) {
                     return null;
                 }
 
-                message.reset();
+                data.reset();
 
-                int magicValue2 = message.readInt();
+                int magicValue2 = data.readInt();
                 if (magicValue2 != magic)
                     throw new Exception(strings[1] + path_);
 
-                job_.uuid = message.readUTF();
-                job_.name = message.readUTF();
-                String stateName = message.readUTF();
+                job_.uuid = data.readUTF();
+                job_.name = data.readUTF();
+                String stateName = data.readUTF();
                 job_.status = JobStatus.valueOf(stateName);
 
-                long startedAtMillis = message.readLong();
-                long createdAtMillis = message.readLong();
-                long modifiedAtMillis = message.readLong();
-                long finishedAtMillis= message.readLong();
+                long startedAtMillis = data.readLong();
+                long createdAtMillis = data.readLong();
+                long modifiedAtMillis = data.readLong();
+                long finishedAtMillis= data.readLong();
 
 
                 job_.startedAt = new Date(startedAtMillis);
@@ -274,32 +274,32 @@ public class SessionSnapshot {
                 job_.modifiedAt = new Date(modifiedAtMillis);
                 job_.finishedAt = new Date(finishedAtMillis);
 
-                job_.complete = message.readBoolean();
-                job_.progress = message.readDouble();
+                job_.complete = data.readBoolean();
+                job_.progress = data.readDouble();
 
-                job_.note = message.readUTF();
+                job_.note = data.readUTF();
 
-                int totalEvents = message.readInt();
+                int totalEvents = data.readInt();
 
                 for (int e = 0; e < totalEvents; e++) {
-                    long start = message.readLong();
-                    long end = message.readLong();
+                    long start = data.readLong();
+                    long end = data.readLong();
                     LongRange event = new LongRange(start, end);
                     job_.events.add(event);
 
                 }
 
-                boolean failed = message.readBoolean();
+                boolean failed = data.readBoolean();
                 if (failed) {
-                    int numEBytes = message.readInt();
+                    int numEBytes = data.readInt();
                     byte[] eB = new byte[numEBytes];
-                    message.read(eB, 0, eB.length);
+                    data.read(eB, 0, eB.length);
                     ByteArrayInputStream istream = new ByteArrayInputStream(eB);
                     ObjectInputStream objectMessage = new ObjectInputStream(istream);
                     job_.error = (Exception) objectMessage.readObject();
                 }
 
-                magicValue = message.readInt();
+                magicValue = data.readInt();
                 if (magicValue != magic) {
                     return null;
                 }
@@ -310,8 +310,8 @@ public class SessionSnapshot {
             }
         }
         catch (Exception ex) {
-            if (fundamental_ != null)
-                fundamental_.close();
+            if (in != null)
+                in.close();
             ErrorLog.log(ex);
             throw ex;
         }
