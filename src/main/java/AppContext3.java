@@ -41,15 +41,15 @@ public class AppContext3 {
 	public boolean filterEnabled = false;
 	public float frequency = 2000.0F;
 	public float resonance = 4.0F;
-	public boolean secondaryEnabled = false;
-	public boolean pitchEnabled = false;
-	public int pitch = 2;
-	public boolean modeEnabled = false;
-	public float modeValue = 5000.0F;
-	public float modeSecond = 100.0F;
-	public boolean lfoEnabled = false;
-	public float lfoRate = 100.0F;
-	public float lfoDepth = 10.0F;
+	public boolean bandLimited = false;
+	public boolean orderEnabled = false;
+	public int order = 2;
+	public boolean notchEnabled = false;
+	public float notchFrequency = 5000.0F;
+	public float notchHalfWidth = 100.0F;
+	public boolean taperEnabled = false;
+	public float taperLength = 100.0F;
+	public float taperDepth = 10.0F;
 
 	public Model model = new Model();
 

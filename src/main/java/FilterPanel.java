@@ -15,17 +15,17 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
   protected JCheckBox enabledCheck = new JCheckBox(labels[25]);
   protected JTextField freqField = new JTextField(labels[23]);
   protected JTextField resonanceField = new JTextField("");
-  protected JCheckBox secondaryCheck = new JCheckBox(labels[18]);
-  protected JTextField rangeMinField = new JTextField("");
-  protected JTextField rangeMaxField = new JTextField(labels[21]);
-  protected JCheckBox pitchCheck = new JCheckBox(labels[26]);
-  protected JTextField pitchField = new JTextField("");
-  protected JCheckBox modeCheck = new JCheckBox(labels[24]);
-  protected JTextField modeField = new JTextField(labels[19]);
-  protected JTextField modeSecondField = new JTextField(labels[17]);
-  protected JCheckBox lfoCheck = new JCheckBox(labels[13]);
-  protected JTextField lfoRateField = new JTextField(labels[22]);
-  protected JTextField lfoDepthField = new JTextField(labels[20]);
+  protected JCheckBox bandLimitCheck = new JCheckBox(labels[18]);
+  protected JTextField lowerLimitField = new JTextField("");
+  protected JTextField upperLimitField = new JTextField(labels[21]);
+  protected JCheckBox orderCheck = new JCheckBox(labels[26]);
+  protected JTextField orderField = new JTextField("");
+  protected JCheckBox notchCheck = new JCheckBox(labels[24]);
+  protected JTextField notchFrequencyField = new JTextField(labels[19]);
+  protected JTextField notchWidthField = new JTextField(labels[17]);
+  protected JCheckBox taperCheck = new JCheckBox(labels[13]);
+  protected JTextField taperLengthField = new JTextField(labels[22]);
+  protected JTextField taperDepthField = new JTextField(labels[20]);
 
   /** Constructor */
   public FilterPanel(AppContext3 settings)
@@ -69,31 +69,31 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
   {
     int flags = AppContext3.flags;
     try {
-      boolean hasMode = settings.mode.equalsIgnoreCase(labels[0]);
+      boolean isBandFilter = settings.mode.equalsIgnoreCase(labels[0]);
       boolean enabled = enabledCheck.isSelected();
       freqField.setEnabled(enabledCheck.isSelected());
       resonanceField.setEnabled(enabledCheck.isSelected());
-      pitchField.setEnabled(pitchCheck.isSelected());
+      orderField.setEnabled(orderCheck.isSelected());
 
-      rangeMinField.setEnabled(secondaryCheck.isSelected() && enabledCheck.isSelected());
-      rangeMaxField.setEnabled(secondaryCheck.isSelected() && enabledCheck.isSelected());
-      if (!hasMode || !enabled) {
-        modeCheck.setSelected(false);
-        modeCheck.setEnabled(false);
+      lowerLimitField.setEnabled(bandLimitCheck.isSelected() && enabledCheck.isSelected());
+      upperLimitField.setEnabled(bandLimitCheck.isSelected() && enabledCheck.isSelected());
+      if (!isBandFilter || !enabled) {
+        notchCheck.setSelected(false);
+        notchCheck.setEnabled(false);
         if (flags != 0) {
-          modeCheck.setEnabled(true);
+          notchCheck.setEnabled(true);
         }
       } else {
-        modeCheck.setEnabled(true);
+        notchCheck.setEnabled(true);
       }
-      modeField.setEnabled(hasMode && modeCheck.isSelected());
-      modeSecondField.setEnabled(hasMode && modeCheck.isSelected());
-      lfoCheck.setEnabled(enabled);
+      notchFrequencyField.setEnabled(isBandFilter && notchCheck.isSelected());
+      notchWidthField.setEnabled(isBandFilter && notchCheck.isSelected());
+      taperCheck.setEnabled(enabled);
       if (!enabled) {
-        lfoCheck.setSelected(false);
+        taperCheck.setSelected(false);
       }
-      lfoDepthField.setEnabled(lfoCheck.isSelected());
-      lfoRateField.setEnabled(lfoCheck.isSelected());
+      taperDepthField.setEnabled(taperCheck.isSelected());
+      taperLengthField.setEnabled(taperCheck.isSelected());
 
       ArrayList<float[]> translationArray = new ArrayList<float[]>();
       for (int i = 0; i < translationArray.size(); i++) {
@@ -119,20 +119,20 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
   public void storeValues()
   {
     try {
-      settings.pitchEnabled = pitchCheck.isSelected();
-      settings.pitch = NumberParser.parse(pitchField, 2, 2, 50);
+      settings.orderEnabled = orderCheck.isSelected();
+      settings.order = NumberParser.parse(orderField, 2, 2, 50);
       settings.filterEnabled = enabledCheck.isSelected();
       settings.frequency = (float) NumberParser.parse(freqField, 2000.0, 200.0, 10000.0);
       settings.resonance = (float) NumberParser.parse(resonanceField, 4.0, 2.0, 8.0);
-      settings.secondaryEnabled = secondaryCheck.isSelected();
-      settings.rangeMin = (float) NumberParser.parse(rangeMinField, 0.0, 0.0, 50000.0);
-      settings.rangeMax = (float) NumberParser.parse(rangeMaxField, 20000.0, 0.0, 510000.0);
-      settings.modeEnabled = modeCheck.isSelected();
-      settings.modeSecond = 0.5F * (float) NumberParser.parse(modeSecondField, 200.0, 40.0, 1000.0);
-      settings.modeValue = (float) NumberParser.parse(modeField, 5000.0, 800.0, 10000.0);
-      settings.lfoEnabled = lfoCheck.isSelected();
-      settings.lfoRate = (float) NumberParser.parse(lfoRateField, 100.0, 40.0, 1000.0);
-      settings.lfoDepth = (float) NumberParser.parse(lfoDepthField, 10.0, 1.0, 99.0);
+      settings.bandLimited = bandLimitCheck.isSelected();
+      settings.rangeMin = (float) NumberParser.parse(lowerLimitField, 0.0, 0.0, 50000.0);
+      settings.rangeMax = (float) NumberParser.parse(upperLimitField, 20000.0, 0.0, 510000.0);
+      settings.notchEnabled = notchCheck.isSelected();
+      settings.notchHalfWidth = 0.5F * (float) NumberParser.parse(notchWidthField, 200.0, 40.0, 1000.0);
+      settings.notchFrequency = (float) NumberParser.parse(notchFrequencyField, 5000.0, 800.0, 10000.0);
+      settings.taperEnabled = taperCheck.isSelected();
+      settings.taperLength = (float) NumberParser.parse(taperLengthField, 100.0, 40.0, 1000.0);
+      settings.taperDepth = (float) NumberParser.parse(taperDepthField, 10.0, 1.0, 99.0);
     } catch (Exception e) {
       ErrorLog.report(e);
     }
@@ -172,19 +172,19 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
       int row = 0;
       pnl.addRow(row++, new JLabel(labels[7]), freqField);
       pnl.addRow(row++, new JLabel(labels[5]), resonanceField);
-      pnl.addRow(row++, new JLabel(" "), secondaryCheck);
-      pnl.addRow(row++, new JLabel(labels[6]), rangeMinField);
-      pnl.addRow(row++, new JLabel(labels[4]), rangeMaxField);
-      pnl.addRow(row++, new JLabel(" "), pitchCheck);
-      pnl.addRow(row++, new JLabel(labels[3]), pitchField);
-      pitchField.setEnabled(pitchCheck.isSelected());
+      pnl.addRow(row++, new JLabel(" "), bandLimitCheck);
+      pnl.addRow(row++, new JLabel(labels[6]), lowerLimitField);
+      pnl.addRow(row++, new JLabel(labels[4]), upperLimitField);
+      pnl.addRow(row++, new JLabel(" "), orderCheck);
+      pnl.addRow(row++, new JLabel(labels[3]), orderField);
+      orderField.setEnabled(orderCheck.isSelected());
       freqField.setEnabled(false);
       resonanceField.setEnabled(false);
-      rangeMinField.setEnabled(false);
-      rangeMaxField.setEnabled(false);
-      pitchCheck.addActionListener(this);
+      lowerLimitField.setEnabled(false);
+      upperLimitField.setEnabled(false);
+      orderCheck.addActionListener(this);
       enabledCheck.addActionListener(this);
-      secondaryCheck.addActionListener(this);
+      bandLimitCheck.addActionListener(this);
 
       retval = gr;
     } catch (Exception e) {
@@ -205,13 +205,13 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
       gr.addComponent(warnLabel1, 0);
       JLabel label = new JLabel(str);
       gr.addComponent(label, 0);
-      gr.addComponent(modeCheck, 0);
-      gr.addLabeled(new JLabel(labels[11]), 0, modeField, 10);
-      gr.addLabeled(new JLabel(labels[10]), 0, modeSecondField, 10);
-      modeField.setEnabled(false);
-      modeSecondField.setEnabled(false);
-      modeCheck.addActionListener(this);
-      modeCheck.setEnabled(false);
+      gr.addComponent(notchCheck, 0);
+      gr.addLabeled(new JLabel(labels[11]), 0, notchFrequencyField, 10);
+      gr.addLabeled(new JLabel(labels[10]), 0, notchWidthField, 10);
+      notchFrequencyField.setEnabled(false);
+      notchWidthField.setEnabled(false);
+      notchCheck.addActionListener(this);
+      notchCheck.setEnabled(false);
       retval = gr;
     } catch (Exception e) {
       ErrorLog.report(e);
@@ -228,13 +228,13 @@ public class FilterPanel extends FormPanel2 implements ConfigPanel, ActionListen
       warnLabel2.setForeground(Color.red);
       FormPanel2 gr = FormPanel2.create(3, labels[13]);
       gr.addComponent(warnLabel2, 0);
-      gr.addComponent(lfoCheck, 0);
-      gr.addLabeled(new JLabel(labels[15]), 0, lfoRateField, 10);
-      gr.addLabeled(new JLabel(labels[16]), 0, lfoDepthField, 10);
-      lfoRateField.setEnabled(false);
-      lfoDepthField.setEnabled(false);
-      lfoCheck.addActionListener(this);
-      lfoCheck.setEnabled(false);
+      gr.addComponent(taperCheck, 0);
+      gr.addLabeled(new JLabel(labels[15]), 0, taperLengthField, 10);
+      gr.addLabeled(new JLabel(labels[16]), 0, taperDepthField, 10);
+      taperLengthField.setEnabled(false);
+      taperDepthField.setEnabled(false);
+      taperCheck.addActionListener(this);
+      taperCheck.setEnabled(false);
       retval = gr;
     } catch (Exception e) {
       ErrorLog.report(e);
