@@ -18,25 +18,25 @@ protected DataTable2 plot = new DataTable2();
 
 protected FormPanel2 form = null;
 
-protected JTextField bandwidthField;
+protected JTextField lineLengthField;
 
-protected JTextField widthField;
+protected JTextField weatheringThicknessField;
 
-protected JTextField heightField;
+protected JTextField weatheringVelocityField;
 
-protected JTextField gapField;
+protected JTextField fastVelocityField;
 
-protected JTextField lengthField;
+protected JTextField fastStretchField;
 
-protected JTextField thicknessField;
+protected JTextField refractorVelocityField;
 
-protected JTextField spacingField;
+protected JTextField maxOffsetField;
 
-protected JTextField sizeField;
+protected JTextField recordLengthField;
 
-protected JTextField frequencyFields[];
+protected JTextField reflectorTimeFields[];
 
-protected JTextField valueFields[];
+protected JTextField reflectorVelocityFields[];
 
 ///////////////////////////////////////////////////////////////////////////////
 public SweepSimulation()
@@ -219,9 +219,9 @@ int highID = plot.getSchema().addColumn(LABELS[16], LABELS[19], ColumnType.Doubl
 int highOriginYID = plot.getSchema().addColumn(LABELS[16], LABELS[18], ColumnType.Double);;
 int highHeightID = plot.getSchema().addColumn(LABELS[16], LABELS[17], ColumnType.Double);
 
-double exciterFrequencies[] = new double[frequencyFields.length];
-double exciterValues[] = new double[frequencyFields.length];
-for (int i = 0; i < frequencyFields.length; i++)
+double exciterFrequencies[] = new double[reflectorTimeFields.length];
+double exciterValues[] = new double[reflectorTimeFields.length];
+for (int i = 0; i < reflectorTimeFields.length; i++)
 {
 exciterFrequencies[i] = SettingsStore2.getDouble(LABELS[12] + Integer.toString(i), 500.0 + i * 200.0);
 exciterValues[i] = SettingsStore2.getDouble(LABELS[10] + Integer.toString(i), 2000.0 + i * 200.0);
@@ -328,20 +328,20 @@ boolean aliasFlag = Slot.enabled;
 try
 {
 if (form == null) return;
-for (int i = 0; i < frequencyFields.length; i++)
+for (int i = 0; i < reflectorTimeFields.length; i++)
 {
-SettingsStore2.putDouble(LABELS[12] + Integer.toString(i), NumberParser.parse(frequencyFields[i], 500.0, 100.0, 3000.0));
-SettingsStore2.putDouble(LABELS[10] + Integer.toString(i), NumberParser.parse(valueFields[i], 2000.0, 500.0, 100000.0));
+SettingsStore2.putDouble(LABELS[12] + Integer.toString(i), NumberParser.parse(reflectorTimeFields[i], 500.0, 100.0, 3000.0));
+SettingsStore2.putDouble(LABELS[10] + Integer.toString(i), NumberParser.parse(reflectorVelocityFields[i], 2000.0, 500.0, 100000.0));
 if (aliasFlag) break;
 }
-SettingsStore2.putDouble(LABELS[0], NumberParser.parse(widthField, 50.0, 10.0, 200.0));
-SettingsStore2.putDouble(LABELS[3], NumberParser.parse(heightField, 1000.0, 800.0, 3000.0));
-SettingsStore2.putDouble(LABELS[1], NumberParser.parse(gapField, 1500.0, 1000.0, 4000.0));
-SettingsStore2.putDouble(LABELS[2], NumberParser.parse(lengthField, 8000.0, 2000.0, 20000.0));
-SettingsStore2.putDouble(LABELS[5], NumberParser.parse(thicknessField, 2000.0, 1000.0, 5000.0));
-SettingsStore2.putDouble(LABELS[4], NumberParser.parse(bandwidthField, 40000.0, 10000.0, 100000.0));
-SettingsStore2.putDouble(LABELS[11], NumberParser.parse(spacingField, 3000.0, 500.0, 6000.0));
-SettingsStore2.putDouble(LABELS[12], NumberParser.parse(sizeField, 3000.0, 1000.0, 10000.0));
+SettingsStore2.putDouble(LABELS[0], NumberParser.parse(weatheringThicknessField, 50.0, 10.0, 200.0));
+SettingsStore2.putDouble(LABELS[3], NumberParser.parse(weatheringVelocityField, 1000.0, 800.0, 3000.0));
+SettingsStore2.putDouble(LABELS[1], NumberParser.parse(fastVelocityField, 1500.0, 1000.0, 4000.0));
+SettingsStore2.putDouble(LABELS[2], NumberParser.parse(fastStretchField, 8000.0, 2000.0, 20000.0));
+SettingsStore2.putDouble(LABELS[5], NumberParser.parse(refractorVelocityField, 2000.0, 1000.0, 5000.0));
+SettingsStore2.putDouble(LABELS[4], NumberParser.parse(lineLengthField, 40000.0, 10000.0, 100000.0));
+SettingsStore2.putDouble(LABELS[11], NumberParser.parse(maxOffsetField, 3000.0, 500.0, 6000.0));
+SettingsStore2.putDouble(LABELS[12], NumberParser.parse(recordLengthField, 3000.0, 1000.0, 10000.0));
 }
 catch (Exception e)
 {
@@ -368,34 +368,34 @@ try
 if (form == null)
 {
 form = FormPanel2.create(3, null);
-widthField = new JTextField(LABELS[34]);
-heightField = new JTextField(LABELS[36]);
-gapField = new JTextField(LABELS[25]);
-lengthField = new JTextField(LABELS[26]);
-thicknessField = new JTextField(LABELS[27]);
-bandwidthField = new JTextField(LABELS[40]);
-spacingField = new JTextField(LABELS[38]);
-sizeField = new JTextField(LABELS[38]);
-frequencyFields = new JTextField[5];
-valueFields = new JTextField[5];
+weatheringThicknessField = new JTextField(LABELS[34]);
+weatheringVelocityField = new JTextField(LABELS[36]);
+fastVelocityField = new JTextField(LABELS[25]);
+fastStretchField = new JTextField(LABELS[26]);
+refractorVelocityField = new JTextField(LABELS[27]);
+lineLengthField = new JTextField(LABELS[40]);
+maxOffsetField = new JTextField(LABELS[38]);
+recordLengthField = new JTextField(LABELS[38]);
+reflectorTimeFields = new JTextField[5];
+reflectorVelocityFields = new JTextField[5];
 
 GridBuilder first = form.addGrid(3, LABELS[41], 0);
 int q = 0;
-first.addRow(q++, new JLabel(LABELS[31]), bandwidthField);
-first.addRow(q++, new JLabel(LABELS[35]), widthField);
-first.addRow(q++, new JLabel(LABELS[33]), heightField);
-first.addRow(q++, new JLabel(LABELS[24]), gapField);
-first.addRow(q++, new JLabel(LABELS[37]), lengthField);
-first.addRow(q++, new JLabel(LABELS[28]), thicknessField);
-first.addRow(q++, new JLabel(LABELS[32]), spacingField);
-first.addRow(q++, new JLabel(LABELS[30]), sizeField);
+first.addRow(q++, new JLabel(LABELS[31]), lineLengthField);
+first.addRow(q++, new JLabel(LABELS[35]), weatheringThicknessField);
+first.addRow(q++, new JLabel(LABELS[33]), weatheringVelocityField);
+first.addRow(q++, new JLabel(LABELS[24]), fastVelocityField);
+first.addRow(q++, new JLabel(LABELS[37]), fastStretchField);
+first.addRow(q++, new JLabel(LABELS[28]), refractorVelocityField);
+first.addRow(q++, new JLabel(LABELS[32]), maxOffsetField);
+first.addRow(q++, new JLabel(LABELS[30]), recordLengthField);
 
 GridBuilder second = form.addGrid(3, LABELS[29], 0);
-for (int i = 0; i < frequencyFields.length; i++)
+for (int i = 0; i < reflectorTimeFields.length; i++)
 {
-frequencyFields[i] = new JTextField(Integer.toString(500 + i * 500));
-valueFields[i] = new JTextField(Integer.toString(2000 + i * 200));
-second.addRow(i, new JLabel(LABELS[39]), frequencyFields[i], valueFields[i]);
+reflectorTimeFields[i] = new JTextField(Integer.toString(500 + i * 500));
+reflectorVelocityFields[i] = new JTextField(Integer.toString(2000 + i * 200));
+second.addRow(i, new JLabel(LABELS[39]), reflectorTimeFields[i], reflectorVelocityFields[i]);
 if (aliasFlag) break;
 }
 form.addSpacing(10);

@@ -140,11 +140,11 @@ public class LinesPicksStartTest extends StartDriver {
 	void syntheticShotRecordsArePickedAtTheirFirstBreaks() throws Exception {
 		MainPanel host = SyntheticWindowTest.window();
 		SweepSimulation sweep = SyntheticWindowTest.add(host, "Synthetic shot records");
-		JTextField[] fields = { sweep.bandwidthField, sweep.widthField, sweep.heightField, sweep.gapField, sweep.lengthField,
-				sweep.thicknessField, sweep.spacingField, sweep.sizeField };
+		JTextField[] fields = { sweep.lineLengthField, sweep.weatheringThicknessField, sweep.weatheringVelocityField, sweep.fastVelocityField, sweep.fastStretchField,
+				sweep.refractorVelocityField, sweep.maxOffsetField, sweep.recordLengthField };
 		String[] values = { "10000", "50", "1000", "1500", "8000", "2000", "500", "1000" };
 		for (int f = 0; f < fields.length; f++) fields[f].setText(values[f]);
-		for (JTextField time : sweep.frequencyFields) time.setText("3000");
+		for (JTextField time : sweep.reflectorTimeFields) time.setText("3000");
 		PeakTroughOptions picking = SyntheticWindowTest.add(host, "Peak / trough picking");
 		picking.thresholdSlider.setValue(1.5);
 		SwingUtilities.invokeAndWait(() -> picking.eventTypeBox.setSelectedItem("Peak"));

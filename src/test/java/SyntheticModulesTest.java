@@ -85,15 +85,15 @@ public class SyntheticModulesTest extends SwingDriver {
 	void shotRecordsHaveRefractedFirstBreaksOfTheWeatheringModel() throws Exception {
 		MainPanel host = hosts.host(1, 10, (t, i) -> 0.0);
 		SweepSimulation sweep = (SweepSimulation) hosts.add(host, SweepSimulation.class);
-		sweep.bandwidthField.setText("10000");
-		sweep.widthField.setText("50");
-		sweep.heightField.setText("1000");
-		sweep.gapField.setText("1500");
-		sweep.lengthField.setText("8000");
-		sweep.thicknessField.setText("2000");
-		sweep.spacingField.setText("500");
-		sweep.sizeField.setText("1000");
-		for (JTextField time : sweep.frequencyFields) time.setText("3000");
+		sweep.lineLengthField.setText("10000");
+		sweep.weatheringThicknessField.setText("50");
+		sweep.weatheringVelocityField.setText("1000");
+		sweep.fastVelocityField.setText("1500");
+		sweep.fastStretchField.setText("8000");
+		sweep.refractorVelocityField.setText("2000");
+		sweep.maxOffsetField.setText("500");
+		sweep.recordLengthField.setText("1000");
+		for (JTextField time : sweep.reflectorTimeFields) time.setText("3000");
 		DataTable2 out = host.run();
 		RowSet schema = out.getSchema();
 		int sx = schema.findColumn("Source", "X"), rx = schema.findColumn("Receiver", "X");

@@ -110,7 +110,7 @@ public class SyntheticWindowTest extends StartDriver {
 	void firstBreaksArePickedAndTheBestFitSourceIsWhereTheShotWas() throws Exception {
 		MainPanel host = window();
 		SweepSimulation shots = add(host, "Synthetic shot records");
-		shots.spacingField.setText("500");
+		shots.maxOffsetField.setText("500");
 		SpectrumView breaks = add(host, "Synthetic two-layer first breaks");
 		breaks.offsetField.setText("-9000");
 		breaks.rateField.setText("6250");
@@ -164,7 +164,7 @@ public class SyntheticWindowTest extends StartDriver {
 	void neighbourAveragingAveragesTracesWithoutLineFieldsInTheirOrder() throws Exception {
 		MainPanel host = window();
 		SweepSimulation shots = add(host, "Synthetic shot records");
-		shots.spacingField.setText("500");
+		shots.maxOffsetField.setText("500");
 		add(host, "Synthetic two-layer first breaks");
 		float[][] before = { samples(host.result, 0), samples(host.result, 1), samples(host.result, 2) };
 		PrintStream err = System.err;
