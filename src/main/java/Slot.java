@@ -4,10 +4,10 @@ public class Slot {
     }
 
     public int              index;
-    public double           lowValue;
-    public double           highValue;
-    public double           scale;
-    public double           offset;
+    public double           position;
+    public double           weatheringVelocity;
+    public double           weatheringTime;
+    public double           delayTime;
 
     final SweepSimulation owner;
     public static boolean   enabled;

@@ -66,7 +66,7 @@ return LABELS[6];
 ///////////////////////////////////////////////////////////////////////////////
 // Ramps from the low to the high value between 5000 and 6000, holds the high
 // value for the given space, then ramps back down over 1000.
-public double interpolateGain(
+public double weatheringVelocityAt(
 double frequency, 
 double lowFrequency,
 double highFrequency,
@@ -114,7 +114,7 @@ return 1000.0;
 }
 
 ///////////////////////////////////////////////////////////////////////////////
-public double computeRatio(double gapInterpolated, double thicknessValue)
+public double verticalTime(double gapInterpolated, double thicknessValue)
 {
 return 1000.0 * thicknessValue / gapInterpolated;
 }
@@ -140,46 +140,46 @@ lengthValue = Math.max(lengthValue, gapValue + 200.0);
 SettingsStore2.putDouble(LABELS[5], lengthValue);
 
 int i = 1000;
-double frequency = 0.0;
-while (frequency <= bandwidthValue)
+double position = 0.0;
+while (position <= bandwidthValue)
 {
 Slot slot = new Slot(this);
 slot.index = i;
-slot.lowValue = frequency; 
-slot.highValue = interpolateGain(frequency, lowFrequencyValue, gapValue, highFrequencyValue);
+slot.position = position; 
+slot.weatheringVelocity = weatheringVelocityAt(position, lowFrequencyValue, gapValue, highFrequencyValue);
 
 
-slot.scale = computeRatio(slot.highValue, thicknessValue);
+slot.weatheringTime = verticalTime(slot.weatheringVelocity, thicknessValue);
 
-slot.offset = 
+slot.delayTime = 
 (
-thicknessValue * Math.sqrt(lengthValue * lengthValue - slot.highValue * slot.highValue) /
-(lengthValue * slot.highValue)
+thicknessValue * Math.sqrt(lengthValue * lengthValue - slot.weatheringVelocity * slot.weatheringVelocity) /
+(lengthValue * slot.weatheringVelocity)
 );
 
 points.add(slot);
-frequency += 50.0;
+position += 50.0;
 i++;
 if (aliasFlag) break;
 }
 
 i = 1000;
-frequency = 25.0;
-while (frequency <= bandwidthValue)
+position = 25.0;
+while (position <= bandwidthValue)
 {
 Slot slot = new Slot(this);
 slot.index = i;
-slot.lowValue = frequency; 
-slot.highValue = interpolateGain(frequency, lowFrequencyValue, gapValue, highFrequencyValue);
-slot.scale = computeRatio(slot.highValue, thicknessValue);
-slot.offset = 
+slot.position = position; 
+slot.weatheringVelocity = weatheringVelocityAt(position, lowFrequencyValue, gapValue, highFrequencyValue);
+slot.weatheringTime = verticalTime(slot.weatheringVelocity, thicknessValue);
+slot.delayTime = 
 (
-thicknessValue * Math.sqrt(lengthValue * lengthValue - slot.highValue * slot.highValue) /
-(lengthValue * slot.highValue)
+thicknessValue * Math.sqrt(lengthValue * lengthValue - slot.weatheringVelocity * slot.weatheringVelocity) /
+(lengthValue * slot.weatheringVelocity)
 );
 
 halfStepPoints.add(slot);
-frequency += 50.0;
+position += 50.0;
 i++;
 if (aliasFlag) return true;
 }
@@ -236,18 +236,18 @@ double lengthValue = SettingsStore2.getDouble(LABELS[5], 2000.0);
 // Pair the current point with every point within the distance limit.
 for (Slot b : points)
 {
-double deltaValue = Math.abs(b.lowValue - a.lowValue);
-double sumValue;
-if (deltaValue <= distanceValue)
+double distance = Math.abs(b.position - a.position);
+double refractionTime;
+if (distance <= distanceValue)
 {
 Record record = plot.addRecord();
 record.getValues().setInt(pairID, 1);
 record.getValues().setInt(indexID, a.index);
-record.getValues().setDouble(lowID, a.lowValue);
+record.getValues().setDouble(lowID, a.position);
 record.getValues().setDouble(lowOriginYID, 0.0);
 record.getValues().setDouble(lowHeightID, 1000.0);
 record.getValues().setInt(highIndexID, b.index);
-record.getValues().setDouble(highID, b.lowValue);
+record.getValues().setDouble(highID, b.position);
 record.getValues().setDouble(highOriginYID, 0.0);
 record.getValues().setDouble(highHeightID, 1000.0);
 
@@ -262,8 +262,8 @@ if (aliasFlag) break;
 for (int k = 0; k < exciterFrequencies.length; k++)
 {
 double U = 0.001F * exciterFrequencies[k];
-double r = deltaValue / exciterValues[k];
-double v = Math.sqrt(r * r + U * U) + 0.001 * (a.scale + b.scale);
+double r = distance / exciterValues[k];
+double v = Math.sqrt(r * r + U * U) + 0.001 * (a.weatheringTime + b.weatheringTime);
 for (int offset = 0; offset < sampleCount; offset++)
 {
 float w = (float)Math.abs(v - 0.001 * offset * resolution);
@@ -274,11 +274,11 @@ if (aliasFlag) break;
 }
 
 // Add the echo from the point offsets.
-sumValue = a.offset + b.offset + deltaValue / lengthValue;
-sumValue = Math.min(deltaValue / (0.5 * (b.highValue + a.highValue)), sumValue);
+refractionTime = a.delayTime + b.delayTime + distance / lengthValue;
+refractionTime = Math.min(distance / (0.5 * (b.weatheringVelocity + a.weatheringVelocity)), refractionTime);
 for (int offset = 0; offset < sampleCount; offset++)
 {
-float w = (float)Math.abs(sumValue - 0.001 * offset * resolution);
+float w = (float)Math.abs(refractionTime - 0.001 * offset * resolution);
 waveform[offset] += 3.0F * (float)(Math.cos(w / 0.007F) * Math.exp(0.0 - w / 0.012F));
 if (aliasFlag) break;
 }
