@@ -15,10 +15,10 @@ public class CurveSettingsPanel
 	protected float[] samples = null; 
 	protected FormPanel2 panel; 
 
-	protected JTextField widthField; 
-	protected JTextField heightField; 
-	protected JTextField marginField; 
-	protected JTextField spacingField;
+	protected JTextField lowCutField; 
+	protected JTextField lowPassField; 
+	protected JTextField highPassField; 
+	protected JTextField highCutField;
 	protected JTextField sizeField;
 
 	private static final String[] strings;
@@ -122,14 +122,14 @@ public class CurveSettingsPanel
 	protected void applySettings(boolean applyLocals ) {	
 		try {
 			if(panel == null) return; 
-			float fWidth		= (float) NumberParser.parse(widthField, 5.0, 0.0, 100.0);
-			float fHeight 		= (float) NumberParser.parse(heightField, 10.0, fWidth, 120.0);
-			float fMargin 		= (float) NumberParser.parse(marginField, 35.0, fHeight, 140.0);
-			float fSpacing		= (float) NumberParser.parse(spacingField, 45.0, fMargin, 200.0);
-			SettingsStore2.putDouble(strings[3], fWidth);
-			SettingsStore2.putDouble(strings[4], fHeight);
-			SettingsStore2.putDouble(strings[1], fMargin);
-			SettingsStore2.putDouble(strings[2], fSpacing);
+			float lowCut		= (float) NumberParser.parse(lowCutField, 5.0, 0.0, 100.0);
+			float lowPass 		= (float) NumberParser.parse(lowPassField, 10.0, lowCut, 120.0);
+			float highPass 		= (float) NumberParser.parse(highPassField, 35.0, lowPass, 140.0);
+			float highCut		= (float) NumberParser.parse(highCutField, 45.0, highPass, 200.0);
+			SettingsStore2.putDouble(strings[3], lowCut);
+			SettingsStore2.putDouble(strings[4], lowPass);
+			SettingsStore2.putDouble(strings[1], highPass);
+			SettingsStore2.putDouble(strings[2], highCut);
 			try {
 				int nSize = NumberParser.parse(sizeField, 21, 11, 121);
 				try {
@@ -176,22 +176,22 @@ public class CurveSettingsPanel
 			
 
 				int windowSize = SettingsStore2.getInt(strings[0], 21);
-				float fWidth = (float) SettingsStore2.getDouble(strings[3], 5.0);
-				float fHeight = (float) SettingsStore2.getDouble(strings[4], 10.0);
-				float fMargin = (float) SettingsStore2.getDouble(strings[1], 35.0);
-				float fSpacing = (float) SettingsStore2.getDouble(strings[2], 45.0);				
+				float lowCut = (float) SettingsStore2.getDouble(strings[3], 5.0);
+				float lowPass = (float) SettingsStore2.getDouble(strings[4], 10.0);
+				float highPass = (float) SettingsStore2.getDouble(strings[1], 35.0);
+				float highCut = (float) SettingsStore2.getDouble(strings[2], 45.0);				
 				
 				sizeField	= new JTextField(Integer.toString(windowSize));
-				widthField	= new JTextField(Float.toString(fWidth));
-				heightField	= new JTextField(Float.toString(fHeight));
-				marginField	= new JTextField(Float.toString(fMargin));
-				spacingField	= new JTextField(Float.toString(fSpacing));
+				lowCutField	= new JTextField(Float.toString(lowCut));
+				lowPassField	= new JTextField(Float.toString(lowPass));
+				highPassField	= new JTextField(Float.toString(highPass));
+				highCutField	= new JTextField(Float.toString(highCut));
 
 				sizeField.addActionListener(this);
-				widthField.addActionListener(this);
-				heightField.addActionListener(this);
-				marginField.addActionListener(this);
-				spacingField.addActionListener(this);
+				lowCutField.addActionListener(this);
+				lowPassField.addActionListener(this);
+				highPassField.addActionListener(this);
+				highCutField.addActionListener(this);
 
 				grid.addRow(0,
 						new JLabel(strings[8]),
@@ -199,16 +199,16 @@ public class CurveSettingsPanel
 
 				grid.addRow(1,
 						new JLabel(strings[9]), 
-						widthField);
+						lowCutField);
 				grid.addRow(2,
 						new JLabel(strings[10]),
-						heightField);
+						lowPassField);
 				grid.addRow(3,
 						new JLabel(strings[12]), 
-						marginField);
+						highPassField);
 				grid.addRow(4, 
 						new JLabel(strings[11]),
-						spacingField);
+						highCutField);
 
 				panel.addSpacing(10);
 			}
@@ -229,12 +229,12 @@ public class CurveSettingsPanel
 			this.dataset = table; 
 
 			int windowSize = SettingsStore2.getInt(strings[0], 21);
-			float fWidth = (float) SettingsStore2.getDouble(strings[3], 5.0);
-			float fHeight = (float) SettingsStore2.getDouble(strings[4], 10.0);
-			float fMargin = (float) SettingsStore2.getDouble(strings[1], 35.0);
-			float fSpacing = (float) SettingsStore2.getDouble(strings[2], 45.0);				
+			float lowCut = (float) SettingsStore2.getDouble(strings[3], 5.0);
+			float lowPass = (float) SettingsStore2.getDouble(strings[4], 10.0);
+			float highPass = (float) SettingsStore2.getDouble(strings[1], 35.0);
+			float highCut = (float) SettingsStore2.getDouble(strings[2], 45.0);				
 
-			style.setEdges(fWidth, fHeight, fMargin, fSpacing);
+			style.setEdges(lowCut, lowPass, highPass, highCut);
 			model.setWindowSize(windowSize);
 
 			for(int i=0; i < table.getRowCount(); i++)

@@ -107,10 +107,10 @@ public class ModuleHostTest {
 		MainPanel host = host(1, 1000, (t, i) -> Math.sin(2 * Math.PI * 25 * i / 1000.0) + Math.sin(2 * Math.PI * 150 * i / 1000.0));
 		CurveSettingsPanel bandPass = (CurveSettingsPanel) add(host, CurveSettingsPanel.class);
 		bandPass.sizeField.setText("121");
-		bandPass.widthField.setText("5");
-		bandPass.heightField.setText("10");
-		bandPass.marginField.setText("35");
-		bandPass.spacingField.setText("45");
+		bandPass.lowCutField.setText("5");
+		bandPass.lowPassField.setText("10");
+		bandPass.highPassField.setText("35");
+		bandPass.highCutField.setText("45");
 		float[] out = trace(host.run(), 0);
 		for (int i = 200; i < 800; i++) assertEquals(Math.sin(2 * Math.PI * 25 * i / 1000.0), out[i], 0.1);
 	}
