@@ -10,9 +10,9 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
     protected DataTable2 currentData = null;
     protected float[] buffer = null;
     protected FormPanel2 controlPanel;
-    protected SliderControl thresholdSlider;
-    protected JCheckBox enableCheckBox;
-    protected JTextField thresholdField;
+    protected SliderControl windowSlider;
+    protected JCheckBox gateCheckBox;
+    protected JTextField levelField;
     protected JCheckBox smoothCheckBox;
     protected JTextField smoothField;
     protected BranchCounter resultWriter = new BranchCounter();
@@ -75,10 +75,10 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
 
     protected void saveSettings(boolean statusText) {
         try {
-            SettingsStore2.putDouble(STRINGS[6], this.thresholdSlider.getValue());
-            double pitchGate = NumberParser.parse(this.thresholdField, 10.0d, 0.01d, 100.0d);
-            SettingsStore2.putDouble(STRINGS[11], pitchGate);
-            SettingsStore2.putBoolean(STRINGS[7], this.enableCheckBox.isSelected());
+            SettingsStore2.putDouble(STRINGS[6], this.windowSlider.getValue());
+            double level = NumberParser.parse(this.levelField, 10.0d, 0.01d, 100.0d);
+            SettingsStore2.putDouble(STRINGS[11], level);
+            SettingsStore2.putBoolean(STRINGS[7], this.gateCheckBox.isSelected());
             SettingsStore2.putBoolean(STRINGS[8], this.smoothCheckBox.isSelected());
             double smoothWin = NumberParser.parse(this.smoothField, 100.0d, 10.0d, 3000.0d);
             try {
@@ -133,19 +133,19 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         try {
             if (this.controlPanel == null) {
                 this.controlPanel = new FormPanel2(Orientation.Vertical, 0, null);
-                double threshold = SettingsStore2.getDouble(STRINGS[6], 100.0d);
-                this.thresholdSlider = new SliderControl(this, null, STRINGS[16], 0, threshold, 12.0d, 2000.0d);
-                this.thresholdSlider.setValueVisible(false);
-                FontUtil.applyFontRecursive(this.thresholdSlider, -1, null, true);
-                this.controlPanel.addComponent(this.thresholdSlider, 0);
+                double window = SettingsStore2.getDouble(STRINGS[6], 100.0d);
+                this.windowSlider = new SliderControl(this, null, STRINGS[16], 0, window, 12.0d, 2000.0d);
+                this.windowSlider.setValueVisible(false);
+                FontUtil.applyFontRecursive(this.windowSlider, -1, null, true);
+                this.controlPanel.addComponent(this.windowSlider, 0);
                 FormPanel2 pane2 = this.controlPanel.addGroup(Orientation.Horizontal, 0, STRINGS[18], 0);
                 boolean use = SettingsStore2.getBoolean(STRINGS[7], true);
-                this.enableCheckBox = new JCheckBox(STRINGS[15]);
-                this.enableCheckBox.setSelected(use);
-                this.enableCheckBox.addActionListener(this);
-                pane2.addComponent(this.enableCheckBox, 0);
+                this.gateCheckBox = new JCheckBox(STRINGS[15]);
+                this.gateCheckBox.setSelected(use);
+                this.gateCheckBox.addActionListener(this);
+                pane2.addComponent(this.gateCheckBox, 0);
                 double gate = SettingsStore2.getDouble(STRINGS[11], 20.0d);
-                this.thresholdField = pane2.addTextField(STRINGS[14], Double.toString(gate), this);
+                this.levelField = pane2.addTextField(STRINGS[14], Double.toString(gate), this);
                 FormPanel2 pane3 = this.controlPanel.addGroup(Orientation.Horizontal, 0, STRINGS[13], 0);
                 boolean use2 = SettingsStore2.getBoolean(STRINGS[8], true);
                 this.smoothCheckBox = new JCheckBox(STRINGS[12]);
@@ -164,9 +164,9 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         }
     }
 
-    public void setCutoff(double hz) {
+    public void setWindow(double ms) {
         try {
-            SettingsStore2.putDouble(STRINGS[6], hz);
+            SettingsStore2.putDouble(STRINGS[6], ms);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -180,7 +180,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         }
     }
 
-    public void setUseFirst(boolean on) {
+    public void setUseGate(boolean on) {
         try {
             SettingsStore2.putBoolean(STRINGS[7], on);
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         }
     }
 
-    public void setUseSecond(boolean on) {
+    public void setUseSmoothing(boolean on) {
         try {
             SettingsStore2.putBoolean(STRINGS[8], on);
         } catch (Exception e) {
@@ -200,10 +200,10 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
         boolean stopLoops = flagged;
         try {
             this.currentData = table;
-            double cutoff = SettingsStore2.getDouble(STRINGS[6], 100.0d);
+            double window = SettingsStore2.getDouble(STRINGS[6], 100.0d);
             double gateLevel = SettingsStore2.getDouble(STRINGS[11], 10.0d);
             boolean useGate = SettingsStore2.getBoolean(STRINGS[7], true);
-            if (Math.abs(cutoff) < 4.0d) {
+            if (Math.abs(window) < 4.0d) {
                 this.success = false;
                 this.errorMessage = STRINGS[21];
                 return;
@@ -221,7 +221,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
                         this.buffer = new float[signal.getSampleCount()];
                     }
                     signal.getSamples(this.buffer);
-                    int windowSize = (int) (cutoff / signal.getSampleInterval());
+                    int windowSize = (int) (window / signal.getSampleInterval());
                     float value = 100.0f * this.pitchDetector.measure(this.buffer, windowSize);
                     row.getValues().set(valueColumn, value);
                     row.gateFlag = false;
