@@ -10,7 +10,7 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	protected FormPanel2 panel=null;
 	
 	//arguments
-	protected JTextField baseField, offsetField, rateField, depthField;
+	protected JTextField baseField, refractorElevationField, upperVelocityField, refractorVelocityField;
 	
 	static private final String[]s =
 	decode(new String[]{"ah\u000f\u001c%We\u0008\u000bmTx\u0013\u001b9\u0012s\u0013\r,Yb",
@@ -87,9 +87,9 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 		try{
 		if(panel==null) return ;
 		
-		SettingsStore2.putDouble(s[2],NumberParser.parse(offsetField,50,-9000,9000));
-		SettingsStore2.putDouble(s[4],NumberParser.parse(rateField,2500,600,9000));
-		SettingsStore2.putDouble(s[5],NumberParser.parse(depthField,6000,1000,25000));
+		SettingsStore2.putDouble(s[2],NumberParser.parse(refractorElevationField,50,-9000,9000));
+		SettingsStore2.putDouble(s[4],NumberParser.parse(upperVelocityField,2500,600,9000));
+		SettingsStore2.putDouble(s[5],NumberParser.parse(refractorVelocityField,6000,1000,25000));
 		
 		
 		if(save) fireEvent(this,s[3]);
@@ -112,13 +112,13 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 				double depth=SettingsStore2.getDouble(s[5],6000);
 				double offset=SettingsStore2.getDouble(s[2],0);
 				
-				offsetField=new JTextField(Double.toString(offset));
-				rateField=new JTextField(Double.toString(rate));
-				depthField=new JTextField(Double.toString(depth));
+				refractorElevationField=new JTextField(Double.toString(offset));
+				upperVelocityField=new JTextField(Double.toString(rate));
+				refractorVelocityField=new JTextField(Double.toString(depth));
 				
-				offsetField.addActionListener(this);
-				rateField.addActionListener(this);
-				depthField.addActionListener(this);
+				refractorElevationField.addActionListener(this);
+				upperVelocityField.addActionListener(this);
+				refractorVelocityField.addActionListener(this);
 	
 	
 	
@@ -130,15 +130,15 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	
 				gb.addRow(row++,
 					new JLabel(s[14]),
-					offsetField);
+					refractorElevationField);
 				
 				gb.addRow(row++,
 					new JLabel(s[4]),
-					rateField);
+					upperVelocityField);
 					
 				gb.addRow(row++,
 					new JLabel(s[5]),
-					depthField);
+					refractorVelocityField);
 	
 				panel.addSpacing(10);
 				commit();
@@ -180,20 +180,20 @@ public class SpectrumView extends AnalysisModule implements ActionListener{
 	
 			Record r=dt.getRecord(i);
 			
-			double s=r.getValues().getDouble(pstart);
-			double e=r.getValues().getDouble(pend);
+			double sourceDelay=r.getValues().getDouble(pstart);
+			double receiverDelay=r.getValues().getDouble(pend);
 			double t=r.getValues().getDouble(tcol);
 			
 				
-			s=Math.max(1,s-offsetValue);
-			e=Math.max(1,e-offsetValue);
+			sourceDelay=Math.max(1,sourceDelay-offsetValue);
+			receiverDelay=Math.max(1,receiverDelay-offsetValue);
 			
-			s*=c;
-			e*=c;
+			sourceDelay*=c;
+			receiverDelay*=c;
 			double ps=t/rate;
 			double pe=t/depth;
 			
-			pe+=s+e;
+			pe+=sourceDelay+receiverDelay;
 		
 		
 			for(int j=0;j<count;j++){

@@ -28,9 +28,9 @@ public class SyntheticModulesTest extends SwingDriver {
 			host.data.getRecord(t).getValues().set(offset, offsets[t]);
 		}
 		SpectrumView view = (SpectrumView) hosts.add(host, SpectrumView.class);
-		view.offsetField.setText("100");
-		view.rateField.setText("1000");
-		view.depthField.setText("3000");
+		view.refractorElevationField.setText("100");
+		view.upperVelocityField.setText("1000");
+		view.refractorVelocityField.setText("3000");
 		DataTable2 out = host.run();
 		// delay times of 20 m and 10 m over the refractor: h sqrt(V2^2 - V1^2) / (V1 V2)
 		double delays = 30 * Math.sqrt(3000.0 * 3000 - 1000 * 1000) / (3000.0 * 1000);

@@ -112,9 +112,9 @@ public class SyntheticWindowTest extends StartDriver {
 		SweepSimulation shots = add(host, "Synthetic shot records");
 		shots.maxOffsetField.setText("500");
 		SpectrumView breaks = add(host, "Synthetic two-layer first breaks");
-		breaks.offsetField.setText("-9000");
-		breaks.rateField.setText("6250");
-		breaks.depthField.setText("10000");
+		breaks.refractorElevationField.setText("-9000");
+		breaks.upperVelocityField.setText("6250");
+		breaks.refractorVelocityField.setText("10000");
 		PeakTroughOptions picking = add(host, "Peak / trough picking");
 		picking.thresholdSlider.setValue(1.5);
 		SwingUtilities.invokeAndWait(() -> picking.eventTypeBox.setSelectedItem("Peak"));
