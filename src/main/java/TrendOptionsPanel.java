@@ -12,8 +12,8 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
     protected DataTable2 dataSet;
     protected float[] values;
     protected FormPanel2 panel;
-    protected JTextField countField;
-    protected JTextField sizeField;
+    protected JTextField passesField;
+    protected JTextField windowField;
     protected JTextField spacingField;
 
     public TrendOptionsPanel() {
@@ -80,19 +80,19 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
                 double d = SettingsStore2.getDouble(strings[6],48.0);
                 double d2 = SettingsStore2.getDouble(strings[3],16.0);
 
-                sizeField = new JTextField(Double.toString(d));
+                windowField = new JTextField(Double.toString(d));
                 spacingField = new JTextField(Double.toString(d2));
-                countField = new JTextField(Integer.toString(i));
+                passesField = new JTextField(Integer.toString(i));
 
-                sizeField.addActionListener(this);
+                windowField.addActionListener(this);
                 spacingField.addActionListener(this);
-                countField.addActionListener(this);
+                passesField.addActionListener(this);
 
                 GridBuilder layout = this.panel.addGrid(3, null, 0);
                 int row = 0;
-                layout.addRow(row++,new JLabel(strings[8]),sizeField);
+                layout.addRow(row++,new JLabel(strings[8]),windowField);
                 layout.addRow(row++,new JLabel(strings[7]),spacingField);
-                layout.addRow(row++,new JLabel(strings[5]),countField);
+                layout.addRow(row++,new JLabel(strings[5]),passesField);
                 this.panel.addSpacing(10);
 
                 FontUtil.applyFontRecursive(panel, -2, null, true);
@@ -109,9 +109,9 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         try {
             // get the new parameters
 
-            int i = NumberParser.parse(countField, 1, 1, 10);
+            int i = NumberParser.parse(passesField, 1, 1, 10);
             SettingsStore2.putInt(strings[4],i);
-            double d = NumberParser.parse(sizeField, 100.0, 32.0, 500.0);
+            double d = NumberParser.parse(windowField, 100.0, 32.0, 500.0);
             SettingsStore2.putDouble(strings[6],d);
             double d2 = NumberParser.parse(spacingField, 8.0, 4.0, 64.0);
             SettingsStore2.putDouble(strings[3],d2);
@@ -158,13 +158,13 @@ public class TrendOptionsPanel extends AnalysisModule implements Configurable, A
         try {
             dataSet = table;
 
-            int N = SettingsStore2.getInt(strings[4],2);
-            double modelSize = SettingsStore2.getDouble(strings[6],48.0);
-            double lineLen = SettingsStore2.getDouble(strings[3],16.0);
+            int passes = SettingsStore2.getInt(strings[4],2);
+            double window = SettingsStore2.getDouble(strings[6],48.0);
+            double spacing = SettingsStore2.getDouble(strings[3],16.0);
             double t0 = SettingsStore2.getDouble(strings[9],0.0);
 
-            lineLen = Math.min(lineLen,modelSize/2.0);
-            calculator.compute(table,N,(float)modelSize,(float)lineLen);
+            spacing = Math.min(spacing,window/2.0);
+            calculator.compute(table,passes,(float)window,(float)spacing);
             calculator.setOffset(t0);
         }
         catch (Exception exception) {

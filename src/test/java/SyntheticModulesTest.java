@@ -47,9 +47,9 @@ public class SyntheticModulesTest extends SwingDriver {
 	void trendRemovalTakesARampOffAndKeepsTheWiggles() throws Exception {
 		MainPanel host = hosts.host(1, 400, (t, i) -> 5 + 0.5 * i + Math.sin(2 * Math.PI * i / 49));
 		TrendOptionsPanel trend = (TrendOptionsPanel) hosts.add(host, TrendOptionsPanel.class);
-		trend.sizeField.setText("48");
+		trend.windowField.setText("48");
 		trend.spacingField.setText("16");
-		trend.countField.setText("2");
+		trend.passesField.setText("2");
 		float[] out = hosts.trace(host.run(), 0);
 		// the second pass carries the short windows of the ends inwards: compare inside them
 		for (int i = 100; i < 300; i++) assertEquals(Math.sin(2 * Math.PI * i / 49), out[i], 1e-3);
