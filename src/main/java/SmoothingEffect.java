@@ -13,7 +13,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 
     protected FormPanel2 panel;
     protected SliderControl slider;
-    protected JTextField countField;
+    protected JTextField powerField;
 
 	private static final String[] STRINGS = {
 		decode("\u0017e\u0019.a\u000ca\u0018&;\u0013a\u0018%z\u0013"),
@@ -29,10 +29,10 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 		decode("+}\u00021`\u0010")
 	};
     
-	private static final String KEY_PRECISION = STRINGS[0];
-	private static final String LBL_COUNT = STRINGS[1];
-	private static final String KEY_SMOOTHING_COUNT = STRINGS[2];
-	private static final String LBL_PRECISION = STRINGS[3];
+	private static final String KEY_WINDOW = STRINGS[0];
+	private static final String LBL_POWER = STRINGS[1];
+	private static final String KEY_POWER = STRINGS[2];
+	private static final String LBL_WINDOW = STRINGS[3];
 	private static final String EVT_OPTIONS_CHANGED = STRINGS[4];
 	private static final String NAME = STRINGS[5];
 	private static final String CATEGORY = STRINGS[6];
@@ -97,7 +97,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 		try {
-			if (evt.getSource() == countField) {
+			if (evt.getSource() == powerField) {
 				saveSettings(true);
 			}
 		} catch (Exception e) {
@@ -112,19 +112,19 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 			{
 				panel = new FormPanel2(Orientation.Vertical, 0, null);
 				
-				double a = SettingsStore2.getDouble(KEY_PRECISION, 50.0);
-				slider = new SliderControl(this,null,LBL_PRECISION, 0, a, 1.0, 500.0);
+				double window = SettingsStore2.getDouble(KEY_WINDOW, 50.0);
+				slider = new SliderControl(this,null,LBL_WINDOW, 0, window, 1.0, 500.0);
 				slider.setLogScale(false);
 	            FontUtil.applyFontRecursive(slider,-1,null,true);
 				panel.addComponent(slider, 0);
 				
 				GridBuilder grd = panel.addGrid(3, null, 0);
 				
-				int ct = SettingsStore2.getInt(KEY_SMOOTHING_COUNT, 2);
-				countField = new JTextField(Integer.toString(ct));
-				countField.addActionListener(this);
+				int power = SettingsStore2.getInt(KEY_POWER, 2);
+				powerField = new JTextField(Integer.toString(power));
+				powerField.addActionListener(this);
 			
-				grd.addRow(1, new JLabel(LBL_COUNT),countField);
+				grd.addRow(1, new JLabel(LBL_POWER),powerField);
 				
 				panel.addSpacing(10);
 			}
@@ -139,11 +139,11 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 		try {
 			if (panel == null) return;
 
-			int count = NumberParser.parse(countField, 2, 1, 20);
+			int power = NumberParser.parse(powerField, 2, 1, 20);
 
-			SettingsStore2.putInt(KEY_SMOOTHING_COUNT, count);
+			SettingsStore2.putInt(KEY_POWER, power);
 
-			SettingsStore2.putDouble(KEY_PRECISION, slider.getValue());
+			SettingsStore2.putDouble(KEY_WINDOW, slider.getValue());
 
 			if (preview)
 			{
@@ -174,8 +174,8 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 		try {
 			this.input = input;
 			
-			int count = SettingsStore2.getInt(KEY_SMOOTHING_COUNT,2);
-			double precisionHz = SettingsStore2.getDouble(KEY_PRECISION, 50.0);
+			int power = SettingsStore2.getInt(KEY_POWER,2);
+			double windowMs = SettingsStore2.getDouble(KEY_WINDOW, 50.0);
 
 			
 			for (int i1 = 0;i1 < input.getRowCount();i1++)
@@ -196,7 +196,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 
 					ch.getSamples(buf);
 
-					int win = Math.max(2,(int)(precisionHz / ch.getSampleInterval()));
+					int win = Math.max(2,(int)(windowMs / ch.getSampleInterval()));
 					
 					for (int i2 = 0 ;i2 < 2*win;i2++)
 					{
@@ -223,7 +223,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 						valSumPeak = valSumPeak - val[i2-win] + val[i2];
 						valSumLow += val[i2];
 
-						double factor = Math.max(0.2, Math.pow(valSumPeak/valSumLow, count)); // Minimalna wartość mnożnika
+						double factor = Math.max(0.2, Math.pow(valSumPeak/valSumLow, power)); // Minimalna wartość mnożnika
 
 						buf[i2] = buf[i2] * (float)factor;						
 					}

@@ -90,7 +90,7 @@ public class ModuleHostTest {
 	void windowBalanceScalesBySlidingOverRunningAmplitude() throws Exception {
 		MainPanel host = host(1, 300, (t, i) -> 1.0);
 		SmoothingEffect smoothing = (SmoothingEffect) add(host, SmoothingEffect.class);
-		smoothing.countField.setText("1");
+		smoothing.powerField.setText("1");
 		SwingUtilities.invokeAndWait(() -> smoothing.slider.setValue(10));
 		host.result = null;
 		SwingUtilities.invokeAndWait(() -> smoothing.slider.setValue(20));
