@@ -16,9 +16,9 @@ public class BandGainPanel
 
 
   protected FormPanel2 panel = null;
-  protected ArrayList<JTextField> firstColumnFields;
-  protected ArrayList<JTextField> secondColumnFields;
-  protected JTextField topValueField;
+  protected ArrayList<JTextField> lowerFrequencyFields;
+  protected ArrayList<JTextField> gainFields;
+  protected JTextField topFrequencyField;
   protected final static int BAND_COUNT = 10;
 
   protected CurveSet curve = new CurveSet();
@@ -130,23 +130,23 @@ public class BandGainPanel
 		  if (panel == null) return;
 
 		  SettingsStore2.putDouble(TEXT[0],
-				  NumberParser.parse(topValueField, 3000, 1000, 6000));
+				  NumberParser.parse(topFrequencyField, 3000, 1000, 6000));
 
 
 		  double lastFreq = 500;
 
 		  for (int i = 0; i < BAND_COUNT; ++i)
 		  {
-			  double lowerFreq = NumberParser.parse(firstColumnFields.get(i),
+			  double lowerFreq = NumberParser.parse(lowerFrequencyFields.get(i),
 					  lastFreq + 100, lastFreq + 10, lastFreq + 5000);
 
-			  double gainDb = NumberParser.parse(secondColumnFields.get(i),
+			  double gain = NumberParser.parse(gainFields.get(i),
 					  400, 10, 5000);
 
 
 
 			  SettingsStore2.putDouble("bandgain.freq" + Integer.toString(i), lowerFreq);
-			  SettingsStore2.putDouble("bandgain.gain" + Integer.toString(i), gainDb);
+			  SettingsStore2.putDouble("bandgain.gain" + Integer.toString(i), gain);
 
 
 			  lastFreq = lowerFreq;
@@ -190,16 +190,16 @@ public class BandGainPanel
 
 			  double topFreqVal = SettingsStore2.getDouble(TEXT[0], 3000);
 
-			  topValueField = new JTextField(Double.toString(topFreqVal));
-			  topValueField.addActionListener(this);
+			  topFrequencyField = new JTextField(Double.toString(topFreqVal));
+			  topFrequencyField.addActionListener(this);
 
 			  panel.addLabeled(new JLabel(TEXT[4]),
-					  0, topValueField, 10);
+					  0, topFrequencyField, 10);
 
 
 
-			  firstColumnFields = new ArrayList<JTextField>();
-			  secondColumnFields = new ArrayList<JTextField>();
+			  lowerFrequencyFields = new ArrayList<JTextField>();
+			  gainFields = new ArrayList<JTextField>();
 
 
 			  for (int i = 0; i < BAND_COUNT; ++i)
@@ -210,19 +210,19 @@ public class BandGainPanel
 						  defaultFreq);
 
 
-				  double defaultGainDb = 1000;
+				  double defaultGain = 1000;
 
-				  double gainDb = SettingsStore2.getDouble(
-						  "bandgain.gain" + Integer.toString(i), defaultGainDb);
+				  double gain = SettingsStore2.getDouble(
+						  "bandgain.gain" + Integer.toString(i), defaultGain);
 
 
-				  JTextField sensField = new JTextField(Double.toString(lowerFreq));
+				  JTextField frequencyField = new JTextField(Double.toString(lowerFreq));
 
-				  firstColumnFields.add(sensField);
+				  lowerFrequencyFields.add(frequencyField);
 
-				  JTextField gainField = new JTextField(Double.toString(gainDb));
+				  JTextField gainField = new JTextField(Double.toString(gain));
 
-				  secondColumnFields.add(gainField);
+				  gainFields.add(gainField);
 			  }
 
 
@@ -238,13 +238,13 @@ public class BandGainPanel
 
 			  for (int i = 0; i < BAND_COUNT; ++i)
 			  {
-				  firstColumnFields.get(i).addActionListener(this);
-				  secondColumnFields.get(i).addActionListener(this);
+				  lowerFrequencyFields.get(i).addActionListener(this);
+				  gainFields.get(i).addActionListener(this);
 
 				  grid.addRow(row++, new JLabel(TEXT[2]
 				  		+ Integer.toString(i + 1)),
-						  firstColumnFields.get(i),
-						  secondColumnFields.get(i));
+						  lowerFrequencyFields.get(i),
+						  gainFields.get(i));
 			  }
 
 			  panel.addSpacing(10);
@@ -292,13 +292,13 @@ public class BandGainPanel
 					  "bandgain.freq" + Integer.toString(i), defaultFreq);
 
 
-			  double defaultGainDb = 1000;
+			  double defaultGain = 1000;
 
-			  double gainDb = SettingsStore2.getDouble(
-					  "bandgain.gain" + Integer.toString(i), defaultGainDb);
+			  double gain = SettingsStore2.getDouble(
+					  "bandgain.gain" + Integer.toString(i), defaultGain);
 
 
-			  curve.setBand(i, gainDb, lowerFreq);
+			  curve.setBand(i, gain, lowerFreq);
 		  }
 
 		  curve.prepare();

@@ -134,10 +134,10 @@ public class ModuleHostTest {
 		MainPanel host = host(1, 400, (t, i) -> Math.sin(2 * Math.PI * 1000 * i / 1e4) + Math.sin(2 * Math.PI * 2500 * i / 1e4));
 		host.data.getRecord(0).getSeries().setSampleInterval(0.1f);
 		BandGainPanel bands = (BandGainPanel) add(host, BandGainPanel.class);
-		bands.topValueField.setText("3000");
+		bands.topFrequencyField.setText("3000");
 		for (int b = 0; b < 10; b++) {
-			bands.firstColumnFields.get(b).setText(Integer.toString(600 + 100 * b));
-			bands.secondColumnFields.get(b).setText("2000");
+			bands.lowerFrequencyFields.get(b).setText(Integer.toString(600 + 100 * b));
+			bands.gainFields.get(b).setText("2000");
 		}
 		float[] out = trace(host.run(), 0);
 		for (int i = 0; i < 400; i++)
