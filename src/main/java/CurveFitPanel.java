@@ -26,8 +26,8 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     protected SelectBox ySelector = new SelectBox();
     protected SelectBox zSelector = new SelectBox();
     
-    protected SliderControl scaleSpinner;
-    protected SliderControl rateSpinner;
+    protected SliderControl datumSlider;
+    protected SliderControl velocitySlider;
     protected Chart2 chart;
     protected JButton refreshButton;
     
@@ -66,8 +66,8 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             ySelector.setValue(strings[5]);
             zSelector.setValue(strings[7]);
             
-            scaleSpinner = new SliderControl(this, null, strings[11], 0, 500.0, 0.0, 4000.0);
-            addComponent(scaleSpinner, 0);
+            datumSlider = new SliderControl(this, null, strings[11], 0, 500.0, 0.0, 4000.0);
+            addComponent(datumSlider, 0);
             
             chart = new Chart2(Orientation.Vertical, strings[8], strings[4], strings[15], strings[9]);
             chart.setSelection(1);
@@ -76,8 +76,8 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             chart.getModel().addListener(this);
             
             
-            rateSpinner = new SliderControl(this, null, strings[13], 0, 10000.0, 100.0, 15000.0);
-            addComponent(rateSpinner, 0);
+            velocitySlider = new SliderControl(this, null, strings[13], 0, 10000.0, 100.0, 15000.0);
+            addComponent(velocitySlider, 0);
             
             refreshButton=addButton(strings[19], this, 0);
             
@@ -93,7 +93,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     protected DataStore2 getRecordSource() {
         return Services.getInstance().getDataStore();
     }
-    public void applyFit(DataTable2 table,String targetRow) {
+    public void applyFit(DataTable2 table,String outputColumn) {
         int loopFlag=EditorFlags.mode;
         try {
             if (!enableBox.isSelected()) return;
@@ -109,10 +109,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             
             VisualExternalNode theNode=table.getVisualNode();
             theNode.clear();
-            theNode.addSeries(targetRow,Color.BLACK,3, PointType.FilledSquare);
+            theNode.addSeries(outputColumn,Color.BLACK,3, PointType.FilledSquare);
             
             int col;
-            col=table.getSchema().addColumn(strings[1],targetRow,ColumnType.Float);
+            col=table.getSchema().addColumn(strings[1],outputColumn,ColumnType.Float);
             
             int col2;
             col2=table.getSchema().addColumn(strings[1],strings[3],ColumnType.Float);
@@ -140,10 +140,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             int col4;
             col4=table.getSchema().findColumn(strings[1],strings[0]);
             
-            double nv;
-            nv=scaleSpinner.getValue();
+            double datum;
+            datum=datumSlider.getValue();
             
-            double rateVal=rateSpinner.getValue();
+            double velocity=velocitySlider.getValue();
             int i=0;
             while (i<table.getRowCount()) {
                 Row row2;
@@ -152,17 +152,17 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 double xv=row2.getDouble(col3);
                 double yv=row2.getDouble(col4);
                 
-                if (interpolating) rateVal=interp.evaluate(xv,yv,nv);
+                if (interpolating) velocity=interp.evaluate(xv,yv,datum);
                 
-                float freq;
-                freq=fitModel.evaluate(xv,yv);
+                float fitted;
+                fitted=fitModel.evaluate(xv,yv);
                 
                 double fv;
-                fv=nv-freq*2000.0/rateVal;
+                fv=datum-fitted*2000.0/velocity;
                 
-                if (additiveSmoothing) fv=nv+freq;
+                if (additiveSmoothing) fv=datum+fitted;
                 
-                row2.setDouble(col2,freq);
+                row2.setDouble(col2,fitted);
                 row2.setDouble(col,fv);
                 i++;
                 if (loopFlag!=0) break;
@@ -173,17 +173,17 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
         }
     }
     
-    public void applySmoothing(DataTable2 table, String targetRow) {
+    public void applySmoothing(DataTable2 table, String outputColumn) {
         int loopFlag=EditorFlags.mode;
         try {
             if (table==null) return;
             
             VisualExternalNode theNode=table.getVisualNode();
             theNode.clear();
-            theNode.addSeries(targetRow,Color.BLACK,3, PointType.FilledSquare);
+            theNode.addSeries(outputColumn,Color.BLACK,3, PointType.FilledSquare);
             
             int col;
-            col=table.getSchema().addColumn(strings[1],targetRow,ColumnType.Float);
+            col=table.getSchema().addColumn(strings[1],outputColumn,ColumnType.Float);
             
             int col2;
             col2=table.getSchema().addColumn(strings[1],strings[3],ColumnType.Float);
@@ -204,9 +204,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             if (dataTable==null) return;
             if (dataTable.getRowCount()<1) return;
             
-            int shiftCol=dataTable.getColumnIndex("x");
+            int xCol=dataTable.getColumnIndex("x");
             int yCol=dataTable.getColumnIndex("y");
-            int freqCol=dataTable.getColumnIndex("value");
+            int valueCol=dataTable.getColumnIndex("value");
             int zCol=dataTable.getColumnIndex(targetColumn);
             
             
@@ -221,10 +221,10 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             int col5;
             col5=table.getSchema().findColumn(strings[1],strings[0]);
             
-            double nv;
-            nv=scaleSpinner.getValue();
+            double datum;
+            datum=datumSlider.getValue();
             
-            double rateVal=rateSpinner.getValue();
+            double velocity=velocitySlider.getValue();
 
             for (int i=0;i<table.getRowCount();i++) {
                 Row row2;
@@ -238,9 +238,9 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                 
                 int j;
                 for (j=0;j<dataTable.getRowCount();j++) {
-                    double deltax=xv-dataTable.getDouble(j,shiftCol);
+                    double deltax=xv-dataTable.getDouble(j,xCol);
                     double deltay=yv-dataTable.getDouble(j,yCol);
-                    double fv=dataTable.getDouble(j,freqCol);
+                    double fv=dataTable.getDouble(j,valueCol);
                     double sv=dataTable.getDouble(j,zCol);
                     
                     double dist=1.0+deltax*deltax+deltay*deltay;
@@ -253,13 +253,13 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
                     if (loopFlag!=0) break;
                 }
                 
-                double zfreq=fi/ss;
-                double freq=fs/ss;
+                double targetValue=fi/ss;
+                double fitted=fs/ss;
                 
-                double fv=nv-freq*2000.0/rateVal;
+                double fv=datum-fitted*2000.0/velocity;
                 
-                row2.setDouble(col3,zfreq);
-                row2.setDouble(col2,freq);
+                row2.setDouble(col3,targetValue);
+                row2.setDouble(col2,fitted);
                 row2.setDouble(col,fv);
                 if (loopFlag!=0) break;
             }

@@ -154,7 +154,7 @@ public class SyntheticWindowTest extends StartDriver {
 		for (int t = 0; t < 6; t++) {
 			double plane = 0.1 * (10 * t + 20);
 			assertEquals(plane, value(out, t, "Receiver", "Fitted value"), 1e-3);
-			assertEquals(panel.scaleSpinner.getValue() - plane * 2000 / panel.rateSpinner.getValue(), value(out, t, "Receiver", "Correction"), 1e-3);
+			assertEquals(panel.datumSlider.getValue() - plane * 2000 / panel.velocitySlider.getValue(), value(out, t, "Receiver", "Correction"), 1e-3);
 		}
 	}
 
