@@ -19,8 +19,8 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 	protected   SelectBox  zSelector = new SelectBox();
 	protected	  SelectBox  xSelector = new SelectBox();
 	protected	  SelectBox  ySelector = new SelectBox();
-	protected	  JTextField  toleranceField = new JTextField(strings[15]);
-	protected	SelectBox  sourceSelector = new SelectBox();
+	protected	  JTextField  thresholdField = new JTextField(strings[15]);
+	protected	SelectBox  outputSelector = new SelectBox();
 	protected   String	type;
 	
 	public  CurveFitDialog( String type ) {
@@ -37,9 +37,9 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			FormPanel2  formPanel = new FormPanel2(Orientation.Vertical, 3, null);
 			
-			formPanel.addGroup(Orientation.Vertical, 3, strings[9], 0).addComponent(this.sourceSelector,0);
+			formPanel.addGroup(Orientation.Vertical, 3, strings[9], 0).addComponent(this.outputSelector,0);
 			
-			this.sourceSelector.setItems(this.app.getDataStore().listKeys(this.type));
+			this.outputSelector.setItems(this.app.getDataStore().listKeys(this.type));
 			
 			
 			GridBuilder	gridBuilder = formPanel.addGrid(3, strings[12], 0);
@@ -58,7 +58,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			gridBuilder.addRow(row++, new JLabel(strings[18]), this.zSelector);
 
 			
-			gridBuilder.addRow(row++, new JLabel(strings[10]), this.toleranceField);
+			gridBuilder.addRow(row++, new JLabel(strings[10]), this.thresholdField);
 			
 			
 			// populate the option list when the user selection changes
@@ -176,7 +176,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 		
 		try{
 			
-			String fieldName = this.sourceSelector.getCurrentValue();
+			String fieldName = this.outputSelector.getCurrentValue();
 			
 			
 			if( fieldName.equalsIgnoreCase( strings[3])  
@@ -211,7 +211,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			String zName = this.zSelector.getCurrentValue();
 			
 			
-			double  threshold = NumberParser.parse(this.toleranceField, -1000.00, -1e20, 1e20);
+			double  threshold = NumberParser.parse(this.thresholdField, -1000.00, -1e20, 1e20);
 			
 			
 			
@@ -223,18 +223,18 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 			
 			
 			// columns of the reference points
-			int  u  =  refDT.getColumnIndex(xName);
-			int  v  =  refDT.getColumnIndex(yName);
-			int  w  =  refDT.getColumnIndex(zName);
+			int  refXCol  =  refDT.getColumnIndex(xName);
+			int  refYCol  =  refDT.getColumnIndex(yName);
+			int  refValueCol  =  refDT.getColumnIndex(zName);
 
 
 			// position columns of the target points
-			int  x =   dataTable.getColumnIndex( strings[3]);
-			int  y =   dataTable.getColumnIndex( strings[6]);
+			int  xCol =   dataTable.getColumnIndex( strings[3]);
+			int  yCol =   dataTable.getColumnIndex( strings[6]);
 			
 			
 			// target output
-			int  z =dataTable.getColumnIndex( fieldName);
+			int  outputCol =dataTable.getColumnIndex( fieldName);
 			
 			
 			double  closestDist  = 1e80;
@@ -256,14 +256,14 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 				closestDist  = 1e80;
 				closestZ = 0.0;
 				
-				xPos = dataTable.getDouble( iRow, x);
-				yPos = dataTable.getDouble( iRow, y);
+				xPos = dataTable.getDouble( iRow, xCol);
+				yPos = dataTable.getDouble( iRow, yCol);
 								
 				for(int iRef=0;iRef<refDT.getRowCount();iRef++){
 					
-					dx = ( xPos - refDT.getDouble(iRef,u));
-					dy = ( yPos - refDT.getDouble(iRef,v));					
-					zValue = refDT.getDouble(iRef,w);
+					dx = ( xPos - refDT.getDouble(iRef,refXCol));
+					dy = ( yPos - refDT.getDouble(iRef,refYCol));					
+					zValue = refDT.getDouble(iRef,refValueCol);
 					
 					
 					// squared distance
@@ -280,7 +280,7 @@ public class  CurveFitDialog  extends JDialog  implements Observer, ActionListen
 				
 				
 				// update
-				dataTable.setDouble(iRow, z, closestZ);
+				dataTable.setDouble(iRow, outputCol, closestZ);
 				
 				if( stopRequested ){ break; }
 			}

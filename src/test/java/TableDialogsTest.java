@@ -45,16 +45,16 @@ class TableDialogsTest extends SwingDriver {
 		List<String> messages = new ArrayList<String>();
 		menu("Tables", "Values from nearest points", SwingDriver.on(CurveFitDialog.class, w -> {
 			CurveFitDialog d = (CurveFitDialog) w;
-			d.sourceSelector.setSelectedItem("X");
+			d.outputSelector.setSelectedItem("X");
 			SwingDriver.press(d, "OK");
 		}), SwingDriver.onMessage(messages), SwingDriver.on(CurveFitDialog.class, w -> {
 			CurveFitDialog d = (CurveFitDialog) w;
-			d.sourceSelector.setSelectedItem("Near");
+			d.outputSelector.setSelectedItem("Near");
 			d.tableSelector.setSelectedItem("Refs");
 			d.xSelector.setSelectedItem("rx");
 			d.ySelector.setSelectedItem("ry");
 			d.zSelector.setSelectedItem("rz");
-			d.toleranceField.setText("0");
+			d.thresholdField.setText("0");
 			SwingDriver.press(d, "OK");
 		}));
 		assertEquals(List.of("This column cannot be overwritten."), messages);

@@ -26,7 +26,7 @@ public class TablesPathsTest extends StartDriver {
 		item(frame, "Tables", "Add a column").doClick();
 		drive(on(CurveFitDialog.class, w -> {
 			CurveFitDialog d = (CurveFitDialog) w;
-			d.sourceSelector.setSelectedItem("Near");
+			d.outputSelector.setSelectedItem("Near");
 			d.tableSelector.setSelectedItem("Receiver");
 			d.xSelector.setSelectedItem("X");
 			d.ySelector.setSelectedItem("Y");
