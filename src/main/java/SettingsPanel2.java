@@ -9,9 +9,9 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 
 	protected String key;
 
-	protected EntryEditorPanel rowOne = new EntryEditorPanel(this);
+	protected EntryEditorPanel xRow = new EntryEditorPanel(this);
 
-	protected EntryEditorPanel rowTwo = new EntryEditorPanel(this);
+	protected EntryEditorPanel yRow = new EntryEditorPanel(this);
 
 	protected HeaderRow headerRow = new HeaderRow(this);
 
@@ -19,7 +19,7 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 
 	protected ValueRow maxValue = new ValueRow(this, strings[3]);
 
-	protected ValueRow autoValue = new ValueRow(this, strings[2]);
+	protected ValueRow incrementRow = new ValueRow(this, strings[2]);
 
 	protected ArrayList<ValueRow> items = new ArrayList<ValueRow>();
 
@@ -66,22 +66,22 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 			row2++;
 
 			gb2.addComponent(new JLabel(strings[5]), row2, 0, 1.0D, 1.0D);
-			gb2.addComponent(rowOne.indexField, row2, 1, 1.0D, 8D);
-			gb2.addComponent(rowOne.typeCombo, row2, 2, 1.0D, 8D);
-			gb2.addComponent(rowOne.unitCombo, row2, 3, 1.0D, 8D);
-			gb2.addComponent(rowOne.valueField, row2, 4, 1.0D, 8D);
+			gb2.addComponent(xRow.indexField, row2, 1, 1.0D, 8D);
+			gb2.addComponent(xRow.typeCombo, row2, 2, 1.0D, 8D);
+			gb2.addComponent(xRow.unitCombo, row2, 3, 1.0D, 8D);
+			gb2.addComponent(xRow.valueField, row2, 4, 1.0D, 8D);
 
 			row2++;
 
 			gb2.addComponent(new JLabel(strings[4]), row2, 0, 1.0D, 1.0D);
-			gb2.addComponent(rowTwo.indexField, row2, 1, 1.0D, 8D);
-			gb2.addComponent(rowTwo.typeCombo, row2, 2, 1.0D, 8D);
-			gb2.addComponent(rowTwo.unitCombo, row2, 3, 1.0D, 8D);
-			gb2.addComponent(rowTwo.valueField, row2, 4, 1.0D, 8D);
+			gb2.addComponent(yRow.indexField, row2, 1, 1.0D, 8D);
+			gb2.addComponent(yRow.typeCombo, row2, 2, 1.0D, 8D);
+			gb2.addComponent(yRow.unitCombo, row2, 3, 1.0D, 8D);
+			gb2.addComponent(yRow.valueField, row2, 4, 1.0D, 8D);
 
 			this.items.add(this.maxValue);
 			this.items.add(this.minValue);
-			this.items.add(this.autoValue);
+			this.items.add(this.incrementRow);
 
 			this.addSpacing(30);
 
@@ -145,8 +145,8 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 	public void storeValues() {
 		try {
 			this.headerRow.saveEntry();
-			this.rowOne.saveEntry();
-			this.rowTwo.saveEntry();
+			this.xRow.saveEntry();
+			this.yRow.saveEntry();
 
 			for (ValueRow ve : this.items) {
 				ve.saveEntry();
@@ -168,12 +168,12 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 				this.minValue.loadEntry(fs.getEntry(key, strings[1]));
 
 				if (fs.contains(key, strings[2])) {
-					this.autoValue.loadEntry(fs.getEntry(key, strings[2]));
+					this.incrementRow.loadEntry(fs.getEntry(key, strings[2]));
 				} else {
 					PageRecord pr = fs.addField(key, strings[2], ColumnType.Int, ColumnType.Int, 1, Bounds.None, 1);
 					pr.enabled = false;
 					pr.weight = 1.0D;
-					this.autoValue.loadEntry(pr);
+					this.incrementRow.loadEntry(pr);
 				}
 
 			} catch (Exception e1) {
@@ -182,8 +182,8 @@ public class SettingsPanel2 extends FormPanel2 implements ConfigPanel, Observer 
 
 			this.headerRow.loadEntry(fs.getEntry(key, strings[0]));
 
-			this.rowOne.loadEntry(fs.getEntry(key, strings[5]));
-			this.rowTwo.loadEntry(fs.getEntry(key, strings[4]));
+			this.xRow.loadEntry(fs.getEntry(key, strings[5]));
+			this.yRow.loadEntry(fs.getEntry(key, strings[4]));
 
 		} catch (Exception e) {
 			ErrorLog.log(e);
