@@ -98,42 +98,42 @@ public class NameInputPanel extends FormPanel2 implements ItemListener, ActionLi
     public boolean validateName() {
         try {
             settings.label = "";
-            String nm = nameField.getText();
+            String name = nameField.getText();
             statusLabel.setText("");
 
-            if (nm.length() < 3) {
+            if (name.length() < 3) {
                 statusLabel.setForeground(Color.red);
                 statusLabel.setText(strings[5]);
                 return false;
             }
 
-            if (!NameValidator.isValid(nm, true, false)) {
+            if (!NameValidator.isValid(name, true, false)) {
                 statusLabel.setForeground(Color.red);
                 statusLabel.setText(strings[4]);
                 return false;
             }
 
-            nm = strings[8] + nm;
-            boolean imp = Flags.exists(nm, true, true);
+            name = strings[8] + name;
+            boolean columnExists = Flags.exists(name, true, true);
 
-            replaceCheckBox.setVisible(imp);
+            replaceCheckBox.setVisible(columnExists);
 
-            if (imp) {
+            if (columnExists) {
                 if (replaceCheckBox.isSelected()) {
-                    settings.label = nm;
+                    settings.label = name;
                     statusLabel.setForeground(okColor);
-                    statusLabel.setText(String.format(strings[7], nm));
+                    statusLabel.setText(String.format(strings[7], name));
                     return true;
                 }
 
                 statusLabel.setForeground(Color.red);
-                statusLabel.setText(String.format(strings[3], nm));
+                statusLabel.setText(String.format(strings[3], name));
                 return false;
             }
 
-            settings.label = nm;
+            settings.label = name;
             statusLabel.setForeground(Color.blue);
-            statusLabel.setText(String.format(strings[6], nm));
+            statusLabel.setText(String.format(strings[6], name));
             return true;
         }
 

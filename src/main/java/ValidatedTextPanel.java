@@ -15,11 +15,11 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
     
     protected JTextField nameField = new JTextField(ValidatedTextPanel.strings[2]);
 
-    protected TravelTimeModel result;
+    protected TravelTimeModel settings;
 
     protected JLabel messageLabel = new JLabel("");
 
-    protected JCheckBox optionBox = new JCheckBox(ValidatedTextPanel.strings[1]);
+    protected JCheckBox replaceCheckBox = new JCheckBox(ValidatedTextPanel.strings[1]);
     
     protected Color okColor = new Color(150, 150, 0);
 
@@ -186,7 +186,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
         
     }
 
-    public ValidatedTextPanel (TravelTimeModel saver)
+    public ValidatedTextPanel (TravelTimeModel settings)
     {
         
         super(Orientation.Vertical, 3, null);
@@ -194,7 +194,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
         try
         {
 
-            result = saver;
+            this.settings = settings;
 
             nameField = addTextField(strings[0], strings[2], null);
 
@@ -202,11 +202,11 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
             
             addComponent(messageLabel, 0);
 
-            addComponent(optionBox, 0);
+            addComponent(replaceCheckBox, 0);
 
-            optionBox.setSelected(false);
+            replaceCheckBox.setSelected(false);
 
-            optionBox.addActionListener(this);
+            replaceCheckBox.addActionListener(this);
 
             addSpacing(10);
 
@@ -250,7 +250,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
         try
         {
 
-            if (event.getSource() == optionBox)
+            if (event.getSource() == replaceCheckBox)
                 validateName();
 
         }
@@ -292,7 +292,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
         try
         {
 
-            result.anisotropy = AnisotropyMode.Normal;
+            settings.anisotropy = AnisotropyMode.Normal;
 
         }
 
@@ -319,7 +319,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
 
         try
         {
-            result.label = "";
+            settings.label = "";
 
             String name = nameField.getText();
 
@@ -347,17 +347,17 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
             }
             name = strings[4] + name;
 
-            boolean caseSensitiveMatch = Flags.exists(name, true, true);
+            boolean columnExists = Flags.exists(name, true, true);
 
-            optionBox.setVisible(caseSensitiveMatch);
+            replaceCheckBox.setVisible(columnExists);
 
-            if (caseSensitiveMatch)
+            if (columnExists)
             {
 
-                if (optionBox.isSelected())
+                if (replaceCheckBox.isSelected())
                 {
 
-                    result.label = name;
+                    settings.label = name;
 
                     messageLabel.setForeground(okColor);
 
@@ -383,7 +383,7 @@ public class ValidatedTextPanel extends FormPanel2 implements ItemListener, Acti
             else
             {
 
-                result.label = name;
+                settings.label = name;
 
                 messageLabel.setForeground(Color.blue);
 

@@ -73,7 +73,7 @@ public class StaticsWizardTest extends SwingDriver {
 		}), on(WizardDialog2.class, w -> {
 			press(w, "Finish");
 			pages.add(((WizardDialog2) w).isDisplayable() ? 1 : -1);
-			find(w, ValidatedTextPanel.class).get(0).optionBox.doClick();
+			find(w, ValidatedTextPanel.class).get(0).replaceCheckBox.doClick();
 			press(w, "Finish");
 		}));
 		assertEquals(List.of(0, 1, 1), pages);
