@@ -23,10 +23,10 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 	protected JTextField nameField = new JTextField(strings[25]);
 	protected JTextField spacingField = new JTextField(strings[18]);
 	protected JTextField stepField = new JTextField(strings[17]);
-	protected JTextField gridField = new JTextField(strings[32]);
-	protected JTextField linearVelocityField = new JTextField(strings[13]);
-	protected JTextField linearRangeField = new JTextField(strings[29]);
-	protected JCheckBox optionBox = new JCheckBox(strings[16]);
+	protected JTextField depthField = new JTextField(strings[32]);
+	protected JTextField surfaceVelocityField = new JTextField(strings[13]);
+	protected JTextField baseVelocityField = new JTextField(strings[29]);
+	protected JCheckBox waterBox = new JCheckBox(strings[16]);
 	protected JTextField waterVelocityField = new JTextField(strings[26]);
 	protected Chart2 pickSelector;
 	protected SelectBox pathSelector = new SelectBox();
@@ -83,14 +83,14 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			
 			//x,y,z grid sampling
 			else {
-				gridBuilder.addRow(row++, new JLabel(strings[11]), gridField);
+				gridBuilder.addRow(row++, new JLabel(strings[11]), depthField);
 				gridBuilder.addRow(row++, new JLabel(strings[21]), stepField);
 				gridBuilder.addRow(row++, new JLabel(strings[5]), spacingField);
 					
 				//linear velocity
 				if (velocityMode == VelocityMode.Linear) {
-					gridBuilder.addRow(row++, new JLabel(strings[40]), linearVelocityField);
-					gridBuilder.addRow(row++, new JLabel(strings[14]), linearRangeField);
+					gridBuilder.addRow(row++, new JLabel(strings[40]), surfaceVelocityField);
+					gridBuilder.addRow(row++, new JLabel(strings[14]), baseVelocityField);
 				}
 			}				
 		
@@ -102,7 +102,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 									
 				FormPanel2 waterGroup = rightPanel.addGroup(Orientation.Horizontal, 0, strings[3], 0);
 				waterGroup.addComponent(label, 0);
-				waterGroup.addComponent(optionBox, 0);						
+				waterGroup.addComponent(waterBox, 0);						
 									
 				waterGroup.addLabeled(new JLabel(strings[30]), 0, waterVelocityField, 4);
 
@@ -139,7 +139,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 			
 			angleField.addActionListener(this);
 			layerField.addActionListener(this);
-			gridField.addActionListener(this);
+			depthField.addActionListener(this);
 			stepField.addActionListener(this);
 			spacingField.addActionListener(this);
 			
@@ -255,8 +255,8 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 		try {
 			Layer layer = new Layer();
 			String resultId = dataId + strings[43];
-			String title = String.format(strings[42], xName, yName, resultId, dataId);
-			layer.setTable(getCatalog().query(dataId, title, ColumnNames.ALL_ROWS));
+			String query = String.format(strings[42], xName, yName, resultId, dataId);
+			layer.setTable(getDataStore().query(dataId, query, ColumnNames.ALL_ROWS));
 
 			layer.linesVisible = false;
 			layer.color = Color.BLACK;
@@ -277,7 +277,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 		}
 	}
 
-	protected DataStore2 getCatalog() {	
+	protected DataStore2 getDataStore() {	
 		try {
 			AppContext app = AppContext.getInstance();
 			return app.getDataStore();
@@ -356,8 +356,8 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				estimateFwiMemory(true);
 					
 				if (velocityMode == VelocityMode.Linear) {
-					double V = NumberParser.parse(linearVelocityField, 3000, 700, 6000);
-					double K = NumberParser.parse(linearRangeField, 2*V, 1.1*V, 8*V);
+					double V = NumberParser.parse(surfaceVelocityField, 3000, 700, 6000);
+					double K = NumberParser.parse(baseVelocityField, 2*V, 1.1*V, 8*V);
 					fwiModel.setLinearVelocity(V, K);
 				}
 					
@@ -387,8 +387,8 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				estimateEikonalMemory(true);
 					
 				if (velocityMode == VelocityMode.Linear) {
-					double V = NumberParser.parse(linearVelocityField, 3000, 700, 6000);
-					double K = NumberParser.parse(linearRangeField, 2*V, 1.1*V, 8*V);
+					double V = NumberParser.parse(surfaceVelocityField, 3000, 700, 6000);
+					double K = NumberParser.parse(baseVelocityField, 2*V, 1.1*V, 8*V);
 					eikonalModel.setLinearVelocity(V, K);
 				}
 				
@@ -416,7 +416,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 		}
 	}
 
-	protected boolean hasRequiredFiles(DataTable3 table) {
+	protected boolean hasRequiredColumns(DataTable3 table) {
 		try {
 			if (!table.hasColumn(strings[45]))
 				return false;
@@ -433,16 +433,16 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 		}
 	}
 
-	protected boolean hasDataFiles() {
+	protected boolean hasDataColumns() {
 		try {
 			AppContext app = AppContext.getInstance();
 			DataTable3 stTable = app.getStationTable();
 			DataTable3 tomoTable = app.getTomographyTable();
 
-			if (!hasRequiredFiles(stTable))
+			if (!hasRequiredColumns(stTable))
 				return false;
 
-			if (!hasRequiredFiles(tomoTable))
+			if (!hasRequiredColumns(tomoTable))
 				return false;
 
 			return true;
@@ -458,20 +458,20 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 	protected int estimateEikonalMemory(boolean save) {
 		try {
 			double angle = Math.PI*NumberParser.parse(this.angleField, 0, -360, 360)/180;
-			double maxDepth = NumberParser.parse(this.gridField, 50, 5, 1000);
+			double maxDepth = NumberParser.parse(this.depthField, 50, 5, 1000);
 			double sampling = NumberParser.parse(this.stepField, 50, 1, 1000);
-			double lateralMax = NumberParser.parse(this.spacingField, 5*sampling, 3*sampling, sampling*500);
-			boolean allowWater = optionBox.isSelected();
+			double lateralSpacing = NumberParser.parse(this.spacingField, 5*sampling, 3*sampling, sampling*500);
+			boolean allowWater = waterBox.isSelected();
 			double waterVelocity = NumberParser.parse(waterVelocityField, 1500, 1400, 6000);
 			
 			//check for files when needed
-			if (allowWater && !hasDataFiles()) {
+			if (allowWater && !hasDataColumns()) {
 				allowWater = false;
 				JOptionPane.showMessageDialog(null, strings[0], "", JOptionPane.ERROR_MESSAGE);
 			}
 
 			//3D model
-			eikonalModel = new EikonalModel(angle, lateralMax, maxDepth, sampling, save, allowWater, waterVelocity);
+			eikonalModel = new EikonalModel(angle, lateralSpacing, maxDepth, sampling, save, allowWater, waterVelocity);
 
 			//update labels
 			xCountLabel.setText(Integer.toString(eikonalModel.getNx()));
@@ -497,20 +497,20 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 	protected int estimateFwiMemory(boolean save) {
 		try {
 			double angle = Math.PI*NumberParser.parse(this.angleField, 0, -360, 360)/180;
-			double maxDepth = NumberParser.parse(this.gridField, 50, 5, 1000);
+			double maxDepth = NumberParser.parse(this.depthField, 50, 5, 1000);
 			double sampling = NumberParser.parse(this.stepField, 50, 1, 1000);
-			double lateralMax = NumberParser.parse(this.spacingField, 5*sampling, 3*sampling, sampling*100);
-			boolean allowWater = optionBox.isSelected();
+			double lateralSpacing = NumberParser.parse(this.spacingField, 5*sampling, 3*sampling, sampling*100);
+			boolean allowWater = waterBox.isSelected();
 			double waterVelocity = NumberParser.parse(waterVelocityField, 1500, 1400, 6000);
 			
 			//check for files when needed
-			if (allowWater && !hasDataFiles()) {
+			if (allowWater && !hasDataColumns()) {
 				allowWater = false;
 				JOptionPane.showMessageDialog(null, strings[0], "", JOptionPane.ERROR_MESSAGE);
 			}
 
 			//3D model
-			fwiModel = new FwiModel(angle, lateralMax, maxDepth, sampling, save, allowWater, waterVelocity);
+			fwiModel = new FwiModel(angle, lateralSpacing, maxDepth, sampling, save, allowWater, waterVelocity);
 
 			//update labels
 			xCountLabel.setText(Integer.toString(fwiModel.getNx()));
@@ -619,7 +619,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				return;
 			}
 
-			if (e.getSource() == this.gridField) {
+			if (e.getSource() == this.depthField) {
 				refreshPlot();
 				return;
 			}

@@ -32,13 +32,13 @@ public class VelocityModelTest extends SwingDriver {
 		System.arraycopy(then, 0, steps, 1, then.length);
 		steps[0] = on(ModelSetupDialog.class, w -> {
 			ModelSetupDialog d = (ModelSetupDialog) w;
-			d.optionBox.setSelected(water);
+			d.waterBox.setSelected(water);
 			d.angleField.setText("0");
-			d.gridField.setText("20");
+			d.depthField.setText("20");
 			d.stepField.setText("5");
 			d.spacingField.setText("50");
-			d.linearVelocityField.setText("1000");
-			d.linearRangeField.setText("2000");
+			d.surfaceVelocityField.setText("1000");
+			d.baseVelocityField.setText("2000");
 			d.nameField.setText(name);
 			d.okButton.doClick();
 		});
