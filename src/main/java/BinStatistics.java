@@ -8,15 +8,15 @@ public class BinStatistics
 
 
 
-  public double lowest;
+  public double x;
 
-  public double highest;
+  public double y;
 
   public int count;
 
-  public double maxValue;
+  public double maxDepth;
 
-  public double minValue;
+  public double maxTrend;
 
   public boolean dirty;
 
@@ -34,8 +34,8 @@ public class BinStatistics
     this.owner = owner;
 
     count = 0;
-    maxValue = 0;
-    minValue = 0;
+    maxDepth = 0;
+    maxTrend = 0;
 
     dirty = false;
   }

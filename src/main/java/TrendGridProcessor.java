@@ -32,8 +32,8 @@ public class TrendGridProcessor extends BaseTask {
                 return cells.get(rx,ry);
             }
             BinStatistics cs = new BinStatistics(this);
-            cs.lowest = rx*cellSize;
-            cs.highest = ry*cellSize;
+            cs.x = rx*cellSize;
+            cs.y = ry*cellSize;
 
             cells.put(cs,rx,ry);
             return cs;
@@ -66,8 +66,8 @@ public class TrendGridProcessor extends BaseTask {
 
                         BinStatistics bin = getCell(easting,northing);
                         bin.count = bin.count + 1;
-                        bin.maxValue = Math.max(bin.maxValue,depth);
-                        bin.minValue = Math.max(bin.minValue,trend);
+                        bin.maxDepth = Math.max(bin.maxDepth,depth);
+                        bin.maxTrend = Math.max(bin.maxTrend,trend);
                     }
 
                     try {
@@ -129,8 +129,8 @@ public class TrendGridProcessor extends BaseTask {
                             bin.weights[index] += q;
                         }
                         bin.count++;
-                        bin.maxValue = Math.max(bin.maxValue,depth);
-                        bin.minValue = Math.max(bin.minValue,trend);
+                        bin.maxDepth = Math.max(bin.maxDepth,depth);
+                        bin.maxTrend = Math.max(bin.maxTrend,trend);
                     }
                     if (i % 100000 == 0) {
                         writer.writeNumber(100.0*i/t.getRowCount());
@@ -157,14 +157,14 @@ public class TrendGridProcessor extends BaseTask {
 
             try {
                 double maxVal = 0.0;
-                double aveVal = 0.0;
+                double maxTrend = 0.0;
                 int maxCount = 0;
                 ArrayList<BinStatistics> vals = cells.entries();
                 for (BinStatistics bin : vals) {
-                    maxVal = Math.max(maxVal,bin.maxValue);
-                    aveVal = Math.max(aveVal,bin.minValue);
+                    maxVal = Math.max(maxVal,bin.maxDepth);
+                    maxTrend = Math.max(maxTrend,bin.maxTrend);
                     maxCount = Math.max(maxCount,bin.count);
-                    System.out.println(String.format(strings[0],(int)bin.lowest,(int)bin.highest,bin.count,(int)bin.maxValue,(int)bin.minValue));
+                    System.out.println(String.format(strings[0],(int)bin.x,(int)bin.y,bin.count,(int)bin.maxDepth,(int)bin.maxTrend));
                     if(bb3)break;
                 }
 
@@ -280,7 +280,7 @@ public class TrendGridProcessor extends BaseTask {
 
                             try {
                                 if (n > 0) {
-                                    contWriter.moveTo(bin.lowest,bin.highest);
+                                    contWriter.moveTo(bin.x,bin.y);
                                     contWriter.addPoints(n,xVals,yVals);
                                 }
                             }
