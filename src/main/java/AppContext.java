@@ -540,7 +540,7 @@ public class AppContext {
 
   // static corrections (TravelTimeModel): the velocity of the near-surface zone above a layered model's first layer,
   // the replacement velocity of the settings (SettingsDialog2)
-  public double getReferenceSpan() {
+  public double getNearSurfaceVelocity() {
     return getReplacementVelocity();
   }
 

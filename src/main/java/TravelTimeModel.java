@@ -184,11 +184,11 @@ public class TravelTimeModel
 
             try
             {        
-                this.gradientColumn = -9999;
+                this.offsetColumn = -9999;
             
                 if(table.hasColumn(strings[20]))
                 {
-                    this.gradientColumn = table.getColumnIndex(strings[20]);
+                    this.offsetColumn = table.getColumnIndex(strings[20]);
                 }
 
             }
@@ -302,9 +302,9 @@ public class TravelTimeModel
             
                 this.offset = 0.0;
             
-                if(this.gradientColumn >= 0)
+                if(this.offsetColumn >= 0)
                 {
-                    this.offset = table.getDouble(row, this.gradientColumn);
+                    this.offset = table.getDouble(row, this.offsetColumn);
                 }
             
             }
@@ -408,7 +408,7 @@ public class TravelTimeModel
                 if(currentElevation > dh)
                 {
                     // Not at or below the layer boundary  
-                    time = (float) (1000.0 * (currentElevation - dh) / this.referenceSpan);
+                    time = (float) (1000.0 * (currentElevation - dh) / this.nearSurfaceVelocity);
                     
                     currentElevation = dh;
                 }
@@ -460,7 +460,7 @@ public class TravelTimeModel
                 double nearMinVel = this.elevations[0] - this.thickness;
                 if(this.startElevation > nearMinVel)
                 {
-                    surface = (float) (1000.0 * (this.startElevation - nearMinVel) / this.referenceSpan);
+                    surface = (float) (1000.0 * (this.startElevation - nearMinVel) / this.nearSurfaceVelocity);
                 }
                 else
                 {
@@ -537,7 +537,7 @@ public class TravelTimeModel
             
             AppContext context = AppContext.getInstance();
             
-            this.referenceSpan = context.getReferenceSpan();
+            this.nearSurfaceVelocity = context.getNearSurfaceVelocity();
             
             profile.setColumnValue(strings[23], -999999.0);       
             profile.setColumnValue(strings[11], -999999.0);
@@ -743,7 +743,7 @@ public class TravelTimeModel
                 // Correct the time for the change in elevation
                 //
                 dTime = 1000.0 * (elevation - this.surfaceElevation)
-                                    / this.scale;
+                                    / this.replacementVelocity;
                 
                 // Make sure this is a single precision
                 adjustedTime = table.getFloat(i, this.resultColumn) + (float) dTime;
@@ -899,7 +899,7 @@ public class TravelTimeModel
         
         try
         {
-            description = String.format(strings[4], (float) this.scale);
+            description = String.format(strings[4], (float) this.replacementVelocity);
         }
         catch(Exception ex)
         {
@@ -1106,7 +1106,7 @@ public class TravelTimeModel
     public double elevationOffset = 0.0;
     public double depthOffset = 0.0;
     public double depthLimit = 0.0;
-    public double scale = 1000.0;
+    public double replacementVelocity = 1000.0;
     public MeanMode meanMode = MeanMode.None;
     public String tieTarget = "";  
     //                    
@@ -1120,7 +1120,7 @@ public class TravelTimeModel
     //
     protected int[] elevationColumns = new int[20];
     protected int[] velocityColumns = new int[20];
-    protected int gradientColumn;
+    protected int offsetColumn;
     protected int thicknessColumn;
     protected int resultColumn;
     protected int elevationColumn;
@@ -1133,7 +1133,7 @@ public class TravelTimeModel
     protected double[] velocities = new double[20];
     protected double offset;
     protected double thickness;
-    protected double referenceSpan;
+    protected double nearSurfaceVelocity;
     protected double startElevation;
     protected double surfaceElevation;
     protected double depthValue;
