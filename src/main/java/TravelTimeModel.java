@@ -9,14 +9,14 @@ public class TravelTimeModel
             this.elevationTable.addColumn(strings[1], ColumnType.Text);
             this.elevationTable.addColumn(strings[2], ColumnType.Double);
             this.elevationTable.addColumn(strings[0], ColumnType.Double);
-            this.resultTable.addColumn(strings[18], ColumnType.Text);
-            this.resultTable.addColumn(strings[17], ColumnType.Double);
-            this.resultTable.addColumn(strings[16], ColumnType.Double);
+            this.velocityTable.addColumn(strings[18], ColumnType.Text);
+            this.velocityTable.addColumn(strings[17], ColumnType.Double);
+            this.velocityTable.addColumn(strings[16], ColumnType.Double);
     
             // Fill the tables
             //
             this.fillElevationTable();
-            this.fillResultTable();
+            this.fillVelocityTable();
         }
         catch(Exception ex)
         {
@@ -31,7 +31,7 @@ public class TravelTimeModel
     
     // Lists the velocity values of every layer
     //
-    public void fillResultTable()
+    public void fillVelocityTable()
     {
         try
         {
@@ -41,18 +41,18 @@ public class TravelTimeModel
             
             columns = profile.getLayerCount();
 
-            int sourceCol = resultTable.getColumnIndex(strings[18]);
-            int interceptCol = resultTable.getColumnIndex(strings[17]);
-            int gradientCol = resultTable.getColumnIndex(strings[16]);
+            int sourceCol = velocityTable.getColumnIndex(strings[18]);
+            int interceptCol = velocityTable.getColumnIndex(strings[17]);
+            int gradientCol = velocityTable.getColumnIndex(strings[16]);
             String name = null;
             
-            resultTable.clearRows();
+            velocityTable.clearRows();
             
             for(i = 0; i < columns; i++)    
             {
                 // Add new row
                 //
-                r = resultTable.addRow();
+                r = velocityTable.addRow();
                 
                 Entry entry = profile.getEntry(i);
                 
@@ -60,7 +60,7 @@ public class TravelTimeModel
                 //
                 name = entry.getName();
                 
-                resultTable.setText(r, sourceCol, name);
+                velocityTable.setText(r, sourceCol, name);
                 
                 ArrayWriter table = entry.getRow(Caption.Velocity).toRow();
                 
@@ -68,8 +68,8 @@ public class TravelTimeModel
                 {
                     if(table.hasValues())
                     {
-                        resultTable.setDouble(r, interceptCol, table.getIntercept());
-                        resultTable.setDouble(r, gradientCol, table.getGradient());
+                        velocityTable.setDouble(r, interceptCol, table.getIntercept());
+                        velocityTable.setDouble(r, gradientCol, table.getGradient());
                     }
                 }
                 catch(Exception ex)
@@ -96,8 +96,8 @@ public class TravelTimeModel
             columns = profile.getLayerCount();
 
             int sourceCol = elevationTable.getColumnIndex(strings[1]);
-            int elevationCol = elevationTable.getColumnIndex(strings[2]);
-            int depthCol = elevationTable.getColumnIndex(strings[0]);
+            int interceptCol = elevationTable.getColumnIndex(strings[2]);
+            int gradientCol = elevationTable.getColumnIndex(strings[0]);
             String name = null;
             elevationTable.clearRows();
             
@@ -127,8 +127,8 @@ public class TravelTimeModel
                     table = entry.getRow(Caption.Elevation).toRow();
                 }
                 
-                elevationTable.setDouble(r, elevationCol, table.getIntercept());
-                elevationTable.setDouble(r, depthCol, table.getGradient());
+                elevationTable.setDouble(r, interceptCol, table.getIntercept());
+                elevationTable.setDouble(r, gradientCol, table.getGradient());
             }
 
         }
@@ -154,7 +154,7 @@ public class TravelTimeModel
             try
             {
                 this.resultColumn = table.getColumnIndex(this.label);
-                this.elevationColumn = table.getColumnIndex(strings[11]);
+                this.datumColumn = table.getColumnIndex(strings[11]);
                 this.depthColumn = table.getColumnIndex(strings[23]);
                 this.thicknessColumn = -9999;
             
@@ -278,7 +278,7 @@ public class TravelTimeModel
             
             try
             {
-                this.surfaceElevation = table.getDouble(row, this.elevationColumn);
+                this.datumElevation = table.getDouble(row, this.datumColumn);
 
                 this.depthValue = table.getDouble(row, this.depthColumn);
             
@@ -383,7 +383,7 @@ public class TravelTimeModel
     }    
         
 
-    protected float calcLayerDepth(double finalDepth) throws Exception
+    protected float calcTimeToElevation(double elevation) throws Exception
     {
         try
         {
@@ -392,7 +392,7 @@ public class TravelTimeModel
 
             if(this.startElevation <= this.elevations[columns])
             {
-                return (float) (1000.0 * (finalDepth - this.startElevation) / this.velocities[columns]);
+                return (float) (1000.0 * (elevation - this.startElevation) / this.velocities[columns]);
             }
             
             double currentElevation = this.startElevation;
@@ -433,7 +433,7 @@ public class TravelTimeModel
                 }
             }
 
-            return -(float) (time + layerTime + 1000.0 * (this.elevations[columns] - finalDepth)
+            return -(float) (time + layerTime + 1000.0 * (this.elevations[columns] - elevation)
                                 / this.velocities[columns]);
         }
         catch(Exception ex)
@@ -661,7 +661,7 @@ public class TravelTimeModel
                 //
                 loadRow(table, i);
             
-                time = calcLayerDepth(this.surfaceElevation);
+                time = calcTimeToElevation(this.datumElevation);
                 table.setFloat(i, this.resultColumn, time);                                               
             }
         }
@@ -724,13 +724,13 @@ public class TravelTimeModel
             loadColumns(table);            
             float minTime = 1000000.0f;
             float maxTime = -1000000.0f;
-            int nulls = 0;
+            int excluded = 0;
             int i = 0;
             double elevation = 0.0;
             float adjustedTime = 0.0f;
             double dTime = 0.0;
             
-            int nullCol = table.addColumn(strings[25], ColumnType.Bool);
+            int excludedCol = table.addColumn(strings[25], ColumnType.Bool);
             
             for(i = 0; i < table.getRowCount(); i++)
             {
@@ -742,7 +742,7 @@ public class TravelTimeModel
             
                 // Correct the time for the change in elevation
                 //
-                dTime = 1000.0 * (elevation - this.surfaceElevation)
+                dTime = 1000.0 * (elevation - this.datumElevation)
                                     / this.replacementVelocity;
                 
                 // Make sure this is a single precision
@@ -751,14 +751,14 @@ public class TravelTimeModel
                 // Accumulate the mean
                 try
                 {
-                    if(!table.getBool(i, nullCol))
+                    if(!table.getBool(i, excludedCol))
                     {
                         this.sum += adjustedTime;
                         this.weightSum += 1.0;
                         minTime = Math.min(minTime, adjustedTime);
                         maxTime = Math.max(maxTime, adjustedTime);
                     }
-                    else nulls++;
+                    else excluded++;
                 }
                 catch(Exception ex)
                 {
@@ -768,7 +768,7 @@ public class TravelTimeModel
                 table.setFloat(i, this.resultColumn, adjustedTime);
             }
             
-            System.out.println(String.format(strings[24], minTime, maxTime, nulls));
+            System.out.println(String.format(strings[24], minTime, maxTime, excluded));
         }
         catch(Exception ex)
         {
@@ -1089,7 +1089,7 @@ public class TravelTimeModel
     public String label = "";
     public AnisotropyMode anisotropy = AnisotropyMode.Normal;
     public DataTable3 elevationTable = new DataFactory();
-    public DataTable3 resultTable = new DataFactory();
+    public DataTable3 velocityTable = new DataFactory();
     
     // Settings
     //
@@ -1123,7 +1123,7 @@ public class TravelTimeModel
     protected int offsetColumn;
     protected int thicknessColumn;
     protected int resultColumn;
-    protected int elevationColumn;
+    protected int datumColumn;
     protected int depthColumn;
     
     // The following values are used to keep track of the values
@@ -1135,7 +1135,7 @@ public class TravelTimeModel
     protected double thickness;
     protected double nearSurfaceVelocity;
     protected double startElevation;
-    protected double surfaceElevation;
+    protected double datumElevation;
     protected double depthValue;
     protected int pendingIndex;
     protected int pendingCount;
