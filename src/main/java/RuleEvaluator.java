@@ -6,13 +6,13 @@ public class RuleEvaluator extends CalcStep
     protected boolean countLimited;
     protected int countLimit=0;
     protected boolean alwaysTriggers;
-    protected int valueIndexA;
-    protected int valueIndexB;
-    protected float minB;
-    protected float minA;
+    protected int triggerColumn;
+    protected int editColumn;
+    protected float editBelow;
+    protected float minTrigger;
     protected ArrayList<ChannelConfig> entries=new ArrayList<ChannelConfig>();
-    protected ColumnType typeA;
-    protected ColumnType typeB;
+    protected ColumnType triggerType;
+    protected ColumnType editType;
     public boolean initialized=false;
 
     public void clearEntries()
@@ -38,19 +38,19 @@ public class RuleEvaluator extends CalcStep
         }
     }
 
-    public RuleEvaluator(DataTable nextTable, String nextValue1, String nextValue2, boolean nextLimited, int nextCountLimit, boolean nextAlways, float nextMinToEdit, float nextMinToTrigger)
+    public RuleEvaluator(DataTable nextTable, String triggerColumnName, String editColumnName, boolean nextLimited, int nextCountLimit, boolean nextAlways, float nextMinToEdit, float nextMinToTrigger)
     {
         try
         {
-            minA = nextMinToTrigger;
+            minTrigger = nextMinToTrigger;
             countLimited = nextLimited;
             countLimit = nextCountLimit;
             alwaysTriggers = nextAlways;
-            valueIndexB = nextTable.getColumnIndex(nextValue2);
-            valueIndexA = nextTable.getColumnIndex(nextValue1);
-            minB = nextMinToEdit;
-            typeB = nextTable.getColumnType(valueIndexB);
-            typeA = nextTable.getColumnType(valueIndexA);
+            editColumn = nextTable.getColumnIndex(editColumnName);
+            triggerColumn = nextTable.getColumnIndex(triggerColumnName);
+            editBelow = nextMinToEdit;
+            editType = nextTable.getColumnType(editColumn);
+            triggerType = nextTable.getColumnType(triggerColumn);
         }
         catch(Exception ex)
         {
@@ -136,29 +136,29 @@ public class RuleEvaluator extends CalcStep
 
             //check min trigger
             float selectedTriggerValue=-9999;
-            if(typeA==ColumnType.Float) {
-                selectedTriggerValue= data.getFloat(row, valueIndexA);
+            if(triggerType==ColumnType.Float) {
+                selectedTriggerValue= data.getFloat(row, triggerColumn);
             }
-            else if(typeA==ColumnType.Int) {
-                selectedTriggerValue=data.getInt(row, valueIndexA);
+            else if(triggerType==ColumnType.Int) {
+                selectedTriggerValue=data.getInt(row, triggerColumn);
             }
 
             //check min edit
             float selectedEditValue=-9999;
-            if(typeB==ColumnType.Float) {
-                selectedEditValue= data.getFloat(row, valueIndexB);
+            if(editType==ColumnType.Float) {
+                selectedEditValue= data.getFloat(row, editColumn);
             }
-            else if(typeB==ColumnType.Int) {
-                selectedEditValue=data.getInt(row, valueIndexB);
+            else if(editType==ColumnType.Int) {
+                selectedEditValue=data.getInt(row, editColumn);
             }
 
-            if(selectedTriggerValue<minA) return;
+            if(selectedTriggerValue<minTrigger) return;
 
             boolean passedTrigger=false;
             if(alwaysTriggers) {
                 passedTrigger=true;
             }
-            else if(selectedEditValue<minB) {
+            else if(selectedEditValue<editBelow) {
                 passedTrigger=true;
             }
 
@@ -186,11 +186,11 @@ public class RuleEvaluator extends CalcStep
             }
 
             //write the trigger value into the edit column
-            if(typeB==ColumnType.Float) {
-                data.setFloat(row,valueIndexB,selectedTriggerValue);
+            if(editType==ColumnType.Float) {
+                data.setFloat(row,editColumn,selectedTriggerValue);
             }
-            if(typeB==ColumnType.Int) {
-                data.setInt(row,valueIndexB,(int)selectedTriggerValue);
+            if(editType==ColumnType.Int) {
+                data.setInt(row,editColumn,(int)selectedTriggerValue);
             }
 
         }
