@@ -14,13 +14,13 @@ public class ChannelConfig
 
   public int index;
 
-  public boolean selected;
+  public boolean fromLower;
 
-  public boolean visible;
+  public boolean fromUpper;
 
-  public boolean required;
+  public boolean fromTrace;
 
-  public boolean modified;
+  public boolean fromValue;
 
 
   protected ChannelConfig(RuleEvaluator owner)
@@ -28,10 +28,10 @@ public class ChannelConfig
     this.owner = owner;
 
     enabled = false;
-    selected = false;
-    visible = false;
-    required = false;
-    modified = false;
+    fromLower = false;
+    fromUpper = false;
+    fromTrace = false;
+    fromValue = false;
   }
   
   

@@ -84,13 +84,13 @@ public class RuleEvaluator extends CalcStep
                             if(strings[3].equalsIgnoreCase(rule.description))
                             {
                                 rule.enabled=true;
-                                rule.modified=true;
+                                rule.fromValue=true;
                                 rule.index=-9999;
                             }
                             else
                             {
                                 rule.enabled=true;
-                                rule.required=true;
+                                rule.fromTrace=true;
                                 rule.index=data.getColumnIndex(rule.description);
                             }
                         }
@@ -98,14 +98,14 @@ public class RuleEvaluator extends CalcStep
                         if(strings[2].equalsIgnoreCase(rule.label))
                         {
                             rule.enabled=true;
-                            rule.visible=true;
+                            rule.fromUpper=true;
                             rule.index=upperTable.getColumnIndex(rule.description);
                         }
 
                         if(strings[1].equalsIgnoreCase(rule.label))
                         {
                             rule.enabled=true;
-                            rule.selected=true;
+                            rule.fromLower=true;
                             rule.index=lowerTable.getColumnIndex(rule.description);
                         }
 
@@ -172,11 +172,11 @@ public class RuleEvaluator extends CalcStep
                 {
                     double curVal=-99999;
 
-                    if(rule.modified) curVal=value;
+                    if(rule.fromValue) curVal=value;
 
-                    if(rule.required) curVal=data.getDouble(row,rule.index);
-                    if(rule.visible) curVal=upperTable.getDouble(upperIndex,rule.index);
-                    if(rule.selected) curVal=lowerTable.getDouble(lowerIndex,rule.index);
+                    if(rule.fromTrace) curVal=data.getDouble(row,rule.index);
+                    if(rule.fromUpper) curVal=upperTable.getDouble(upperIndex,rule.index);
+                    if(rule.fromLower) curVal=lowerTable.getDouble(lowerIndex,rule.index);
 
                     if(curVal<rule.minValue) return;
 
