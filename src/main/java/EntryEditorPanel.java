@@ -28,7 +28,7 @@ public class EntryEditorPanel {
 
     public void loadEntry(PageRecord te) {
         entry = te;
-        indexField.setText(Integer.toString(1 + te.pageNumber));
+        indexField.setText(Integer.toString(1 + te.bytePosition));
         valueField.setText(Integer.toString(te.count));
         typeCombo.setSelectedIndex(te.dataType.ordinal());
         if (te.format == Bounds.CoordScalar) {
@@ -41,7 +41,7 @@ public class EntryEditorPanel {
     }
 
     public void saveEntry() {
-        entry.pageNumber = NumberParser.parse(indexField, 1, 1, 237) - 1;
+        entry.bytePosition = NumberParser.parse(indexField, 1, 1, 237) - 1;
         entry.count = NumberParser.parse(valueField, 0, -10000000, 10000000);
         entry.dataType = ColumnType.values()[typeCombo.getSelectedIndex()];
         if (unitCombo.getSelectedIndex() == 0) {

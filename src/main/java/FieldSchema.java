@@ -18,8 +18,8 @@ public class FieldSchema
 		r.name = group;
 		r.label = name;
 		r.dataType = type;
-		r.altDataType = fileType;
-		r.pageNumber = position;
+		r.fileType = fileType;
+		r.bytePosition = position;
 		r.format = format;
 		r.count = count;
 		if (!fields.contains(r)) { fields.add(r); }

@@ -15,7 +15,7 @@ public class HeaderRow {
 
 	public void loadEntry(PageRecord te) {
 		entry = te;
-		indexLabel.setText(Integer.toString(1 + te.pageNumber));
+		indexLabel.setText(Integer.toString(1 + te.bytePosition));
 		typeLabel.setText(te.dataType.Description);
 		unitLabel.setText(te.format.Description);
 		valueLabel.setText(Integer.toString(te.count));

@@ -18,8 +18,8 @@ public class PageRecord {
     /** The value kind. */
     public ColumnType value_kind = ColumnType.Int;
     
-    /** The alt data type. */
-    public ColumnType altDataType = ColumnType.Int;
+    /** The file type. */
+    public ColumnType fileType = ColumnType.Int;
 
     /** The format. */
     public Bounds format = Bounds.None;
@@ -27,8 +27,8 @@ public class PageRecord {
     /** The width. */
     public int width;
     
-    /** The page number. */
-    public int pageNumber;
+    /** The byte position. */
+    public int bytePosition;
     
     /** The visible. */
     public boolean visible;
@@ -49,7 +49,7 @@ public class PageRecord {
      * Instantiates a new page record.
      */
     public PageRecord() {
-        pageNumber = 0;
+        bytePosition = 0;
         dataType = ColumnType.Int;
         format = Bounds.None;
         count = 0;
@@ -57,7 +57,7 @@ public class PageRecord {
         label = string_table[0];
         value_kind = ColumnType.Int;
         width = 0;        
-        altDataType = ColumnType.Int;    
+        fileType = ColumnType.Int;    
         enabled = true;
         visible = false;
     }
@@ -101,8 +101,8 @@ public class PageRecord {
             offset += 22;
             data[offset - 1] = (byte) 32;
 
-            // page number
-            temp = Integer.toString(pageNumber + 1);
+            // byte position
+            temp = Integer.toString(bytePosition + 1);
             sample = temp.getBytes();
 
             for (int idx = 0; idx < sample.length; idx++) {

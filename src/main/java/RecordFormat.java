@@ -40,9 +40,9 @@ public class RecordFormat {
 	public void decode(ByteBuffer buffer, int offset, Row values) {
 		int i = 0;
 		for (PageRecord f : fields.getFields()) {
-			int at = offset + f.pageNumber;
+			int at = offset + f.bytePosition;
 			double v;
-			switch (f.altDataType) {
+			switch (f.fileType) {
 				case Short: v = buffer.getShort(at); break;
 				case Float: v = buffer.getFloat(at); break;
 				case FloatIBM: v = DataFile.ibmToFloat(buffer.getInt(at)); break;

@@ -41,9 +41,9 @@ public class SeriesWriter
 				int col = table.getSchema().findColumn(f.name, f.label);
 				if (col < 0) { continue; }
 				double v = rec.getValues().getDouble(col);
-				if (f.altDataType == ColumnType.Short) { b.putShort(at + f.pageNumber, (short) v); }
-				else if (f.altDataType == ColumnType.Int) { b.putInt(at + f.pageNumber, (int) v); }
-				else { b.putFloat(at + f.pageNumber, (float) v); }
+				if (f.fileType == ColumnType.Short) { b.putShort(at + f.bytePosition, (short) v); }
+				else if (f.fileType == ColumnType.Int) { b.putInt(at + f.bytePosition, (int) v); }
+				else { b.putFloat(at + f.bytePosition, (float) v); }
 			}
 			b.putShort(at + 114, (short) sampleCount);
 			b.putShort(at + 116, (short) Math.round(sampleInterval * 1000));

@@ -41,7 +41,7 @@ public class SurveyItem extends BaseTask {
 	// a trace header word at its byte, of its type, scaled as chosen: by the coordinate scalar (bytes 71-72) or
 	// divided by its factor
 	protected static double value(ByteBuffer h, PageRecord word) {
-		int at = word.pageNumber;
+		int at = word.bytePosition;
 		double v = word.dataType == ColumnType.Short ? h.getShort(at) : word.dataType == ColumnType.Float ? h.getFloat(at) : h.getInt(at);
 		return word.format == Bounds.CoordScalar ? v * scale(h.getShort(70)) : word.format == Bounds.FactorDivide ? v / word.count : v;
 	}

@@ -25,7 +25,7 @@ public class ValueEditor
 	public void bind(PageRecord b)
 	{
 		this.targetCell = b;
-		this.textField.setText(Integer.toString(targetCell.pageNumber+1));
+		this.textField.setText(Integer.toString(targetCell.bytePosition+1));
 		this.columnType.setSelectedIndex(b.dataType.ordinal());
 		
 	}
@@ -34,7 +34,7 @@ public class ValueEditor
 	{
 		
 		//shown one-based, stored zero-based
-		targetCell.pageNumber = NumberParser.parse(textField,1,1,237)-1;
+		targetCell.bytePosition = NumberParser.parse(textField,1,1,237)-1;
 		
 		targetCell.dataType = ColumnType.values()[columnType.getSelectedIndex()];
 	}

@@ -26,7 +26,7 @@ public class ValueRow {
 
 	public void loadEntry(PageRecord te) {
 		entry = te;
-		typeField.setText(Integer.toString(1 + te.pageNumber));
+		typeField.setText(Integer.toString(1 + te.bytePosition));
 		unitField.setSelectedIndex(te.dataType.ordinal());
 		valueField.setSelectedIndex(te.format == Bounds.CoordScalar ? 0 : 1);
 		minField.setText(Integer.toString(te.count));
@@ -35,7 +35,7 @@ public class ValueRow {
 	}
 
 	public void saveEntry() {
-		entry.pageNumber = NumberParser.parse(typeField, 1, 1, 237) - 1;
+		entry.bytePosition = NumberParser.parse(typeField, 1, 1, 237) - 1;
 		entry.dataType = ColumnType.values()[unitField.getSelectedIndex()];
 		entry.format = valueField.getSelectedIndex() == 0 ? Bounds.CoordScalar : Bounds.FactorDivide;
 		entry.count = NumberParser.parse(minField, 0, -10000000, 10000000);
