@@ -17,15 +17,15 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     protected DataTable3 table;
     protected JButton cancelButton = new JButton(strings[11]);
     protected JButton okButton = new JButton(strings[4]);
-    protected SelectBox labelBox = new SelectBox();
+    protected SelectBox tableBox = new SelectBox();
     protected SelectBox valueBox = new SelectBox();
     protected SelectBox keyBox = new SelectBox();
     protected SelectBox groupBox = new SelectBox();
-    protected SelectBox weightBox = new SelectBox();
-    protected JCheckBox weightToggle = new JCheckBox(strings[2]);
+    protected SelectBox secondKeyBox = new SelectBox();
+    protected JCheckBox keyOnlyBox = new JCheckBox(strings[2]);
     protected SelectBox outputBox = new SelectBox();
-    protected boolean flagged;
-    protected boolean hasTarget;
+    protected boolean noShotColumn;
+    protected boolean noLineColumn;
     protected int columnCount;
     protected int rowCount;
 
@@ -60,16 +60,16 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             this.outputBox.setItems(this.table.getColumnNames());
 
             // check for presence of flag columns
-            this.flagged = !this.table.hasColumn(strings[16]);
-            this.hasTarget = !this.table.hasColumn(strings[15]);
+            this.noShotColumn = !this.table.hasColumn(strings[16]);
+            this.noLineColumn = !this.table.hasColumn(strings[15]);
 
             // create and configure grid panel
             GridBuilder imputeBuilder = form.addGrid(3, strings[12], 0);
             int index = 0;
             try {
-                imputeBuilder.addRow(index++, new JLabel(strings[10]), this.labelBox);
+                imputeBuilder.addRow(index++, new JLabel(strings[10]), this.tableBox);
                 imputeBuilder.addRow(index++, new JLabel(strings[0]), this.keyBox);
-                if (!this.hasTarget) {
+                if (!this.noLineColumn) {
                     imputeBuilder.addRow(index++, new JLabel(strings[9]), this.groupBox);
                 }
             }
@@ -77,10 +77,10 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 throw err;
             }
             try {
-                if (!this.flagged) {
-                    imputeBuilder.addRow(index++, new JLabel(strings[5]), this.weightBox);
-                    imputeBuilder.addRow(index++, new JLabel(" "), this.weightToggle);
-                    this.weightToggle.addActionListener(this);
+                if (!this.noShotColumn) {
+                    imputeBuilder.addRow(index++, new JLabel(strings[5]), this.secondKeyBox);
+                    imputeBuilder.addRow(index++, new JLabel(" "), this.keyOnlyBox);
+                    this.keyOnlyBox.addActionListener(this);
                 }
             }
             catch (Exception err) {
@@ -89,9 +89,9 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             imputeBuilder.addRow(index++, new JLabel(strings[8]), this.valueBox);
 
             // set up update handlers
-            this.labelBox.getChangeHandler().addListener(this);
-            this.labelBox.setItems(this.workspace.getDataStore().listNames());
-            String label = labelBox.getCurrentValue();
+            this.tableBox.getChangeHandler().addListener(this);
+            this.tableBox.setItems(this.workspace.getDataStore().listNames());
+            String label = tableBox.getCurrentValue();
             this.workspace.getDataStore().listKeys(label);
 
             // create and configure button panel
@@ -121,7 +121,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     public void showDialog() {
         try {
             try {
-                this.labelBox.setItems(this.workspace.getDataStore().listNames());
+                this.tableBox.setItems(this.workspace.getDataStore().listNames());
                 this.refreshLists();
             }
             catch (Exception err) {
@@ -138,12 +138,12 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
 
     protected void refreshLists() {
         try {
-            String label = this.labelBox.getCurrentValue();
+            String label = this.tableBox.getCurrentValue();
             ArrayList<String> vars = this.workspace.getDataStore().listKeys(label);
             this.valueBox.setItems(vars);
             this.groupBox.setItems(vars);
             this.keyBox.setItems(vars);
-            this.weightBox.setItems(vars);
+            this.secondKeyBox.setItems(vars);
         }
         catch (Exception err) {
             ErrorLog.log(err);
@@ -165,7 +165,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     @Override
     public void onChange(Object source, Object data) {
         try {
-            if (source == this.labelBox) {
+            if (source == this.tableBox) {
                 this.refreshLists();
             }
         }
@@ -175,16 +175,16 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     }
 
 
-    protected boolean fillNearestSingle() {
+    protected boolean fillNearestByKey() {
         boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
-            String layerName = this.labelBox.getCurrentValue();
+            String tableName = this.tableBox.getCurrentValue();
             String keyName = this.keyBox.getCurrentValue();
             String valueName = this.valueBox.getCurrentValue();
 
-            String query = String.format(strings[18], keyName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
+            String query = String.format(strings[18], keyName, valueName, tableName);
+            DataTable3 knownValues = this.workspace.getDataStore().query(tableName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(valueName);
 
@@ -231,19 +231,19 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     }
 
 
-    protected boolean fillNearestWeighted() {
+    protected boolean fillNearestByKeyAndShot() {
         boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
-            String layerName = this.labelBox.getCurrentValue();
+            String tableName = this.tableBox.getCurrentValue();
             String keyName = this.keyBox.getCurrentValue();
-            String weightName = this.weightBox.getCurrentValue();
+            String secondKeyName = this.secondKeyBox.getCurrentValue();
             String valueName = this.valueBox.getCurrentValue();
 
-            String query = String.format(strings[22], keyName, weightName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
+            String query = String.format(strings[22], keyName, secondKeyName, valueName, tableName);
+            DataTable3 knownValues = this.workspace.getDataStore().query(tableName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
-            int y = knownValues.getColumnIndex(weightName);
+            int y = knownValues.getColumnIndex(secondKeyName);
             int z = knownValues.getColumnIndex(valueName);
 
             int key = this.table.getColumnIndex(strings[17]);
@@ -258,10 +258,10 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 boolean paired = false;
 
                 double keyValue = this.table.getDouble(index1, key);
-                double weightValue = this.table.getDouble(index1, value);
+                double shotValue = this.table.getDouble(index1, value);
 
                 for (int index2 = 0; index2 < knownValues.getRowCount(); index2++) {
-                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x)) + Math.abs(weightValue - knownValues.getDouble(index2, y));
+                    difference = Math.abs(keyValue - knownValues.getDouble(index2, x)) + Math.abs(shotValue - knownValues.getDouble(index2, y));
                     if (difference < leastDifference) {
                         paired = true;
                         leastDifference = difference;
@@ -294,17 +294,17 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
     }
 
 
-    protected boolean fillNearestManhattan() {
+    protected boolean fillNearestByKeyAndLine() {
         boolean halt = LayerTabPane.stopRequested;
         try {
             String outputName = this.outputBox.getCurrentValue();
-            String layerName = this.labelBox.getCurrentValue();
+            String tableName = this.tableBox.getCurrentValue();
             String keyName = this.keyBox.getCurrentValue();
             String groupName = this.groupBox.getCurrentValue();
             String valueName = this.valueBox.getCurrentValue();
 
-            String query = String.format(strings[22], keyName, groupName, valueName, layerName);
-            DataTable3 knownValues = this.workspace.getDataStore().query(layerName, query, ColumnNames.ALL_ROWS);
+            String query = String.format(strings[22], keyName, groupName, valueName, tableName);
+            DataTable3 knownValues = this.workspace.getDataStore().query(tableName, query, ColumnNames.ALL_ROWS);
             int x = knownValues.getColumnIndex(keyName);
             int y = knownValues.getColumnIndex(groupName);
             int z = knownValues.getColumnIndex(valueName);
@@ -377,15 +377,15 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                 return false;
             }
 
-            boolean requiresKnownMatch = this.weightToggle.isSelected() || this.flagged;
-            if (requiresKnownMatch && this.hasTarget) {
-                return this.fillNearestSingle();
+            boolean requiresKnownMatch = this.keyOnlyBox.isSelected() || this.noShotColumn;
+            if (requiresKnownMatch && this.noLineColumn) {
+                return this.fillNearestByKey();
             }
-            else if (!requiresKnownMatch && this.hasTarget) {
-                return this.fillNearestWeighted();
+            else if (!requiresKnownMatch && this.noLineColumn) {
+                return this.fillNearestByKeyAndShot();
             }
-            else if (requiresKnownMatch && !this.hasTarget) {
-                return this.fillNearestManhattan();
+            else if (requiresKnownMatch && !this.noLineColumn) {
+                return this.fillNearestByKeyAndLine();
             }
             return false;
         }
@@ -404,9 +404,9 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
                     this.dispose();
                 }
             }
-            else if (event.getSource() == this.weightToggle) {
+            else if (event.getSource() == this.keyOnlyBox) {
                 try {
-                    this.weightBox.setEnabled(!this.weightToggle.isSelected());
+                    this.secondKeyBox.setEnabled(!this.keyOnlyBox.isSelected());
                 }
                 catch (Exception err) {
                     throw err;

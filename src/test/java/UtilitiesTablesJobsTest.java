@@ -66,7 +66,7 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 	double[] imputed(MainFrame frame, String group) throws Exception {
 		drive(on(ImputeDialog.class, w -> {
 			ImputeDialog d = (ImputeDialog) w;
-			d.labelBox.setSelectedItem("Known");
+			d.tableBox.setSelectedItem("Known");
 			d.keyBox.setSelectedItem("key");
 			d.groupBox.setSelectedItem(group);
 			d.valueBox.setSelectedItem("height");
