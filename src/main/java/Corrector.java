@@ -245,14 +245,14 @@ public class Corrector {
                 this.applySingleCorrections(tb,E,D,F,C,crf);
                 return;
             }
-            int CCo = -9999, VVo = -9999, oriC, cnc;
+            int shiftColumn = -9999, baselineColumn = -9999, oriC, cnc;
             if( F ) {
                 ShiftRegistry.getInstance().apply(tb);
-                CCo = tb.getSchema().findColumn(strings[5], strings[7]);
+                shiftColumn = tb.getSchema().findColumn(strings[5], strings[7]);
             }
             if( crf ) {
                 BaselineRegistry.getInstance().apply(tb);
-                VVo = tb.getSchema().findColumn(strings[1], strings[2]);
+                baselineColumn = tb.getSchema().findColumn(strings[1], strings[2]);
             }
             if( !(params.isDefined(1)) ) return;
             BranchCounter.assign(tb);
@@ -276,18 +276,18 @@ public class Corrector {
                 first = Math.min(x, first);
                 last = x;
                 float MM = r.getFloat(MMo);
-                float FF = 0, VV = 0;
-                if( CCo >= 0 ) VV = r.getFloat(CCo);
+                float baseline = 0, shift = 0;
+                if( shiftColumn >= 0 ) shift = r.getFloat(shiftColumn);
                 float Dx = r.getFloat(tb.baseColumns[si]), Ex = r.getFloat(tb.averageColumns[si]), Cv = r.getFloat(tb.offsetColumns[si]);
                 float ce = r.getFloat(tb.phaseColumns[si]);
                 float ca = (float)Math.cos(2*(ori-ce)) * r.getFloat(tb.amplitudeColumns[si]);
                 float pb = r.getFloat(tb.secondPhaseColumns[si]);
                 float pbc1 = (float)Math.cos(2*(ori-pb)) * r.getFloat(tb.secondAmplitudeColumns[si]);
-                float Inten = Dx + Cv + Ex + pbc1 + ca - VV;
-                if( crf ) FF = r.getFloat(VVo);
-                if( crf ) rec.getCorrection().add(FF);
-                if( F ) rec.shift = VV;
-                if( F ) rec.getCorrection().add(VV);
+                float Inten = Dx + Cv + Ex + pbc1 + ca - shift;
+                if( crf ) baseline = r.getFloat(baselineColumn);
+                if( crf ) rec.getCorrection().add(baseline);
+                if( F ) rec.shift = shift;
+                if( F ) rec.getCorrection().add(shift);
                 if( D ) rec.base = Dx;
                 if( D ) rec.getCorrection().add(-rec.base);
                 if( D ) rec.ratio = 1000 * cnt / rec.base;
@@ -367,14 +367,14 @@ public class Corrector {
             throws Exception {
         try {
             int oriC, cnc;
-            int CCo = -9999, VVo = -9999;
+            int shiftColumn = -9999, baselineColumn = -9999;
             if( F ) {
                 ShiftRegistry.getInstance().apply(tb);
-                CCo = tb.getSchema().findColumn(strings[5], strings[7]);
+                shiftColumn = tb.getSchema().findColumn(strings[5], strings[7]);
             }
             if( crf ) {
                 BaselineRegistry.getInstance().apply(tb);
-                VVo = tb.getSchema().findColumn(strings[1], strings[2]);
+                baselineColumn = tb.getSchema().findColumn(strings[1], strings[2]);
             }
             if( !(params.isDefined(1)) ) return;
             BranchCounter.assign(tb);
@@ -397,18 +397,18 @@ public class Corrector {
                 rec.matched = true;
                 first = Math.min(x, first);
                 float MM = r.getFloat(MMo);
-                float FF = 0, VV = 0;
-                if( CCo >= 0 ) VV = r.getFloat(CCo);
+                float baseline = 0, shift = 0;
+                if( shiftColumn >= 0 ) shift = r.getFloat(shiftColumn);
                 float Dx = r.getFloat(tb.baseColumns[si]), Ex = r.getFloat(tb.averageColumns[si]), Cv = r.getFloat(tb.offsetColumns[si]);
                 float ce = r.getFloat(tb.phaseColumns[si]);
                 float ca = (float)Math.cos(2*(ori-ce)) * r.getFloat(tb.amplitudeColumns[si]);
                 float pb = r.getFloat(tb.secondPhaseColumns[si]);
                 float pbc1 = (float)Math.cos(2*(ori-pb)) * r.getFloat(tb.secondAmplitudeColumns[si]);
-                float Inten = Dx + Cv + Ex + pbc1 + ca - VV;
-                if( crf ) FF = r.getFloat(VVo);
-                if( crf ) rec.getCorrection().add(FF);
-                if( F ) rec.shift = VV;
-                if( F ) rec.getCorrection().add(VV);
+                float Inten = Dx + Cv + Ex + pbc1 + ca - shift;
+                if( crf ) baseline = r.getFloat(baselineColumn);
+                if( crf ) rec.getCorrection().add(baseline);
+                if( F ) rec.shift = shift;
+                if( F ) rec.getCorrection().add(shift);
                 if( D ) rec.base = Dx;
                 if( D ) rec.getCorrection().add(-rec.base);
                 if( D ) rec.ratio = 1000 * cnt / rec.base;
