@@ -27,7 +27,7 @@ public class Corrector {
             this.params = new Config2();
             this.basePath = this.name + strings[15];
             this.params.loadFile(this.basePath);
-            this.initLastRow();
+            this.removeUnusedLevelColumns();
             this.clearOutputs();
             fileName = this.name + strings[16];
             this.dataStore = new DataStore(fileName);
@@ -486,7 +486,7 @@ public class Corrector {
 
     public void recalculate(){
         try {
-            this.initFirstRow();
+            this.removeAllLevelColumns();
             int maxN = params.getCount();
             DataTable3 dt = this.owner.get().getFirstTable(), st = this.owner.get().getSecondTable();
             for( int i = 1; i <= maxN; i++ ) {
@@ -542,9 +542,9 @@ public class Corrector {
     }
 
 
-    public void initFirstRow() {
+    public void removeAllLevelColumns() {
         try {
-            this.clearRows(1);
+            this.removeLevelColumns(1);
         } catch (Exception e){
             ErrorLog.log(e);
         }
@@ -552,26 +552,26 @@ public class Corrector {
     }
 
 
-    public void initLastRow() {
+    public void removeUnusedLevelColumns() {
         try {
-            this.clearRows(params.getCount() + 1);
+            this.removeLevelColumns(params.getCount() + 1);
         } catch (Exception e){
             ErrorLog.log(e);
         }
     }
 
-    public void clearRows(int offset) {
+    public void removeLevelColumns(int firstLevel) {
         try {
             params.getCount();
             DataStore2 ds = this.owner.get().getDataStore();
-            for( int row = offset; row <= 6; row++ ) {
-                String MM = ColumnNames.yColumn(row);
-                String VV = ColumnNames.sColumn(row);
-                String F = ColumnNames.dColumn(row);
-                String COS = ColumnNames.eColumn(row);
-                String CC = ColumnNames.ccColumn(row);
-                String I = ColumnNames.firstOutputColumn(row);
-                String  F2 = ColumnNames.secondOutputColumn(row);
+            for( int level = firstLevel; level <= 6; level++ ) {
+                String MM = ColumnNames.yColumn(level);
+                String VV = ColumnNames.sColumn(level);
+                String F = ColumnNames.dColumn(level);
+                String COS = ColumnNames.eColumn(level);
+                String CC = ColumnNames.ccColumn(level);
+                String I = ColumnNames.firstOutputColumn(level);
+                String  F2 = ColumnNames.secondOutputColumn(level);
                 ds.removeColumn(strings[5], I);
                 ds.removeColumn(strings[9], I);
                 ds.removeColumn(strings[5], F2);
@@ -587,9 +587,9 @@ public class Corrector {
                 ds.removeColumn(strings[5], VV);
                 ds.removeColumn(strings[9], VV);
             }
-            for( int row = offset - 1; row <= 6; row++ ) {
-                if( row < 0 ) continue;
-                String SSS = ColumnNames.levelColumn(row);
+            for( int level = firstLevel - 1; level <= 6; level++ ) {
+                if( level < 0 ) continue;
+                String SSS = ColumnNames.levelColumn(level);
                 ds.removeColumn(strings[5], SSS);
                 ds.removeColumn(strings[9], SSS);
             }
