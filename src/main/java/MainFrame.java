@@ -479,8 +479,8 @@ public class MainFrame extends JFrame {
 	protected CalcStep makeRangeFilter(MultiFieldDialog d, DataTable t) throws Exception {
 		RangeFilter f = new RangeFilter();
 		f.useRange = true;
-		f.startIndex = f.valueColumn = t.getColumnIndex(d.getFieldText(0));
-		f.threshold = (float) d.getFieldDouble(1, -9999, -1e9, 1e9);
+		f.targetColumn = f.valueColumn = t.getColumnIndex(d.getFieldText(0));
+		f.newValue = (float) d.getFieldDouble(1, -9999, -1e9, 1e9);
 		f.rangeMin = d.getFieldDouble(2, 0, -1e9, 1e9);
 		f.rangeMax = d.getFieldDouble(3, 0, -1e9, 1e9);
 		return f;

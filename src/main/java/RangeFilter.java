@@ -1,6 +1,6 @@
 public class RangeFilter extends CalcStep {
-	public int startIndex;
-	public float threshold;
+	public int targetColumn;
+	public float newValue;
 
 	public boolean useMinCount; 
 	public boolean useRange;
@@ -9,8 +9,8 @@ public class RangeFilter extends CalcStep {
 
 	public RangeFilter() throws Exception {
 
-		this.startIndex = -9999;
-		this.threshold = -9999;
+		this.targetColumn = -9999;
+		this.newValue = -9999;
 
 		this.useMinCount = false;
 		this.useRange = false; 
@@ -95,7 +95,7 @@ public class RangeFilter extends CalcStep {
 			{
 
  				if (canEmit) {
-					data.setFloat(row, startIndex, threshold);
+					data.setFloat(row, targetColumn, newValue);
 				}
 			}
 			finally
