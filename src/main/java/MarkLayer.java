@@ -7,10 +7,10 @@ import java.util.ArrayList;
 public class MarkLayer  implements IndexVisitor {
     
     public void clearMarks() { marks.clear(); }
-    public void addMark(int row, Color c)
+    public void addMark(int code, Color c)
     {
         MarkerStyle marker = new MarkerStyle(this);
-        marker.size = row;
+        marker.code = code;
         marker.color = c;
         
         marks.add (marker);
@@ -91,8 +91,8 @@ public class MarkLayer  implements IndexVisitor {
             graphics.setStroke(Styles.hairline);
             for (MarkerStyle ms : marks)
             {
-                if (!codes.contains(ms.size)) continue;
-                    int row = codes.get(ms.size);
+                if (!codes.contains(ms.code)) continue;
+                    int row = codes.get(ms.code);
 
                     double x_ = data.getDouble(row, col_x);
                     double y_ = data.getDouble(row, col_y);

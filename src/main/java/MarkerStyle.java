@@ -2,7 +2,7 @@ import java.awt.Color;
 
 public class MarkerStyle
 {
-  public int size;
+  public int code;
   public Color color;
   final MarkLayer owner;
 
@@ -10,7 +10,7 @@ public class MarkerStyle
   protected MarkerStyle(MarkLayer markLayer)
   {
     owner = markLayer;
-    size = -9999;
+    code = -9999;
     color = Color.black;
   }
 
