@@ -98,10 +98,10 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
 
             //sample 200 points along the diagonal of the selected area
             int gridSize=200;
-            double startX=selected.startValue-selected.minValue;
-            double startY=selected.endValue-selected.maxValue;
-            double stepX=(selected.minValue*2.0)/(double)(gridSize-1);
-            double stepY=(selected.maxValue*2.0)/(double)(gridSize-1);
+            double startX=selected.x-selected.halfWidth;
+            double startY=selected.y-selected.halfHeight;
+            double stepX=(selected.halfWidth*2.0)/(double)(gridSize-1);
+            double stepY=(selected.halfHeight*2.0)/(double)(gridSize-1);
 
             int xi=grid.addColumn(strings[5], ColumnType.Double);
 
@@ -136,16 +136,16 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         }
     }
 
-    public void addPoint(double nextStartValue, double nextEndValue, double nextMinValue, double nextMaxValue)
+    public void addPoint(double x, double y, double halfWidth, double halfHeight)
     {
         try
         {
             selected=new SegmentState(this);
-            selected.startValue=nextStartValue;
-            selected.endValue=nextEndValue;
-            selected.minValue=nextMinValue;
-            selected.maxValue=nextMaxValue;
-            selected.currentValue=interpolate(nextStartValue,nextEndValue);
+            selected.x=x;
+            selected.y=y;
+            selected.halfWidth=halfWidth;
+            selected.halfHeight=halfHeight;
+            selected.value=interpolate(x,y);
             points.add(selected);
 
             updateGrid();
@@ -157,7 +157,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         }
     }
 
-    public void removeNearestPoint(int index,int modifierType)
+    public void removeNearestPoint(int screenX,int screenY)
     {
         try
         {
@@ -166,7 +166,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             int score=100000000;
             for(SegmentState curPoint : points)
             {
-                int curScore=Math.abs(index-curPoint.startIndex) + Math.abs(modifierType-curPoint.endIndex);
+                int curScore=Math.abs(screenX-curPoint.screenX) + Math.abs(screenY-curPoint.screenY);
                 if(curScore<score)
                 {
                     score=curScore;
@@ -189,7 +189,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         }
     }
 
-    public void selectNearestPoint(int index,int modifierType)
+    public void selectNearestPoint(int screenX,int screenY)
     {
         try
         {
@@ -199,7 +199,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             int score=100000000;
             for(SegmentState curPoint : points)
             {
-                int curScore=Math.abs(index-curPoint.startIndex) + Math.abs(modifierType-curPoint.endIndex);
+                int curScore=Math.abs(screenX-curPoint.screenX) + Math.abs(screenY-curPoint.screenY);
                 if(curScore<score)
                 {
                     score=curScore;
@@ -257,7 +257,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         }
     }
 
-    public double interpolate(double curStartValue,double curEndValue)
+    public double interpolate(double x,double y)
     {
         double sum;
         double total;
@@ -270,11 +270,11 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             total=1e-40;
             for(SegmentState curPoint : points)
             {
-                double diffX=curStartValue-curPoint.startValue;
-                double diffY=curEndValue-curPoint.endValue;
+                double diffX=x-curPoint.x;
+                double diffY=y-curPoint.y;
                 double dist=10.0/(10.0+(diffX*diffX)+(diffY*diffY));
                 dist=(dist*dist);
-                sum+=(dist*curPoint.currentValue);
+                sum+=(dist*curPoint.value);
                 total+=dist;
                 if(Config2.loopGuard!=0) break;
             }
@@ -314,18 +314,18 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
                 SegmentState curPoint=(SegmentState)itr.next();
                 curViewTransform.drawBounds(
                         overlayGraphics,
-                        curPoint.startValue-curPoint.minValue,
-                        curPoint.endValue-curPoint.maxValue,
-                        curPoint.startValue+curPoint.minValue,
-                        curPoint.endValue+curPoint.maxValue
+                        curPoint.x-curPoint.halfWidth,
+                        curPoint.y-curPoint.halfHeight,
+                        curPoint.x+curPoint.halfWidth,
+                        curPoint.y+curPoint.halfHeight
                 );
 
                 //index
-                curPoint.startIndex=(int)(xFactor*curPoint.startValue+xOffset);
-                curPoint.endIndex=(int)(yFactor*curPoint.endValue+yOffset);
+                curPoint.screenX=(int)(xFactor*curPoint.x+xOffset);
+                curPoint.screenY=(int)(yFactor*curPoint.y+yOffset);
 
                 //render
-                overlayGraphics.fillOval(curPoint.startIndex-rectOffset, curPoint.endIndex-rectOffset, rectSize, rectSize);
+                overlayGraphics.fillOval(curPoint.screenX-rectOffset, curPoint.screenY-rectOffset, rectSize, rectSize);
                 if(Config2.loopGuard!=0) break;
             }
 
@@ -334,12 +334,12 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
                 overlayGraphics.setColor(Color.red);
                 curViewTransform.drawBounds(
                         overlayGraphics,
-                        selected.startValue-selected.minValue,
-                        selected.endValue-selected.maxValue,
-                        selected.startValue+selected.minValue,
-                        selected.endValue+selected.maxValue
+                        selected.x-selected.halfWidth,
+                        selected.y-selected.halfHeight,
+                        selected.x+selected.halfWidth,
+                        selected.y+selected.halfHeight
                 );
-                overlayGraphics.fillOval(selected.startIndex-rectOffset, selected.endIndex-rectOffset, rectSize, rectSize);
+                overlayGraphics.fillOval(selected.screenX-rectOffset, selected.screenY-rectOffset, rectSize, rectSize);
             }
         }
         catch(Exception ex)
@@ -431,11 +431,11 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
                 curElm=(Element)itr.next();
                 SegmentState curPoint=new SegmentState(this);
                 points.add(curPoint);
-                curPoint.startValue=XmlUtil.getDouble(curElm,"x",-9999);
-                curPoint.endValue=XmlUtil.getDouble(curElm,"y",-9999);
-                curPoint.minValue=XmlUtil.getDouble(curElm,strings[2],0);
-                curPoint.maxValue=XmlUtil.getDouble(curElm,strings[0],0);
-                curPoint.currentValue=XmlUtil.getDouble(curElm,strings[1],2000);
+                curPoint.x=XmlUtil.getDouble(curElm,"x",-9999);
+                curPoint.y=XmlUtil.getDouble(curElm,"y",-9999);
+                curPoint.halfWidth=XmlUtil.getDouble(curElm,strings[2],0);
+                curPoint.halfHeight=XmlUtil.getDouble(curElm,strings[0],0);
+                curPoint.value=XmlUtil.getDouble(curElm,strings[1],2000);
                 if(Config2.loopGuard!=0) break;
             }while(true);
 
@@ -462,11 +462,11 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             {
                 SegmentState curPoint=(SegmentState)itr.next();
                 curElm=nextRoot.getOwnerDocument().createElement(strings[3]);
-                curElm.setAttribute("x", NameValidator.formatDecimal(curPoint.startValue, 1));
-                curElm.setAttribute("y", NameValidator.formatDecimal(curPoint.endValue, 1));
-                curElm.setAttribute(strings[2], NameValidator.formatDecimal(curPoint.minValue, 1));
-                curElm.setAttribute(strings[0], NameValidator.formatDecimal(curPoint.maxValue, 1));
-                curElm.setAttribute(strings[1], NameValidator.formatDecimal(curPoint.currentValue, 1));
+                curElm.setAttribute("x", NameValidator.formatDecimal(curPoint.x, 1));
+                curElm.setAttribute("y", NameValidator.formatDecimal(curPoint.y, 1));
+                curElm.setAttribute(strings[2], NameValidator.formatDecimal(curPoint.halfWidth, 1));
+                curElm.setAttribute(strings[0], NameValidator.formatDecimal(curPoint.halfHeight, 1));
+                curElm.setAttribute(strings[1], NameValidator.formatDecimal(curPoint.value, 1));
                 nextRoot.appendChild(curElm);
                 if(Config2.loopGuard!=0) break;
             }

@@ -1,12 +1,12 @@
 public class SegmentState
 {
-  public int startIndex;
-  public int endIndex;
-  public double startValue;
-  public double endValue;
-  public double minValue;
-  public double maxValue;
-  public double currentValue;
+  public int screenX;
+  public int screenY;
+  public double x;
+  public double y;
+  public double halfWidth;
+  public double halfHeight;
+  public double value;
   final InterpolationLayer owner;
 
 
