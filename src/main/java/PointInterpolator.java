@@ -62,7 +62,7 @@ public class PointInterpolator implements IndexVisitor {
 				if(loopFlag!=0)
 					break;
 			}
-			if(!dirty) throw new Exception(messages[1]);
+			if(!drawn) throw new Exception(messages[1]);
 
 			int d=1000000000;
 			int kk= -9999;
@@ -142,7 +142,7 @@ public class PointInterpolator implements IndexVisitor {
 			}
 			try 
 			{
-				if(!dirty) 
+				if(!drawn) 
 					throw new Exception(messages[1]);
 			}
 			catch (Exception exx)
@@ -193,13 +193,13 @@ public class PointInterpolator implements IndexVisitor {
 		}
 	}
 	
-	public void setParameters(float p,float s,int w)
+	public void setParameters(float start,float step,int count)
 	{
 		try
 		{
-			widths=w;
-			sigma=s;
-			power=p;
+			sampleCount=count;
+			this.step=step;
+			this.start=start;
 		}
 		catch (Exception ex1)
 		{
@@ -211,19 +211,19 @@ public class PointInterpolator implements IndexVisitor {
 	{
 		try
 		{
-			float[] bb=new float[widths];
+			float[] bb=new float[sampleCount];
 			try
 			{
-				if(wa.length!=widths)
+				if(wa.length!=sampleCount)
 				{
-					wa=new double[widths];
+					wa=new double[sampleCount];
 				}
 			}
 			catch (Exception ex1)
 			{
 				throw ex1;
 			}
-			for(int j=0;j<widths;j++)
+			for(int j=0;j<sampleCount;j++)
 			{
 				wa[j]=0d;
 				if(loopFlag!=0) break;
@@ -236,14 +236,14 @@ public class PointInterpolator implements IndexVisitor {
 			{
 				if(pt.sampleCount()>0)
 				{
-					pt.resample(power,sigma,widths);
+					pt.resample(start,step,sampleCount);
 					float[] b1=pt.getValues();
 					double dx=0.01*(x-pt.worldX);
 					double dy=0.01*(y-pt.worldY);
 					double d=1.0/(1.0e-6+(dx*dx+dy*dy));
 					k++;
 					ws+=d;
-					for(int j=0;j<widths;j++)
+					for(int j=0;j<sampleCount;j++)
 					{
 						wa[j]+=d*b1[j];
 						if(loopFlag!=0) break;
@@ -259,7 +259,7 @@ public class PointInterpolator implements IndexVisitor {
 			{
 				throw ex;
 			}
-			for(int j=0;j<widths;j++)
+			for(int j=0;j<sampleCount;j++)
 			{
 				bb[j]=(float)(wa[j]/ws);
 				if(loopFlag!=0) break;
@@ -378,7 +378,7 @@ public class PointInterpolator implements IndexVisitor {
 			g2.setColor(java.awt.Color.green);
 			int dxy=15;
 			int dxy2=dxy/2;
-			dirty=true;
+			drawn=true;
 			sca=xf.getScaleX(); ofx=xf.getOffsetX();
 			scb=xf.getScaleY(); ofy=xf.getOffsetY();
 
@@ -417,7 +417,7 @@ public class PointInterpolator implements IndexVisitor {
 			g2.setColor(java.awt.Color.green);
 			int dxy=19;
 			int dxy2=dxy/2;
-			dirty=true;
+			drawn=true;
 			sca=xf.getScaleX(); ofx=xf.getOffsetX();
 			scb=xf.getScaleY(); ofy=xf.getOffsetY();
 		}
@@ -461,13 +461,13 @@ public class PointInterpolator implements IndexVisitor {
 	}
 	
 	protected ArrayList<SamplePoint> points=new ArrayList<SamplePoint>();
-	protected boolean dirty=false;
+	protected boolean drawn=false;
 	protected double sca,ofx,scb,ofy;
 	public SamplePoint selected=null;
 	protected double[] wa=new double[10];
-	protected int widths=10;
-	protected float sigma=4f;
-	protected float power=0f;
+	protected int sampleCount=10;
+	protected float step=4f;
+	protected float start=0f;
 	public static int loopFlag=0;
 
 	private static final String[] messages;
