@@ -255,7 +255,7 @@ public class MainFrame extends JFrame {
 			if (!d.confirmed)
 				return;
 			ReportExporter t = new ReportExporter();
-			t.title = d.getFieldText(0);
+			t.fieldName = d.getFieldText(0);
 			SettingsStore2.putInt("reportFirstCode", d.getFieldInt(1, 0, -99999, 99999));
 			SettingsStore2.putInt("reportLastCode", d.getFieldInt(2, 0, -99999, 99999));
 			t.filePath = AppContext.getInstance().outputDirectory() + "report.txt";

@@ -14,7 +14,7 @@ public class ReportExporter extends BaseTask {
         try {
             String date = new Date().toString();
             String sectionTitle = String.format(stringTable[4],
-                    title);
+                    fieldName);
             String infoLine1 = stringTable[1];
             String dateLine = stringTable[9] + date;
             String emptyLine1 = "";
@@ -68,7 +68,7 @@ public class ReportExporter extends BaseTask {
         }
     }
 
-    public String title = "";
+    public String fieldName = "";
     public String filePath = "";
 
     @Override
@@ -86,14 +86,14 @@ public class ReportExporter extends BaseTask {
             }
             // check value field
             if (!context.getTableSource().getTable().
-                        hasColumn(title)) {
+                        hasColumn(fieldName)) {
                 failed = true;
                 errorMessage = stringTable[20];
                 return false;
             }
             // check field formats
             int vColIndex = context.getTableSource().getTable().getColumnIndex(
-                    title);
+                    fieldName);
             ColumnType valueType = context.getTableSource().getTable().getColumnType(vColIndex);
             boolean isNumeric = false;
             if (valueType == ColumnType.Int) isNumeric = true;
@@ -128,8 +128,8 @@ public class ReportExporter extends BaseTask {
             for (int rowIx = 0; rowIx < table.getRowCount();
                     ++rowIx) {
 
-                int firstValue = table.getInt(rowIx, ixC0);
-                int secondValue = table.getInt(rowIx, ixC1);
+                int elevation = table.getInt(rowIx, ixC0);
+                int station = table.getInt(rowIx, ixC1);
                 table.getInt(rowIx, ixC2);
                 int recordKey = table.getInt(rowIx, ixC3);
 
@@ -147,7 +147,7 @@ public class ReportExporter extends BaseTask {
 
                 int valueField = -9999;
                 valueField = resTable.getSchema().findColumn(GROUP,
-                        title);
+                        fieldName);
 
                 int skipColumn = -9999;
                 if (resTable.getSchema().hasColumn(GROUP,
@@ -157,7 +157,7 @@ public class ReportExporter extends BaseTask {
                         stringTable[13]);
                 }
 
-                w.write(String.format(rowFormat, secondValue, firstValue));
+                w.write(String.format(rowFormat, station, elevation));
                 w.newLine();
 
                 for (int i = 0; i < resTable.getRowCount(); ++i) {
