@@ -33,11 +33,11 @@ public class MultiFileSource
   protected ArrayList<String> fileNames;
   protected ArrayList<DataFile> readers = new ArrayList<DataFile>();
 
-  protected long totalSize = 0;
+  protected long totalRecords = 0;
   protected FieldSchema schema = new FieldSchema();
   protected int readOffset = 0;
   protected int readerIndex = 0;
-  protected long bytesRead = 0;
+  protected long recordsRead = 0;
 
   protected int[] indexBuffer = new int[1000];
   protected DataTable2 outputBuffer = new DataTable2();
@@ -145,7 +145,7 @@ public class MultiFileSource
 	  try
 	  {
 		  // load the common schema that every reader is given below
-		  readers.clear(); totalSize = 0;
+		  readers.clear(); totalRecords = 0;
 
 		  if (SettingsStore2.contains(TEXT[14]))
 		  {
@@ -182,7 +182,7 @@ public class MultiFileSource
 					  {
 						  if (reader.getRecordCount() > 0)
 						  {
-							  totalSize += reader.getRecordCount();
+							  totalRecords += reader.getRecordCount();
 							  readers.add(reader);
 							  reader.applySchema(schema);
 						  }
@@ -202,8 +202,8 @@ public class MultiFileSource
 		  {
 			  readerIndex = 0;
 			  readOffset = 0;
-			  bytesRead = 0;
-			  return (totalSize > 0);
+			  recordsRead = 0;
+			  return (totalRecords > 0);
 
 		} catch (Exception e) {
 			throw e;
@@ -225,7 +225,7 @@ public class MultiFileSource
 		  outputBuffer.clear(false);
 
 
-		  if (totalSize < 1)
+		  if (totalRecords < 1)
 		  {
 			  return false;
 		  }
@@ -267,7 +267,7 @@ public class MultiFileSource
 		  reader.readRows(outputBuffer, indexBuffer,
 				  indexBuffer.length, true, true);
 
-		  bytesRead += outputBuffer.getRowCount();
+		  recordsRead += outputBuffer.getRowCount();
 
 		  readOffset += indexBuffer.length;
 
@@ -284,9 +284,9 @@ public class MultiFileSource
   @Override
   public double getProgress()
   {
-	if (totalSize > 0)
+	if (totalRecords > 0)
 	{
-	  return (100.0 * bytesRead / totalSize);
+	  return (100.0 * recordsRead / totalRecords);
 	}
 	else
 	{
