@@ -15,10 +15,10 @@ public class TraceTableMerger
     protected DataTable3 leftTable;
     protected DataTable3 rightTable;
     protected DataTable3 mergedTable;
-    protected int leftSecondaryKey;
+    protected int leftLineKey;
     protected int primaryKey;
     protected int secondaryKey;
-    protected int leftKey;
+    protected int rightLineKey;
     protected int rightPrimaryKey;
     protected int rightSecondaryKey;
     protected IndexMap<Integer> rowIndex;
@@ -80,10 +80,10 @@ public class TraceTableMerger
         int debug = MergeState.abortLoops;
         this.loaded = false;
         this.error = "";
-        this.leftSecondaryKey = -9999;
+        this.leftLineKey = -9999;
         this.primaryKey = -9999;
         this.secondaryKey = -9999;
-        this.leftKey = -9999;
+        this.rightLineKey = -9999;
         this.rightPrimaryKey = -9999;
         this.rightSecondaryKey = -9999;
         this.rowIndex = new IndexMap<Integer>();
@@ -121,14 +121,14 @@ public class TraceTableMerger
                 this.secondaryKey = this.leftTable.getColumnIndex(TraceTableMerger.strings[6]);
                 this.rightSecondaryKey = this.rightTable.getColumnIndex(TraceTableMerger.strings[12]);
             }
-            this.leftSecondaryKey = -9999;
-            this.leftKey = -9999;
+            this.leftLineKey = -9999;
+            this.rightLineKey = -9999;
             if (this.leftTable.hasColumn(TraceTableMerger.strings[7])) {
                 if (!this.rightTable.hasColumn(TraceTableMerger.strings[1])) {
                     this.error = TraceTableMerger.strings[17];
                 }
-                this.leftSecondaryKey = this.leftTable.getColumnIndex(TraceTableMerger.strings[7]);
-                this.leftKey = this.rightTable.getColumnIndex(TraceTableMerger.strings[1]);
+                this.leftLineKey = this.leftTable.getColumnIndex(TraceTableMerger.strings[7]);
+                this.rightLineKey = this.rightTable.getColumnIndex(TraceTableMerger.strings[1]);
             }
             final int varColumn = this.leftTable.getColumnIndex(TraceTableMerger.strings[10]);
             final int valColumn = this.leftTable.getColumnIndex(TraceTableMerger.strings[11]);
@@ -140,8 +140,8 @@ public class TraceTableMerger
                 if (this.secondaryKey >= 0) {
                     secondaryVal = this.leftTable.getInt(i, this.secondaryKey);
                 }
-                if (this.leftSecondaryKey >= 0) {
-                    leftSecVal = this.leftTable.getInt(i, this.leftSecondaryKey);
+                if (this.leftLineKey >= 0) {
+                    leftSecVal = this.leftTable.getInt(i, this.leftLineKey);
                 }
                 Label_0602: {
                     if (this.rowIndex.contains(leftSecVal, primaryVal, secondaryVal)) {
@@ -196,8 +196,8 @@ public class TraceTableMerger
                 if (this.rightSecondaryKey >= 0) {
                     rightSec = this.rightTable.getInt(i, this.rightSecondaryKey);
                 }
-                if (this.leftKey >= 0) {
-                    rightSecVal = this.rightTable.getInt(i, this.leftKey);
+                if (this.rightLineKey >= 0) {
+                    rightSecVal = this.rightTable.getInt(i, this.rightLineKey);
                 }
                 Label_0917: {
                     if (this.rowIndex.contains(rightSecVal, rightPrim, rightSec)) {
