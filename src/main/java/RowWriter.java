@@ -9,8 +9,8 @@ public class RowWriter extends CalcStep
 	protected boolean clampNoData;
 	
 	protected int columnIndex;
-	protected int cachedIndexA = -9999;
-	protected int cachedIndexB = -9999;
+	protected int stationIndex = -9999;
+	protected int keyIndex = -9999;
 	
 	private static final String[] texts;
 	static {
@@ -83,13 +83,13 @@ public class RowWriter extends CalcStep
 		   
 		   if (writeCount)
 		   {
-		      if (cachedIndexA < 0) cachedIndexA = upperTable.getColumnIndex(texts[3]);
-		      if (cachedIndexB < 0) cachedIndexB = data.getColumnIndex(texts[1]);
+		      if (stationIndex < 0) stationIndex = upperTable.getColumnIndex(texts[3]);
+		      if (keyIndex < 0) keyIndex = data.getColumnIndex(texts[1]);
 		      
-		      int iter = upperTable.getInt(upperIndex, cachedIndexA);
-		      int keyr = data.getInt(row, cachedIndexB);
+		      int station = upperTable.getInt(upperIndex, stationIndex);
+		      int key = data.getInt(row, keyIndex);
 		      
-		      text = String.format(texts[2], iter, keyr, v);
+		      text = String.format(texts[2], station, key, v);
 		   }
 
 			out.write(text);
