@@ -8,11 +8,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 // Chooses and reads a GLI survey file: one station a line, "S|R station x y elevation" (shot or
-// receiver), '#' starts a comment. On success `survey` holds the task that writes the stations into the
+// receiver), '#' starts a comment. On success `importTask` holds the task that writes the stations into the
 // project of its name, in the project database: the shots into its Station table, the receivers into its Receiver
 // table (Station, X, Y, Elevation); where the project holds the table, its other stations and columns stay.
 public class GliFileReader {
-	public BaseTask survey;
+	public BaseTask importTask;
 	protected String name;
 
 	public GliFileReader() {
@@ -32,7 +32,7 @@ public class GliFileReader {
 				return;
 			}
 			name = project != null ? project : file.getName().replaceAll("\\.[^.]*$", "");
-			survey = new BaseTask() {
+			importTask = new BaseTask() {
 				@Override
 				public boolean execute(TextWriter writer) {
 					try {
@@ -61,7 +61,7 @@ public class GliFileReader {
 					}
 				}
 			};
-			survey.name = "Import GLI";
+			importTask.name = "Import GLI";
 		} catch (Exception e) { ErrorLog.log(e); }
 	}
 

@@ -268,18 +268,18 @@ public class Launcher
 		{
 			GliFileReader gliFileReader = new GliFileReader();
 
-			if(gliFileReader.survey == null)
+			if(gliFileReader.importTask == null)
 			{
 				return null;
 			}
 
 			ItemRegistry registry = new ItemRegistry();
 
-			registry.addItem(gliFileReader.survey);
+			registry.addItem(gliFileReader.importTask);
 
 			ProjectView projectView = new ProjectView(registry);
 
-			gliFileReader.survey = null;
+			gliFileReader.importTask = null;
 
 			System.gc();
 

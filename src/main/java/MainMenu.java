@@ -518,7 +518,7 @@ public class MainMenu implements ActionListener
         else if (actionEvent.getSource() == exportItem)
           failTest();
         else if (actionEvent.getSource() == importItem)
-          MainFrame.runTask(new GliFileReader(AppContext.getInstance().getCurrentName()).survey);
+          MainFrame.runTask(new GliFileReader(AppContext.getInstance().getCurrentName()).importTask);
       }
     }
     catch (Exception ex)
