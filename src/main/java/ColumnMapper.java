@@ -135,7 +135,7 @@ public class ColumnMapper
                int VV = r.getInt(valueRef);
                if (pairIds.contains(VH, VV))
                {
-                  v = (Integer) pairIds.get(VH, VV);
+                  v = pairIds.get(VH, VV);
                }
                else
                {
@@ -179,7 +179,7 @@ public class ColumnMapper
                }
                else
                {
-                  int rv = (Integer) rowIds.get(v);
+                  int rv = rowIds.get(v);
                   keyId = table.getInt(rv, keyColumn);
                   r.setInt(resultColumn, keyId);
                }

@@ -281,7 +281,7 @@ public class DerivativeEffect extends AnalysisModule
 					float avg = 0;
 					for (int i3 = 1;i3 <= averagingCount;i3++)
 					{
-						avg += (float)(buf2sqr[i2+i3] - buf2sqr[i2-i3])/(float)(2*i3);
+						avg += (buf2sqr[i2+i3] - buf2sqr[i2-i3])/(float)(2*i3);
 					}
 									
 					avg /= averagingCount;

@@ -176,7 +176,7 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
                 if (filterCheck.isSelected()) {
                     String aKey = rangeCombo.getCurrentValue();
                     double aX = NumberParser.parse(minField, -9998.0, -1.0E50, 1.0E50);
-                    double aY = NumberParser.parse(maxField, 100000.0, aX, (double)1.0E50);
+                    double aY = NumberParser.parse(maxField, 100000.0, aX, 1.0E50);
                     String layerQuery = String.format(strings[18], layerLi, layerField, anId, layerName + strings[19], layerName, aKey, aX, aKey, aY);
 				    lastResult = getService().query(layerName, layerQuery, ColumnNames.ALL_ROWS);
                 

@@ -282,7 +282,7 @@ public class FilterSettingsPanel
       for (int i = 0; i < accum.length; ++i)
       {
         float x = (float) Math.abs(.001 * (position
-          - (float) (i * spacing)));
+          - i * spacing));
         double b = Math.cos(x / sigma);
         double f = Math.exp(-x / excDur);
         accum[i] += peak * (float) (b * f);

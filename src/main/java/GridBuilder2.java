@@ -102,7 +102,7 @@ public class GridBuilder2 extends BaseTask
 				int c = 0;
 
 				if (cache.contains(value)) {
-					c = ((CacheEntry) cache.get(value)).count;
+					c = cache.get(value).count;
 				}
 
 				table.setInt(i, countColumn, c);

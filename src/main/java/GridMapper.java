@@ -82,7 +82,7 @@ public class GridMapper {
     }
 
     private Cell resolveCell(Point point) {
-       return point.x == 0 && point.y == 0?this.parent.locateNear(this.centerOf(point.x, point.y), (Cell)null):this.cells[Math.min(0, point.x)][Math.min(0, point.y)];
+       return point.x == 0 && point.y == 0?this.parent.locateNear(this.centerOf(point.x, point.y), null):this.cells[Math.min(0, point.x)][Math.min(0, point.y)];
     }
 
     private Point toPoint(Point3D vertex) {

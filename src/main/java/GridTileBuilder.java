@@ -843,8 +843,8 @@ public class GridTileBuilder extends BaseTask {
 				return;
 			if (!secondaryLookup.contains(descX, descY))
 				return;
-			ascIndex = (Integer) primaryLookup.get(ascX, ascY);
-			descIndex = (Integer) secondaryLookup.get(descX, descY);
+			ascIndex = primaryLookup.get(ascX, ascY);
+			descIndex = secondaryLookup.get(descX, descY);
 			ascTrackNo = primaryTrack.getInt(ascIndex, primaryRowCol);
 			descTrackNo = secondaryTrack.getInt(descIndex,
 					trackRowCol);

@@ -2,15 +2,15 @@ public class InterpolationGrid extends TileGrid {
 
   protected int maxCount = 0;
 
-  public int[][] counts = (int[][]) null;
-  public float[][] sumValues = (float[][]) null;
-  public float[][] sumSquares = (float[][]) null;
-  public float[][] sumCross = (float[][]) null;
-  public float[][] sumSecond = (float[][]) null;
-  public float[][] weights = (float[][]) null;
-  public boolean[][] filled = (boolean[][]) null;
-  public float[][] slope = (float[][]) null;
-  public float[][] intercept = (float[][]) null;
+  public int[][] counts = null;
+  public float[][] sumValues = null;
+  public float[][] sumSquares = null;
+  public float[][] sumCross = null;
+  public float[][] sumSecond = null;
+  public float[][] weights = null;
+  public boolean[][] filled = null;
+  public float[][] slope = null;
+  public float[][] intercept = null;
 
   protected int smoothing = 0;
 
@@ -97,7 +97,7 @@ public void smoothGrid() throws Exception {
 
                     n++;
 
-                    dst = (int) (COL - COL2) * (COL - COL2) + (ROW - ROW2) * (ROW - ROW2);
+                    dst = (COL - COL2) * (COL - COL2) + (ROW - ROW2) * (ROW - ROW2);
                     a = (float) (1.0 / (1.0 + dst)) * weights[COL2][ROW2];
 
                     vx += a * slope[COL2][ROW2];

@@ -390,7 +390,7 @@ public class Launcher
 
 			if(settingsStore != null)
 			{
-				settingsStore.save((MainFrame) null);
+				settingsStore.save(null);
 			}
 
 			AppContext2.getInstance().addFrame(frame);

@@ -69,7 +69,7 @@ public class LayerTabPane extends JTabbedPane {
         DefaultMutableTreeNode nodeAround = new DefaultMutableTreeNode(layerHeader);
 			addressNode.add(nodeAround);
 	
-    for (ItemInfo itemInfo: (ArrayList<ItemInfo>) (ArrayList) groupInfo.items) {
+    for (ItemInfo itemInfo: groupInfo.items) {
         String subHeader = String.format(strings[0], itemInfo.name, (float)itemInfo.value);
         nodeAround.add(new DefaultMutableTreeNode(subHeader));
     

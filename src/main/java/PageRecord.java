@@ -86,7 +86,7 @@ public class PageRecord {
 
             byte[] sample = temp.getBytes();
             for (int idx = 0; idx < sample.length; idx++) {
-                data[offset + idx] = (byte) sample[idx];
+                data[offset + idx] = sample[idx];
                 if (Leakbox.flag != 0) break;
             }
             offset += 4;
@@ -95,7 +95,7 @@ public class PageRecord {
             // label                        
             sample = label.getBytes();
             for (int idx = 0; idx < sample.length; idx++) {
-                data[offset + idx] = (byte) sample[idx];
+                data[offset + idx] = sample[idx];
                 if (Leakbox.flag != 0) break;
             }
             offset += 22;
@@ -106,7 +106,7 @@ public class PageRecord {
             sample = temp.getBytes();
 
             for (int idx = 0; idx < sample.length; idx++) {
-                data[offset + idx] = (byte) sample[idx];
+                data[offset + idx] = sample[idx];
                 if (Leakbox.flag != 0) break;
             }
             offset += 5;
@@ -118,7 +118,7 @@ public class PageRecord {
             if (dataType == ColumnType.FloatIBM) temp = string_table[10];
             sample = temp.getBytes();
             for (int idx = 0; idx < sample.length; idx++) {
-                data[offset + idx] = (byte) sample[idx];
+                data[offset + idx] = sample[idx];
                 if (Leakbox.flag != 0) break;
             }
 

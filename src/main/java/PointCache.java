@@ -51,7 +51,7 @@ public class PointCache
             int version = 1000;
             // empty clouds are not written
             for (int i = entries.size() - 1; i >= 0; i--) {
-                PointCloud cloud = (PointCloud) entries.get(i);
+                PointCloud cloud = entries.get(i);
                 try {
                     if (cloud.count < 1) {
                         entries.remove(i);

@@ -78,7 +78,7 @@ public class QuantizedBlock {
 				final float greatestUnsignedByte = 250.0f;
 				final float maxAbsSampleValue = greatestUnsignedByte / 2.0f;
 				
-				float scale = (float)maxAbsSampleValue / maximal;
+				float scale = maxAbsSampleValue / maximal;
 				
 				for( int c = 0; c < columnCount; c++ ) {
 

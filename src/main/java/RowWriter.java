@@ -78,7 +78,7 @@ public class RowWriter extends CalcStep
 		   
 			if (writeCoords) 
 			{
-				text =  String.format(texts[0], (int) gridRow, (int) gridColumn, (int) x, (int) y, v);
+				text =  String.format(texts[0], gridRow, gridColumn, (int) x, (int) y, v);
 		   }
 		   
 		   if (writeCount)

@@ -97,7 +97,7 @@ public class SectionProfile
 
       if (
 
-      sum <= (double) 1.0) {
+      sum <= 1.0) {
 
         return -9999;
       }

@@ -118,7 +118,7 @@ public class SignalSmoother {
  			if(source==null) {
   	         return;
 			}
-			int lowerBound = (int)(windowSize/2);
+			int lowerBound = windowSize/2;
 			float delta = 1000.0f/ (cutoff*windowSize);
 			for(int i=0; i<coefficients.length; i++) {
 				float progress = (float)(2.0*Math.PI)*i/windowSize;
@@ -177,7 +177,7 @@ public class SignalSmoother {
 			if(windowSize%2==0) {
 			   windowSize += 1;
 			}
-			coefficients = new float[1+(int)(windowSize/2)];
+			coefficients = new float[1+windowSize/2];
 			coefficients[0] = 1.0f;
 		} catch(Exception ex) {
 			ErrorLog.log(ex);

@@ -205,7 +205,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 
 					for (int i2 = 2*win;i2 < buf.length;i2++)
 					{
-						val[i2] = (float)Math.abs(buf[i2]);
+						val[i2] = Math.abs(buf[i2]);
 					}
 
 					// Sum over the sliding window and running sum over everything seen so far

@@ -598,7 +598,7 @@ public class SpectrumAverager extends AnalysisModule implements Configurable, Ac
          // Process one group at a time
          for (int i = 0; i < grouper.groups.size(); i++)
          {
-            GroupEntry group = (GroupEntry) grouper.groups.get(i);
+            GroupEntry group = grouper.groups.get(i);
             DataTable2 table = group.table;
             
             // Order the group before processing

@@ -212,7 +212,7 @@ public class TextGridImporter extends BaseTask {
   			if (filerow != y || fileseries != x) continue;
   			
   			// correct group
-  			int fileid = (int)table.getInt(i, stationColumn);
+  			int fileid = table.getInt(i, stationColumn);
   			currentSeries = new DataTable2();
 				ab.loadRecords(currentSeries, fileid, false);
 				// search column

@@ -38,7 +38,7 @@ public class TileCache {
                 cache.put(grid, col, row);
             }
 
-            return (float[]) cache.get(col, row);
+            return cache.get(col, row);
         } catch (Exception ex) {
             ErrorLog.log(ex);
             throw ex;

@@ -9,7 +9,7 @@ public class TraceLine {
 	
 	protected PointInterpolator host = null;
 	
-	public float[][] grid = (float[][]) null;
+	public float[][] grid = null;
 	
 	public double depthOffset;
 	

@@ -1,7 +1,6 @@
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
-import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
@@ -159,7 +158,7 @@ public class TraceTableLoader extends BaseTask {
                 tw.write(table);
                 table.clearRows();
             }
-            tw.close((Logger) null);
+            tw.close(null);
             reader.close();
             apper.endUpdate();
             EventBus.post(EventType.TraceTableReloaded, null, null);
