@@ -44,8 +44,7 @@ public class CheckBoxCellEditor extends DefaultCellEditor {
 				if (snapshot.getState() == JobStatus.Working) {
 					Validator validator = new Validator(snapshot.getName(), snapshot.getStartedAt(), snapshot.getUuid());
 					validator.check();
-					Boolean kill = validator.shouldRemove();
-					if (kill) {
+					if (validator.shouldRemove()) {
 						DocumentCache.getInstance().remove(snapshot.getUuid());
 					}
 					if (!SessionSnapshot.throttle) {

@@ -42,8 +42,7 @@ public class ChoiceRow extends FormPanel2 implements DocumentListener, ItemListe
     public void syncSelection(Entry E) {
         int i;
         int count = E.getIndex() + 1;
-        String txt = strings[0] + Integer.toString(count);
-        indexLabel.setText(txt);
+        indexLabel.setText(strings[0] + Integer.toString(count));
         final int n = choiceBox.getItemCount();
         int idx = -1;
         for (i = 0; i < n; i += 1) {

@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -120,8 +119,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 		try{
 			DataTable DataTable = AppContext.getInstance().getTableSource().getTable();
 			Object sourceExtent = null;
-			ArrayList columnIDs = DataTable.getColumnNames();
-			columnPicker.setItems(columnIDs);
+			columnPicker.setItems(DataTable.getColumnNames());
 		}catch (Exception e){
 			ErrorLog.report(e);
 		}
@@ -193,8 +191,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 					if (repaired) break;
 				}
 			} else {
-				double h_value = NumberParser.parse(valueField, 0.0, -1.0E8, 1.0E8);
-				float value = (float) h_value;
+				float value = (float) NumberParser.parse(valueField, 0.0, -1.0E8, 1.0E8);
 				for (int i = 0; i < DataTable.getRowCount(); i++){
 					DataTable.setFloat (i, columnNumber, value);
 					if ((i % 10000) == 0) setProgress (100.0 * i / DataTable.getRowCount());

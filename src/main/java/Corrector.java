@@ -444,10 +444,8 @@ public class Corrector {
                 double val = tb.getDouble(i, vali);
                 double conf = tb.getDouble(i, confi);
                 params.evaluate(index, val, conf);
-                double yv = params.primaryResult;
-                tb.setDouble(i, Yi, yv);
-                double sv = params.secondaryResult;
-                tb.setDouble(i, Si, sv);
+                tb.setDouble(i, Yi, params.primaryResult);
+                tb.setDouble(i, Si, params.secondaryResult);
                 tb.setDouble(i, Ei, 0.0);
                 tb.setDouble(i, Di, 0.0);
             }

@@ -38,8 +38,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
     public CurveFitPanel() {
         super(Orientation.Vertical, 3, null);
         try {
-            String stringTmp=strings[10];
-            JLabel tmpLabel=new JLabel(stringTmp);
+            JLabel tmpLabel=new JLabel(strings[10]);
             tmpLabel.setBorder(BorderFactory.createRaisedBevelBorder());
             addComponent(tmpLabel,0);
             

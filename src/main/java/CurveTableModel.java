@@ -301,10 +301,8 @@ public class CurveTableModel extends AbstractTableModel {
 				parseLine:
 				{
 					if (line2.contains(strings[4])) {
-						final String s2 = strings[4];
-						final int index4 = line2.indexOf(s2);
-						final String s3 = strings[3];
-						final int index5 = line2.indexOf(s3);
+						final int index4 = line2.indexOf(strings[4]);
+						final int index5 = line2.indexOf(strings[3]);
 						final String substring = line2.substring(index4 + 5, index5);
 						final String substring2 = line2.substring(index5 + 4);
 						final double double1 = Double.parseDouble(substring);

@@ -100,13 +100,11 @@ public class DataRow  {
                     int columnIndex1 = otherTable.getColumnIndex(key);                    
                     int columnIndex2 = table.getColumnIndex(key);
                     for (int row = 0 ; row < values.length; row++) {
-                        double value = otherTable.getDouble(row, columnIndex1);
-                        values[row] = value;
+                        values[row] = otherTable.getDouble(row, columnIndex1);
                         if (Dataset.flag) break;
                     }
                     for (int row = 0 ; row < otherValues.length; row++) {
-                        double value = table.getDouble(row, columnIndex2);
-                        otherValues[row] = value;
+                        otherValues[row] = table.getDouble(row, columnIndex2);
                         if (Dataset.flag) break;
                     }
                 }

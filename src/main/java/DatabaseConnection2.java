@@ -42,9 +42,7 @@ public class DatabaseConnection2  extends BaseDatabase
 		 			strings[3] + fName,
 		 			JOptionPane.ERROR_MESSAGE); // results in a modal dialog
 			
-			int dummiposier = 1;
-			
-			System.exit(dummiposier);
+			System.exit(1);
 			
 		}
 		

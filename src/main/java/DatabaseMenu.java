@@ -349,8 +349,7 @@ public class DatabaseMenu implements ActionListener {
 			
 			AppContext.getInstance();
 		
-			ActionTracker m = ActionTracker.getInstance();
-			m.recordAction();
+			ActionTracker.getInstance().recordAction();
 
 			// Count DB records
 			if (evt.getSource() == statsItem) {

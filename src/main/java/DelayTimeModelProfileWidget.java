@@ -2,7 +2,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -179,8 +178,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 	{
 		try
 		{
-			ArrayList<String> names = Flags.listProjects();
-			profileSelector.setItems(names);
+			profileSelector.setItems(Flags.listProjects());
 		}
 		catch (Exception error)
 		{

@@ -83,10 +83,8 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             loadButton = row.addButton(strings[6], this, 0);
             openButton = row.addButton(strings[4], this, 0);
             String autoPath = appContext.getProjectPath() + "" + strings[2];
-            String tempName = AppContext2.getInstance().getSettings().getString(strings[18], autoPath);
-            pathText.setText(tempName);
-            String exportFilename = AppContext2.getInstance().getSettings().getString(strings[3], "");
-            pathField.setPath(exportFilename);
+            pathText.setText(AppContext2.getInstance().getSettings().getString(strings[18], autoPath));
+            pathField.setPath(AppContext2.getInstance().getSettings().getString(strings[3], ""));
             row = mainCol.addGroup(Orientation.Horizontal, 3, null, 0);
             addButton = row.addButton(strings[12], this, 0);
             row.addSpacing(10);

@@ -14,8 +14,7 @@ public class GammaSettingsPanel
   {
     try
     {
-      double preference = Math.max(0.1D, gamma);
-      SettingsStore2.putDouble(strings[0], preference);
+      SettingsStore2.putDouble(strings[0], Math.max(0.1D, gamma));
     }
     catch (Exception exception)
     {

@@ -182,9 +182,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 					graphics = null;
 
 					// Format the file name
-					String path = String.format(strings[15], directoryName, Integer.valueOf(shotNo));
-					File f = new File(path);
-					ImageIO.write(image, strings[12], f);
+					ImageIO.write(image, strings[12], new File(String.format(strings[15], directoryName, Integer.valueOf(shotNo))));
 				}
 
 				if (testMode != 0) {

@@ -8,8 +8,7 @@ public class IntSpinner
   {
     try
     {
-      SpinnerNumberModel model = new SpinnerNumberModel(value, min, max, stepSize);
-      setModel(model);
+      setModel(new SpinnerNumberModel(value, min, max, stepSize));
     }
     catch (Exception e)
     {

@@ -6,7 +6,6 @@ import java.util.Iterator;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class InterpolationLayer extends ChangeSupport implements IndexVisitor
 {
@@ -243,11 +242,10 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             int yColumn=nextTable.getColumnIndex(strings[6]);
             do{
                 if(tmpI>=nextTable.getRowCount()) break;
-                double curVal=interpolate(
+                nextTable.setDouble(tmpI, rasterColumn, interpolate(
                         nextTable.getDouble(tmpI, xColumn),
                         nextTable.getDouble(tmpI, yColumn)
-                );
-                nextTable.setDouble(tmpI, rasterColumn, curVal);
+                ));
                 tmpI++;
             }while(Config2.loopGuard==0);
         }
@@ -410,8 +408,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
             if(filePath==null) return;
             if(!FileUtil.exists(filePath)) return;
             Document layerDoc=XmlUtil.load(filePath);
-            Node tmpNode=(Node)layerDoc.getFirstChild();
-            loadPoints((Element)tmpNode);
+            loadPoints((Element)layerDoc.getFirstChild());
         }
         catch(Exception ex)
         {

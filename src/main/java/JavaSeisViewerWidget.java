@@ -446,8 +446,7 @@ public class JavaSeisViewerWidget extends JTabbedPane implements
 
 			sliceSelector.readFrame(hypercube, volume, frame);
 
-			final DataTableModel model = new DataTableModel(sliceSelector.getSlice());
-			sliceTable.setModel(model);
+			sliceTable.setModel(new DataTableModel(sliceSelector.getSlice()));
 		} /* try */
 		catch(final Exception e1) {
 			ErrorLog.log(e1);

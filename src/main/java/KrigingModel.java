@@ -168,9 +168,7 @@ public class KrigingModel implements IndexVisitor {
             }
             data[sampleCount][sampleCount] = 0;
 
-            Matrix mat = new Matrix(data);
-
-            system = mat;
+            system = new Matrix(data);
             inverse = system.inverse();
             workspace = new Matrix(sampleCount+1,1);
         } catch (Exception ex) {
@@ -197,8 +195,7 @@ public class KrigingModel implements IndexVisitor {
             }
             data[sampleCount][0] = 1;
 
-            Matrix mat = workspace;
-            Matrix x2 = inverse.times(mat);
+            Matrix x2 = inverse.times(workspace);
 
             double sum =0;
             double[][] data2 = x2.getArray();

@@ -139,8 +139,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	{
 		try
 		{
-			ArrayList<String> sourceList = AppContext.getInstance().getDataStore().listNames();
-			sourceSelector.setItems(sourceList);
+			sourceSelector.setItems(AppContext.getInstance().getDataStore().listNames());
 			refreshColumns();
 		}
 		catch (Exception e)

@@ -66,8 +66,7 @@ public class LineDrawTool extends Tool {
                         this.endX = state.mouseX;
                         this.endWorldX = state.target.toWorldX(this.endX);
                         this.endWorldY = state.target.toWorldY(this.endY);
-                        boolean isClick2 = Math.abs(this.endX - this.startX) < 3 && Math.abs(this.endY - this.startY) < 3;
-                        this.isClick = isClick2;
+                        this.isClick = Math.abs(this.endX - this.startX) < 3 && Math.abs(this.endY - this.startY) < 3;
                         if (this.isClick) {
                             this.length = 0.0d;
                             this.angle = 0.0d;
@@ -89,8 +88,7 @@ public class LineDrawTool extends Tool {
                     this.endX = state.mouseX;
                     this.endWorldX = state.target.toWorldX(this.endX);
                     this.endWorldY = state.target.toWorldY(this.endY);
-                    boolean isClick3 = Math.abs(this.endX - this.startX) < 3 && Math.abs(this.endY - this.startY) < 3;
-                    this.isClick = isClick3;
+                    this.isClick = Math.abs(this.endX - this.startX) < 3 && Math.abs(this.endY - this.startY) < 3;
                     if (this.isClick) {
                         this.length = 0.0d;
                         this.angle = 0.0d;

@@ -49,7 +49,7 @@ public class LinearFitAccumulator{
       double
         xNum = x + (slope * y) - (slope * intercept),
         xDen = 1.0 + (slope * slope);
-      projectedX = (x + (slope * y) - (slope * intercept))/(1.0 + (slope * slope));
+      projectedX = xNum / xDen;
       projectedY = slope * projectedX + intercept;
       projectedDistance =
          //x component

@@ -22,8 +22,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
             getContentPane().setLayout(new BorderLayout());
             FormPanel2 form = new FormPanel2(Orientation.Vertical, 3, null);
 
-            String labelText = strings[0];
-            JLabel label = new JLabel(labelText);
+            JLabel label = new JLabel(strings[0]);
             label.setBorder(BorderFactory.createRaisedBevelBorder());
             form.addComponent(label, 0);
             form.addSpacing(12);
@@ -114,8 +113,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
     protected boolean validateSelection(){
         try {
             confirmButton.setEnabled(false);
-            boolean validateName = selector.isInputValid();
-            if (!validateName) return false;
+            if (!selector.isInputValid()) return false;
             int[] selectedIndices = list.getSelectedIndices();
             if (selectedIndices == null) return false;
             if (selectedIndices.length < 1) return false;

@@ -2,7 +2,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -178,8 +177,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 
 			AppContext app = AppContext.getInstance();
 
-			ArrayList<String> folderNames = app.getLayeredModelNames();
-			pathSelector.setItems(folderNames);
+			pathSelector.setItems(app.getLayeredModelNames());
 		}
 		catch (Exception x) {
 			ErrorLog.report(x);
@@ -279,8 +277,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 
 	protected DataStore2 getDataStore() {	
 		try {
-			AppContext app = AppContext.getInstance();
-			return app.getDataStore();
+			return AppContext.getInstance().getDataStore();
 		}
 		catch (Exception x) {
 			ErrorLog.report(x);
@@ -393,9 +390,7 @@ public class ModelSetupDialog extends JDialog implements ActionListener, Observe
 				}
 				
 				if (velocityMode == VelocityMode.InteractivePicks) {
-					int pickCount = pickSelector.getSelectedIndex();
-					
-					eikonalModel.setPickCount(pickCount);
+					eikonalModel.setPickCount(pickSelector.getSelectedIndex());
 				}
 				
 				//build with name

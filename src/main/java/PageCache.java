@@ -203,9 +203,8 @@ public class PageCache {
 			}
 			writer.close();
 			this.pageCount += this.entries.size();
-			String txt = String.format(strings[4], this.row, this.col, this.pageCount,
-				this.entries.size());
-			System.out.println(txt);
+			System.out.println(String.format(strings[4], this.row, this.col, this.pageCount,
+				this.entries.size()));
 			this.entries.clear();
 		} catch (Exception e) {
 			ErrorLog.log(e);

@@ -114,8 +114,7 @@ public class PreferenceStore {
 
     public void putValue(String key, String value) {
         try {
-            String valueName = key + dataSuffix;
-            store.put(valueName, value);
+            store.put(key + dataSuffix, value);
             flush();
         } catch (Exception ex) {
             ErrorLog.log(ex);

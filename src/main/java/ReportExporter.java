@@ -133,8 +133,7 @@ public class ReportExporter extends BaseTask {
                 table.getInt(rowIx, ixC2);
                 int recordKey = table.getInt(rowIx, ixC3);
 
-                final boolean ZP = false;
-                resTable.clear(ZP);
+                resTable.clear(false);
                 context.loadRecords(resTable,
                         recordKey, false);
 
@@ -194,8 +193,7 @@ public class ReportExporter extends BaseTask {
                     }
                 }
 
-                double percent = 100.0;
-                writer.writeNumber(percent * rowIx / table.getRowCount());
+                writer.writeNumber(100.0 * rowIx / table.getRowCount());
             }
             w.close();
             return true;

@@ -165,8 +165,7 @@ public class RotatedGrid
 	@Override
 	public int toCellIndex(double pX, double pY) {
 		try {
-			double value = signedProjection(pX, pY);
-			return (int)Math.round(value / cellSize);
+			return (int)Math.round(signedProjection(pX, pY) / cellSize);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			return 0;

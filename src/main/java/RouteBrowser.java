@@ -311,8 +311,7 @@ public class RouteBrowser {
                 int side = row.getValues().getInt(colSide);
                 int channel = row.getValues().getInt(colChannel);
 
-                QuantizedBlock idx = new QuantizedBlock(id, side, channel, timings.getMinimum(), timings.getMaximum(), bucketCount, bucketSize, samples);
-                route.entries.add(idx);
+                route.entries.add(new QuantizedBlock(id, side, channel, timings.getMinimum(), timings.getMaximum(), bucketCount, bucketSize, samples));
             }
 
             releaseMemory(false);

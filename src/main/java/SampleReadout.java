@@ -122,9 +122,7 @@ public class SampleReadout {
   public int getCountAt(int index) throws Exception {
     int size = 0;
     if (countColumn >= 0) {
-      int k = index;
-      int c = countColumn;
-      size = secondaryTable.getInt(k, c);;
+      size = secondaryTable.getInt(index, countColumn);
     }
     return size;
   }
@@ -134,9 +132,7 @@ public class SampleReadout {
       throws Exception {
     double ratio = 0.0;
     if (ratioColumn >= 0) {
-      int at = index;
-      int _ratioColumn = ratioColumn;
-      ratio = secondaryTable.getDouble(at, _ratioColumn);
+      ratio = secondaryTable.getDouble(index, ratioColumn);
     }
     return ratio;
   }
@@ -146,9 +142,7 @@ public class SampleReadout {
       throws Exception {
     int size = 0;
     if (sizeColumn >= 0) {
-      int k = index;
-      int c = sizeColumn;
-      size = primaryTable.getInt(k, c);;
+      size = primaryTable.getInt(index, sizeColumn);
     }
     return size;
   }
@@ -156,9 +150,7 @@ public class SampleReadout {
   public double getValueAt(int index) throws Exception {
     double value = 0.0;
     if (valueColumn >= 0) {
-      int at = index;
-      int _valueColumn = valueColumn;
-      value = primaryTable.getDouble(at, _valueColumn);
+      value = primaryTable.getDouble(index, valueColumn);
     }
     return value;
   }

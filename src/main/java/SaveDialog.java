@@ -3,7 +3,6 @@ import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -82,9 +81,7 @@ public class  SaveDialog  extends JDialog  implements ActionListener{
 			
 			this.confirmed = false;
 			
-			ArrayList  cNames = AppContext.getInstance().getConfigurations().reload().listNames();
-			
-			this.nameField.setItems(cNames);
+			this.nameField.setItems(AppContext.getInstance().getConfigurations().reload().listNames());
 			
 			
 			

@@ -127,8 +127,7 @@ class ScrollAwareDesktopManager extends DefaultDesktopManager
 	            return null;
 	        }
 	        
-	        JScrollPane scroller = (JScrollPane)((JViewport)desktop.getParent()).getParent();
-	        return scroller;
+	        return (JScrollPane)((JViewport)desktop.getParent()).getParent();
 	    }
 	    catch(Exception error)
 	    {

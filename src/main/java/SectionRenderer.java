@@ -109,8 +109,7 @@ public class SectionRenderer extends BaseTask {
 
               if (io == eikonalModel.getNx() / 2
                   && ie == eikonalModel.getNy() / 2) {
-                String text = String.format(STRINGS[1], iz, Z, data1[iz]);
-                System.out.println(text);
+                System.out.println(String.format(STRINGS[1], iz, Z, data1[iz]));
 
               }
             }

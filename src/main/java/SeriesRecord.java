@@ -156,8 +156,7 @@ public void readFrom(RandomAccessFile file) throws Exception  {
 		}
 		
 		else {
-			Exception e2 = new Exception(strings[0]);
-			throw e2;
+			throw new Exception(strings[0]);
 		} 
 
 		

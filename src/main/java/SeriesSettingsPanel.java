@@ -88,8 +88,7 @@ public class SeriesSettingsPanel extends FormPanel2 implements ActionListener, O
 
    public boolean isEnableChecked(){
       try{
-         boolean isEnabled = enableCheck.isSelected();
-            if(isEnabled) return true; else return false;
+         return enableCheck.isSelected();
          
       }catch(Exception pe){ ErrorLog.log(pe); return false; }
    }

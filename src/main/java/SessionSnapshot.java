@@ -254,14 +254,12 @@ public class SessionSnapshot {
 
                 data.reset();
 
-                int magicValue2 = data.readInt();
-                if (magicValue2 != magic)
+                if (data.readInt() != magic)
                     throw new Exception(strings[1] + path_);
 
                 job_.uuid = data.readUTF();
                 job_.name = data.readUTF();
-                String stateName = data.readUTF();
-                job_.status = JobStatus.valueOf(stateName);
+                job_.status = JobStatus.valueOf(data.readUTF());
 
                 long startedAtMillis = data.readLong();
                 long createdAtMillis = data.readLong();
@@ -284,8 +282,7 @@ public class SessionSnapshot {
                 for (int e = 0; e < totalEvents; e++) {
                     long start = data.readLong();
                     long end = data.readLong();
-                    LongRange event = new LongRange(start, end);
-                    job_.events.add(event);
+                    job_.events.add(new LongRange(start, end));
 
                 }
 
@@ -326,8 +323,7 @@ public class SessionSnapshot {
 
 
     public void addEvent(long start, long end) {
-        LongRange event = new LongRange(start, end);
-        events.add(event);
+        events.add(new LongRange(start, end));
     }
 
 

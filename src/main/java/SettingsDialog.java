@@ -47,8 +47,7 @@ public class SettingsDialog extends JDialog implements ActionListener, Observer 
             confirmed = false;
 
             try{
-                int index = FsRegistry.indexOf(application.getSelection());
-                    optionsPanel.setSelection(index);
+                    optionsPanel.setSelection(FsRegistry.indexOf(application.getSelection()));
 
             }catch(Exception pe){}
         setVisible(true); requestFocus();
@@ -61,8 +60,7 @@ public class SettingsDialog extends JDialog implements ActionListener, Observer 
     public void actionPerformed(ActionEvent tEvent){
         try{
         if(tEvent.getSource() == okButton){
-            Choice setting = FsRegistry.find(optionsPanel.getSelected());
-            application.apply(setting);
+            application.apply(FsRegistry.find(optionsPanel.getSelected()));
             confirmed = true; dispose();
         }if(tEvent.getSource() == cancelButton){ dispose(); return; }
 

@@ -208,8 +208,7 @@ public class SpectrumPanel extends JPanel
             g2.drawImage(rulerRenderer.render(spectrogramWidth, rulerHeight, freqMin, freqMax),
               spectrogramX, 0, null);
       // axis labels on left side
-            BufferedImage laBar = axisRenderer.render(sideBarX, spectrogramHeight, valueMin, valueMax);
-            g2.drawImage(laBar, 0, spectrogramY, null);
+            g2.drawImage(axisRenderer.render(sideBarX, spectrogramHeight, valueMin, valueMax), 0, spectrogramY, null);
             if (spectrogramImage == null) {
               spectrogramImage = new BufferedImage(spectrogramWidth, spectrogramHeight,
               BufferedImage.TYPE_INT_ARGB);

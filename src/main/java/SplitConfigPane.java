@@ -40,12 +40,10 @@ public class SplitConfigPane
     super(1);
     try
     {
-      JComponent left = buildLeftPane();
-      setLeftComponent(left);
+      setLeftComponent(buildLeftPane());
       
 
-      JComponent right = buildRightPane();
-      setRightComponent(right);
+      setRightComponent(buildRightPane());
     }
     catch (Exception exception)
     {

@@ -132,8 +132,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 int statusCol = data.getColumnIndex(strings[8]);
 
                 for (int row = 0 ; row < selectedRows.length ; row++){
-                    int selectedRow = selectedRows[row];
-                    data.setText(selectedRow, statusCol, image);
+                    data.setText(selectedRows[row], statusCol, image);
                     if (d) break;
                 }
                 loadRows();
@@ -154,8 +153,7 @@ public class TableEditDialog extends JDialog implements ActionListener, Observer
                 int outputCol = table.getColumnIndex(strings[8]);
                 int inputCol = data.getColumnIndex(strings[8]);
                 for (int row = 0 ; row < data.getRowCount() ; row++){
-                    String file = data.getText(row, inputCol);
-                    table.setText(row, outputCol, file);
+                    table.setText(row, outputCol, data.getText(row, inputCol));
                     if (d) break;
                 }
                 table.save(session.getProjectPath() + strings[5]);

@@ -32,10 +32,7 @@ public class TileCache {
             if (!cache.contains(col, row)) {
                 source.setParameters(offset, scale, gridSize);
 
-                float grid[];
-
-                grid = source.interpolate(gridX, gridY);
-                cache.put(grid, col, row);
+                cache.put(source.interpolate(gridX, gridY), col, row);
             }
 
             return cache.get(col, row);

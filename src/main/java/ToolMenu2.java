@@ -39,8 +39,7 @@ public class ToolMenu2 implements ActionListener {
     protected void launchExternalTool() {
         try {
             AppContext2 appContext = AppContext2.getInstance();
-            String path = appContext.getProperty(ToolMenu2.langSet[3]);
-            String localPath = FileUtil.combine(ToolMenu2.langSet[2], path);
+            String localPath = FileUtil.combine(ToolMenu2.langSet[2], appContext.getProperty(ToolMenu2.langSet[3]));
             if(!FileUtil.exists(localPath)) return;
             Runtime.getRuntime().exec(localPath);
         }

@@ -966,8 +966,7 @@ public class TravelTimeModel
             
             // Correct for the offset from the layer surface
             //
-            double offset = this.layerOffset;
-            profile.shiftColumn(strings[11], -offset);
+            profile.shiftColumn(strings[11], -this.layerOffset);
         }
         catch(Exception ex)
         {
@@ -996,8 +995,7 @@ public class TravelTimeModel
             
             // Correct for the offset from the surface
             //
-            double offset = this.surfaceOffset;
-            profile.shiftColumn(strings[11], -offset);
+            profile.shiftColumn(strings[11], -this.surfaceOffset);
         }
         catch(Exception ex)
         {

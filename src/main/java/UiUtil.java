@@ -22,8 +22,7 @@ public class UiUtil
 		{
 		JFrame frame = App.getWindow().getFrame();
 		if(frame == null) return;
-		Cursor cursor = Cursor.getPredefinedCursor(cursors);
-		frame.setCursor(cursor); } //end try
+		frame.setCursor(Cursor.getPredefinedCursor(cursors)); } //end try
 		catch(Exception ex) { ErrorLog.log(ex); }
 		
 		
