@@ -126,7 +126,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
             this.getContentPane().add(formPanel, strings[3]);
 
             this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-            this.setDefaultCloseOperation(1);
+            this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 
             this.pack();
 

@@ -53,7 +53,7 @@ public class MainWindow extends JFrame {
 			setSize(1100, 950);
 			setLocationRelativeTo(null);
 			setTitle(strings[1]);
-			setDefaultCloseOperation(3);
+			setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		} catch (Exception e) {
 			ErrorLog.report(e);
 		}

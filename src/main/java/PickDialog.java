@@ -123,7 +123,7 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 			this.okButton.addActionListener(this);
 			this.cancelButton.addActionListener(this);
 			getContentPane().add(this.buttonPanel, strings[8]);
-			setDefaultCloseOperation(2);
+			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			pack();
 			setLocationRelativeTo(null);
 			setVisible(true);

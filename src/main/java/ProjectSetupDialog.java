@@ -99,7 +99,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
             this.getContentPane().add(fp2, this.strings[4]);
 
             this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-            this.setDefaultCloseOperation(2);
+            this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
             this.pack();
 

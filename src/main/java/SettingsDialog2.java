@@ -93,7 +93,7 @@ public class SettingsDialog2 extends JDialog implements ActionListener, Observer
             getContentPane().add(contentPanel, strings[7]);
             getContentPane().add(buttonPanel, strings[0]);
             setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-            setDefaultCloseOperation(1);
+            setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
             pack();
             setTitle(strings[4]);
             setLocationRelativeTo(null);
