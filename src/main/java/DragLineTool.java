@@ -2,13 +2,14 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.awt.event.MouseEvent;
 
 public class DragLineTool extends Tool {
 	public Color lineColor=Color.MAGENTA;
 	public Stroke lineStroke=new BasicStroke(3.0f);
 	public boolean dragging=false;
 	public boolean notifyWhileDragging=true;
-	public int mouseButton=1;
+	public int mouseButton=MouseEvent.BUTTON1;
 	public int pressX;
 	public int pressY;
 	public int currentX;

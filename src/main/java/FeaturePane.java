@@ -1,5 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -19,7 +20,7 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
     protected DataTable3 lastResult = null;
     protected Layer overlayStyle;
     protected MapPanel mapPanel = new MapPanel(false);
-    protected ClickPositionListener clickListener = new ClickPositionListener(1);
+    protected ClickPositionListener clickListener = new ClickPositionListener(MouseEvent.BUTTON1);
     protected SidePanel leftPanel = new SidePanel();
     protected SelectBox lineCombo = new SelectBox();
     protected SelectBox fieldCombo = new SelectBox();

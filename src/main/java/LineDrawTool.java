@@ -2,6 +2,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.awt.event.MouseEvent;
 
 public class LineDrawTool extends Tool {
     public boolean active = false;
@@ -10,7 +11,7 @@ public class LineDrawTool extends Tool {
     public boolean straight = false;
     public boolean dragging = false;
     public boolean notifyWhileDragging = true;
-    public int button = 1;
+    public int button = MouseEvent.BUTTON1;
     public int startX;
     public int startY;
     public int endX;

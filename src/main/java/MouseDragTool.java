@@ -1,3 +1,5 @@
+import java.awt.event.MouseEvent;
+
 public class MouseDragTool extends Tool
 {
 public boolean dragging = false;
@@ -7,7 +9,7 @@ public boolean enabled = true;
 public boolean extendSelection;
 
 // 1 = Left, 2 = Middle, 3 = Right
-public int button = 1;
+public int button = MouseEvent.BUTTON1;
 
 public int screenX;
 

@@ -1,3 +1,5 @@
+import java.awt.event.MouseEvent;
+
 public class MultiplePanelModels {
 	
 	public int selectedIndex;
@@ -25,9 +27,9 @@ public class MultiplePanelModels {
 		this.secondarySelection = new SliderModel(true);
 		
 		this.stateHolder = new InputState();
-		this.levelOne = new ClickPositionListener(1);
+		this.levelOne = new ClickPositionListener(MouseEvent.BUTTON1);
 		this.flags = new ViewModel();
-		this.levelTwo = new ClickPositionListener(2);
+		this.levelTwo = new ClickPositionListener(MouseEvent.BUTTON2);
 		if (AppContext.stage != 0) {
 			counter++;
 			PanelCounter.count = counter;

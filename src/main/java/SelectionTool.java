@@ -2,6 +2,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
+import java.awt.event.MouseEvent;
 
 public class SelectionTool
      extends Tool
@@ -13,7 +14,7 @@ public class SelectionTool
   public Color fillColor = new Color(192, 192, 255, 128);
   public boolean dragging = false;
   public boolean repaintOnDrag = true;
-  public int mouseButton = 3;
+  public int mouseButton = MouseEvent.BUTTON3;
   public int startX, startY, currentX, currentY;
   public double startUserX, startUserY,
            currentUserX, currentUserY;
