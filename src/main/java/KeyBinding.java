@@ -1,7 +1,7 @@
 import java.awt.event.KeyEvent;
 
 public class KeyBinding {
-    public int keyCode = 48;
+    public int keyCode = KeyEvent.VK_0;
     public SwitchState plainState = SwitchState.Off;
     public SwitchState shiftState = SwitchState.Off;
     public SwitchState ctrlState = SwitchState.Off;
@@ -19,7 +19,7 @@ public class KeyBinding {
                 this.keyText = KeyEvent.getKeyText(keyCode);
             }
             try {
-                if (keyCode == 44) {
+                if (keyCode == KeyEvent.VK_COMMA) {
                     this.keyText = STRINGS[1];
                 }
             }
@@ -27,7 +27,7 @@ public class KeyBinding {
                 throw exc;
             }
             try {
-                if (keyCode == 46) {
+                if (keyCode == KeyEvent.VK_PERIOD) {
                     this.keyText = STRINGS[0];
                 }
             }
@@ -35,7 +35,7 @@ public class KeyBinding {
                 throw exc;
             }
             try {
-                if (keyCode == 59) {
+                if (keyCode == KeyEvent.VK_SEMICOLON) {
                     this.keyText = ";";
                 }
             }
@@ -43,7 +43,7 @@ public class KeyBinding {
                 throw exc;
             }
             try {
-                if (keyCode == 47) {
+                if (keyCode == KeyEvent.VK_SLASH) {
                     this.keyText = "/";
                 }
             }
