@@ -176,7 +176,7 @@ public class ColumnFillDialog extends JDialog implements ActionListener, ItemLis
 				return;
 			String columnHeader = columnPicker.getCurrentValue();
 
-			if (JOptionPane.showConfirmDialog(ColumnFillDialog.this, strings[17] + columnHeader + "", strings[16], JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null) != JOptionPane.YES_OPTION)
+			if (JOptionPane.showConfirmDialog(ColumnFillDialog.this, strings[17] + columnHeader + "", strings[16], JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null) != JOptionPane.OK_OPTION)
 				return;
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			DataTable DataTable = AppContext.getInstance().getTableSource().getTable();

@@ -769,25 +769,25 @@ public class TraceLine {
 	public boolean validateName(String name) {
 		try {
 			if (name == null) {
-				JOptionPane.showMessageDialog(null, stringTable[21], "", 0);
+				JOptionPane.showMessageDialog(null, stringTable[21], "", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			if (name.length() < 3) {
-				JOptionPane.showMessageDialog(null, stringTable[21], "", 0);
+				JOptionPane.showMessageDialog(null, stringTable[21], "", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			if (!NameValidator.isValid(name, true, false)) {
-				JOptionPane.showMessageDialog(null, stringTable[20], "", 0);
+				JOptionPane.showMessageDialog(null, stringTable[20], "", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			if (NameValidator.isReserved(name)) {
-				JOptionPane.showMessageDialog(null, stringTable[22], "", 0);
+				JOptionPane.showMessageDialog(null, stringTable[22], "", JOptionPane.ERROR_MESSAGE);
 				return false;
 			}
 			String fullPath = childPath(name);
 			try {
 				if (FileUtil.exists(fullPath)) {
-					JOptionPane.showMessageDialog(null, stringTable[19], "", 0);
+					JOptionPane.showMessageDialog(null, stringTable[19], "", JOptionPane.ERROR_MESSAGE);
 					return false;
 				}
 			} catch (Exception e) {

@@ -79,7 +79,7 @@ public class TraceTableLoader extends BaseTask {
             String buf = reader.readLine();
             if (buf == null) {
                 reader.close();
-                JOptionPane.showMessageDialog(null, TraceTableLoader.strings[7], TraceTableLoader.strings[8], 0);
+                JOptionPane.showMessageDialog(null, TraceTableLoader.strings[7], TraceTableLoader.strings[8], JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             final String scratchDir = apper.getDataDirectory() + "/" + TraceTableLoader.strings[3];
