@@ -177,8 +177,8 @@ public class GridBuilder extends JPanel {
       gridBagConstraints.gridy = row;
       gridBagConstraints.weightx = Math.max(weightX, 0.0D);
       gridBagConstraints.weighty = Math.max(weightY, 0.0D);
-      gridBagConstraints.anchor = 10;
-      gridBagConstraints.fill = 1;
+      gridBagConstraints.anchor = GridBagConstraints.CENTER;
+      gridBagConstraints.fill = GridBagConstraints.BOTH;
       gridBagConstraints.gridheight = Math.max(height, 1);
       gridBagConstraints.gridwidth = Math.max(width, 1);
       int i = Math.max(this.padding, 0);

@@ -67,7 +67,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	public KrigingTestWidget()
 	{
-		super(1);
+		super(JSplitPane.HORIZONTAL_SPLIT);
 
 		try
 		{

@@ -1,4 +1,5 @@
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class LayerPanel {
 
@@ -91,7 +92,7 @@ public class LayerPanel {
         int guard = ViewTransform.loopGuard;
         this.owner = owner;
         this.secondary = new Sidebar();
-        this.label = new JLabel(LayerPanel.labelText, 0);
+        this.label = new JLabel(LayerPanel.labelText, SwingConstants.CENTER);
         this.tool = new SelectionTool();
         this.rowIndex = 0;
         this.colIndex = 0;

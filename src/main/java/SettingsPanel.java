@@ -2,6 +2,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class SettingsPanel {
 
@@ -108,7 +109,7 @@ public class SettingsPanel {
 
     public SettingsPanel(final Globals owner) {
         this.owner = owner;
-        this.label = new JLabel("", 2);
+        this.label = new JLabel("", SwingConstants.LEFT);
         this.sizeField = new JTextField();
         this.typeCombo = new JComboBox();
         this.flagCheck = new JCheckBox(" ");

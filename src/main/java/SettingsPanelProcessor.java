@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class SettingsPanelProcessor extends AnalysisModule implements Configurable, ActionListener {
     protected ParameterSet pitchDetector = new ParameterSet();
@@ -134,7 +135,7 @@ public class SettingsPanelProcessor extends AnalysisModule implements Configurab
             if (this.controlPanel == null) {
                 this.controlPanel = new FormPanel2(Orientation.Vertical, 0, null);
                 double window = SettingsStore2.getDouble(STRINGS[6], 100.0d);
-                this.windowSlider = new SliderControl(this, null, STRINGS[16], 0, window, 12.0d, 2000.0d);
+                this.windowSlider = new SliderControl(this, null, STRINGS[16], SwingConstants.HORIZONTAL, window, 12.0d, 2000.0d);
                 this.windowSlider.setValueVisible(false);
                 FontUtil.applyFontRecursive(this.windowSlider, -1, null, true);
                 this.controlPanel.addComponent(this.windowSlider, 0);

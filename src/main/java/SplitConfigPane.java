@@ -37,7 +37,7 @@ public class SplitConfigPane
   
   public SplitConfigPane()
   {
-    super(1);
+    super(JSplitPane.HORIZONTAL_SPLIT);
     try
     {
       setLeftComponent(buildLeftPane());
