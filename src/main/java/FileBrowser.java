@@ -54,7 +54,7 @@ public class FileBrowser extends JPanel implements ActionListener {
 			}
 			statusLabel.setText(file.getRecordCount() + " traces");
 			ByteBuffer h = file.readTraceHeader(0);
-			for (int at = 0; at + 4 <= 240; at += 2) words.addRow(new Object[] { at + 1, h.getShort(at), h.getInt(at) });
+			for (int at = 0; at + 4 <= Exporter.HEADER_BYTES; at += 2) words.addRow(new Object[] { at + 1, h.getShort(at), h.getInt(at) });
 		} catch (Exception ex) { ErrorLog.log(ex); }
 	}
 }

@@ -117,7 +117,7 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 
 			LeftRenderer leftRenderer = new LeftRenderer();
 			BottomRenderer bottomRenderer = new BottomRenderer();
-			BufferedImage image = new BufferedImage(width + marginLeft, height + marginBottom, 2);
+			BufferedImage image = new BufferedImage(width + marginLeft, height + marginBottom, BufferedImage.TYPE_INT_ARGB);
 
 			PlotView plotView = new PlotView(width, height);
 			plotView.plotArea.setHorizontalRange(startColor.isChecked(), startColor.getMin(), startColor.getMax());

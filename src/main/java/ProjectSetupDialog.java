@@ -295,7 +295,7 @@ public class ProjectSetupDialog extends JDialog implements Observer, ActionListe
         }
 
         try {
-            this.setCursor(Cursor.getPredefinedCursor(0));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         } catch (Exception ex8) {
             ErrorLog.log(ex8);
         }

@@ -167,7 +167,7 @@ implements ItemListener {
             if (this.updating) {
                 return;
             }
-            if (itemEvent.getStateChange() != 1) {
+            if (itemEvent.getStateChange() != ItemEvent.SELECTED) {
                 return;
             }
             if (this.getItemCount() < 1) {
