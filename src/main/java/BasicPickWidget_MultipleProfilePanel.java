@@ -1,3 +1,3 @@
-// Owner of a PanelState (the models of a multiple-profile pick widget); nothing else in the first commit names it.
+// Owner of a PanelState (the models of a multiple-profile pick widget); nothing else names it.
 public class BasicPickWidget_MultipleProfilePanel {
 }

@@ -1,3 +1,3 @@
-// Owner of a ParamBounds; nothing else in the first commit names it.
+// Owner of a ParamBounds; nothing else names it.
 public class BoundsModel {
 }

@@ -1,3 +1,3 @@
-// Owner of a SampleSeries; nothing else in the first commit names it.
+// Owner of a SampleSeries; nothing else names it.
 public class Chart3 {
 }

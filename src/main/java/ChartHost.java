@@ -1,3 +1,3 @@
-// Owner of a PlotSlot; nothing else in the first commit names it.
+// Owner of a PlotSlot; nothing else names it.
 public class ChartHost {
 }

@@ -1,3 +1,3 @@
-// Owner of a Sample (002: a range over an index, group and level); nothing else in the first commit names it.
+// Owner of a Sample (a range over an index, group and level); nothing else names it.
 public class Container {
 }

@@ -1,3 +1,3 @@
-// Owner of a ChannelState (a channel's slot, weight and hits); nothing else in the first commit names it.
+// Owner of a ChannelState (a channel's slot, weight and hits); nothing else names it.
 public class DataSet {
 }

@@ -1,3 +1,3 @@
-// The item a LabeledMenuItem2 stands for and a ValueListener receives; nothing else in the first commit names it.
+// The item a LabeledMenuItem2 stands for and a ValueListener receives; nothing else names it.
 public class Item {
 }

@@ -1,3 +1,3 @@
-// Owner of a LabelStyle; nothing else in the first commit names it.
+// Owner of a LabelStyle; nothing else names it.
 public class LabelOwner {
 }

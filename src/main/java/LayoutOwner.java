@@ -1,3 +1,3 @@
-// Owner of a ComponentSlot (a laid-out component); nothing else in the first commit names it.
+// Owner of a ComponentSlot (a laid-out component); nothing else names it.
 public class LayoutOwner {
 }

@@ -1,3 +1,3 @@
-// Owner of a Sample2; nothing else in the first commit names it.
+// Owner of a Sample2; nothing else names it.
 public class Model {
 }

@@ -1,3 +1,3 @@
-// Owner of a ChartBounds (an axis range); nothing else in the first commit names it.
+// Owner of a ChartBounds (an axis range); nothing else names it.
 public class Owner {
 }

@@ -1,3 +1,3 @@
-// Owner of a RowControls row; nothing else in the first commit names it.
+// Owner of a RowControls row; nothing else names it.
 public class Owner2 {
 }

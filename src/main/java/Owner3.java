@@ -1,3 +1,3 @@
-// Owner of a ViewHolder; nothing else in the first commit names it.
+// Owner of a ViewHolder; nothing else names it.
 public class Owner3 {
 }

@@ -1,3 +1,3 @@
-// Owner of a ParameterPanel; nothing else in the first commit names it.
+// Owner of a ParameterPanel; nothing else names it.
 public class OwnerPanel {
 }

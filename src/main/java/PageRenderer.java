@@ -1,3 +1,3 @@
-// Owner of a SeriesGroup; nothing else in the first commit names it.
+// Owner of a SeriesGroup; nothing else names it.
 public class PageRenderer {
 }

@@ -1,3 +1,3 @@
-// What a Painter paints on; nothing else in the first commit names it.
+// What a Painter paints on; nothing else names it.
 public class PaintTarget {
 }

@@ -1,3 +1,3 @@
-// Owner of an ItemPanel; nothing else in the first commit names it.
+// Owner of an ItemPanel; nothing else names it.
 public class PanelOwner {
 }

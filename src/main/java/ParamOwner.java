@@ -1,3 +1,3 @@
-// Owner of a ParamSpec; nothing else in the first commit names it.
+// Owner of a ParamSpec; nothing else names it.
 public class ParamOwner {
 }

@@ -1,3 +1,3 @@
-// A corner of an RqTriple; nothing else in the first commit names it.
+// A corner of an RqTriple; nothing else names it.
 public class PointNode {
 }

@@ -1,3 +1,3 @@
-// Owner of a ScalePair (a value range); nothing else in the first commit names it.
+// Owner of a ScalePair (a value range); nothing else names it.
 public class ScaleOwner {
 }

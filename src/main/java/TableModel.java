@@ -1,4 +1,4 @@
-// The two-column model of a WidthTable; nothing else in the first commit fills it.
+// The two-column model of a WidthTable; nothing else fills it.
 public class TableModel extends javax.swing.table.AbstractTableModel {
   public TableModel(TableScrollPane owner) {
   }

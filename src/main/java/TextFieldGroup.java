@@ -1,3 +1,3 @@
-// Owner of a TextFields entry (label, unit, prefix, suffix); nothing else in the first commit names it.
+// Owner of a TextFields entry (label, unit, prefix, suffix); nothing else names it.
 public class TextFieldGroup {
 }

@@ -1,3 +1,3 @@
-// The value a Handler2 action carries; nothing else in the first commit names it.
+// The value a Handler2 action carries; nothing else names it.
 public class Value {
 }

@@ -1,3 +1,3 @@
-// The node a ValueListener2 is told of; nothing else in the first commit names it.
+// The node a ValueListener2 is told of; nothing else names it.
 public class ValueNode {
 }

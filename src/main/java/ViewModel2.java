@@ -1,3 +1,3 @@
-// Model of a ViewHolder node; nothing else in the first commit names it.
+// Model of a ViewHolder node; nothing else names it.
 public class ViewModel2 {
 }

@@ -8,7 +8,7 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
-// Dialogs and panels of issues 19 and 20 (part b), each opened from its menu item in the main window.
+// Dialogs and panels, each opened from its menu item in the main window.
 class DialogsPart2Test extends SwingDriver {
 
 	// a project whose first table "Station" holds the given columns and rows (and a small table "Other") in its database

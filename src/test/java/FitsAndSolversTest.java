@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-// The numeric helpers issue 24 brings in: conjugate gradients, the quadratic least-squares fit,
+// Numeric helpers: conjugate gradients, the quadratic least-squares fit,
 // the polar grid of line fits, and the picked series of ChartData.
 class FitsAndSolversTest {
 	@Test

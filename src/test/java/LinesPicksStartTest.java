@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// Issue 39, from App.main on projects that the program's imports made of the test's own SEG-Y files: control
+// From App.main on projects that the program's imports made of the test's own SEG-Y files: control
 // points on the map of Views > Lines and control points, Views > Layer view at the traces' X, Y, peak / trough
 // picks on Project traces and on synthetic shot records, the start dialog again after a cancelled import wizard.
 @Timeout(120)

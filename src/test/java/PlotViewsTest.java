@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The map and plot views of issues 9, 10 and 16: each opened as the program opens it, on data the test makes.
+// The map and plot views: each opened as the program opens it, on data the test makes.
 @Timeout(60)
 public class PlotViewsTest extends SwingDriver {
 

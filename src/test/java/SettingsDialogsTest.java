@@ -9,7 +9,7 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// The dialogs of the main window's Settings menu (issue 20): each filled and confirmed as a user would, and what it
+// The dialogs of the main window's Settings menu: each filled and confirmed as a user would, and what it
 // saved read back.
 class SettingsDialogsTest extends SwingDriver {
 	@AfterEach

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The Steps menu and Tasks > Velocity sweep (issue 30), each from the main window opened on a project made for it.
+// The Steps menu and Tasks > Velocity sweep, each from the main window opened on a project made for it.
 @Timeout(120)
 public class StepsAndSweepTest extends SwingDriver {
 

@@ -4,7 +4,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-// The synthetic and fitting modules of issue 15, each added from the module button's menu of the synthetic
+// The synthetic and fitting modules, each added from the module button's menu of the synthetic
 // 2-D window (through ModuleHostTest's driving of the host) and run there on traces the test makes.
 public class SyntheticModulesTest extends SwingDriver {
 	ModuleHostTest hosts = new ModuleHostTest();

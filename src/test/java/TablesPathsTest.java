@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// Tables menu jobs (issue 38) on projects made by the program's imports from App.main: values from nearest points,
+// Tables menu jobs on projects made by the program's imports from App.main: values from nearest points,
 // the file paths of the SEG-Y copies, trace header entries of a trace and a station field.
 @Timeout(60)
 public class TablesPathsTest extends StartDriver {

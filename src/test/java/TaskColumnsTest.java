@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The Tasks menu's jobs on a project made by the program's SEG-Y import (issue 37): six traces, trace i the shot of
+// The Tasks menu's jobs on a project made by the program's SEG-Y import: six traces, trace i the shot of
 // source station 200 + i at x 10 i, y 0, elevation 10, into receiver station 300 + i at offset 20, CDP 50 + i at
 // (1000 + 10 i, 2000). Each task reads the columns of the project, or those a job run before it writes.
 @Timeout(120)

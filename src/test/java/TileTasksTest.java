@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The grid tile and SQL column tasks of MainFrame's Tasks menu (issue 12), run through ProjectView as the menu runs them.
+// The grid tile and SQL column tasks of MainFrame's Tasks menu, run through ProjectView as the menu runs them.
 @Timeout(60)
 public class TileTasksTest extends SwingDriver {
 

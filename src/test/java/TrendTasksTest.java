@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// The trend and batch tasks of MainFrame's Tasks menu (issue 12), run through ProjectView as the menu runs them.
+// The trend and batch tasks of MainFrame's Tasks menu, run through ProjectView as the menu runs them.
 @Timeout(60)
 public class TrendTasksTest extends SwingDriver {
 	@AfterEach

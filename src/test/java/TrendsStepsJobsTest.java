@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 // Tasks > Moveout trends, the Steps on a value column and the grid, Tasks > Build grid tiles and a task started as
-// a job from the command line (issue 37), each on a project imported from SEG-Y files written for it.
+// a job from the command line, each on a project imported from SEG-Y files written for it.
 @Timeout(120)
 public class TrendsStepsJobsTest extends StartDriver {
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// Velocity models (issue 18) from MainFrame's Models menu on four stations 100 m apart, elevations 10 (south) and
+// Velocity models from MainFrame's Models menu on four stations 100 m apart, elevations 10 (south) and
 // 20 (north): model grid nodes 50 m apart laterally, 5 m vertically from 20 m below the lowest station, linear
 // velocity 1000 m/s at the surface to 2000 m/s at the base.
 @Timeout(60)

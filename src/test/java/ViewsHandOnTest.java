@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// Issue 39: Views > Profiles, Trace cells and Marker style, Utilities > Import, each from App.main on a project that
+// Views > Profiles, Trace cells and Marker style, Utilities > Import, each from App.main on a project that
 // the program's imports made of files written here.
 @Timeout(60)
 public class ViewsHandOnTest extends StartDriver {

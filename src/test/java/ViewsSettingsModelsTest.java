@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// Issue 32: Views, Settings and Models items, each from the main window on a project made here.
+// Views, Settings and Models items, each from the main window on a project made here.
 @Timeout(60)
 public class ViewsSettingsModelsTest extends StartDriver {
 
