@@ -33,12 +33,12 @@ public class LinearFit {
 	 * @param weight sample weight
 	 */
 	public void addSample(double x, double y, double weight) {
-		final double sample = Math.max(weight, 0.001);
-		weightSum += sample;
-		sumX += sample*x;
-		sumXX += sample*x*x;
-		sumXY += sample*x*y;
-		sumY += sample*y;
+		final double clampedWeight = Math.max(weight, 0.001);
+		weightSum += clampedWeight;
+		sumX += clampedWeight*x;
+		sumXX += clampedWeight*x*x;
+		sumXY += clampedWeight*x*y;
+		sumY += clampedWeight*y;
 	}
 
 	/**

@@ -278,11 +278,11 @@ public class Matrix2
             // Compute upper triangular
             for (int y = r+1; y < this.columns; y++ )
             {
-                float foo = copy.data[y][r] / copy.data[r][r];
+                float factor = copy.data[y][r] / copy.data[r][r];
 
                 for (int x = r+1; x < this.columns; x++)
                 {
-                    copy.data[y][x] -= copy.data[r][x] * foo;
+                    copy.data[y][x] -= copy.data[r][x] * factor;
 
                 }
                 copy.data[y][r] = 0.0f;

@@ -6,14 +6,14 @@ public class RangeCounter extends CalcStep {
     protected boolean requireFullWeight;
     final CounterHost owner;
 
-    public RangeCounter(CounterHost owner1, double minValue1, double maxValue1, boolean flag, Settings2 grid1) {
+    public RangeCounter(CounterHost owner1, double minValue1, double maxValue1, boolean requireFullWeight1, Settings2 grid1) {
         super();
 		owner = owner1;
         try {
             this.minValue = minValue1;
             this.maxValue = maxValue1;
             this.grid = grid1;
-            this.requireFullWeight = flag;
+            this.requireFullWeight = requireFullWeight1;
         }
         catch(Exception e) { ErrorLog.log(e); }
     }
@@ -28,7 +28,7 @@ public class RangeCounter extends CalcStep {
                 return;
             }
             this.grid.locate(x, y);
-            float[][] dist = this.grid.values();
+            float[][] counts = this.grid.values();
             int row = this.grid.cellRow;
             int col = this.grid.cellColumn;
             if(row < 0) {
@@ -43,7 +43,7 @@ public class RangeCounter extends CalcStep {
             if(col >= this.grid.columnCount()) {
                 return;
             }
-            dist[row][col]++;
+            counts[row][col]++;
         }
         catch(Exception e) { ErrorLog.log(e); }
     }
