@@ -58,9 +58,9 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 	protected JButton saveButton	= 	new JButton(strings[4]);
 	protected JButton cancelButton	= 	new JButton(strings[9]);
 
-	protected JButton loadButton	= 	new JButton(strings[7]);
-	protected JButton exportButton	= 	new JButton(strings[3]);
-	protected JButton importButton	= 	new JButton(strings[8]);
+	protected JButton saveAsButton	= 	new JButton(strings[7]);
+	protected JButton loadButton	= 	new JButton(strings[3]);
+	protected JButton mergeButton	= 	new JButton(strings[8]);
 
 	public boolean saved			=	false;
 	
@@ -86,16 +86,16 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 			buttonPanel.addComponent(saveButton, 0);		
 			buttonPanel.addComponent(cancelButton, 0);		
 			buttonPanel.addComponent(statusLabel, 10);	
+			buttonPanel.addComponent(saveAsButton, 0);	
 			buttonPanel.addComponent(loadButton, 0);	
-			buttonPanel.addComponent(exportButton, 0);	
-			buttonPanel.addComponent(importButton, 0);	
+			buttonPanel.addComponent(mergeButton, 0);	
 			
 			// Register listeners
 			this.saveButton.addActionListener(this);
 			this.cancelButton.addActionListener(this);
+			this.saveAsButton.addActionListener(this);
 			this.loadButton.addActionListener(this);
-			this.exportButton.addActionListener(this);
-			this.importButton.addActionListener(this);
+			this.mergeButton.addActionListener(this);
 
 			// Populate panel
 			getContentPane().add(this.profilePanel, strings[10]);
@@ -175,7 +175,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 		try {
 			this.saved = false;
 			
-			if (e.getSource() == this.importButton) {
+			if (e.getSource() == this.mergeButton) {
 				String fileName = FileChooser.chooseOpenFile(null);
 				if (fileName == null) {
 					return;
@@ -185,7 +185,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 				this.profilePanel.reload();
 				return;
 			}			
-			else if (e.getSource() == this.exportButton) {
+			else if (e.getSource() == this.loadButton) {
 				String fileName = FileChooser.chooseOpenFile(null);
 				if (fileName == null) {
 					return;
@@ -197,7 +197,7 @@ public class ProfileConfirmDialog extends JDialog implements ActionListener, Obs
 				checkProfiles();
 				return;
 			}			
-			else if (e.getSource() == this.loadButton) {
+			else if (e.getSource() == this.saveAsButton) {
 				String fileName = FileChooser.chooseSaveFile(null);
 				if (fileName == null) {
 					return;

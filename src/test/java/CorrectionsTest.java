@@ -103,7 +103,7 @@ class CorrectionsTest extends SwingDriver {
 		File bad = new File(tmp, "bad.txt");
 		Files.writeString(bad.toPath(), "30 1 1 1\nthirty\n");
 		int[] levels = { -1 };
-		profiles(on(ProfileConfirmDialog.class, w -> ((ProfileConfirmDialog) w).importButton.doClick()), onListingChooser(bad),
+		profiles(on(ProfileConfirmDialog.class, w -> ((ProfileConfirmDialog) w).mergeButton.doClick()), onListingChooser(bad),
 			on(ProfileConfirmDialog.class, w -> {
 				levels[0] = ((ProfileConfirmDialog) w).document.getCount();
 				press(w, "Cancel");
