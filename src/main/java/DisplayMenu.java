@@ -12,11 +12,11 @@ public class DisplayMenu implements ActionListener
   protected JMenu menu =
     new JMenu(strings[5]);
 
-  protected JMenuItem newItem, saveItem,
-    refreshItem, dismissItem,
+  protected JMenuItem fullModeItem, viewModeItem,
+    refreshItem, closeViewsItem,
     widgetItem, autoItem, manualItem, offItem;
 
-  protected JCheckBoxMenuItem toggleItem =
+  protected JCheckBoxMenuItem toolTipsItem =
     new JCheckBoxMenuItem(strings[11]);
 
   public DisplayMenu(JMenuBar owner)
@@ -29,7 +29,7 @@ public class DisplayMenu implements ActionListener
         { owner.add(menu);
 
           if (mode == AppContext2.MODE_FULL)
-          { dismissItem = createItem(menu,strings[17]);
+          { closeViewsItem = createItem(menu,strings[17]);
             refreshItem = createItem(menu,strings[9]);
             menu.addSeparator(); } }
         finally { }
@@ -39,16 +39,16 @@ public class DisplayMenu implements ActionListener
           menu.addSeparator();
 
           if (mode == AppContext2.MODE_FULL)
-            saveItem = createItem(menu,strings[10]); }
+            viewModeItem = createItem(menu,strings[10]); }
         finally { }
 
       try { if (mode == AppContext2.MODE_LIMITED)
-              { newItem = createItem(menu,strings[12]);
-                saveItem = createItem(menu,strings[7]); } }
+              { fullModeItem = createItem(menu,strings[12]);
+                viewModeItem = createItem(menu,strings[7]); } }
         finally { }
 
       try { if (mode == AppContext2.MODE_VIEW)
-              newItem = createItem(menu,strings[12]); }
+              fullModeItem = createItem(menu,strings[12]); }
         finally { }
 
       try
@@ -57,9 +57,9 @@ public class DisplayMenu implements ActionListener
         boolean on = prefs.getBoolean(strings[3], true);
 
         menu.addSeparator();
-        toggleItem.addActionListener(this);
-        menu.add(toggleItem);
-        toggleItem.setState(on);
+        toolTipsItem.addActionListener(this);
+        menu.add(toolTipsItem);
+        toolTipsItem.setState(on);
       }
       catch (Exception e)
         { e.printStackTrace(); }
@@ -125,7 +125,7 @@ public class DisplayMenu implements ActionListener
   {
     try
     {
-      if (e.getSource() == toggleItem)
+      if (e.getSource() == toolTipsItem)
       {
         Preferences prefs = Preferences.userRoot();
         boolean on =
@@ -134,7 +134,7 @@ public class DisplayMenu implements ActionListener
         prefs.putBoolean(strings[3], !on);
         prefs.sync();
 
-        toggleItem.setState(!on);
+        toolTipsItem.setState(!on);
         return;
       }
 
@@ -142,13 +142,13 @@ public class DisplayMenu implements ActionListener
       Preferences prefs = Preferences.userRoot();
 
       try
-        { if (e.getSource() == newItem)
+        { if (e.getSource() == fullModeItem)
             prefs.putInt(strings[0],
               AppContext2.MODE_FULL); }
         finally { }
 
       try
-        { if (e.getSource() == saveItem)
+        { if (e.getSource() == viewModeItem)
             prefs.putInt(strings[0],
               AppContext2.MODE_VIEW); }
         finally { }
@@ -172,8 +172,8 @@ public class DisplayMenu implements ActionListener
       prefs.sync();
       prefs.flush();
 
-      if (e.getSource() == dismissItem)
-        session.start();
+      if (e.getSource() == closeViewsItem)
+        session.closeAllViews();
 
       else if (e.getSource() == refreshItem)
         session.refresh();

@@ -25,7 +25,7 @@ public class Session {
 	}
 
 	// closes every view on the main frame's desktop
-	public void start() {
+	public void closeAllViews() {
 		JFrame frame = AppContext2.getInstance().getFrame();
 		if (frame instanceof MainFrame)
 			for (javax.swing.JInternalFrame view : ((MainFrame) frame).getDesktop().getAllFrames()) view.dispose();
