@@ -12,14 +12,14 @@ import javax.swing.JOptionPane;
 public class MainMenu implements ActionListener
 {
   protected JMenu fileMenu = new JMenu(strings[13]);
-  protected JMenuItem openItem;
-  protected JMenuItem toggleItem;
+  protected JMenuItem exportSeriesItem;
+  protected JMenuItem verboseItem;
   protected JMenuItem dataItem;
-  protected JMenuItem exportItem;
+  protected JMenuItem testErrorLogItem;
   protected JMenuItem importItem;
-  protected JMenuItem runItem;
-  protected JMenuItem helpItem;
-  protected JMenuItem resetItem;
+  protected JMenuItem toolWindowItem;
+  protected JMenuItem splitSegyItem;
+  protected JMenuItem ibmFloatTestItem;
   protected JMenuItem extraItem = null;
   protected JMenuItem closeItem;
   protected JMenu toolsMenu = new JMenu(strings[20]);
@@ -71,14 +71,14 @@ public class MainMenu implements ActionListener
     try
     {
       menuBar.add(fileMenu);
-      openItem = createMenuItem(fileMenu, strings[15]);
-      toggleItem = createMenuItem(fileMenu, strings[12]);
+      exportSeriesItem = createMenuItem(fileMenu, strings[15]);
+      verboseItem = createMenuItem(fileMenu, strings[12]);
       dataItem = createMenuItem(fileMenu, strings[17]);
-      exportItem = createMenuItem(fileMenu, strings[16]);
+      testErrorLogItem = createMenuItem(fileMenu, strings[16]);
       importItem = createMenuItem(fileMenu, strings[19]);
-      runItem = createMenuItem(fileMenu, strings[14]);
-      helpItem = createMenuItem(fileMenu, strings[11]);
-      resetItem = createMenuItem(fileMenu, strings[22]);
+      toolWindowItem = createMenuItem(fileMenu, strings[14]);
+      splitSegyItem = createMenuItem(fileMenu, strings[11]);
+      ibmFloatTestItem = createMenuItem(fileMenu, strings[22]);
       extraItem = createMenuItem(fileMenu, strings[18]);
       closeItem = createMenuItem(fileMenu, strings[21]);
     }
@@ -430,23 +430,23 @@ public class MainMenu implements ActionListener
 
       String baseDir = context.outputDirectory();
       DataStore2 dataStore = context.getDataStore();
-      int sampleId = 10;
+      int station = 10;
 
-      for (; sampleId < 990; ++sampleId)
+      for (; station < 990; ++station)
       {
-        String stationFilter = strings[3]
+        String query = strings[3]
           + seriesName
           + strings[0]
           + traceType
           + strings[5]
-          + Integer.toString(sampleId)
+          + Integer.toString(station)
           + strings[4];
 
-        DataTable3 traceTable = dataStore.query(traceType, stationFilter, ColumnNames.ALL_ROWS);
+        DataTable3 traceTable = dataStore.query(traceType, query, ColumnNames.ALL_ROWS);
 
         if (traceTable.getRowCount() > 0)
         {
-          String outputPath = baseDir + "" + strings[2] + traceType + "" + Integer.toString(sampleId) + strings[1];
+          String outputPath = baseDir + "" + strings[2] + traceType + "" + Integer.toString(station) + strings[1];
           traceTable.save(outputPath);
         }
 
@@ -475,7 +475,7 @@ public class MainMenu implements ActionListener
         SessionManager.close();
       else if (actionEvent.getSource() == extraItem)
         onExtraAction();
-      else if (actionEvent.getSource() == openItem)
+      else if (actionEvent.getSource() == exportSeriesItem)
       {
         if (!context.isReady())
           return;
@@ -493,29 +493,29 @@ public class MainMenu implements ActionListener
       }
       else
       {
-        if (actionEvent.getSource() == toggleItem)
+        if (actionEvent.getSource() == verboseItem)
         {
           context.toggleEnabled = !context.toggleEnabled;
 
           if (context.toggleEnabled)
           {
-            toggleItem.setText(strings[30]);
+            verboseItem.setText(strings[30]);
 
             if (stopRequested)
-              toggleItem.setText(strings[26]);
+              verboseItem.setText(strings[26]);
           }
           else
-            toggleItem.setText(strings[26]);
+            verboseItem.setText(strings[26]);
         }
         if (actionEvent.getSource() == dataItem)
           DataViewer.show();
-        else if (actionEvent.getSource() == resetItem)
+        else if (actionEvent.getSource() == ibmFloatTestItem)
           testFloatEncoding();
-        else if (actionEvent.getSource() == runItem)
+        else if (actionEvent.getSource() == toolWindowItem)
           openToolWindow();
-        else if (actionEvent.getSource() == helpItem)
+        else if (actionEvent.getSource() == splitSegyItem)
           processDefaultDirectory();
-        else if (actionEvent.getSource() == exportItem)
+        else if (actionEvent.getSource() == testErrorLogItem)
           failTest();
         else if (actionEvent.getSource() == importItem)
           MainFrame.runTask(new GliFileReader(AppContext.getInstance().getCurrentName()).importTask);
