@@ -11,7 +11,7 @@ public class MainMenu2 implements ActionListener {
 	protected JMenuItem parametersItem;
 	protected JMenuItem reportItem;
 	protected JMenuItem resetItem;
-	protected JMenuItem runItem;
+	protected JMenuItem sortItem;
 
 	private static final String[] strings;
 
@@ -65,7 +65,7 @@ public class MainMenu2 implements ActionListener {
 				this.menu.addSeparator();
 			}
 
-			this.runItem = createItem(this.menu, strings[1]);
+			this.sortItem = createItem(this.menu, strings[1]);
 			this.refreshItem = createItem(this.menu,
 					strings[0]);
 		} catch (Exception e) {
@@ -125,7 +125,7 @@ public class MainMenu2 implements ActionListener {
 				return;
 			}
 
-			if (event.getSource() == this.runItem) {
+			if (event.getSource() == this.sortItem) {
 				ExternalMergeSort sorter = new ExternalMergeSort(
 						strings[10], null);
 				AppContext.getInstance().setMergeSort(sorter);

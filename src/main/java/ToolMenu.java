@@ -9,14 +9,14 @@ public class ToolMenu implements ActionListener {
 
     protected JMenu primaryMenu = new JMenu(strings[2]);
     protected JMenu secondaryMenu = new JMenu(strings[1]);
-    protected JMenuItem openItem;
+    protected JMenuItem helpItem;
     
     public ToolMenu(JMenuBar menuBar)
     {
         try
         {
             menuBar.add(primaryMenu);
-            openItem = addItem(primaryMenu, strings[0]);
+            helpItem = addItem(primaryMenu, strings[0]);
             
         } catch (Exception e)
         {
@@ -47,7 +47,7 @@ public class ToolMenu implements ActionListener {
     public void actionPerformed(ActionEvent e)
     {
         try {
-            if (e.getSource() == openItem)
+            if (e.getSource() == helpItem)
             {
                 AppContext2.getInstance().open(HelpDialog.class.getName(), 256);
             }
