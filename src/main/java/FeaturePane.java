@@ -22,25 +22,25 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
     protected MapPanel mapPanel = new MapPanel(false);
     protected ClickPositionListener clickListener = new ClickPositionListener(MouseEvent.BUTTON1);
     protected SidePanel leftPanel = new SidePanel();
-    protected SelectBox lineCombo = new SelectBox();
-    protected SelectBox fieldCombo = new SelectBox();
+    protected SelectBox xColumnCombo = new SelectBox();
+    protected SelectBox yColumnCombo = new SelectBox();
     protected SelectBox valueCombo = new SelectBox();
-    protected JButton runButton = new JButton(strings[15]);
-    protected JButton clearButton = new JButton(strings[12]);
+    protected JButton refreshButton = new JButton(strings[15]);
+    protected JButton drawButton = new JButton(strings[12]);
     protected JCheckBox basemapBox = new JCheckBox(strings[11]);
     protected JCheckBox filterCheck = new JCheckBox(strings[9]);
     protected SelectBox rangeCombo = new SelectBox();
     protected JTextField minField = new JTextField(strings[14]);
     protected JTextField maxField = new JTextField(strings[10]);
 
-    public FeaturePane(DataStore2 dStore, String anObj, LayerType aString) { super(JSplitPane.HORIZONTAL_SPLIT);
+    public FeaturePane(DataStore2 store, String layerName, LayerType layerType) { super(JSplitPane.HORIZONTAL_SPLIT);
         try { 
        
-            service = dStore;
+            service = store;
             
-            this.layerType = aString;
-            layerName = anObj;
-            isSpecial = anObj.equalsIgnoreCase(strings[0]) || anObj.equalsIgnoreCase(strings[16]);
+            this.layerType = layerType;
+            this.layerName = layerName;
+            isSpecial = layerName.equalsIgnoreCase(strings[0]) || layerName.equalsIgnoreCase(strings[16]);
             
             setRightComponent(mapPanel);
             setLeftComponent(leftPanel);
@@ -79,20 +79,20 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
     protected JComponent buildMainPanel() {
         try {
-            lineCombo.getChangeHandler().addListener(this);
-            fieldCombo.getChangeHandler().addListener(this);
+            xColumnCombo.getChangeHandler().addListener(this);
+            yColumnCombo.getChangeHandler().addListener(this);
             valueCombo.getChangeHandler().addListener(this);
 
             FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
-            formPanel.addComponent(runButton, 0);
-            runButton.addActionListener(this);
+            formPanel.addComponent(refreshButton, 0);
+            refreshButton.addActionListener(this);
             GridBuilder gridPanel = formPanel.addGrid(0, strings[7], 0);
             int layerCount = 0;
             gridPanel.addComponent(new JLabel(strings[5]), layerCount, 0, 1.0, 0.0);
-            gridPanel.addComponent(lineCombo, layerCount, 1, 1.0, 10.0);
+            gridPanel.addComponent(xColumnCombo, layerCount, 1, 1.0, 10.0);
             ++layerCount;
             gridPanel.addComponent(new JLabel(strings[6]), layerCount, 0, 1.0, 0.0);
-            gridPanel.addComponent(fieldCombo, layerCount, 1, 1.0, 10.0);
+            gridPanel.addComponent(yColumnCombo, layerCount, 1, 1.0, 10.0);
             ++layerCount;
             gridPanel.addComponent(new JLabel(strings[8]), layerCount, 0, 1.0, 0.0);
             gridPanel.addComponent(valueCombo, layerCount, 1, 1.0, 10.0);
@@ -101,8 +101,8 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 
             formPanel.addComponent(buildFilterPanel(), 0);
             formPanel.addComponent(basemapBox, 0);
-            formPanel.addComponent(clearButton, 0);
-            clearButton.addActionListener(this);
+            formPanel.addComponent(drawButton, 0);
+            drawButton.addActionListener(this);
 
             formPanel.setSpacing(10);
 
@@ -118,11 +118,11 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
     public void actionPerformed(ActionEvent anEvent) {
         try { 
         
-            if (anEvent.getSource() == runButton) {
+            if (anEvent.getSource() == refreshButton) {
                 reloadItems();
                 return;
                 } 
-            else if (anEvent.getSource() != clearButton) {
+            else if (anEvent.getSource() != drawButton) {
                 return;
             } 
             applyOverlay();
@@ -161,31 +161,31 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
             aHeader.clear();
             aHeader.reset();
 	    
-		    if (lineCombo.getItemCount() < 1) {
+		    if (xColumnCombo.getItemCount() < 1) {
                 return;
             }
 	    
-		    String layerLi = lineCombo.getCurrentValue();
-            String layerField = fieldCombo.getCurrentValue();
-            String anId = valueCombo.getCurrentValue();
+		    String xColumn = xColumnCombo.getCurrentValue();
+            String yColumn = yColumnCombo.getCurrentValue();
+            String valueColumn = valueCombo.getCurrentValue();
 
-            mapPanel.setTitle(layerLi);
-            mapPanel.setTitle(layerField);
-            mapPanel.setTitle(anId);
+            mapPanel.setTitle(xColumn);
+            mapPanel.setTitle(yColumn);
+            mapPanel.setTitle(valueColumn);
 
             query: {
                 if (filterCheck.isSelected()) {
-                    String aKey = rangeCombo.getCurrentValue();
-                    double aX = NumberParser.parse(minField, -9998.0, -1.0E50, 1.0E50);
-                    double aY = NumberParser.parse(maxField, 100000.0, aX, 1.0E50);
-                    String layerQuery = String.format(strings[18], layerLi, layerField, anId, layerName + strings[19], layerName, aKey, aX, aKey, aY);
+                    String rangeColumn = rangeCombo.getCurrentValue();
+                    double min = NumberParser.parse(minField, -9998.0, -1.0E50, 1.0E50);
+                    double max = NumberParser.parse(maxField, 100000.0, min, 1.0E50);
+                    String layerQuery = String.format(strings[18], xColumn, yColumn, valueColumn, layerName + strings[19], layerName, rangeColumn, min, rangeColumn, max);
 				    lastResult = getService().query(layerName, layerQuery, ColumnNames.ALL_ROWS);
                 
 					if (!stopRequested) {
                         break query;
                     }
                 }
-				String layerQuery = String.format(strings[17], layerLi, layerField, anId, layerName + strings[19], layerName);
+				String layerQuery = String.format(strings[17], xColumn, yColumn, valueColumn, layerName + strings[19], layerName);
 				
 				lastResult = getService().query(layerName, layerQuery, ColumnNames.ALL_ROWS);
             }
@@ -203,9 +203,9 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
 				overlayStyle = new Layer();
 				    overlayStyle.visible = true;
 				    overlayStyle.setTable(lastResult);
-				    overlayStyle.setXField(layerLi);
-                    overlayStyle.setYField(layerField);
-                    overlayStyle.setFieldValue(anId);
+				    overlayStyle.setXField(xColumn);
+                    overlayStyle.setYField(yColumn);
+                    overlayStyle.setFieldValue(valueColumn);
                     overlayStyle.size = 5;
                     overlayStyle.shape = Kind.FilledOval;
 				
@@ -226,8 +226,8 @@ public class FeaturePane extends JSplitPane implements ActionListener, Observer 
         try { 
 	
 			layerNames = getService().listKeys(layerName);
-			lineCombo.setItems(layerNames);
-			fieldCombo.setItems(layerNames);
+			xColumnCombo.setItems(layerNames);
+			yColumnCombo.setItems(layerNames);
 			valueCombo.setItems(layerNames);
             rangeCombo.setItems(layerNames);
 	
