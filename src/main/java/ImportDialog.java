@@ -20,10 +20,10 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
     protected JButton okButton = new JButton(strings[15]);
 
     protected SelectBox sourceSelector = new SelectBox();
-    protected SelectBox xColumnSelector = new SelectBox();
-    protected SelectBox valueColumnSelector = new SelectBox();
-    protected SelectBox secondColumnSelector = new SelectBox();
-    protected SelectBox targetColumnSelector = new SelectBox();
+    protected SelectBox sourceValueSelector = new SelectBox();
+    protected SelectBox sourceKeySelector = new SelectBox();
+    protected SelectBox targetValueSelector = new SelectBox();
+    protected SelectBox targetKeySelector = new SelectBox();
 
     protected JCheckBox fillValueCheckBox = new JCheckBox(strings[2]);
     protected JTextField fillValueField = new JTextField(strings[0]);
@@ -41,8 +41,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             int row = 0;
 
             sourceGrid.addRow(row++, new JLabel(strings[6]), sourceSelector);
-            sourceGrid.addRow(row++, new JLabel(strings[11]), valueColumnSelector);
-            sourceGrid.addRow(row++, new JLabel(strings[10]), xColumnSelector);
+            sourceGrid.addRow(row++, new JLabel(strings[11]), sourceKeySelector);
+            sourceGrid.addRow(row++, new JLabel(strings[10]), sourceValueSelector);
 
             sourceSelector.getChangeHandler().addListener(this);
 
@@ -63,8 +63,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             final GridBuilder targetGrid = sourcePanel.addGrid(3, strings[4], 0);
             row = 0;
 
-            targetGrid.addRow(row++, new JLabel(strings[11]), targetColumnSelector);
-            targetGrid.addRow(row++, new JLabel(strings[10]), secondColumnSelector);
+            targetGrid.addRow(row++, new JLabel(strings[11]), targetKeySelector);
+            targetGrid.addRow(row++, new JLabel(strings[10]), targetValueSelector);
 
             targetGrid.addRow(row++, new JLabel(" "), fillValueCheckBox);
             targetGrid.addRow(row++, new JLabel(strings[9]), fillValueField);
@@ -72,8 +72,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             fillValueCheckBox.setSelected(false);
             fillValueCheckBox.addActionListener(this);
 
-            targetColumnSelector.setItems(table.getColumnNames());
-            secondColumnSelector.setItems(table.getColumnNames());
+            targetKeySelector.setItems(table.getColumnNames());
+            targetValueSelector.setItems(table.getColumnNames());
 
             sourceSelector.setItems(app.getDataStore().listNames());
             String currentSource = sourceSelector.getCurrentValue();
@@ -115,8 +115,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             String sourceName = sourceSelector.getCurrentValue();
             ArrayList<String> columns = app.getDataStore().listKeys(sourceName);
 
-            xColumnSelector.setItems(columns);
-            valueColumnSelector.setItems(columns);
+            sourceValueSelector.setItems(columns);
+            sourceKeySelector.setItems(columns);
         }
 
         catch (Exception e) {
@@ -155,8 +155,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
 
         try {
             boolean applyingToAllColumns;
-            final String secondColumnValue = secondColumnSelector.getCurrentValue();
-            final String targetColumnValue = targetColumnSelector.getCurrentValue();
+            final String secondColumnValue = targetValueSelector.getCurrentValue();
+            final String targetColumnValue = targetKeySelector.getCurrentValue();
 
             applyingToAllColumns = secondColumnValue.equalsIgnoreCase(strings[19]) || secondColumnValue.equalsIgnoreCase(strings[17]);
 
@@ -202,8 +202,8 @@ public class ImportDialog extends JDialog implements Observer, ActionListener {
             // setting values to cells
 
             final String currentTable = sourceSelector.getCurrentValue();
-            final String valueColumn = xColumnSelector.getCurrentValue();
-            final String idColumn = valueColumnSelector.getCurrentValue();
+            final String valueColumn = sourceValueSelector.getCurrentValue();
+            final String idColumn = sourceKeySelector.getCurrentValue();
 
             final String importTable = String.format(strings[16], valueColumn, idColumn, currentTable);
 

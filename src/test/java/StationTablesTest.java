@@ -59,10 +59,10 @@ public class StationTablesTest extends StartDriver {
 			drive(onChoice("Receiver"), on(ImportDialog.class, w -> {
 				ImportDialog d = (ImportDialog) w;
 				d.sourceSelector.setSelectedItem("Layers");
-				d.valueColumnSelector.setSelectedItem("Station");
-				d.xColumnSelector.setSelectedItem(column);
-				d.targetColumnSelector.setSelectedItem("Station");
-				d.secondColumnSelector.setSelectedItem(column);
+				d.sourceKeySelector.setSelectedItem("Station");
+				d.sourceValueSelector.setSelectedItem(column);
+				d.targetKeySelector.setSelectedItem("Station");
+				d.targetValueSelector.setSelectedItem(column);
 				press(d, "OK");
 			}));
 			item(frame, "Tables", "Import values by id").doClick();

@@ -27,10 +27,10 @@ class TableDialogsTest extends SwingDriver {
 		menu("Tables", "Import values by id", SwingDriver.onChoice("Station"), SwingDriver.on(ImportDialog.class, w -> {
 			ImportDialog d = (ImportDialog) w;
 			d.sourceSelector.setSelectedItem("Source");
-			d.valueColumnSelector.setSelectedItem("Key");
-			d.xColumnSelector.setSelectedItem("Amp");
-			d.targetColumnSelector.setSelectedItem("Id");
-			d.secondColumnSelector.setSelectedItem("Gain");
+			d.sourceKeySelector.setSelectedItem("Key");
+			d.sourceValueSelector.setSelectedItem("Amp");
+			d.targetKeySelector.setSelectedItem("Id");
+			d.targetValueSelector.setSelectedItem("Gain");
 			d.fillValueCheckBox.setSelected(true);
 			d.fillValueField.setText("");
 			SwingDriver.press(d, "OK");
