@@ -19,8 +19,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 	protected JTextField widthField = new JTextField(strings[10]);
 	protected JTextField heightField = new JTextField(strings[9]);
 	protected JProgressBar progressBar = new JProgressBar();
-	public FormPanel startColor;
-	public FormPanel endColor;
+	public FormPanel horizontalRange;
+	public FormPanel verticalRange;
 	public DataSource processor;
 	public PostProcessor postProcessor;
 	public RenderTarget renderTarget;
@@ -120,8 +120,8 @@ public class ImageExportPanel extends FormPanel2 implements ActionListener, Obse
 			BufferedImage image = new BufferedImage(width + marginLeft, height + marginBottom, BufferedImage.TYPE_INT_ARGB);
 
 			PlotView plotView = new PlotView(width, height);
-			plotView.plotArea.setHorizontalRange(startColor.isChecked(), startColor.getMin(), startColor.getMax());
-			plotView.plotArea.setVerticalRange(endColor.isChecked(), endColor.getMin(), endColor.getMax());
+			plotView.plotArea.setHorizontalRange(horizontalRange.isChecked(), horizontalRange.getMin(), horizontalRange.getMax());
+			plotView.plotArea.setVerticalRange(verticalRange.isChecked(), verticalRange.getMin(), verticalRange.getMax());
 
 			ColorBar colorBar = new ColorBar();
 			boolean uniformSpacing = signalChannel.isUniformSpacing();

@@ -330,8 +330,8 @@ public class MainFrame extends JFrame {
 		ImageExportPanel p = new ImageExportPanel();
 		p.stage = new ColorTablePanel();
 		p.renderTarget = new RenderTarget(p.stage);
-		p.startColor = new FormPanel("Horizontal range", "Fixed");
-		p.endColor = new FormPanel("Vertical range", "Fixed");
+		p.horizontalRange = new FormPanel("Horizontal range", "Fixed");
+		p.verticalRange = new FormPanel("Vertical range", "Fixed");
 		p.processor = new DataSource();
 		p.postProcessor = new PostProcessor();
 		p.corrector = new Corrector2();
@@ -341,8 +341,8 @@ public class MainFrame extends JFrame {
 		p.attachListeners();
 		p.refreshStatus();
 		FormPanel2 side = new FormPanel2(Orientation.Vertical, 3, null);
-		side.addComponent(p.startColor, 0);
-		side.addComponent(p.endColor, 4);
+		side.addComponent(p.horizontalRange, 0);
+		side.addComponent(p.verticalRange, 4);
 		side.addComponent(p.stage, 4);
 		showContent(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, p, side), "Export shot images");
 	}
