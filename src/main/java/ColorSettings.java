@@ -56,12 +56,12 @@ public class ColorSettings {
         }
     }
 
-    public void setEntryStyle(String name, Color color, int id, Kind style) {
+    public void setEntryStyle(String name, Color color, int size, Kind style) {
         try {
             ColorEntry e = findOrCreateEntry(name);
             e.style = style;
             e.color = color;
-            e.order = id;
+            e.size = size;
         } catch (Exception ex) {
             ErrorLog.log(ex);
         }

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 public class ColorSettingsPanel extends GridBuilder implements ActionListener, ItemListener
 {
 	protected JCheckBox useDefaultCheckBox;
-	protected JTextField titleField = new JTextField("");
+	protected JTextField sizeField = new JTextField("");
 	protected KindSelector kindSelector = new KindSelector();
 	protected JCheckBox enabledCheckBox = new JCheckBox(strings[1]);
 	protected JButton colorButton = new JButton(strings[2]);
@@ -38,12 +38,12 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 			this.addComponent(this.kindSelector, controlLine++, 1, 1.0, 10);
 
 			this.addComponent(new JLabel(strings[5]), controlLine, 0, 1.0, 1);
-			this.addComponent(titleField, controlLine++, 1, 1.0, 10);
+			this.addComponent(sizeField, controlLine++, 1, 1.0, 10);
 
 			this.colorButton.addActionListener(this);
 			this.useDefaultCheckBox.addActionListener(this);
 			this.enabledCheckBox.addActionListener(this);
-			this.titleField.addActionListener(this);
+			this.sizeField.addActionListener(this);
 			this.kindSelector.addItemListener(this);
 
 			this.useDefaultCheckBox.setSelected(true);
@@ -72,9 +72,9 @@ public class ColorSettingsPanel extends GridBuilder implements ActionListener, I
 		return this.colorButton.getBackground();
 	}
 
-	public int computeFieldValue(int from, int to)
+	public int getMarkerSize(int from, int to)
 	{
-		return NumberParser.parse(titleField, 7, from, to);
+		return NumberParser.parse(sizeField, 7, from, to);
 	}
 
 	public boolean isEnabledChecked()

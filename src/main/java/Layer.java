@@ -40,7 +40,7 @@ public class Layer implements IndexVisitor {
 			ColorEntry style = AppContext.getInstance().colorSettings.findOrCreateEntry("Marker");
 			if (style.style != null) {
 				shape = style.style;
-				size = style.order;
+				size = style.size;
 			}
 			Color color = style.color != null ? style.color : this.color;
 			int xc = table.getColumnIndex(xField), yc = table.getColumnIndex(yField);

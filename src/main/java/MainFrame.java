@@ -463,7 +463,7 @@ public class MainFrame extends JFrame {
 	protected void openMarkerStyle() {
 		ColorSettingsPanel p = new ColorSettingsPanel("Marker");
 		p.getChangeNotifier().addListener((s, a) -> AppContext.getInstance().colorSettings
-			.setEntryStyle("Marker", p.isUseDefaultChecked() ? null : p.getColor(), p.computeFieldValue(1, 50), p.getValue()));
+			.setEntryStyle("Marker", p.isUseDefaultChecked() ? null : p.getColor(), p.getMarkerSize(1, 50), p.getValue()));
 		showContent(p, "Marker style");
 	}
 

@@ -106,8 +106,8 @@ public class ViewsHandOnTest extends StartDriver {
 				press(w, "OK");
 			}));
 			SwingUtilities.invokeAndWait(() -> {
-				style.titleField.setText("9");
-				style.titleField.postActionEvent();
+				style.sizeField.setText("9");
+				style.sizeField.postActionEvent();
 				style.setValue(Kind.Plus);
 				press(style, "Use default");
 				press(style, "Choose...");
