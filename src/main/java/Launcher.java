@@ -446,7 +446,7 @@ public class Launcher
 				item.attributes.put(strings[2], items);
 
 				item.enabled = dialog.isEnabled();
-				item.threshold = dialog.getThreshold();
+				item.threshold = dialog.getScale();
 
 				item.flagA = false;
 				item.limitA = 100.0F;

@@ -47,7 +47,7 @@ public class SegyImportDialog extends JDialog implements ActionListener {
 	protected KindSelection kindSelection = new KindSelection();
 	protected OwnerSelection ownerSelection = new OwnerSelection();
 	protected JTextField modelPathField = new JTextField(20);
-	protected JTextField thresholdField = new JTextField("1", 20);
+	protected JTextField scaleField = new JTextField("1", 20);
 	protected JButton addButton = new JButton("Add files");
 	protected JButton removeButton = new JButton("Remove");
 	protected JButton okButton = new JButton("OK");
@@ -65,7 +65,7 @@ public class SegyImportDialog extends JDialog implements ActionListener {
 			settings.add(new JLabel("Model path"));
 			settings.add(modelPathField);
 			settings.add(new JLabel("Scale"));
-			settings.add(thresholdField);
+			settings.add(scaleField);
 			JPanel buttons = new JPanel();
 			for (JButton b : new JButton[] { addButton, removeButton, okButton, cancelButton }) {
 				buttons.add(b);
@@ -119,7 +119,7 @@ public class SegyImportDialog extends JDialog implements ActionListener {
 			if (!dataFile.isValid()) return refuse(file + " is not a valid SEG-Y file");
 		}
 		try {
-			getThreshold();
+			getScale();
 		} catch (NumberFormatException ex) {
 			return refuse("The scale is not a number.");
 		}
@@ -155,7 +155,7 @@ public class SegyImportDialog extends JDialog implements ActionListener {
 		return modelPathField.getText().trim();
 	}
 
-	public float getThreshold() {
-		return Float.parseFloat(thresholdField.getText().trim());
+	public float getScale() {
+		return Float.parseFloat(scaleField.getText().trim());
 	}
 }
