@@ -22,7 +22,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
 
     protected FileChooser2 pathField;
     protected JButton saveButton;
-    protected JButton loadButton;
+    protected JButton saveAsButton;
     protected JButton openButton;
     protected JTextField pathText = new JTextField("");
     protected AppContext appContext;
@@ -30,9 +30,9 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
     protected JButton closeButton = new JButton(strings[14]);
     protected JButton exportButton = new JButton(strings[11]);
 
-    protected ArrayList<String> ownedNames;
-    protected ArrayList<String> namesList;
-    protected ArrayList<String> defaultNames;
+    protected ArrayList<String> stationNames;
+    protected ArrayList<String> receiverNames;
+    protected ArrayList<String> traceColumnNames;
 
     private static final String[] strings;
 
@@ -80,7 +80,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             row.addComponent(pathText, 10);
             pathText.setEditable(false);
             saveButton = row.addButton(strings[9], this, 0);
-            loadButton = row.addButton(strings[6], this, 0);
+            saveAsButton = row.addButton(strings[6], this, 0);
             openButton = row.addButton(strings[4], this, 0);
             String autoPath = appContext.getProjectPath() + "" + strings[2];
             pathText.setText(AppContext2.getInstance().getSettings().getString(strings[18], autoPath));
@@ -170,10 +170,10 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 return;
                 }
 
-            namesList = getProfileStore().listKeys(strings[5]);
-            ownedNames = getProfileStore().listKeys(strings[0]);
+            receiverNames = getProfileStore().listKeys(strings[5]);
+            stationNames = getProfileStore().listKeys(strings[0]);
 
-            defaultNames = appContext.getTableSource().getTable().getColumnNames();
+            traceColumnNames = appContext.getTableSource().getTable().getColumnNames();
 
             populateRows();
 
@@ -236,17 +236,17 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
             String parentVal = parent.getCurrentValue();
             if(parentVal.equalsIgnoreCase(strings[0]))
                 {
-                child.setItems(ownedNames);
+                child.setItems(stationNames);
                 if(!debug) return;
                 }
 
             if(parentVal.equalsIgnoreCase(strings[5]))
                 {
-                child.setItems(namesList);
+                child.setItems(receiverNames);
                 if(!debug) return;
                 }
 
-            child.setItems(defaultNames);
+            child.setItems(traceColumnNames);
             }
         catch(Exception e) { ErrorLog.log(e); }
         }
@@ -462,7 +462,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 return;
                 }
 
-            if(event.getSource() == loadButton)
+            if(event.getSource() == saveAsButton)
                 {
                 String filename = FileChooser.chooseSaveFile(strings[27]);
                 if(filename == null) return;
