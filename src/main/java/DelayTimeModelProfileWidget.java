@@ -20,9 +20,9 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 	protected JRadioButton primaryRadio = new JRadioButton(strings[18]);
 	protected JRadioButton secondaryRadio = new JRadioButton(strings[17]);
 	protected ButtonGroup radioGroup = new ButtonGroup();
-	protected SelectBox profileSelector = new SelectBox();
-	protected JButton firstButton;
-	protected JButton secondButton;
+	protected SelectBox projectSelector = new SelectBox();
+	protected JButton reloadProjectsButton;
+	protected JButton refreshMapButton;
 
 	// Maps
 	protected MapPanel mapPanel;
@@ -33,7 +33,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 
 	// Configuration
 	protected JRadioButton timeRadio = new JRadioButton(strings[14]);
-	protected JRadioButton dateRadio = new JRadioButton(strings[13]);
+	protected JRadioButton depthRadio = new JRadioButton(strings[13]);
 	protected ButtonGroup unitGroup = new ButtonGroup();
 	protected JTextField valueField = new JTextField(strings[15]);
 
@@ -60,7 +60,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			listModel = new MultiPlotPanel(count);
 			setRightComponent(listModel);
 			listModel.setVisibleCount(profileCombo.getSelectedIndex() + 1);
-			loadProfiles();
+			loadProjects();
 			refreshMap();
 
 			profileSettings.straight = false;
@@ -93,21 +93,21 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 
 			GridBuilder grid = formPanel.addGrid(3, strings[1], 0);
 			int y = 0;
-			grid.addRow(y++, timeRadio, dateRadio);
+			grid.addRow(y++, timeRadio, depthRadio);
 			grid.addRow(y++, new JLabel(strings[6]), valueField);
 			unitGroup.add(timeRadio);
-			unitGroup.add(dateRadio);
-			dateRadio.setSelected(true);
+			unitGroup.add(depthRadio);
+			depthRadio.setSelected(true);
 
 			FormPanel2 layerPanel = formPanel.addGroup(Orientation.Vertical, 0, strings[7], 0);
 			layerPanel.addComponent(primaryRadio, 0);
 			layerPanel.addComponent(secondaryRadio, 0);
-			layerPanel.addComponent(profileSelector, 0);
-			firstButton = layerPanel.addButton(strings[5], this, 0);
-			secondButton = layerPanel.addButton(strings[4], this, 0);
-			profileSelector.setValue(strings[2]);
-			profileSelector.setEnabled(false);
-			profileSelector.getChangeHandler().addListener(this);
+			layerPanel.addComponent(projectSelector, 0);
+			reloadProjectsButton = layerPanel.addButton(strings[5], this, 0);
+			refreshMapButton = layerPanel.addButton(strings[4], this, 0);
+			projectSelector.setValue(strings[2]);
+			projectSelector.setEnabled(false);
+			projectSelector.getChangeHandler().addListener(this);
 
 			radioGroup.add(primaryRadio);
 			radioGroup.add(secondaryRadio);
@@ -144,15 +144,15 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 				Layer delayLayer = Flags.createLayer(strings[9]);
 				delayLayer.shape = Kind.FilledSquare;
 				header.addLayer(delayLayer, -9999);
-				Layer peakLayer = Flags.createLayer(strings[8]);
-				peakLayer.shape = Kind.FilledSquare;
-				header.addLayer(peakLayer, -9999);
+				Layer depthLayer = Flags.createLayer(strings[8]);
+				depthLayer.shape = Kind.FilledSquare;
+				header.addLayer(depthLayer, -9999);
 			}
 
 			// Add secondary Layers
 			if (secondaryRadio.isSelected())
 			{
-				String project = profileSelector.getCurrentValue();
+				String project = projectSelector.getCurrentValue();
 				mapPanel.setProject(project);
 				header.addLayer(Flags.createProjectLayer(strings[9], project), -9999);
 				header.addLayer(Flags.createProjectLayer(strings[8], project), -9999);
@@ -174,11 +174,11 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 		}
 	}
 
-	protected void loadProfiles()
+	protected void loadProjects()
 	{
 		try
 		{
-			profileSelector.setItems(Flags.listProjects());
+			projectSelector.setItems(Flags.listProjects());
 		}
 		catch (Exception error)
 		{
@@ -210,14 +210,14 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			ActionTracker.getInstance().recordAction();
 			if (event.getSource() == enableCheckBox)
 				listModel.setAllEnabled(enableCheckBox.isSelected());
-			if (event.getSource() == firstButton)
+			if (event.getSource() == reloadProjectsButton)
 			{
-				loadProfiles();
+				loadProjects();
 			}
 			else if (event.getSource() == primaryRadio || event.getSource() == secondaryRadio ||
-				event.getSource() == secondButton)
+				event.getSource() == refreshMapButton)
 			{
-				profileSelector.setEnabled(secondaryRadio.isSelected());
+				projectSelector.setEnabled(secondaryRadio.isSelected());
 				refreshMap();
 			}
 		}
@@ -237,7 +237,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 			DrawMode drawMode = listModel.series.get(index);
 			double delta = NumberParser.parse(valueField, 100.0, 1.0, 10000.0);
 			drawMode.setLine(profileSettings.startWorldX, profileSettings.startWorldY,
-				profileSettings.endWorldX, profileSettings.endWorldY, dateRadio.isSelected(), delta);
+				profileSettings.endWorldX, profileSettings.endWorldY, depthRadio.isSelected(), delta);
 
 			// Update the plot
 			listModel.plots.get(index).getHeader().refresh();
@@ -260,7 +260,7 @@ public class DelayTimeModelProfileWidget extends JSplitPane
 				if (profileSettings.isClick) return;
 				applyProfile();
 			}
-			if (source == profileSelector) refreshMap();
+			if (source == projectSelector) refreshMap();
 		}
 		catch (Exception error)
 		{
