@@ -51,8 +51,8 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	protected MapPanel mapPanel = new MapPanel(true);
 
-	protected JButton sphericalButton;
-	protected JButton exponentialButton;
+	protected JButton krigingButton;
+	protected JButton scatterButton;
 	protected JButton linearButton;
 
 	protected ArrayWriter xStats = new ArrayWriter();
@@ -61,8 +61,8 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 	protected double[] yValues = null;
 	protected double[] valueValues = null;
 
-	protected KrigingModel sphericalLayer = null;
-	protected ScatterGrid exponentialLayer = null;
+	protected KrigingModel krigingLayer = null;
+	protected ScatterGrid scatterLayer = null;
 	protected CurveFit linearLayer = null;
 
 	public KrigingTestWidget()
@@ -106,19 +106,19 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 			JTabbedPane tabs = new JTabbedPane();
 
-			sphericalButton = new JButton(STRINGS[17]);
-			sphericalButton.addActionListener(this);
-			GridBuilder spherical = new GridBuilder(0, null);
+			krigingButton = new JButton(STRINGS[17]);
+			krigingButton.addActionListener(this);
+			GridBuilder krigingForm = new GridBuilder(0, null);
 			inx = 0;
-			spherical.addRow(inx++,new JLabel(STRINGS[19]),nuggetField);
-			spherical.addRow(inx++,new JLabel(STRINGS[13]),sillField);
-			spherical.addRow(inx++,new JLabel(STRINGS[18]),rangeField);
-			spherical.addRow(inx++,new JLabel(" "),sphericalButton);
-			tabs.addTab(STRINGS[7], spherical);
-			FormPanel2 exponential = form.addGroup(Orientation.Vertical, 0, null, 0);
-			exponentialButton = exponential.addButton(STRINGS[14], this, 0);
-			exponential.addSpacing(10);
-			tabs.addTab(STRINGS[21],exponential);
+			krigingForm.addRow(inx++,new JLabel(STRINGS[19]),nuggetField);
+			krigingForm.addRow(inx++,new JLabel(STRINGS[13]),sillField);
+			krigingForm.addRow(inx++,new JLabel(STRINGS[18]),rangeField);
+			krigingForm.addRow(inx++,new JLabel(" "),krigingButton);
+			tabs.addTab(STRINGS[7], krigingForm);
+			FormPanel2 scatterForm = form.addGroup(Orientation.Vertical, 0, null, 0);
+			scatterButton = scatterForm.addButton(STRINGS[14], this, 0);
+			scatterForm.addSpacing(10);
+			tabs.addTab(STRINGS[21],scatterForm);
 			FormPanel2 linear = form.addGroup(Orientation.Vertical, 0, null, 0);
 			linearButton = linear.addButton(STRINGS[16], this, 0);
 			linear.addSpacing(10);
@@ -179,15 +179,15 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		{
 			Header h = mapPanel.getHeader();
 			h.clear();
-			if (sphericalLayer != null)
+			if (krigingLayer != null)
 			{
 				mapPanel.setTitle(STRINGS[7]);
-				h.addLayer(sphericalLayer, -9999);
+				h.addLayer(krigingLayer, -9999);
 			}
-			if (exponentialLayer != null)
+			if (scatterLayer != null)
 			{
 				mapPanel.setTitle(STRINGS[5]);
-				h.addLayer(exponentialLayer, -9999);
+				h.addLayer(scatterLayer, -9999);
 			}
 			if (linearLayer != null)
 			{
@@ -269,7 +269,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		}
 	}
 
-	protected void runLinearKriging()
+	protected void runLinearGrid()
 	{
 		try
 		{
@@ -289,17 +289,17 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		}
 	}
 
-	protected void runExponentialKriging()
+	protected void runScatterGrid()
 	{
 		try
 		{
 			this.clearLayers();
 			this.loadData();
 			if (this.xValues == null) return;
-			exponentialLayer = new ScatterGrid();
-			this.exponentialLayer.setData(xValues, yValues, valueValues);
+			scatterLayer = new ScatterGrid();
+			this.scatterLayer.setData(xValues, yValues, valueValues);
 			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
-			exponentialLayer.rebuildGrid(2000.0,distance);
+			scatterLayer.rebuildGrid(2000.0,distance);
 			this.drawLayers();
 		}
 		catch (Exception e)
@@ -308,7 +308,7 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 		}
 	}
 
-	protected void runSphericalKriging()
+	protected void runKriging()
 	{
 		try
 		{
@@ -316,13 +316,13 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 			this.loadData();
 			double distance = NumberParser.parse(distanceField, 100.0, 20.0, 2000.0);
 			if (this.xValues == null) return;
-			this.sphericalLayer = new KrigingModel();
-			this.sphericalLayer.setSamples(xValues, yValues, valueValues);
+			this.krigingLayer = new KrigingModel();
+			this.krigingLayer.setSamples(xValues, yValues, valueValues);
 			double nugget = NumberParser.parse(nuggetField, 0.0, 0.0, 100.0);
 			double sill = NumberParser.parse(sillField, 10.0,1.0,100.0);
 			double range = NumberParser.parse(rangeField, 100.0,1.0,50000.0);
-			this.sphericalLayer.solveWeights(nugget, sill, range);
-			this.sphericalLayer.computeGrid(2000.0,distance);
+			this.krigingLayer.solveWeights(nugget, sill, range);
+			this.krigingLayer.computeGrid(2000.0,distance);
 			this.drawLayers();
 		}
 		catch (Exception e)
@@ -334,8 +334,8 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 
 	protected void clearLayers()
 	{
-		sphericalLayer = null;
-		exponentialLayer = null;
+		krigingLayer = null;
+		scatterLayer = null;
 		linearLayer = null;
 	}
 
@@ -371,21 +371,21 @@ public class KrigingTestWidget extends JSplitPane implements ActionListener, Obs
 				return;
 			}
 
-			if (arg0.getSource() == this.exponentialButton)
+			if (arg0.getSource() == this.scatterButton)
 			{
-				this.runExponentialKriging();
+				this.runScatterGrid();
 				return;
 			}
 
 			if (arg0.getSource() == this.linearButton)
 			{
-				this.runLinearKriging();
+				this.runLinearGrid();
 				return;
 			}
 
-			if (arg0.getSource() == this.sphericalButton)
+			if (arg0.getSource() == this.krigingButton)
 			{
-				this.runSphericalKriging();
+				this.runKriging();
 				return;
 			}
 		}

@@ -70,11 +70,11 @@ public class KrigingTest extends SwingDriver {
 		w.xColumnSelector.setValue("East");
 		w.yColumnSelector.setValue("North");
 		w.valueColumnSelector.setValue("Height");
-		w.sphericalButton.doClick();
-		assertEquals(List.of(w.sphericalLayer), w.mapPanel.getHeader().getLayers());
-		assertEquals(201.0, w.sphericalLayer.interpolate(100, 0), 1e-6);
-		w.exponentialButton.doClick();
-		assertEquals(List.of(w.exponentialLayer), w.mapPanel.getHeader().getLayers());
+		w.krigingButton.doClick();
+		assertEquals(List.of(w.krigingLayer), w.mapPanel.getHeader().getLayers());
+		assertEquals(201.0, w.krigingLayer.interpolate(100, 0), 1e-6);
+		w.scatterButton.doClick();
+		assertEquals(List.of(w.scatterLayer), w.mapPanel.getHeader().getLayers());
 		w.linearButton.doClick();
 		assertEquals(List.of(w.linearLayer), w.mapPanel.getHeader().getLayers());
 		assertEquals(181.0, w.linearLayer.evaluate(30, 40), 1e-3);
