@@ -89,7 +89,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
 
             FormPanel2 formPanel2 = formPanel.addGroup(Orientation.Horizontal, 0, strings[5], 0);
 
-            boolean pauseButtonVisible = dialogType == 1;
+            boolean importsEnabled = dialogType == 1;
 
             this.openProjectButton = formPanel2.addButton(strings[15], this, 0);
             this.synthetic2DButton = formPanel2.addButton(strings[16], this, 0);
@@ -106,7 +106,7 @@ public class ImportDialog2 extends JDialog implements ActionListener {
                 this.mergeButton = formPanel3.addButton(strings[10], this, 0);
                 this.importMultipleButton = formPanel3.addButton(strings[2], this, 0);
 
-                if (!pauseButtonVisible) {
+                if (!importsEnabled) {
                     this.importSegyExpButton.setEnabled(false);
                     this.importSegyButton.setEnabled(false);
                     this.importMarine2DButton.setEnabled(false);
