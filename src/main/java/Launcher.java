@@ -232,7 +232,7 @@ public class Launcher
 
 			ProjectView projectView = new ProjectView(registry);
 
-			String projectName = projectStore.getProjectFile();
+			String projectName = projectStore.getProjectName();
 
 			return openProject(projectName, settingsStore);
 		}

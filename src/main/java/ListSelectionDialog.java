@@ -152,7 +152,7 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
     }
 
 
-    public String getSelectedValue() {
+    public String getProjectName() {
         try {
             return selector.getText();
         } catch (Exception e){
@@ -178,13 +178,13 @@ public class ListSelectionDialog extends JDialog implements ActionListener, Obse
                     if (i != 0) break;
                 }
 
-                Request2 result = new Request2();
+                Request2 request = new Request2();
                 String dir = AppContext2.getBaseDir();
-                result.params.put(strings[11], dir);
-                result.params.put(strings[10], selector.getText());
-                result.params.put(strings[12], selectedNames);
-                result.params.put(strings[9], includeCheckBox.isSelected());
-                this.result.addItem(result);
+                request.params.put(strings[11], dir);
+                request.params.put(strings[10], selector.getText());
+                request.params.put(strings[12], selectedNames);
+                request.params.put(strings[9], includeCheckBox.isSelected());
+                this.result.addItem(request);
 
                 this.dispose();
             }

@@ -3,13 +3,13 @@
 public class ProjectStore {
 	public static int debugLevel = 0;
 
-	protected String projectFile;
+	protected String projectName;
 
 	public ItemRegistry loadRegistry() {
 		try {
 			ListSelectionDialog dialog = new ListSelectionDialog();
 			if (dialog.getResult() == null) return null;
-			projectFile = dialog.getSelectedValue();
+			projectName = dialog.getProjectName();
 			return dialog.getResult();
 		} catch (Exception e) {
 			ErrorLog.log(e);
@@ -17,7 +17,7 @@ public class ProjectStore {
 		}
 	}
 
-	public String getProjectFile() {
-		return projectFile;
+	public String getProjectName() {
+		return projectName;
 	}
 }
