@@ -10,7 +10,7 @@ public class ChartView {
 
   public Sidebar sidebar;
 
-  public Plot2 scrollbar;
+  public Plot2 tracePlot;
 
   public ViewTransform axes;
 
@@ -22,19 +22,19 @@ public class ChartView {
 
   public JLabel statusLabel;
 
-  public SelectionTool controls;
+  public SelectionTool selectionTool;
 
   public int rowIndex, colIndex, pageIndex;
 
   public ChartConfig legend;
 
-  public Cursor2 grid;
+  public Cursor2 cursor;
 
   public Tooltip tooltip;
 
   public ArrayList<IndexVisitor> layers;
 
-  public GridRenderer style;
+  public GridRenderer gridLines;
 
   protected DataTable2 data;
 
@@ -58,19 +58,19 @@ public class ChartView {
         title,
         SwingConstants.CENTER);
 
-    controls = new SelectionTool();
+    selectionTool = new SelectionTool();
 
     rowIndex = colIndex = pageIndex = 0;
 
     legend = new ChartConfig();
 
-    grid = new Cursor2();
+    cursor = new Cursor2();
 
     tooltip = new Tooltip();
 
     layers = new ArrayList<IndexVisitor>();
 
-    style = new GridRenderer();
+    gridLines = new GridRenderer();
 
     try {
 
@@ -133,7 +133,7 @@ public class ChartView {
       legend.setData(
           data);
 
-      grid.setData(
+      cursor.setData(
           data);
 
     } catch (Exception ex) {
@@ -191,7 +191,7 @@ public class ChartView {
     plot.setVisible(
         b && owner.count >= 1);
 
-    scrollbar.setVisible(b);
+    tracePlot.setVisible(b);
 
     sidebar.setVisible(b);
 

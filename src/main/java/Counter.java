@@ -21,11 +21,11 @@ public class Counter extends JPanel {
     try {
       chart.toolbar = chart.plot.getHeader();
       chart.axes = chart.toolbar.getTransform();
-      chart.scrollbar = new Plot2();
-      chart.scrollbar.setPreferredSize(new Dimension(100, 150));
-      chart.toolbar.addLayer(chart.style, 0);
-      chart.toolbar.addLayer(chart.grid, 0);
-      chart.toolbar.addTool(chart.controls);
+      chart.tracePlot = new Plot2();
+      chart.tracePlot.setPreferredSize(new Dimension(100, 150));
+      chart.toolbar.addLayer(chart.gridLines, 0);
+      chart.toolbar.addLayer(chart.cursor, 0);
+      chart.toolbar.addTool(chart.selectionTool);
       chart.sidebar.legend.config = chart.legend;
       String[] places = { BorderLayout.WEST, BorderLayout.SOUTH, BorderLayout.EAST, BorderLayout.NORTH };
       JPanel center = new JPanel(new BorderLayout());
@@ -38,7 +38,7 @@ public class Counter extends JPanel {
       add(chart.statusLabel, BorderLayout.NORTH);
       add(center, BorderLayout.CENTER);
       add(chart.sidebar, BorderLayout.EAST);
-      add(chart.scrollbar, BorderLayout.SOUTH);
+      add(chart.tracePlot, BorderLayout.SOUTH);
       MouseAdapter mouse = new MouseAdapter() {
         public void mouseMoved(MouseEvent e) {
           moveCursor(e.getX());
@@ -46,7 +46,7 @@ public class Counter extends JPanel {
 
         public void mouseClicked(MouseEvent e) {
           if (handler != null && moveCursor(e.getX()) >= 0)
-            handler.handleSelection(Counter.this, chart.grid.index, SwingUtilities.isLeftMouseButton(e));
+            handler.handleSelection(Counter.this, chart.cursor.index, SwingUtilities.isLeftMouseButton(e));
         }
       };
       chart.plot.view.addMouseListener(mouse);
@@ -60,14 +60,14 @@ public class Counter extends JPanel {
 
   public void setData(DataTable2 data) {
     chart.setData(data);
-    chart.scrollbar.setData(data);
+    chart.tracePlot.setData(data);
     chart.repaintAll();
   }
 
   // puts the cursor on the record nearest the pixel column x, shows its values; returns its index
   protected int moveCursor(int x) {
     try {
-      int index = chart.grid.moveTo(chart.axes.toWorldX(x));
+      int index = chart.cursor.moveTo(chart.axes.toWorldX(x));
       String text = chart.tooltip.textFor(chart.getData(), index);
       chart.tooltip.show(chart.plot.view, text);
       chart.sidebar.setText(text);

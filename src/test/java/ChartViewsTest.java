@@ -89,13 +89,13 @@ class ChartViewsTest extends SwingDriver {
     assertTrue(drawn[0] > 0, "the left axis bar draws ticks and values");
     int x = (int) Math.round(chart.axes.getScaleX() * 2 + chart.axes.getOffsetX());
     onEdt(() -> chart.plot.view.dispatchEvent(new MouseEvent(chart.plot.view, MouseEvent.MOUSE_MOVED, 0, 0, x, 20, 0, false)));
-    assertEquals(2, chart.grid.index);
+    assertEquals(2, chart.cursor.index);
     assertTrue(chart.plot.view.getToolTipText().contains("offset = 20.000"), chart.plot.view.getToolTipText());
     assertTrue(chart.sidebar.details.getText().startsWith("Record 3\noffset = 20.000\ncdp = 102.000"));
     onEdt(() -> chart.plot.view.dispatchEvent(new MouseEvent(chart.plot.view, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, 20, 1, false, MouseEvent.BUTTON1)));
     assertEquals(Arrays.asList("2 true"), clicks);
     onEdt(() -> chart.setPanelsVisible(false));
-    assertFalse(chart.toolbar.isVisible() || chart.scrollbar.isVisible() || chart.plot.isVisible() || chart.sidebar.isVisible());
+    assertFalse(chart.toolbar.isVisible() || chart.tracePlot.isVisible() || chart.plot.isVisible() || chart.sidebar.isVisible());
   }
 
   @Test
