@@ -3,17 +3,17 @@ import javax.swing.SwingConstants;
 
 public class LayerPanel {
 
-    public Header primary;
+    public Header header;
 
-    public Sidebar secondary;
+    public Sidebar sidebar;
 
-    public DetailView tertiary;
+    public DetailView map;
 
-    public ViewTransform host;
+    public ViewTransform transform;
 
     public JLabel label;
 
-    public OptionsPanel panel;
+    public OptionsPanel optionsPanel;
 
     public SelectionTool tool;
 
@@ -27,7 +27,7 @@ public class LayerPanel {
 
     public boolean enabled;
 
-    public GridRenderer options;
+    public GridRenderer grid;
     final LayerView owner;
 
     private static final String labelText;
@@ -91,7 +91,7 @@ public class LayerPanel {
     public LayerPanel(final LayerView owner) {
         int guard = ViewTransform.loopGuard;
         this.owner = owner;
-        this.secondary = new Sidebar();
+        this.sidebar = new Sidebar();
         this.label = new JLabel(LayerPanel.labelText, SwingConstants.CENTER);
         this.tool = new SelectionTool();
         this.rowIndex = 0;
@@ -99,7 +99,7 @@ public class LayerPanel {
         this.depth = 0;
         this.scale = 1.0;
         this.enabled = true;
-        this.options = new GridRenderer();
+        this.grid = new GridRenderer();
         if (Counters.guardCount != 0) {
             guard++;
             ViewTransform.loopGuard = guard;
@@ -107,10 +107,10 @@ public class LayerPanel {
     }
 
     public void setPartsVisible(final boolean visible, final boolean showLabel) {
-        this.primary.setVisible(visible);
+        this.header.setVisible(visible);
         this.label.setVisible(visible && showLabel);
-        this.tertiary.setVisible(visible);
-        this.secondary.setVisible(visible);
-        this.panel.setVisible(visible && this.enabled);
+        this.map.setVisible(visible);
+        this.sidebar.setVisible(visible);
+        this.optionsPanel.setVisible(visible && this.enabled);
     }
 }

@@ -11,17 +11,17 @@ public class LayerView extends JPanel implements StateListener {
 	public LayerView() {
 		super(new BorderLayout());
 		try {
-			parts.tertiary = new DetailView();
-			parts.primary = parts.tertiary.getHeader();
-			parts.host = parts.primary.getTransform();
-			parts.primary.addLayer(parts.options, 0);
-			parts.primary.addTool(parts.tool);
-			parts.panel = new OptionsPanel(this, parts.primary);
-			parts.secondary.legend.config = fields;
+			parts.map = new DetailView();
+			parts.header = parts.map.getHeader();
+			parts.transform = parts.header.getTransform();
+			parts.header.addLayer(parts.grid, 0);
+			parts.header.addTool(parts.tool);
+			parts.optionsPanel = new OptionsPanel(this, parts.header);
+			parts.sidebar.legend.config = fields;
 			add(parts.label, BorderLayout.NORTH);
-			add(parts.tertiary, BorderLayout.CENTER);
-			add(parts.secondary, BorderLayout.EAST);
-			add(parts.panel, BorderLayout.SOUTH);
+			add(parts.map, BorderLayout.CENTER);
+			add(parts.sidebar, BorderLayout.EAST);
+			add(parts.optionsPanel, BorderLayout.SOUTH);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
@@ -33,14 +33,14 @@ public class LayerView extends JPanel implements StateListener {
 
 	public void setData(DataTable2 data) {
 		fields.setData(data);
-		parts.tertiary.setData(data);
-		parts.secondary.setText(data == null ? "" : data.getRowCount() + " records");
+		parts.map.setData(data);
+		parts.sidebar.setText(data == null ? "" : data.getRowCount() + " records");
 		parts.setPartsVisible(data != null, true);
 	}
 
 	public void onStateChanged(Header header, boolean state) {
-		parts.options.showHorizontal = state;
-		parts.options.showVertical = state;
-		parts.tertiary.repaint();
+		parts.grid.showHorizontal = state;
+		parts.grid.showVertical = state;
+		parts.map.repaint();
 	}
 }

@@ -121,10 +121,10 @@ class ChartViewsTest extends SwingDriver {
     LayerView view = open(LayerView.class);
     LayerPanel parts = view.getParts();
     onEdt(() -> view.setData(table()));
-    assertTrue(parts.host.minX() < 0 && parts.host.maxX() > 40 && parts.host.minY() < 100 && parts.host.maxY() > 104);
-    assertTrue(parts.panel.isVisible() && parts.label.isVisible() && "Layer".equals(parts.label.getText()));
-    onEdt(() -> parts.panel.gridBox.doClick());
-    assertFalse(parts.options.showHorizontal || parts.options.showVertical);
+    assertTrue(parts.transform.minX() < 0 && parts.transform.maxX() > 40 && parts.transform.minY() < 100 && parts.transform.maxY() > 104);
+    assertTrue(parts.optionsPanel.isVisible() && parts.label.isVisible() && "Layer".equals(parts.label.getText()));
+    onEdt(() -> parts.optionsPanel.gridBox.doClick());
+    assertFalse(parts.grid.showHorizontal || parts.grid.showVertical);
   }
 
   @Test

@@ -40,7 +40,7 @@ public class LinesPicksStartTest extends StartDriver {
 		SwingUtilities.invokeAndWait(() -> {
 			item(frame, "Views", item).doClick();
 			Object view = ((ContentFrame) frame.getDesktop().getSelectedFrame()).getContent();
-			map[0] = view instanceof LayerView ? ((LayerView) view).getParts().tertiary : (MapPanel) view;
+			map[0] = view instanceof LayerView ? ((LayerView) view).getParts().map : (MapPanel) view;
 			map[0].context.transform.setMinimum(990, 1965);
 			map[0].context.transform.setMaximum(1060, 2035);
 		});

@@ -51,7 +51,7 @@ class ViewsMenuTest extends SwingDriver {
 		assertEquals(5, traces.getRowCount());
 		assertSame(traces, ((Counter) click(0)).getChart().data);
 		assertEquals(Arrays.asList("offset", "cdp", "picks", "SourceStation", "ReceiverStation", "file", "trace"), ((TraceView) click(1)).getParts().markers.names);
-		assertTrue(((LayerView) click(2)).getParts().host.maxX() > 40);
+		assertTrue(((LayerView) click(2)).getParts().transform.maxX() > 40);
 		assertTrue(click(3) instanceof PickHistogramWidget);
 		assertTrue(((SpectrumPanel) click(4)).getSignalModel().isReady());
 		assertEquals(6, frame.getDesktop().getAllFrames().length);
