@@ -16,11 +16,11 @@ public class TraceView extends JPanel {
 			parts.plot = new Plot2();
 			parts.header = parts.plot.getHeader();
 			parts.canvas = parts.header.getTransform();
-			parts.header.addLayer(parts.zoomState, 0);
+			parts.header.addLayer(parts.gridLines, 0);
 			parts.header.addLayer(parts.cursor, 0);
 			parts.header.addTool(parts.renderer);
-			parts.tooltip.getHeader().addLayer(parts.cursor, 0);
-			parts.tooltip.setPreferredSize(new Dimension(100, 160));
+			parts.headerChart.getHeader().addLayer(parts.cursor, 0);
+			parts.headerChart.setPreferredSize(new Dimension(100, 160));
 			parts.axisBar.plot = parts.plot;
 			parts.axisBar.vertical = true;
 			parts.legend.config = parts.markers;
@@ -29,7 +29,7 @@ public class TraceView extends JPanel {
 			traces.add(parts.axisBar, BorderLayout.WEST);
 			traces.add(parts.plot, BorderLayout.CENTER);
 			JPanel center = new JPanel(new BorderLayout());
-			center.add(parts.tooltip, BorderLayout.NORTH);
+			center.add(parts.headerChart, BorderLayout.NORTH);
 			center.add(traces, BorderLayout.CENTER);
 			add(parts.label, BorderLayout.NORTH);
 			add(center, BorderLayout.CENTER);
@@ -38,7 +38,7 @@ public class TraceView extends JPanel {
 				public void mouseMoved(MouseEvent e) {
 					parts.hoverIndex = parts.cursor.moveTo(parts.canvas.toWorldX(e.getX()));
 					parts.plot.repaint();
-					parts.tooltip.repaint();
+					parts.headerChart.repaint();
 				}
 			});
 		} catch (Exception e) {

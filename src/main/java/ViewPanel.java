@@ -6,7 +6,7 @@ public class ViewPanel {
   public Plot2 plot;
   public Legend legend = new Legend();     
   public ViewTransform canvas;
-  public PlotPanel tooltip = new PlotPanel();
+  public PlotPanel headerChart = new PlotPanel();
   public AxisBar axisBar = new AxisBar();
   public JLabel label = new JLabel(strings[2], JLabel.CENTER);
   public JComponent component = null;
@@ -19,7 +19,7 @@ public class ViewPanel {
   public int dragIndex = 0;
   public ChartConfig markers = new ChartConfig();
   public Cursor2 cursor = new Cursor2();
-  public GridRenderer zoomState = new GridRenderer();
+  public GridRenderer gridLines = new GridRenderer();
   protected DataTable2 model;
   public ArrayWriter menu = new ArrayWriter();
   private static final String[] strings;
@@ -68,7 +68,7 @@ public class ViewPanel {
     try {
       model = data;
       axisBar.setData(data);
-      tooltip.setData(data);
+      headerChart.setData(data);
       markers.setData(data);
       cursor.setData(data);
     } catch (Exception e) {
@@ -82,16 +82,16 @@ public class ViewPanel {
     header.setVisible(false);
     label.setVisible(false);
     axisBar.setVisible(false);
-    tooltip.setVisible(false);
+    headerChart.setVisible(false);
     plot.setVisible(false);
     legend.setVisible(false);
   }
-  public void updateVisibility(boolean active, int itemCount, boolean showToolTip, boolean showAxisBar, boolean showLegend, boolean showLabel) {
+  public void updateVisibility(boolean active, int itemCount, boolean showHeaderChart, boolean showAxisBar, boolean showLegend, boolean showLabel) {
     int f = Counter.value;
     header.setVisible(active);
     label.setVisible(active && showLabel);
     axisBar.setVisible(active && showAxisBar);
-    tooltip.setVisible(active && showToolTip && itemCount >= 1);
+    headerChart.setVisible(active && showHeaderChart && itemCount >= 1);
     plot.setVisible(active);
     legend.setVisible(active && showLegend);
     if (AppContext.counter != 0) {

@@ -109,7 +109,7 @@ class ChartViewsTest extends SwingDriver {
     });
     assertArrayEquals(new double[] { 50, 0, 98 }, told);
     assertTrue(parts.canvas.minY() < 0 && parts.canvas.maxY() > 98 && parts.canvas.minX() < -1 && parts.canvas.maxX() > 5);
-    assertTrue(parts.tooltip.isVisible() && parts.axisBar.isVisible() && parts.legend.isVisible() && parts.label.isVisible());
+    assertTrue(parts.headerChart.isVisible() && parts.axisBar.isVisible() && parts.legend.isVisible() && parts.label.isVisible());
     assertEquals(Arrays.asList("offset", "cdp", "picks"), parts.markers.names);
     int[] drawn = new int[1];
     onEdt(() -> drawn[0] = darkPixels(parts.plot.view, 200, 200));
