@@ -28,11 +28,11 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 	protected JCheckBox secondaryCheckBox;
 	protected JTextField valueField;
 	protected JComboBox<String> typeCombo;
-	protected DataStore2 callback;
+	protected DataStore2 dataStore;
 	protected String mode;
 	protected boolean dualMode;
-	protected DataTable3 primaryListener;
-	protected DataTable3 secondaryListener;
+	protected DataTable3 stationTable;
+	protected DataTable3 receiverTable;
 
 
 	private static final String[] strings;
@@ -74,8 +74,8 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 		return new String(chars).intern();
 	}
 
-	public PickDialog(String mode, Frame parentFrame, String title, DataStore2 callback,
-			DataTable3 primaryListener, DataTable3 secondaryListener) {
+	public PickDialog(String mode, Frame parentFrame, String title, DataStore2 dataStore,
+			DataTable3 stationTable, DataTable3 receiverTable) {
 		super(parentFrame, title, true);
 		this.buttonPanel = new FormPanel2(Orientation.Horizontal, 3, null);
 		this.formPanel = new GridBuilder(3, null);
@@ -86,13 +86,13 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 		this.valueField = new JTextField("");
 		this.typeCombo = new JComboBox<String>();
 		this.dualMode = false;
-		this.primaryListener = null;
-		this.secondaryListener = null;
+		this.stationTable = null;
+		this.receiverTable = null;
 		try {
-			this.primaryListener = primaryListener;
-			this.secondaryListener = secondaryListener;
+			this.stationTable = stationTable;
+			this.receiverTable = receiverTable;
 			
-			this.callback = callback;
+			this.dataStore = dataStore;
 			this.mode = mode;
 			
 			this.dualMode = (mode.equalsIgnoreCase(strings[10]) || mode.equalsIgnoreCase(strings[0]));
@@ -157,22 +157,22 @@ public class PickDialog extends JDialog implements ActionListener, ItemListener 
 
 			if (this.dualMode) {
 				if (this.secondaryCheckBox.isSelected()) {
-					if(this.secondaryListener != null) this.secondaryListener.addColumn(expression,
+					if(this.receiverTable != null) this.receiverTable.addColumn(expression,
 							lc);
-					this.callback.addColumn(strings[0], expression, lc);
+					this.dataStore.addColumn(strings[0], expression, lc);
 				}
 				if (this.primaryCheckBox.isSelected()) {
-					if(this.primaryListener != null) this.primaryListener.addColumn(expression,
+					if(this.stationTable != null) this.stationTable.addColumn(expression,
 							lc);
-					this.callback.addColumn(strings[10], expression, lc);
+					this.dataStore.addColumn(strings[10], expression, lc);
 					if (PickAction.stopRequested) {
-						this.callback.addColumn(this.mode, expression, lc);
+						this.dataStore.addColumn(this.mode, expression, lc);
 					}
 
 				}
 
 			} else {
-				this.callback.addColumn(this.mode, expression, lc);
+				this.dataStore.addColumn(this.mode, expression, lc);
 			}
 			EventBus.post(EventType.ColumnsModified, null, null);
 			return true;
