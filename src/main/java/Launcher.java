@@ -505,11 +505,11 @@ public class Launcher
 				TracePage traceView = new TracePage(appContext);
 				CoordinatePage coordinatePanel = new CoordinatePage(appContext);
 				FilterPanel filterPanel = new FilterPanel(appContext);
-				SettingsPanel2 i1Panel = new SettingsPanel2(strings[30], appContext);
-				ValuePage v1Panel = new ValuePage(strings[30], appContext);
-				SettingsPanel2 i3Panel = new SettingsPanel2(strings[26], appContext);
-				ValuePage v3Panel = new ValuePage(strings[26], appContext);
-				ValuePage it1Panel = new ValuePage(strings[36], appContext);
+				SettingsPanel2 inlineHeaderPage = new SettingsPanel2(strings[30], appContext);
+				ValuePage inlineValuesPage = new ValuePage(strings[30], appContext);
+				SettingsPanel2 crosslineHeaderPage = new SettingsPanel2(strings[26], appContext);
+				ValuePage crosslineValuesPage = new ValuePage(strings[26], appContext);
+				ValuePage timeValuesPage = new ValuePage(strings[36], appContext);
 				ReviewPage reviewPanel = new ReviewPage(appContext);
 
 				entries.add(new ComponentEntry(traceView, strings[21], strings[33]));
@@ -518,12 +518,12 @@ public class Launcher
 				entries.add(new ComponentEntry(coordinatePanel, strings[22], strings[31]));
 				entries.add(new ComponentEntry(reviewPanel, strings[23], strings[18]));
 
-				entries.add(new ComponentEntry(i1Panel, strings[15], strings[24]));
-				entries.add(new ComponentEntry(v1Panel, strings[29], strings[19]));
+				entries.add(new ComponentEntry(inlineHeaderPage, strings[15], strings[24]));
+				entries.add(new ComponentEntry(inlineValuesPage, strings[29], strings[19]));
 
-				entries.add(new ComponentEntry(i3Panel, strings[35], strings[34]));
-				entries.add(new ComponentEntry(v3Panel, strings[32], strings[28]));
-				entries.add(new ComponentEntry(it1Panel, strings[16], strings[20]));
+				entries.add(new ComponentEntry(crosslineHeaderPage, strings[35], strings[34]));
+				entries.add(new ComponentEntry(crosslineValuesPage, strings[32], strings[28]));
+				entries.add(new ComponentEntry(timeValuesPage, strings[16], strings[20]));
 			}
 
 			WizardDialog2 wizardDialog = new WizardDialog2(entries, strings[25], 1000, 800);
@@ -648,7 +648,7 @@ public class Launcher
 	{
 		try
 		{
-			boolean isValid = false;
+			boolean restored = false;
 
 			if(settingsStore == null && name == null)
 			{
@@ -659,7 +659,7 @@ public class Launcher
 					System.exit(0);
 				}
 
-				isValid = checker.restored;
+				restored = checker.restored;
 
 				name = (String)AppContext2.getInstance().properties.get(strings[7]);
 
@@ -678,7 +678,7 @@ public class Launcher
 
 			AppContext.getInstance().setCurrentName(name);
 
-			MainFrame mainFrame = new MainFrame(isValid);
+			MainFrame mainFrame = new MainFrame(restored);
 
 			if(settingsStore != null)
 			{
