@@ -18,60 +18,60 @@ public class LayerTabPane extends JTabbedPane {
 	protected DataStore2 service;
     protected Registry statsTab; 
 
-    public LayerTabPane(DataStore2 dStore, String aString, LayerType anObj) {
-        try { service = dStore;
-        layerName = aString;
-        hasGeometry = aString.equalsIgnoreCase(strings[2]) || aString.equalsIgnoreCase(strings[7]);
+    public LayerTabPane(DataStore2 store, String name, LayerType type) {
+        try { service = store;
+        layerName = name;
+        hasGeometry = name.equalsIgnoreCase(strings[2]) || name.equalsIgnoreCase(strings[7]);
         
-        infoTab = new ChartParent(service, layerName, anObj);
-        queryTab = new FeaturePane(service, layerName, anObj);
-        statsTab = new Registry(service, layerName, anObj);
+        infoTab = new ChartParent(service, layerName, type);
+        queryTab = new FeaturePane(service, layerName, type);
+        statsTab = new Registry(service, layerName, type);
 		
         addTab(strings[6], infoTab);
         if (hasGeometry) { 
-            if (LayerType.Geometry == anObj) addTab(strings[9], buildGeometryTree(aString)); 
+            if (LayerType.Geometry == type) addTab(strings[9], buildGeometryTree(name)); 
         }
 		addTab(strings[8], queryTab); addTab(strings[5], statsTab);
 	
         } catch (Exception ex) { ErrorLog.log(ex); }
     }
 
-    protected JComponent buildGeometryTree(String anObj) { 
+    protected JComponent buildGeometryTree(String name) { 
     boolean stopRequested = LayerTabPane.stopRequested;
     
     try { FormPanel2 formPanel = new FormPanel2(Orientation.Vertical, 3, null);
     
-    IndexMap anEntity = anObj.equalsIgnoreCase(strings[2]) ? AppContext.getInstance().getPrimary() : AppContext.getInstance().getSecondary(); 
-    int anId = anEntity.size();
+    IndexMap groups = name.equalsIgnoreCase(strings[2]) ? AppContext.getInstance().getPrimary() : AppContext.getInstance().getSecondary(); 
+    int entryCount = groups.size();
 	
     countLabel: {
-    	if (anId < 1) { formPanel.addComponent(new JLabel(strings[3]), 0); 
+    	if (entryCount < 1) { formPanel.addComponent(new JLabel(strings[3]), 0); 
     		if (!stopRequested) break countLabel;
     		} 
-		formPanel.addComponent(new JLabel(String.format(strings[4], anId)), 0); 
+		formPanel.addComponent(new JLabel(String.format(strings[4], entryCount)), 0); 
     }
 	
     JTree aTree = new JTree();
     formPanel.addComponent(new JScrollPane(aTree), 10);
     
-    DefaultMutableTreeNode addressNode = new DefaultMutableTreeNode("");
-    DefaultTreeModel aModel = new DefaultTreeModel(addressNode);
+    DefaultMutableTreeNode root = new DefaultMutableTreeNode("");
+    DefaultTreeModel aModel = new DefaultTreeModel(root);
 	
-    	if (anId < 1) { aTree.setModel(aModel);
+    	if (entryCount < 1) { aTree.setModel(aModel);
     		  return formPanel; }
 	    	
-    ArrayList<GroupInfo> aResult = anEntity.entries();
+    ArrayList<GroupInfo> groupList = groups.entries();
 	
     aTree.setRootVisible(false);
     
-    for (GroupInfo groupInfo: aResult) { 
+    for (GroupInfo groupInfo: groupList) { 
 			String layerHeader = String.format(strings[1], groupInfo.id, groupInfo.rowCount, groupInfo.colCount, groupInfo.cellCount);
-        DefaultMutableTreeNode nodeAround = new DefaultMutableTreeNode(layerHeader);
-			addressNode.add(nodeAround);
+        DefaultMutableTreeNode groupNode = new DefaultMutableTreeNode(layerHeader);
+			root.add(groupNode);
 	
     for (ItemInfo itemInfo: groupInfo.items) {
         String subHeader = String.format(strings[0], itemInfo.name, (float)itemInfo.value);
-        nodeAround.add(new DefaultMutableTreeNode(subHeader));
+        groupNode.add(new DefaultMutableTreeNode(subHeader));
     
     if (stopRequested) {
             break;
