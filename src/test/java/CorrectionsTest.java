@@ -96,14 +96,15 @@ class CorrectionsTest extends SwingDriver {
 		assertEquals("Invalid profile among 2 levels: level 2 false", status[0]);
 	}
 
-	// a merged file that does not parse leaves the model's levels as they were
+	// a file that does not parse, merged or loaded, leaves the model's levels as they were
 	@Test
-	void aFailedMergeKeepsTheLevels() throws Exception {
+	void aFailedMergeOrLoadKeepsTheLevels() throws Exception {
 		project("x", "10 2 1 0.5\n20 1 1 1\n");
 		File bad = new File(tmp, "bad.txt");
 		Files.writeString(bad.toPath(), "30 1 1 1\nthirty\n");
 		int[] levels = { -1 };
 		profiles(on(ProfileConfirmDialog.class, w -> ((ProfileConfirmDialog) w).mergeButton.doClick()), onListingChooser(bad),
+			on(ProfileConfirmDialog.class, w -> ((ProfileConfirmDialog) w).loadButton.doClick()), onListingChooser(bad),
 			on(ProfileConfirmDialog.class, w -> {
 				levels[0] = ((ProfileConfirmDialog) w).document.getCount();
 				press(w, "Cancel");
