@@ -7,6 +7,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -65,7 +66,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             ySelector.setValue(strings[5]);
             zSelector.setValue(strings[7]);
             
-            datumSlider = new SliderControl(this, null, strings[11], 0, 500.0, 0.0, 4000.0);
+            datumSlider = new SliderControl(this, null, strings[11], SwingConstants.HORIZONTAL, 500.0, 0.0, 4000.0);
             addComponent(datumSlider, 0);
             
             chart = new Chart2(Orientation.Vertical, strings[8], strings[4], strings[15], strings[9]);
@@ -75,7 +76,7 @@ public class CurveFitPanel extends FormPanel2 implements ListSelectionListener,A
             chart.getModel().addListener(this);
             
             
-            velocitySlider = new SliderControl(this, null, strings[13], 0, 10000.0, 100.0, 15000.0);
+            velocitySlider = new SliderControl(this, null, strings[13], SwingConstants.HORIZONTAL, 10000.0, 100.0, 15000.0);
             addComponent(velocitySlider, 0);
             
             refreshButton=addButton(strings[19], this, 0);

@@ -1,4 +1,5 @@
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 public class GammaSettingsPanel
   extends AnalysisModule
@@ -55,7 +56,7 @@ public class GammaSettingsPanel
         this.panel = new FormPanel2(Orientation.Vertical, 0, null);
         
         double currentSetting = SettingsStore2.getDouble(strings[0], 1.0D);
-        this.gammaSlider = new SliderControl(this, null, strings[0], 0, currentSetting, 0.1D, 10.0D);
+        this.gammaSlider = new SliderControl(this, null, strings[0], SwingConstants.HORIZONTAL, currentSetting, 0.1D, 10.0D);
         this.gammaSlider.setValueVisible(true);
         FontUtil.applyFontRecursive(this.gammaSlider, -1, null, true);
         

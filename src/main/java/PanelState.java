@@ -1,3 +1,5 @@
+import java.awt.event.MouseEvent;
+
 public class PanelState {
 	final BasicPickWidget_MultipleProfilePanel owner;
 	
@@ -28,8 +30,8 @@ public class PanelState {
 		this.sliderB = new SliderModel(true);
 		
 		this.chartModel	= new InputState();
-		this.columnModel	= new ClickPositionListener(1);
+		this.columnModel	= new ClickPositionListener(MouseEvent.BUTTON1);
 		this.viewModel	= new ViewModel();
-		this.secondColumnModel	= new ClickPositionListener(2);
+		this.secondColumnModel	= new ClickPositionListener(MouseEvent.BUTTON2);
 	}
 }

@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 /**
  * Options for peak and trough detection. Dialog box.
@@ -130,7 +131,7 @@ public class PeakTroughOptions extends AnalysisModule implements Configurable, A
   		thresholdSlider = new SliderControl(this,
 																				  null,
 																					strings[6],
-																					0,
+																					SwingConstants.HORIZONTAL,
 																					savedThreshold,
 																					-200, // min
 																					200); // max

@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class SmoothingEffect extends AnalysisModule implements Configurable, ActionListener{
 	
@@ -113,7 +114,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 				panel = new FormPanel2(Orientation.Vertical, 0, null);
 				
 				double window = SettingsStore2.getDouble(KEY_WINDOW, 50.0);
-				slider = new SliderControl(this,null,LBL_WINDOW, 0, window, 1.0, 500.0);
+				slider = new SliderControl(this,null,LBL_WINDOW, SwingConstants.HORIZONTAL, window, 1.0, 500.0);
 				slider.setLogScale(false);
 	            FontUtil.applyFontRecursive(slider,-1,null,true);
 				panel.addComponent(slider, 0);
