@@ -6,8 +6,8 @@ import java.awt.event.MouseEvent;
  * Remember button number.
  * Call <code>notifyListeners(this,null)</code> after event was encountered.
  * External attributes that can be read: <code>pressX,pressY</code> mouse position, 
- * <code>valueX,valueY</code> value position, <code>shiftDown</code> mouse button state,
- * <code>altDown</code> mouse button state, <code>ctrlDown</code> mouse button state.
+ * <code>valueX,valueY</code> value position, <code>shiftDown</code> shift key state,
+ * <code>altDown</code> alt key state, <code>ctrlDown</code> ctrl key state.
  */
 public class ClickPositionListener extends Tool
 {
