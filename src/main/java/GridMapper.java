@@ -19,8 +19,8 @@ public class GridMapper {
     private void init(CellSpace space, int i, int j, BoundingBox bounds) {
        this.parent = space;
        this.bounds = bounds;
-       this.cellWidth = bounds.getWidth() / (double)j;
-       this.cellHeight = bounds.getHeight() / (double)i;
+       this.cellWidth = bounds.getWidth() / (double)i;
+       this.cellHeight = bounds.getHeight() / (double)j;
        this.cells = new Cell[i][j];
        this.fillRange(0, 0, i - 1, j - 1, this.parent.locate(this.centerOf(0, 0)));
     }
