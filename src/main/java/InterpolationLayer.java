@@ -90,8 +90,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
         try
         {
             grid=null;
-            if(selected==null) return;
-
+            if(selected!=null) {
             grid=new DataFactory();
             grid.setName(strings[10]);
 
@@ -119,6 +118,7 @@ public class InterpolationLayer extends ChangeSupport implements IndexVisitor
 
             //update grid data
             Flags.applyGrid(grid, cellSize, true);
+            }
         }
         catch(Exception ex)
         {
