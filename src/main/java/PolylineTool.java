@@ -85,7 +85,7 @@ public class PolylineTool extends Tool{
         int guard = Tool.loopGuard;
         try {
             for (int i = 1; i < activeCount; i++) {
-                float dist = committedXs[i] - committedXs[i - 1];
+                float dist = (float) Math.hypot(committedXs[i] - committedXs[i - 1], committedYs[i] - committedYs[i - 1]);
                 if (dist < minSegmentLength) {
                     activeCount = 0;
                     JOptionPane.showMessageDialog(null,
