@@ -80,15 +80,15 @@ public class DataRow  {
             otherTable = dataset.getSecondaryTable();
             key = dataset.getColumnName(this.rowIndex, this.context);
 
-            if (otherTable.hasColumn(key)) {
+            if (otherTable != null && otherTable.hasColumn(key)) {
                 colIndex = otherTable.getColumnIndex(key);
             }
-            if (table.hasColumn(key)) {
+            if (table != null && table.hasColumn(key)) {
                 otherColIndex = table.getColumnIndex(key);
             }
     
-            if (otherTable.hasColumn(string_table[1])) valueIndex = otherTable.getColumnIndex(string_table[1]);
-            if (table.hasColumn(string_table[0])) otherValueIndex = table.getColumnIndex(string_table[0]);
+            if (otherTable != null && otherTable.hasColumn(string_table[1])) valueIndex = otherTable.getColumnIndex(string_table[1]);
+            if (table != null && table.hasColumn(string_table[0])) otherValueIndex = table.getColumnIndex(string_table[0]);
             
             if (otherTable != null && table != null) {
                 int nRows = otherTable.getRowCount();

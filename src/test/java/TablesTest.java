@@ -83,6 +83,14 @@ class TablesTest {
   }
 
   @Test
+  void dataRowReadsThePrimaryTableWhenThereIsNoSecondary() throws Exception {
+    DataTable3 primary = stations();
+    int v = primary.addColumn(ColumnNames.velocityName(0), ColumnType.Double);
+    primary.setDouble(1, v, 2400.0);
+    assertEquals(2400.0, new DataRow(Caption.Velocity, new Dataset(primary, null), null, 0).getDoubleOther(1));
+  }
+
+  @Test
   void dataTableWritesItsColumnsIntoATraceSetAndReadsThemBack() throws Exception {
     DataTable3 t = stations();
     DataTable2 set = new DataTable2();
