@@ -765,7 +765,7 @@ public class ExternalMergeSort extends BaseTask
 						}
 					}
 				}
-				else if (runs.size() <= 300)
+				else
 				{
 					if (!this.cancelled)
 					{
