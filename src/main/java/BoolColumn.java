@@ -132,7 +132,7 @@ public class BoolColumn extends Column
 	try
 	{
 		if(i < this.bits.length) return;
-		int j = i + this.bits.length / 2;
+		int j = i + this.bits.length / 2 + 1;
 		boolean[] anewarray = Arrays.copyOf(this.bits, j);
 		for(int k = this.bits.length; k < j; k++)
 			{

@@ -36,6 +36,17 @@ class TableFilesTest {
   }
 
   @Test
+  void boolColumnReadWithOneEntryGrowsOnTheNextRow() throws Exception {
+    String file = dir.resolve("one.col").toString();
+    try (RandomAccessFile f = new RandomAccessFile(file, "rw")) { f.writeInt(92876464); f.writeInt(1000); f.writeUTF("Used"); f.writeInt(1); f.writeShort(1); }
+    BoolColumn c = new BoolColumn();
+    try (RandomAccessFile f = new RandomAccessFile(file, "r")) { c.readFrom(f); }
+    c.setBool(1, true);
+    assertTrue(c.getBool(0));
+    assertTrue(c.getBool(1));
+  }
+
+  @Test
   void columnStoreSavesAndLoadsItsKeyIndex() throws Exception {
     ColumnStore s = new ColumnStore();
     s.add(7, 1, 100, 0);
