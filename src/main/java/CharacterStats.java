@@ -61,6 +61,10 @@ public class CharacterStats
 			
 			AppContext.getInstance();
 			int pts_maxLevel = AppContext.getSettings().getLevelSettings().getMaxLevel();
+			this.primaryLevels = new int[Math.max(10, pts_maxLevel + 1)];
+			this.secondaryLevels = new int[Math.max(10, pts_maxLevel + 1)];
+			this.primaryValues = new int[Math.max(10, pts_maxLevel + 1)];
+			this.secondaryValues = new int[Math.max(10, pts_maxLevel + 1)];
 			
 			for(int d=0; d<this.secondaryLevels.length; d++)
 			{
