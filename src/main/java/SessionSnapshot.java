@@ -5,12 +5,14 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
@@ -293,6 +295,14 @@ public class SessionSnapshot {
                     data.read(eB, 0, eB.length);
                     ByteArrayInputStream istream = new ByteArrayInputStream(eB);
                     ObjectInputStream objectMessage = new ObjectInputStream(istream);
+                    // only what save writes here: an exception with its causes, stack trace and suppressed list
+                    objectMessage.setObjectInputFilter(info -> {
+                        Class<?> c = info.serialClass();
+                        while (c != null && c.isArray())
+                            c = c.getComponentType();
+                        return c == null || c.isPrimitive() || c == Object.class || Throwable.class.isAssignableFrom(c) || c == StackTraceElement.class
+                                || c == ArrayList.class || c == Collections.emptyList().getClass() ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
+                    });
                     job_.error = (Exception) objectMessage.readObject();
                 }
 
