@@ -114,6 +114,7 @@ public class RuleEvaluator extends CalcStep
                 }
                 catch(Exception ex)
                 {
+                    throw ex;
                 }
             }
 
