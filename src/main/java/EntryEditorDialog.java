@@ -365,7 +365,7 @@ public class EntryEditorDialog extends JDialog implements Observer, ActionListen
                 }
             reader.close();
             }
-        catch(Exception e) { ErrorLog.log(e); }
+        catch(Exception e) { ErrorLog.log(e); pushEntriesToRows(); return; }
 
         try
             {

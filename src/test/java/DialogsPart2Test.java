@@ -152,6 +152,22 @@ class DialogsPart2Test extends SwingDriver {
 		}
 	}
 
+	// a list whose second entry does not parse shows the first and is left as it was on disk
+	@Test
+	void traceHeaderEntriesListThatDoesNotParseIsKept() throws Exception {
+		project("X", new double[] { 1 });
+		Path list = tmp.toPath().resolve("list.csv");
+		List<String> lines = List.of("2,4", "Trace,Cdp,37,Short", "Receiver,Elev,forty-one,Float");
+		java.nio.file.Files.write(list, lines);
+		SettingsStore2.putString("EntryListPath", list.toString());
+		try {
+			SwingDriver.menu("Tables", "Trace header entries", SwingDriver.on(EntryEditorDialog.class, SwingDriver.click("Close"))).dispose();
+			assertEquals(lines, java.nio.file.Files.readAllLines(list));
+		} finally {
+			SettingsStore2.store.remove("EntryListPath");
+		}
+	}
+
 	@Test
 	void layerChosenShownAndPickedOnTheMap() throws Exception {
 		project("X,Y,V", new double[] { 0, 0, 1 }, new double[] { 10, 5, 2 }, new double[] { 20, 10, 3 });
