@@ -166,7 +166,7 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
         }
     }
 
-    protected void saveSettings() {
+    protected void saveSettings() throws Exception {
         try {
             sessionName = pane.getText();
 
@@ -204,7 +204,7 @@ public class SettingsDialog3 extends JDialog implements ActionListener, Observer
                 throw ex;
             }
         } catch (Exception ex) {
-            ErrorLog.log(ex);
+            throw ex;
         }
     }
 
