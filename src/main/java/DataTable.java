@@ -310,7 +310,7 @@ public abstract class DataTable
 	/**
 	 * Save the table to an XML file.
 	 */
-	public void saveXml(String filename)
+	public void saveXml(String filename) throws Exception
 	{
 		boolean loopcutter = DataTable.abortLoops ;
 		try
@@ -344,7 +344,7 @@ public abstract class DataTable
 			System.out.println(strings[17] + filename);
 			XmlUtil.save(doc,filename);
 			System.out.println(strings[16] + filename);
-		} catch (Exception ex) { ErrorLog.report(ex) ; }
+		} catch (Exception ex) { throw ex ; }
 	} //end saveXml
 
 	/**
