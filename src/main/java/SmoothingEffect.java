@@ -197,7 +197,7 @@ public class SmoothingEffect extends AnalysisModule implements Configurable, Act
 
 					ch.getSamples(buf);
 
-					int win = Math.max(2,(int)(windowMs / ch.getSampleInterval()));
+					int win = Math.min(buf.length / 2, Math.max(2,(int)(windowMs / ch.getSampleInterval())));
 					
 					for (int i2 = 0 ;i2 < 2*win;i2++)
 					{

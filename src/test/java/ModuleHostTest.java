@@ -103,6 +103,18 @@ public class ModuleHostTest {
 	}
 
 	@Test
+	void windowBalanceOfATraceShorterThanTwoWindows() throws Exception {
+		MainPanel host = host(1, 60, (t, i) -> 1.0);
+		SmoothingEffect smoothing = (SmoothingEffect) add(host, SmoothingEffect.class);
+		smoothing.powerField.setText("1");
+		SwingUtilities.invokeAndWait(() -> smoothing.slider.setValue(40));
+		DataTable2 out = host.run();
+		assertNotNull(out, smoothing.errorMessage);
+		assertEquals(1, trace(out, 0)[0], 0);
+		assertEquals(0.2, trace(out, 0)[59], 1e-6);
+	}
+
+	@Test
 	void bandPassRemovesAnOutOfBandSine() throws Exception {
 		MainPanel host = host(1, 1000, (t, i) -> Math.sin(2 * Math.PI * 25 * i / 1000.0) + Math.sin(2 * Math.PI * 150 * i / 1000.0));
 		CurveSettingsPanel bandPass = (CurveSettingsPanel) add(host, CurveSettingsPanel.class);
