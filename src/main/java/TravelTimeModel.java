@@ -477,7 +477,7 @@ public class TravelTimeModel
             //
             if(firstLayer == lastLayer)
             {
-                time = (float) (1000 * (finalDepth - this.startElevation) / this.velocities[lastLayer]);
+                time = (float) (1000 * (finalDepth - this.startElevation) / this.velocities[lastLayer]) - surface;
                 return time;
             }
             
@@ -517,7 +517,7 @@ public class TravelTimeModel
                     here += dh;
                 }
                 
-                time = here + near + far;
+                time = here + near + far - surface;
             }
             
             return time;
