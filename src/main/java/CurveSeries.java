@@ -37,6 +37,7 @@ public class CurveSeries implements IndexVisitor {
             return;
         }
         RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT);
+        try {
         int colors = file.readInt();
         if(colors != colorCount) {
               file.close();
@@ -46,6 +47,8 @@ public class CurveSeries implements IndexVisitor {
             this.curves.get(i).read(file);
             if(flag != 0) break;
         }
+        }
+        finally { file.close(); }
         }
         catch(Exception e)  { ErrorLog.log(e);  }        
     }
@@ -148,11 +151,14 @@ public class CurveSeries implements IndexVisitor {
         int flag = SeriesFlags.state;
         try {
             RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT);
+            try {
             file.writeInt(this.curves.size());
             for(int i=0; i < this.curves.size(); i++) {
                 this.curves.get(i).write(file);
                 if(flag != 0) break;
             }
+            }
+            finally { file.close(); }
         }
         catch(Exception e) { ErrorLog.log(e); }
     }

@@ -243,4 +243,17 @@ class LineCachesTest extends SwingDriver {
     assertEquals(20, section.values[1][50], 1e-4);
     assertEquals(30, section.values[2][0], 1e-4);
   }
+
+  // A line made and opened again leaves none of its files open (the open files as /proc lists them).
+  @Test
+  void lineMadeAndReopenedLeavesNoFileOpen() throws Exception {
+    Path folder = Files.createDirectory(dir.resolve("lines"));
+    buildLine(folder);
+    new TraceLine(folder.resolve("Line10000").toString());
+    try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+      assertFalse(fds.anyMatch(fd -> {
+        try { return Files.readSymbolicLink(fd).startsWith(folder); } catch (Exception e) { return false; }
+      }));
+    }
+  }
 }
