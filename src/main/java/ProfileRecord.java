@@ -116,7 +116,7 @@ public class ProfileRecord {
     }
   }
 
-  public void writeTo(RandomAccessFile out) {
+  public void writeTo(RandomAccessFile out) throws Exception {
 
     int flag = Flags.mode;
 
@@ -188,6 +188,8 @@ public class ProfileRecord {
     } catch (Exception ex) {
 
       ErrorLog.report(ex);
+
+      throw ex;
     }
   }
 
