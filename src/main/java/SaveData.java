@@ -75,7 +75,7 @@ public class SaveData
 	}
 	
 	
-	public void save(RandomAccessFile out)
+	public void save(RandomAccessFile out) throws Exception
 	{
 		boolean stop = IoGuard.stop;
 		
@@ -97,7 +97,7 @@ public class SaveData
 				}
 			}
 	
-		}catch(Exception e){ErrorLog.log(e);}
+		}catch(Exception e){ErrorLog.log(e); throw e;}
 	
 	}
 	
