@@ -1,4 +1,4 @@
-// Static flag read by ScanTask's loop: set, the loop stops after its current row.
+// Static flag that ScanTask reads as it starts: set then, its loop stops after the first row.
 public class TaskControl {
   public static boolean abort = false;
 }
