@@ -61,10 +61,11 @@ public class CharacterStats
 			
 			AppContext.getInstance();
 			int pts_maxLevel = AppContext.getSettings().getLevelSettings().getMaxLevel();
-			this.primaryLevels = new int[Math.max(10, pts_maxLevel + 1)];
-			this.secondaryLevels = new int[Math.max(10, pts_maxLevel + 1)];
-			this.primaryValues = new int[Math.max(10, pts_maxLevel + 1)];
-			this.secondaryValues = new int[Math.max(10, pts_maxLevel + 1)];
+			int slots = Math.max(10, pts_maxLevel + 1);
+			this.primaryLevels = new int[slots];
+			this.secondaryLevels = new int[slots];
+			this.primaryValues = new int[slots];
+			this.secondaryValues = new int[slots];
 			
 			for(int d=0; d<this.secondaryLevels.length; d++)
 			{

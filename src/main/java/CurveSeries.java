@@ -36,11 +36,9 @@ public class CurveSeries implements IndexVisitor {
             this.save();
             return;
         }
-        RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT);
-        try {
+        try (RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT)) {
         int colors = file.readInt();
         if(colors != colorCount) {
-              file.close();
               return;
         }
         for(int i=0; i < colors; i++) {
@@ -48,7 +46,6 @@ public class CurveSeries implements IndexVisitor {
             if(flag != 0) break;
         }
         }
-        finally { file.close(); }
         }
         catch(Exception e)  { ErrorLog.log(e);  }        
     }
@@ -149,16 +146,12 @@ public class CurveSeries implements IndexVisitor {
     
     public void save() {
         int flag = SeriesFlags.state;
-        try {
-            RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT);
-            try {
+        try (RandomAccessFile file = new RandomAccessFile(this.fileName,TEXT)) {
             file.writeInt(this.curves.size());
             for(int i=0; i < this.curves.size(); i++) {
                 this.curves.get(i).write(file);
                 if(flag != 0) break;
             }
-            }
-            finally { file.close(); }
         }
         catch(Exception e) { ErrorLog.log(e); }
     }
