@@ -194,7 +194,7 @@ public class ColumnFormulaUpdater {
                         sign = 1;
                     }
                 }
-                int mult = rec.getValues().getInt(sourcePolarityCol) * rec.getValues().getInt(receiverPolarityCol) * sign;
+                double mult = rec.getValues().getDouble(sourcePolarityCol) * rec.getValues().getDouble(receiverPolarityCol) * sign;
                 if (mult > 0) {
                     rec.setDirection(1);
                     if (stopFlag) rec.setDirection(-1);
