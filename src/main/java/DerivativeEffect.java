@@ -111,9 +111,10 @@ public class DerivativeEffect extends AnalysisModule
 
                 modeSelector = new Chart2(Orientation.Horizontal, KEY_MODE, LBL_MODE_NONE, LBL_MODE_ENERGY, LBL_MODE_DERIVATIVE);
                 panel.addComponent(modeSelector, 0);
+                modeSelector.setSelection(SettingsStore2.getInt(KEY_MODE, 0));
                 modeSelector.getModel().addListener(this);
 
-                spinnerModel = new SpinnerNumberModel(1,1,20, 1);
+                spinnerModel = new SpinnerNumberModel(SettingsStore2.getInt(KEY_AVERAGING_COUNT, 1),1,20, 1);
                 spinner = new JSpinner(spinnerModel);
 
                 panel.addLabeled(new JLabel(LBL_AVERAGING_COUNT), 2, spinner, 2);
@@ -270,7 +271,7 @@ public class DerivativeEffect extends AnalysisModule
 				}
 	
 				// Edges that the averaged difference cannot reach are zeroed
-				for (int i2 = 0 ;i2 <= averagingCount;i2++)
+				for (int i2 = 0 ;i2 <= averagingCount && i2 < sampleCount;i2++)
 				{			
 					buf3[i2] = 0;
 					buf3[sampleCount-1-i2] = 0;

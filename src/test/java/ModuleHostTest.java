@@ -86,6 +86,22 @@ public class ModuleHostTest {
 		assertEquals(100, trace(host.run(), 0)[10], 1e-3);
 	}
 
+	// an averaging count longer than the trace leaves it all edge, zeroed; the next derivative added starts from the
+	// mode and count chosen
+	@Test
+	void derivativeOfATraceShorterThanItsAveragingAndTheSettingsKept() throws Exception {
+		MainPanel host = host(1, 4, (t, i) -> (double) i);
+		DerivativeEffect derivative = (DerivativeEffect) add(host, DerivativeEffect.class);
+		derivative.modeSelector.setSelection(2);
+		derivative.spinnerModel.setValue(5);
+		DataTable2 out = host.run();
+		assertNotNull(out, derivative.errorMessage);
+		assertArrayEquals(new float[4], trace(out, 0));
+		DerivativeEffect again = (DerivativeEffect) add(host, DerivativeEffect.class);
+		assertEquals(5, again.spinnerModel.getNumber().intValue());
+		assertEquals(2, again.modeSelector.getSelectedIndex());
+	}
+
 	@Test
 	void windowBalanceScalesBySlidingOverRunningAmplitude() throws Exception {
 		MainPanel host = host(1, 300, (t, i) -> 1.0);
