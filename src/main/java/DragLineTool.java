@@ -133,8 +133,8 @@ public class DragLineTool extends Tool {
 			double dv=endWorldY-startWorldY;
 			double crossAngle=Math.atan2(dv, du)+0.5*Math.PI;
 			
-			double cu=Math.cos(crossAngle)*lineLength;
-			double cv=Math.sin(crossAngle)*lineLength;
+			double cu=Math.cos(crossAngle)/Math.abs(ctx.transform.getScaleX());
+			double cv=Math.sin(crossAngle)/Math.abs(ctx.transform.getScaleY());
 			
 			//draw parallel copies offset across the line direction
 			for (int i=-lineHalf;i<=lineHalf;i++)

@@ -155,6 +155,23 @@ class MapPanelTest {
     assertFalse(line.dragging || dragLine.dragging || box.dragging);
   }
 
+  // a drag line of the default width on a map of 100 km: the side copies a pixel off the line
+  @Test
+  void dragLineIsDrawnThickAtItsPlace() throws Exception {
+    DragLineTool dragLine = new DragLineTool();
+    map.getHeader().addTool(dragLine);
+    ViewTransform t = map.getHeader().getTransform();
+    SwingUtilities.invokeAndWait(() -> { t.setMaximum(100000, 100000); t.setSize(map.view.getWidth(), map.view.getHeight()); });
+    mouse(MouseEvent.MOUSE_PRESSED, 20000, 50000, MouseEvent.BUTTON1, 1);
+    mouse(MouseEvent.MOUSE_DRAGGED, 80000, 50000, MouseEvent.BUTTON1, 0);
+    BufferedImage image = new BufferedImage(map.view.getWidth(), map.view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> map.view.paint(image.createGraphics()));
+    int x = px(50000), y = py(50000);
+    assertEquals(Color.MAGENTA.getRGB(), image.getRGB(x, y + 2));
+    for (int row = 0; row < image.getHeight(); row++)
+      if (Math.abs(row - y) > 3) assertNotEquals(Color.MAGENTA.getRGB(), image.getRGB(x, row), "row " + row);
+  }
+
   @Test
   void polygonToolInsideTestAndFileRoundTrip(@TempDir Path dir) throws Exception {
     SliderModel editor = new SliderModel();
