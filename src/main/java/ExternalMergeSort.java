@@ -773,7 +773,7 @@ public class ExternalMergeSort extends BaseTask
 					}
 				}
 			}
-			else
+			else if (!this.runs.isEmpty())
 			{
 				FileUtil.copy(this.runs.get(0).path, this.outputPath);
 			}

@@ -54,4 +54,13 @@ public class BackgroundTasksTest extends SwingDriver {
 			AppContext.getInstance().advancedMode = false;
 		}
 	}
+
+	// a trace table of no rows: an empty sorted file and an index of no entries
+	@Test
+	void mergeSortOfNoTracesGivesAnEmptyResult() throws Exception {
+		SegyFiles.write(new File(projectFolder(), "s.sgy"), 1);
+		copies("s.sgy");
+		traces("cdp_i,offset_i");
+		assertEquals(List.of(), sort("Sort by CDP", "cdp"));
+	}
 }
