@@ -25,7 +25,7 @@ public class SpillFile
    
    final ExternalMergeSort owner;
    
-    public SpillFile(ExternalMergeSort parent, String base, int runNumber, int recordCount)
+    public SpillFile(ExternalMergeSort parent, String base, int runNumber, int recordCount) throws Exception
     {
        int flag = ExternalMergeSort.counter;
        owner = parent;
@@ -59,6 +59,7 @@ public class SpillFile
 	    catch (Exception e)
 	    {
 	       ErrorLog.log(e);
+	       throw e;
 	    }
     }
     
