@@ -901,7 +901,7 @@ public class GridTileBuilder extends BaseTask {
 	 * @param console
 	 *            console value
 	 */
-	protected void renderGrid(TextWriter console)
+	protected void renderGrid(TextWriter console) throws Exception
 	{
 		int stopFlag = BuildInfo.mode;
 		int lineId;
@@ -1031,6 +1031,7 @@ public class GridTileBuilder extends BaseTask {
 		catch (Exception err)
 		{
 			ErrorLog.log(err);
+			throw err;
 		}// end of catch
 	}// end of renderGrid
 
@@ -1043,7 +1044,7 @@ public class GridTileBuilder extends BaseTask {
 	 * @param console
 	 *            console value
 	 */
-	protected void loadRecords(TextWriter console)
+	protected void loadRecords(TextWriter console) throws Exception
 	{
 		int stopFlag = BuildInfo.mode;
 		BufferedReader inFile;
@@ -1262,6 +1263,7 @@ public class GridTileBuilder extends BaseTask {
 		} catch (Exception err)
 		{
 			ErrorLog.log(err);
+			throw err;
 		}
 	}// end of loadRecords
 }

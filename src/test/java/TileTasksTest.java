@@ -23,6 +23,21 @@ public class TileTasksTest extends SwingDriver {
 		assertFalse(new File(folder, "statics/tiles2").exists());
 	}
 
+	// a pixel position written with decimals: the build stops with the parse error and writes no product
+	@Test
+	void aLayoutValueThatDoesNotParseStopsTheBuild() throws Exception {
+		File layout = new File(tmp, "layout.txt");
+		java.nio.file.Files.write(layout.toPath(), java.util.List.of("point 1 10.5 20 1.5 0"));
+		java.util.List<String> messages = new java.util.ArrayList<String>();
+		menu("Tasks", "Build grid tiles", on(ParameterDialog.class, w -> {
+			((ParameterDialog) w).valueField.setText("tiles2");
+			((ParameterDialog) w).fileChooser.setPath(layout.getPath());
+			press(w, "OK");
+		}), onMessage(messages));
+		assertEquals(java.util.List.of("For input string: \"10.5\""), messages);
+		assertFalse(new File(folder, "statics/tiles2.info").exists());
+	}
+
 	@Test
 	void aColumnIsComputedFromASqlExpression() throws Exception {
 		traces("A_i,B_i,V_i", "1,2,0", "3,4,0");
