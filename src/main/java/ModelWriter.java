@@ -90,7 +90,7 @@ public class ModelWriter {
       }
    }
 
-   protected static void writeVolume(RandomAccessFile out, float[][][] volume, ByteBuffer buf, int nx, int ny, int nz) {
+   protected static void writeVolume(RandomAccessFile out, float[][][] volume, ByteBuffer buf, int nx, int ny, int nz) throws Exception {
       boolean guard = EikonalModel.loopGuard;
 
       int offset = 0;
@@ -119,12 +119,13 @@ public class ModelWriter {
          out.write(buf.array(), 0, offset);
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       }
 
    }
 
    // Save / writing
-   protected static void writeSlice(RandomAccessFile out, float[][] data, ByteBuffer buf, int nx, int ny) {
+   protected static void writeSlice(RandomAccessFile out, float[][] data, ByteBuffer buf, int nx, int ny) throws Exception {
       boolean flag = EikonalModel.loopGuard;
 
       int offset = 0;
@@ -146,6 +147,7 @@ public class ModelWriter {
          out.write(buf.array(), 0, offset);
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       }
    }
 
