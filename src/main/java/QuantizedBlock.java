@@ -213,7 +213,7 @@ public class QuantizedBlock {
 		}
 	}
 
-	public void save(RandomAccessFile randomAccessFile) {
+	public void save(RandomAccessFile randomAccessFile) throws Exception {
 
 		try {
 			int key;
@@ -245,6 +245,7 @@ public class QuantizedBlock {
 			}
 		} catch (Exception e) {
 			ErrorHandler.handle(e);
+			throw e;
 		}
 	}
 }
