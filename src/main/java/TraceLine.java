@@ -730,7 +730,7 @@ public class TraceLine {
 		}
 	}
 	
-	protected void flushPending() {
+	protected void flushPending() throws Exception {
 		try {
 			int magic = 8254829;
 			for (TreeNode node : points) {
@@ -763,6 +763,7 @@ public class TraceLine {
 			}
 		} catch (Exception e) {
 			ErrorLog.log(e);
+			throw e;
 		}
 	}
 	
