@@ -87,7 +87,7 @@ public class ProfileRecord {
         ByteBuffer bb = BufferPool.allocate(0,
             4 * header.width);
 
-        in.read(
+        in.readFully(
             bb.array(),
             0,
             4 * header.width);
