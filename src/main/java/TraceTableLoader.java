@@ -166,6 +166,7 @@ public class TraceTableLoader extends BaseTask {
         }
         catch (Exception e2) {
             ErrorLog.log(e2);
+            AppContext.getInstance().endUpdate();
             this.errorMessage = e2.getMessage();
             this.failed = true;
             return false;
