@@ -101,8 +101,8 @@ public class SectionRenderer extends BaseTask {
 
               if (!out) {
                 float value = (float) ((Z - z) / dz);
-                int I = (int) value;
-                float Q = value - I;
+                int I = Math.min((int) value, eikonalModel.getNz() - 2);
+                float Q = Math.min(value - I, 1);
 
                 data1[iz] = ((1 - Q) * T[I] + Q * T[I + 1]);
               }
@@ -149,8 +149,8 @@ public class SectionRenderer extends BaseTask {
 
               if (!out) {
                 float value = (float) ((Z - z) / dz);
-                int I = (int) value;
-                float Q = value - I;
+                int I = Math.min((int) value, eikonalModel.getNz() - 2);
+                float Q = Math.min(value - I, 1);
                 data1[iz] = 1e3f / ((1 - Q) * S[I] + Q * S[I + 1]);
               }
 
