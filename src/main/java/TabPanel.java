@@ -40,6 +40,7 @@ public class TabPanel extends FormPanel2 implements MouseMotionListener, MouseLi
                 if (tabs.get(idx).component == view) {
                     tabs.remove(idx);
                     cardPanel.remove(view);
+                    if (!tabs.isEmpty()) cardLayout.show(cardPanel, tabs.get(0).label);
                     selectedIndex = 0;
                     hoverIndex = -1;
                     tabBar.repaint();
