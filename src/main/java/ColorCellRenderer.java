@@ -47,6 +47,9 @@ public class ColorCellRenderer extends JLabel implements TableCellRenderer
 	{
 		try
 		{
+		setBackground(table.getBackground());
+		setBorder(null);
+		setToolTipText(null);
 		if (color == null)
 			return this;
 		else if (!(color instanceof Color))
