@@ -44,6 +44,10 @@ public class CrossSectionPlot implements IndexVisitor {
 			valid = false;
 			layerCount = model.data.layerCount();
 			if (layerCount < 1) return;
+			if (layerCount + 2 > layerDepths.length) {
+				maxValues = new float[layerCount + 2]; maxDepths = new float[layerCount + 2]; minValues = new float[layerCount + 2]; minDepths = new float[layerCount + 2];
+				layerValues = new float[layerCount + 2][sampleCount]; layerDepths = new float[layerCount + 2][sampleCount];
+			}
 			// reset section display properties:
 			for (int layer = 0; layer <= layerCount; layer++) {
 				maxValues[layer] = -Float.MAX_VALUE; minValues[layer] = Float.MAX_VALUE;

@@ -73,6 +73,29 @@ public class PlotViewsTest extends SwingDriver {
 		assertEquals(clicked[0], view.depth.marker.worldX, 1e-9);
 	}
 
+	// a model of nine layers, as many as a project holds, each 10 deep and 100 m/s faster: the section holds them all
+	@Test
+	void theCrossSectionHoldsAllNineLayers() throws Exception {
+		String header = "X,Y,Station_i,Elevation";
+		for (int l = 1; l <= 9; l++) header += ",Depth" + l;
+		for (int l = 0; l <= 9; l++) header += ",Velocity" + l;
+		double[][] model = new double[4][23];
+		for (int r = 0; r < 4; r++) {
+			model[r][0] = 100 * (r % 2);
+			model[r][1] = 100 * (r / 2);
+			for (int l = 0; l <= 9; l++) model[r][3 + l] = 100 - 10 * l;
+			for (int l = 0; l <= 9; l++) model[r][13 + l] = 500 + 100 * l;
+		}
+		table("Station", header, model);
+		ProfileView view = (ProfileView) ((ContentFrame) menu("Views", "Profiles").getDesktop().getAllFrames()[0]).getContent();
+		view.line.endWorldX = 100;
+		view.line.isClick = false;
+		view.onChange(view.line, null);
+		assertTrue(view.model.section.valid);
+		assertEquals(10, view.model.section.layerDepths[9][250], 1e-4);
+		assertEquals(1400, view.model.section.layerValues[9][250], 1e-4);
+	}
+
 	@Test
 	void aPlotsColourRangeIsEditedFromItsView() throws Exception {
 		ProfileView view = profileOfAModel();
