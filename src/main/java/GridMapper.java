@@ -26,8 +26,8 @@ public class GridMapper {
     }
 
     public Cell cellAt(Point3D vertex) {
-       int x = (int)((vertex.getX() - this.bounds.getMinX()) / this.cellWidth);
-       int y = (int)((vertex.getY() - this.bounds.getMinY()) / this.cellHeight);
+       int x = Math.min(this.cells.length - 1, (int)((vertex.getX() - this.bounds.getMinX()) / this.cellWidth));
+       int y = Math.min(this.cells[0].length - 1, (int)((vertex.getY() - this.bounds.getMinY()) / this.cellHeight));
        return this.cells[x][y];
     }
 
@@ -86,8 +86,8 @@ public class GridMapper {
     }
 
     private Point toPoint(Point3D vertex) {
-       int x = (int)((vertex.getX() - this.bounds.getMinX()) / this.cellWidth);
-       int y = (int)((vertex.getY() - this.bounds.getMinY()) / this.cellHeight);
+       int x = Math.min(this.cells.length - 1, (int)((vertex.getX() - this.bounds.getMinX()) / this.cellWidth));
+       int y = Math.min(this.cells[0].length - 1, (int)((vertex.getY() - this.bounds.getMinY()) / this.cellHeight));
        return new Point(x, y);
     }
 
