@@ -381,7 +381,7 @@ public class ImputeDialog extends JDialog implements Observer, ActionListener {
             if (requiresKnownMatch && this.noLineColumn) {
                 return this.fillNearestByKey();
             }
-            else if (!requiresKnownMatch && this.noLineColumn) {
+            else if (!requiresKnownMatch) {
                 return this.fillNearestByKeyAndShot();
             }
             else if (requiresKnownMatch && !this.noLineColumn) {

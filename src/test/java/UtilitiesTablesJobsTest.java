@@ -62,13 +62,14 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 	}
 
 	// Tables > Impute values by key: the stations' elevations from the table Known's height by the nearest key
-	// within 0.5 (and group column, when given), then the stored elevations
-	double[] imputed(MainFrame frame, String group) throws Exception {
+	// within 0.5 (and group column or second key, when given), then the stored elevations
+	double[] imputed(MainFrame frame, String group, String secondKey) throws Exception {
 		drive(on(ImputeDialog.class, w -> {
 			ImputeDialog d = (ImputeDialog) w;
 			d.tableBox.setSelectedItem("Known");
 			d.keyBox.setSelectedItem("key");
 			d.groupBox.setSelectedItem(group);
+			d.secondKeyBox.setSelectedItem(secondKey);
 			d.valueBox.setSelectedItem("height");
 			d.outputBox.setSelectedItem("Elevation");
 			press(d, "OK");
@@ -81,7 +82,7 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 	void imputeByKeyOnlyFillsTheStationsOfAMatchingKey() throws Exception {
 		MainFrame frame = gli();
 		table("Known", "key,height", new double[] { 200, 50 }, new double[] { 202.3, 70 });
-		assertArrayEquals(new double[] { 50, 16, 70 }, imputed(frame, null));
+		assertArrayEquals(new double[] { 50, 16, 70 }, imputed(frame, null, null));
 	}
 
 	// a station table with a line column: the key and the line match the known table's key and group column
@@ -89,7 +90,15 @@ public class UtilitiesTablesJobsTest extends StartDriver {
 	void imputeByKeyAndLineWhereTheTableHasALine() throws Exception {
 		table("Station", "Station_i,X,Y,line_i,Elevation", new double[] { 1, 0, 0, 7, 0 }, new double[] { 2, 0, 0, 8, 0 });
 		table("Known", "key_i,ln_i,height", new double[] { 1, 8, 40 }, new double[] { 2, 8, 60 });
-		assertArrayEquals(new double[] { 0, 60 }, imputed(open(), "ln"));
+		assertArrayEquals(new double[] { 0, 60 }, imputed(open(), "ln", null));
+	}
+
+	// a line and a shot column, "Match key only" left off: the key and the shot match the known key and second key
+	@Test
+	void imputeByKeyAndShotWhereTheTableHasALineAndAShot() throws Exception {
+		table("Station", "Station_i,X,Y,line_i,shot_i,Elevation", new double[] { 1, 0, 0, 7, 3, 0 }, new double[] { 2, 0, 0, 7, 4, 0 });
+		table("Known", "key_i,sh_i,height", new double[] { 1, 4, 40 }, new double[] { 2, 4, 60 });
+		assertArrayEquals(new double[] { 0, 60 }, imputed(open(), null, "sh"));
 	}
 
 	@Test
