@@ -368,14 +368,14 @@ try
 if (form == null)
 {
 form = FormPanel2.create(3, null);
-weatheringThicknessField = new JTextField(LABELS[34]);
-weatheringVelocityField = new JTextField(LABELS[36]);
-fastVelocityField = new JTextField(LABELS[25]);
-fastStretchField = new JTextField(LABELS[26]);
-refractorVelocityField = new JTextField(LABELS[27]);
-lineLengthField = new JTextField(LABELS[40]);
-maxOffsetField = new JTextField(LABELS[38]);
-recordLengthField = new JTextField(LABELS[38]);
+weatheringThicknessField = new JTextField(SettingsStore2.getString(LABELS[0], LABELS[34]));
+weatheringVelocityField = new JTextField(SettingsStore2.getString(LABELS[3], LABELS[36]));
+fastVelocityField = new JTextField(SettingsStore2.getString(LABELS[1], LABELS[25]));
+fastStretchField = new JTextField(SettingsStore2.getString(LABELS[2], LABELS[26]));
+refractorVelocityField = new JTextField(SettingsStore2.getString(LABELS[5], LABELS[27]));
+lineLengthField = new JTextField(SettingsStore2.getString(LABELS[4], LABELS[40]));
+maxOffsetField = new JTextField(SettingsStore2.getString(LABELS[11], LABELS[38]));
+recordLengthField = new JTextField(SettingsStore2.getString(LABELS[12], LABELS[38]));
 reflectorTimeFields = new JTextField[5];
 reflectorVelocityFields = new JTextField[5];
 
@@ -393,8 +393,8 @@ first.addRow(q++, new JLabel(LABELS[30]), recordLengthField);
 GridBuilder second = form.addGrid(3, LABELS[29], 0);
 for (int i = 0; i < reflectorTimeFields.length; i++)
 {
-reflectorTimeFields[i] = new JTextField(Integer.toString(500 + i * 500));
-reflectorVelocityFields[i] = new JTextField(Integer.toString(2000 + i * 200));
+reflectorTimeFields[i] = new JTextField(SettingsStore2.getString(LABELS[12] + Integer.toString(i), Integer.toString(500 + i * 500)));
+reflectorVelocityFields[i] = new JTextField(SettingsStore2.getString(LABELS[10] + Integer.toString(i), Integer.toString(2000 + i * 200)));
 second.addRow(i, new JLabel(LABELS[39]), reflectorTimeFields[i], reflectorVelocityFields[i]);
 if (aliasFlag) break;
 }

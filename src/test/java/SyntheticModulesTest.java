@@ -112,6 +112,10 @@ public class SyntheticModulesTest extends SwingDriver {
 		assertEquals(11, first);
 		// 200 shots between the 201 stations, 20 traces each where the line does not cut the 500 m spread short
 		assertEquals(3910, out.getRowCount());
+		// the next shot records module starts from the settings run
+		SweepSimulation next = (SweepSimulation) hosts.add(host, SweepSimulation.class);
+		assertEquals(500, Double.parseDouble(next.maxOffsetField.getText()));
+		assertEquals(3000, Double.parseDouble(next.reflectorTimeFields[4].getText()));
 	}
 
 	@Test
