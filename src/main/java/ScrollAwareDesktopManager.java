@@ -76,6 +76,7 @@ class ScrollAwareDesktopManager extends DefaultDesktopManager
 	        		throw error;
 	        	}
 	            d.setSize(d.getWidth()-20,d.getHeight()-20);
+	            
 	            w = (int)d.getWidth();
 	            h = (int)d.getHeight();
 	            desktop.setDesktopSize(w,h);
