@@ -11,15 +11,20 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 public class TileTasksTest extends SwingDriver {
 
-	@Test
-	void aMissingLayoutFileStopsTheBuildWithItsMessage() throws Exception {
+	// Tasks > Build grid tiles of "tiles2" from the layout file: the messages shown
+	java.util.List<String> buildTiles(File layout) throws Exception {
 		java.util.List<String> messages = new java.util.ArrayList<String>();
 		menu("Tasks", "Build grid tiles", on(ParameterDialog.class, w -> {
 			((ParameterDialog) w).valueField.setText("tiles2");
-			((ParameterDialog) w).fileChooser.setPath(new File(tmp, "none.txt").getPath());
+			((ParameterDialog) w).fileChooser.setPath(layout.getPath());
 			press(w, "OK");
 		}), onMessage(messages));
-		assertEquals(java.util.List.of("Input file not found"), messages);
+		return messages;
+	}
+
+	@Test
+	void aMissingLayoutFileStopsTheBuildWithItsMessage() throws Exception {
+		assertEquals(java.util.List.of("Input file not found"), buildTiles(new File(tmp, "none.txt")));
 		assertFalse(new File(folder, "statics/tiles2").exists());
 	}
 
@@ -28,13 +33,7 @@ public class TileTasksTest extends SwingDriver {
 	void aLayoutValueThatDoesNotParseStopsTheBuild() throws Exception {
 		File layout = new File(tmp, "layout.txt");
 		java.nio.file.Files.write(layout.toPath(), java.util.List.of("point 1 10.5 20 1.5 0"));
-		java.util.List<String> messages = new java.util.ArrayList<String>();
-		menu("Tasks", "Build grid tiles", on(ParameterDialog.class, w -> {
-			((ParameterDialog) w).valueField.setText("tiles2");
-			((ParameterDialog) w).fileChooser.setPath(layout.getPath());
-			press(w, "OK");
-		}), onMessage(messages));
-		assertEquals(java.util.List.of("For input string: \"10.5\""), messages);
+		assertEquals(java.util.List.of("For input string: \"10.5\""), buildTiles(layout));
 		assertFalse(new File(folder, "statics/tiles2.info").exists());
 	}
 
