@@ -26,9 +26,8 @@ public class GridMapper {
     }
 
     public Cell cellAt(Point3D vertex) {
-       int x = Math.min(this.cells.length - 1, (int)((vertex.getX() - this.bounds.getMinX()) / this.cellWidth));
-       int y = Math.min(this.cells[0].length - 1, (int)((vertex.getY() - this.bounds.getMinY()) / this.cellHeight));
-       return this.cells[x][y];
+       Point cell = this.toPoint(vertex);
+       return this.cells[cell.x][cell.y];
     }
 
     public void fillFrom(Iterator<Cell> buckets) {
