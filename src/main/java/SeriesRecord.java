@@ -170,7 +170,7 @@ public void readFrom(RandomAccessFile file) throws Exception  {
 
 
 /** Writes contents to binary file  */
-public void writeTo(RandomAccessFile file) {
+public void writeTo(RandomAccessFile file) throws Exception {
 	
 	try {
 		
@@ -233,6 +233,7 @@ public void writeTo(RandomAccessFile file) {
 	} catch (Exception e) {
 
 		ErrorLog.report(e);
+		throw e;
 	}
 	
 }
