@@ -126,6 +126,7 @@ public class TraceTableMerger
             if (this.leftTable.hasColumn(TraceTableMerger.strings[7])) {
                 if (!this.rightTable.hasColumn(TraceTableMerger.strings[1])) {
                     this.error = TraceTableMerger.strings[17];
+                    return;
                 }
                 this.leftLineKey = this.leftTable.getColumnIndex(TraceTableMerger.strings[7]);
                 this.rightLineKey = this.rightTable.getColumnIndex(TraceTableMerger.strings[1]);
