@@ -74,6 +74,7 @@ public abstract class DataTable
 		boolean loopcutter = DataTable.abortLoops ;
 		try
 		{
+			int firstrecord = dataset.getRowCount() ; //< the new records follow those already held
 			for (int rowno = 0 ; rowno < getRowCount() ; rowno++) { dataset.addRecord() ; if (loopcutter) { break; } } //< one record per table row
 			for (int column = 0; column < getColumnCount() ; column++)
 				{
@@ -84,7 +85,7 @@ public abstract class DataTable
 
 				for (int rowno = 0 ; rowno < getRowCount() ; rowno++)
 				{
-					Row f = dataset.getRecord(rowno).getValues() ; //< Get the "fields" sub-list for rowno
+					Row f = dataset.getRecord(firstrecord + rowno).getValues() ; //< Get the "fields" sub-list for rowno
 					try { if (ctype==ColumnType.Double)    { f.set(ph , getDouble(rowno,column)) ; } } catch (Exception ex) { throw ex ; }
 					try { if (ctype==ColumnType.Float)     { f.set(ph , getFloat (rowno,column)) ; } } catch (Exception ex) { throw ex ; }
 					try { if (ctype==ColumnType.Int)       { f.set(ph , getInt   (rowno,column)) ; } } catch (Exception ex) { throw ex ; }
