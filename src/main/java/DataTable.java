@@ -105,6 +105,7 @@ public abstract class DataTable
 		try
 		{
 			setModifiedFlag(false) ;
+			int firstrow = getRowCount() ; //< the new rows follow those already held
 			for (int rowno = 0 ; rowno < dataset.getRowCount() ; rowno++) { addRow() ; if (loopcutter) { break; } }
 			String tablename = getName() ;
 			for (int column = 0 ; column < getColumnCount() ; column++)
@@ -120,9 +121,9 @@ public abstract class DataTable
 				{
 					try
 					{
-						if (ctype == ColumnType.Int || ctype == ColumnType.Short) { setInt(rowno, column, dataset.getRecord(rowno).getValues().getInt(ph)) ; }
-						else if (ctype == ColumnType.Bool ) { setBool(rowno, column, dataset.getRecord(rowno).getValues().getBool(ph)) ; }
-						else { setDouble(rowno, column, dataset.getRecord(rowno).getValues().getDouble(ph)) ; }
+						if (ctype == ColumnType.Int || ctype == ColumnType.Short) { setInt(firstrow + rowno, column, dataset.getRecord(rowno).getValues().getInt(ph)) ; }
+						else if (ctype == ColumnType.Bool ) { setBool(firstrow + rowno, column, dataset.getRecord(rowno).getValues().getBool(ph)) ; }
+						else { setDouble(firstrow + rowno, column, dataset.getRecord(rowno).getValues().getDouble(ph)) ; }
 					}
 					catch (Exception ex) { throw ex ; }
 					if (loopcutter) { break; }
