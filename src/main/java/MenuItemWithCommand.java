@@ -3,7 +3,7 @@ import javax.swing.JMenuItem;
 public class MenuItemWithCommand extends JMenuItem {
 
     public MenuItemWithCommand(String text, String command) {
-        super();
+        super(text);
         this.label = text;
         this.command = command;
     }
