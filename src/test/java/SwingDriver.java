@@ -157,10 +157,11 @@ public class SwingDriver {
 		});
 	}
 
-	// the chooser opened in the file's folder, driven once it lists the file: no loading is left that resets the choice
+	// the chooser opened in the file's folder, driven once it lists the file and the rescan that its selection mode
+	// starts has had time to end: no loading is left that resets the choice
 	public static Step onListingChooser(File file) {
 		FileChooser.lastFolder = file.getParentFile();
-		return new Step(w -> find((Container) w, JList.class).stream().anyMatch(l -> lists(l.getModel(), file)), onChooser(file).action);
+		return new Step(w -> find((Container) w, JList.class).stream().anyMatch(l -> lists(l.getModel(), file)) && pause(400), onChooser(file).action);
 	}
 
 	static boolean lists(ListModel<?> model, File file) {
